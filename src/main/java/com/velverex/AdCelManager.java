@@ -1,0 +1,102 @@
+package com.velverex;
+
+import android.app.Activity;
+
+import co.adcel.init.AdCel;
+import co.adcel.interstitialads.InterstitialListener;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+public class AdCelManager {
+    private static final Logger3 LOGGER = LogProvider.getLogger(Strings.MANAGER_TAG);
+    private static final Map<String, WeakReference<AdLoadable>> adRegistry = new HashMap<>();
+
+    public static void onDestroy(Activity activity) {
+        try {
+            AdCel.onDestroy(activity);
+        } catch (Throwable t) {
+
+        }
+    }
+
+    public static void onResume(Activity activity) {
+        try {
+            AdCel.onResume(activity);
+        } catch (Throwable t) {
+
+        }
+    }
+
+    public static void initSdk(final Activity activity, AdConfig config) {
+        try {
+            if (config == null || LabelUtil.isBlank(config.getAppId()))
+                return;
+
+            if (AdCel.isSDKInitialized()) {
+                return;
+            }
+
+            AdCel.initializeSDK(activity, config.getAppId(), config.getAppSecret());
+            AdCel.setInterstitialListener(new InterstitialListener() {
+                @Override
+                public void onInterstitialAdAvailable() {
+
+                }
+
+                @Override
+                public void onInterstitialAdNotAvailable() {
+
+                }
+
+                @Override
+                public void onInterstitialShown() {
+
+                }
+
+                @Override
+                public void onInterstitialFailedToShow() {
+
+                }
+
+                @Override
+                public void onInterstitialClosed() {
+
+                }
+
+                @Override
+                public void onInterstitialClicked(String s) {
+
+                }
+
+                @Override
+                public void onInterstitialClosed(String s) {
+
+                }
+            });
+        } catch (Throwable t) {
+
+        }
+    }
+
+    public static void registerAd(String key, AdLoadable loadable) {
+        adRegistry.put(key, new WeakReference<>(loadable));
+    }
+
+    public static void setLogging(boolean logging) {
+        try {
+            AdCel.setLogging(logging);
+        } catch (Throwable t) {
+
+        }
+    }
+
+    public static void onPause(Activity activity) {
+        try {
+            AdCel.onPause(activity);
+        } catch (Throwable t) {
+
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.velverex;
+
+public interface AdHolder<T> extends AdUnit<T> {
+
+    AdData getMetadata();
+
+    AdMetadata getData();
+}

@@ -1,0 +1,198 @@
+package com.velverex;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.NativeExpressAdView;
+
+import java.util.Map;
+
+/**
+ * Banner adapter that builds a NativeExpressAdView when the NATIVE_EXPRESS flag is set and an
+ * AdView otherwise. Pause, resume and destroy forward to whichever view was built.
+ */
+public class AdmobBanner extends BannerAdapter {
+
+    private static final AdLogger adConfig = AdLoggerFactory.create(AdConstants.TAG_BANNER);
+    private ViewGroup adView;
+
+    protected AdLogger getConfig() {
+        return adConfig;
+    }
+
+    @Override
+    public void pause() {
+        // adView stays null until a load passes every check, so these calls do nothing before
+        // that.
+        if (adView instanceof AdView) {
+            ((AdView) adView).pause();
+        }
+        if (adView instanceof NativeExpressAdView) {
+            ((NativeExpressAdView) adView).pause();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        if (adView instanceof AdView) {
+            ((AdView) adView).destroy();
+        }
+        if (adView instanceof NativeExpressAdView) {
+            ((NativeExpressAdView) adView).destroy();
+        }
+    }
+
+    @Override
+    public void load(Context context, Map<String, Object> map, AdCallback<BannerAdapter> listener) {
+        adMeta = AdUtils2.extractMeta(map);
+
+        final TimeoutListener tracker = new TimeoutListener();
+
+        final AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
+        final AdCallback<BannerAdapter> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
+
+        // The timeout starts before any check, so every early return below still reports through
+        // the wrapper that holds the tracker.
+        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, getConfig());
+
+        if (!AdUtils2.isSdkReady()) {
+            AdUtils2.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
+            return;
+        }
+
+        final String publisherId = AdUtils2.getAdUnitId(map);
+        final int flags = AdUtils2.getFormatFlags(map);
+        final boolean nativeFormat = FlagUtils.hasFlag(flags, AdFormatFlags.NATIVE_EXPRESS);
+        final AdSize adSize;
+        // The second argument is the default size: medium rectangle for native express,
+        // SMART_BANNER for plain banners.
+        if (nativeFormat) {
+            adSize = AdMobHelper.toAdSize(AdUtils2.getSizeName(map), AdMobHelper.mediumRectangleSize);
+        } else {
+            adSize = AdMobHelper.toAdSize(AdUtils2.getSizeName(map), AdSize.SMART_BANNER);
+        }
+
+        // settings may be null. The prefix and debug checks then pass, but the restricted check
+        // treats null as blocked. The prefix check is also skipped for secondary adapters, for a
+        // blank prefix and for a null unit id.
+        final CacheSettings2 settings = AdUtils2.getCacheSettings(map);
+
+        // the ad unit id has to start with the configured prefix
+        if (!isSecondary() && settings != null && !TextHelper.isBlank(settings.getUnitPrefix()) && publisherId != null && !publisherId.startsWith(settings.getUnitPrefix())) {
+            AdUtils2.notifyFailure(handler, listenerWrapper, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
+            return;
+        }
+
+        if ((settings == null || settings.isBlocked()) && AppUtils.isRestricted()) {
+            AdUtils2.notifyFailure(handler, listenerWrapper, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
+            return;
+        }
+
+        // equals is called on the constant, so a null region also fails with code 14.
+        if (settings != null && settings.isDebug() && !AdConstants.REQUIRED_REGION.equals(AppUtils.getRegion(context))) {
+            AdUtils2.notifyFailure(handler, listenerWrapper, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
+            return;
+        }
+
+        final BaseAdView view;
+
+        AdListener listener2 = new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                // This reads the field adView, not the local view. load assigns the field only at
+                // its end, so this relies on the callback arriving after load has returned.
+                adData = AdMobHelper.parseBannerAd(adView, settings);
+                // Flags are part of the key, e.g. ad key "k" with flags 3 gives
+                // CACHE_KEY_PREFIX_k_3, so different format flags cache separately.
+                AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobBanner.this) + "_" + flags, adData);
+                listenerWrapper.onLoaded(AdmobBanner.this);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                listenerWrapper.onFailed(AdmobBanner.this, 1, AdMobHelper.errorCodeName(errorCode), errorCode);
+            }
+
+            @Override
+            public void onAdOpened() {
+                listenerWrapper.onOpened(AdmobBanner.this);
+            }
+
+            @Override
+            public void onAdClosed() {
+                listenerWrapper.onClosed(AdmobBanner.this);
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                listenerWrapper.onLeftApplication(AdmobBanner.this);
+            }
+        };
+
+        if (nativeFormat) {
+            final NativeExpressAdView adView2 = new NativeExpressAdView(context);
+            view = adView2;
+            // Only the native express view gets explicit WRAP_CONTENT layout params.
+            adView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            adView2.setAdSize(adSize);
+            adView2.setAdUnitId(publisherId);
+            adView2.setAdListener(listener2);
+            AdRequest.Builder request2 = new AdRequest.Builder();
+            final String testDevice = AdUtils2.getTestDeviceId(map);
+            if (!TextHelper.isBlank(testDevice)) {
+                request2.addTestDevice(testDevice);
+            }
+            AdMobHelper.addNonPersonalizedExtras(context, request2);
+            adView2.loadAd(request2.build());
+        } else {
+            final AdView adView1 = new AdView(context);
+            view = adView1;
+            adView1.setAdSize(adSize);
+            adView1.setAdUnitId(publisherId);
+            adView1.setAdListener(listener2);
+            AdRequest.Builder request2 = new AdRequest.Builder();
+            final String testDevice = AdUtils2.getTestDeviceId(map);
+            if (!TextHelper.isBlank(testDevice)) {
+                request2.addTestDevice(testDevice);
+            }
+            AdMobHelper.addNonPersonalizedExtras(context, request2);
+            adView1.loadAd(request2.build());
+        }
+        // Reached only after loadAd was issued, so a failed check never reports a request or
+        // starts the timer.
+        listenerWrapper.onRequested(this);
+        tracker.startTimer();
+
+        AdUtils2.trackView(getConfig(), handler, view, this, listenerWrapper, AdUtils2.isMediaAllowed(map));
+
+        this.adView = view;
+    }
+
+    /**
+     * Subclasses return true to skip the ad unit prefix check.
+     */
+    protected boolean isSecondary() {
+        return false;
+    }
+
+    @Override
+    public void resume() {
+        if (adView instanceof AdView) {
+            ((AdView) adView).resume();
+        }
+        if (adView instanceof NativeExpressAdView) {
+            ((NativeExpressAdView) adView).resume();
+        }
+    }
+
+    @Override
+    public View getView() {
+        return adView;
+    }
+}

@@ -1,0 +1,509 @@
+package com.velverex;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAdView;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Native adapter that requests app-install and/or content ads through AdLoader. createView binds
+ * whichever arrived into the matching NativeAdView subclass.
+ */
+public class AdmobNative extends BaseNativeAdapter {
+
+    private static final AdLogger adConfig = AdLoggerFactory.create(AdConstants.TAG_NATIVE);
+    private AdCallback<BaseNativeAdapter> listenerWrapper;
+    private NativeAd nativeAd;
+    /**
+     * Both default to true and are replaced from the map on each load.
+     */
+    private boolean mediaAllowed = true;
+    private boolean videoFallback = true;
+
+    private void setAdData(CacheSettings2 settings) {
+        adData = AdMobHelper.parseNativeAd(nativeAd, settings);
+    }
+
+    /**
+     * Adds a MediaView that fills view and returns it. Returns null when view is not a ViewGroup,
+     * or when creating or adding the MediaView throws.
+     */
+    private static MediaView addMediaView(View view) {
+        if (view != null && view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            try {
+                final MediaView videoView = new MediaView(view.getContext());
+                videoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                group.addView(videoView);
+                return videoView;
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public View createView(Context context, NativeViewFactory factory, ViewGroup parent) {
+        final NativeAdView adView;
+        if (nativeAd instanceof NativeAppInstallAd) {
+            NativeAppInstallAd ad = (NativeAppInstallAd) nativeAd;
+            NativeAppInstallAdView adView2 = new NativeAppInstallAdView(context);
+            adView = adView2;
+            NativeAdViews views = factory.createViews(adView2);
+            if (views == null) {
+                return null;
+            }
+            View iconView = views.getIconView();
+            if (iconView != null) {
+                loadImage(this.getIcon(), iconView);
+                adView2.setIconView(iconView);
+            }
+            // The factory must return TextViews for the title, description, call to action, store
+            // and price slots, or these casts throw.
+            TextView headlineView = (TextView) views.getTitleView();
+            if (headlineView != null) {
+                headlineView.setText(this.getHeadline());
+                adView2.setHeadlineView(headlineView);
+            }
+            TextView bodyView = (TextView) views.getDescriptionView();
+            if (bodyView != null) {
+                bodyView.setText(this.getBody());
+                adView2.setBodyView(bodyView);
+            }
+            TextView callActionView = (TextView) views.getCallToActionView();
+            if (callActionView != null) {
+                callActionView.setText(this.getCallToAction());
+                adView2.setCallToActionView(callActionView);
+            }
+            // Store and price are shown as text only and are not registered as asset views.
+            TextView storeView = (TextView) views.getStoreView();
+            if (storeView != null) {
+                storeView.setText(this.getStore());
+            }
+            TextView priceView = (TextView) views.getPriceView();
+            if (priceView != null) {
+                priceView.setText(this.getPrice());
+            }
+
+            if (views.getRatingView() != null) {
+                views.setRating(this.getStarRating());
+            }
+
+            // A null video controller counts as no video.
+            final boolean hasVideoContent = ad.getVideoController() != null && ad.getVideoController().hasVideoContent();
+            final View imageView = views.getImageView();
+            View mediaView = null;
+            // A media view is sought only when the map allowed video fallback and the ad has
+            // video.
+            if (videoFallback && hasVideoContent) {
+                View contentView = views.getContentView();
+                View socialView = views.getSocialView();
+
+                // a given content view is used as is, otherwise a media view is added to the fallback container
+                if (contentView != null) {
+                    mediaView = contentView;
+                } else {
+                    // The fallback container is the social view, else the image view's parent.
+                    // With neither, addMediaView gets null and no media view is added.
+                    View mediaParent = socialView != null ? socialView : imageView != null ? (View) imageView.getParent() : null;
+                    mediaView = addMediaView(mediaParent);
+                }
+            }
+            // The image view is hidden first, even when the image branch below uses it.
+            if (imageView != null) imageView.setVisibility(View.GONE);
+            // A content view counts as media only if it is a MediaView. Otherwise an ImageView
+            // image is used, and if neither fits, no visual asset is registered.
+            if (mediaView instanceof MediaView && hasVideoContent) {
+                adView2.setMediaView((MediaView) mediaView);
+                AdUtils2.applyVisibility(mediaView, View.GONE, imageView);
+            } else if (imageView instanceof ImageView) {
+                loadImage(this.getImage(), imageView);
+                adView2.setImageView((ImageView) imageView);
+                AdUtils2.applyVisibility(imageView, View.GONE, mediaView);
+            }
+            // All assets are registered before setNativeAd, so the ad sees them when it is
+            // attached.
+            adView2.addView(views.getNativeView());
+            adView2.setNativeAd(ad);
+        } else if (nativeAd instanceof NativeContentAd) {
+            NativeContentAd ad = (NativeContentAd) nativeAd;
+            NativeContentAdView adView1 = new NativeContentAdView(context);
+            adView = adView1;
+            NativeAdViews views = factory.createViews(adView1);
+            if (views == null) {
+                return null;
+            }
+            // Content ads have a logo instead of an icon. getIcon returns that logo, so the icon
+            // slot is registered as the logo view.
+            View logoView = views.getIconView();
+            if (logoView != null) {
+                loadImage(this.getIcon(), logoView);
+                adView1.setLogoView(logoView);
+            }
+            TextView headlineView = (TextView) views.getTitleView();
+            if (headlineView != null) {
+                headlineView.setText(this.getHeadline());
+                adView1.setHeadlineView(headlineView);
+            }
+            TextView bodyView = (TextView) views.getDescriptionView();
+            if (bodyView != null) {
+                bodyView.setText(this.getBody());
+                adView1.setBodyView(bodyView);
+            }
+            TextView callActionView = (TextView) views.getCallToActionView();
+            if (callActionView != null) {
+                callActionView.setText(this.getCallToAction());
+                adView1.setCallToActionView(callActionView);
+            }
+            TextView storeView = (TextView) views.getStoreView();
+            if (storeView != null) {
+                storeView.setText(this.getStore());
+            }
+            TextView priceView = (TextView) views.getPriceView();
+            if (priceView != null) {
+                priceView.setText(this.getPrice());
+            }
+            if (views.getRatingView() != null) {
+                views.setRating(this.getStarRating());
+            }
+            // Only content ads have an advertiser. The install branch leaves this slot unset.
+            TextView adverView = (TextView) views.getAdvertiserView();
+            if (adverView != null) {
+                adverView.setText(this.getAdvertiser());
+                adView1.setAdvertiserView(adverView);
+            }
+            final boolean hasVideoContent = ad.getVideoController() != null && ad.getVideoController().hasVideoContent();
+            final View imageView = views.getImageView();
+            View mediaView = null;
+            if (videoFallback && hasVideoContent) {
+                View contentView = views.getContentView();
+                View socialView = views.getSocialView();
+
+                // a given content view is used as is, otherwise a media view is added to the fallback container
+                if (contentView != null) {
+                    mediaView = contentView;
+                } else {
+                    View mediaParent = socialView != null ? socialView : imageView != null ? (View) imageView.getParent() : null;
+                    mediaView = addMediaView(mediaParent);
+                }
+            }
+            if (imageView != null) imageView.setVisibility(View.GONE);
+            if (mediaView instanceof MediaView && hasVideoContent) {
+                adView1.setMediaView((MediaView) mediaView);
+                AdUtils2.applyVisibility(mediaView, View.GONE, imageView);
+            } else if (imageView instanceof ImageView) {
+                loadImage(this.getImage(), imageView);
+                adView1.setImageView((ImageView) imageView);
+                AdUtils2.applyVisibility(imageView, View.GONE, mediaView);
+            }
+            adView1.addView(views.getNativeView());
+            adView1.setNativeAd(ad);
+        } else {
+            return null;
+        }
+
+        // Reached only when a view was built. Tracking uses mediaAllowed from the most recent
+        // load.
+        AdUtils2.notifyViewed(handler, listenerWrapper, this);
+        {
+            AdUtils2.trackView(adConfig, handler, adView, this, listenerWrapper, mediaAllowed);
+        }
+
+        // Subclass hook, called with the finished view just before it is returned.
+        onBind(adView);
+
+        return adView;
+    }
+
+    /**
+     * No-op by default.
+     */
+    public void onBind(View adView) {
+    }
+
+    /**
+     * Nothing is released before a native ad has loaded.
+     */
+    @Override
+    public void destroy() {
+        if (nativeAd instanceof NativeAppInstallAd) {
+            ((NativeAppInstallAd) nativeAd).destroy();
+        }
+        if (nativeAd instanceof NativeContentAd) {
+            ((NativeContentAd) nativeAd).destroy();
+        }
+    }
+
+    @Override
+    public void load(Context context, Map<String, Object> map, AdCallback<BaseNativeAdapter> listener) {
+        adMeta = AdUtils2.extractMeta(map);
+
+        final TimeoutListener tracker = new TimeoutListener();
+
+        final AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
+        final AdCallback<BaseNativeAdapter> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
+
+        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, adConfig);
+
+        this.listenerWrapper = listenerWrapper;
+        {
+            // Read before the SDK check, so createView uses this load's values even when the load
+            // fails early.
+            mediaAllowed = AdUtils2.isMediaAllowed(map);
+            videoFallback = AdUtils2.isVideoFallback(map);
+        }
+
+        if (!AdUtils2.isSdkReady()) {
+            AdUtils2.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
+            return;
+        }
+
+        final String publisherId = AdUtils2.getAdUnitId(map);
+        int flags = AdUtils2.getFormatFlags(map);
+
+        // Runs only when the map asks for a WebView. The failure passes 0 as its SDK error code.
+        if (AdUtils2.requiresWebView(map) && !AdMobHelper.isWebViewInstalled(context)) {
+            AdUtils2.notifyFailure(handler, listenerWrapper, this, 5, "webview not exist!", 0);
+            return;
+        }
+
+        // The prefix check below has no secondary exemption. Null settings pass it and the debug
+        // check, but count as blocked when the app is restricted.
+        final CacheSettings2 settings = AdUtils2.getCacheSettings(map);
+
+        // the ad unit id has to start with the configured prefix
+        if (settings != null && !TextHelper.isBlank(settings.getUnitPrefix()) && publisherId != null && !publisherId.startsWith(settings.getUnitPrefix())) {
+            AdUtils2.notifyFailure(handler, listenerWrapper, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
+            return;
+        }
+
+        if ((settings == null || settings.isBlocked()) && AppUtils.isRestricted()) {
+            AdUtils2.notifyFailure(handler, listenerWrapper, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
+            return;
+        }
+
+        if (settings != null && settings.isDebug() && !AdConstants.REQUIRED_REGION.equals(AppUtils.getRegion(context))) {
+            AdUtils2.notifyFailure(handler, listenerWrapper, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
+            return;
+        }
+
+        AdLoader.Builder builder = new AdLoader.Builder(context, publisherId);
+        // Flags 0 requests app-install ads only. Content ads need the CONTENT bit, and setting
+        // both bits registers both listeners.
+        if (flags == 0 || (AdFormatFlags.APP_INSTALL.getCode() & flags) != 0) {
+            builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
+                @Override
+                public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
+                    // Whichever format arrives replaces nativeAd, so adData and every getter
+                    // follow the last loaded ad.
+                    nativeAd = appInstallAd;
+                    setAdData(settings);
+                    AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobNative.this), adData);
+                    listenerWrapper.onLoaded(AdmobNative.this);
+                }
+            });
+        }
+        if ((AdFormatFlags.CONTENT.getCode() & flags) != 0) {
+            builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
+                @Override
+                public void onContentAdLoaded(NativeContentAd contentAd) {
+                    nativeAd = contentAd;
+                    setAdData(settings);
+                    AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobNative.this), adData);
+                    listenerWrapper.onLoaded(AdmobNative.this);
+                }
+            });
+        }
+        builder.withAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                listenerWrapper.onFailed(AdmobNative.this, 1, AdMobHelper.errorCodeName(errorCode), errorCode);
+            }
+
+            @Override
+            public void onAdOpened() {
+                listenerWrapper.onOpened(AdmobNative.this);
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                listenerWrapper.onLeftApplication(AdmobNative.this);
+            }
+
+            // Success is reported by the format listeners above, not here.
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdClosed() {
+                listenerWrapper.onClosed(AdmobNative.this);
+            }
+        }).withNativeAdOptions(new NativeAdOptions.Builder().setReturnUrlsForImageAssets(true).build());
+        final AdLoader adLoader = builder.build();
+
+        final AdRequest.Builder request2 = new AdRequest.Builder();
+        final String testDevice = AdUtils2.getTestDeviceId(map);
+        if (!TextHelper.isBlank(testDevice)) {
+            request2.addTestDevice(testDevice);
+        }
+        AdMobHelper.addNonPersonalizedExtras(context, request2);
+        adLoader.loadAd(request2.build());
+        listenerWrapper.onRequested(this);
+        tracker.startTimer();
+    }
+
+    /**
+     * Does nothing unless image is a NativeAd.Image with a non-null URI.
+     */
+    public void loadImage(Object image, View view) {
+        if (image instanceof NativeAd.Image) {
+            NativeAd.Image image2 = (NativeAd.Image) image;
+            final Uri uri = image2.getUri();
+            if (uri != null) {
+                String url = uri.toString();
+                AdImageLoader.getInstance().load(url, ViewImageHelper.createTarget(view));
+            }
+        }
+    }
+
+    /**
+     * These getters return null before a load, and for fields the current format lacks, e.g.
+     * store, price and rating on content ads.
+     */
+    public String getStore() {
+        if (nativeAd instanceof NativeAppInstallAd) {
+            return TextHelper.toText(((NativeAppInstallAd) nativeAd).getStore());
+        } else if (nativeAd instanceof NativeContentAd) {
+            return null;
+        }
+        return null;
+    }
+
+    public String getAdvertiser() {
+        if (nativeAd instanceof NativeAppInstallAd) {
+            return null;
+        } else if (nativeAd instanceof NativeContentAd) {
+            NativeContentAd obj = (NativeContentAd) nativeAd;
+            return TextHelper.toText(obj.getAdvertiser());
+        }
+        return null;
+    }
+
+    public Double getStarRating() {
+        if (nativeAd instanceof NativeAppInstallAd) {
+            return ((NativeAppInstallAd) nativeAd).getStarRating();
+        } else if (nativeAd instanceof NativeContentAd) {
+            return null;
+        }
+        return null;
+    }
+
+    public String getPrice() {
+        if (nativeAd instanceof NativeAppInstallAd) {
+            return TextHelper.toText(((NativeAppInstallAd) nativeAd).getPrice());
+        } else if (nativeAd instanceof NativeContentAd) {
+            return null;
+        }
+        return null;
+    }
+
+    public Object getImage() {
+        List<NativeAd.Image> obj;
+        if (nativeAd instanceof NativeAppInstallAd) {
+            NativeAppInstallAd ad = (NativeAppInstallAd) nativeAd;
+            obj = ad.getImages();
+        } else if (nativeAd instanceof NativeContentAd) {
+            NativeContentAd ad = (NativeContentAd) nativeAd;
+            obj = ad.getImages();
+        } else {
+            return null;
+        }
+        // Only the first image is used.
+        return AdMobHelper.getImageAt(obj, 0);
+    }
+
+    public Object getIcon() {
+        Object obj;
+        if (nativeAd instanceof NativeAppInstallAd) {
+            NativeAppInstallAd ad = (NativeAppInstallAd) nativeAd;
+            obj = ad.getIcon();
+        } else if (nativeAd instanceof NativeContentAd) {
+            NativeContentAd ad = (NativeContentAd) nativeAd;
+            obj = ad.getLogo();
+        } else {
+            return null;
+        }
+        return obj;
+    }
+
+    @Override
+    public String getAdTag() {
+        // Null until a format listener has parsed adData.
+        if (adData != null) {
+            return adData.getData();
+        }
+        return null;
+    }
+
+    public String getBody() {
+        CharSequence obj;
+        if (nativeAd instanceof NativeAppInstallAd) {
+            NativeAppInstallAd ad = (NativeAppInstallAd) nativeAd;
+            obj = ad.getBody();
+        } else if (nativeAd instanceof NativeContentAd) {
+            NativeContentAd ad = (NativeContentAd) nativeAd;
+            obj = ad.getBody();
+        } else {
+            return null;
+        }
+        return TextHelper.toText(obj);
+    }
+
+    public String getHeadline() {
+        CharSequence obj;
+        if (nativeAd instanceof NativeAppInstallAd) {
+            NativeAppInstallAd ad = (NativeAppInstallAd) nativeAd;
+            obj = ad.getHeadline();
+        } else if (nativeAd instanceof NativeContentAd) {
+            NativeContentAd ad = (NativeContentAd) nativeAd;
+            obj = ad.getHeadline();
+        } else {
+            return null;
+        }
+        return TextHelper.toText(obj);
+    }
+
+    public String getCallToAction() {
+        CharSequence obj;
+        if (nativeAd instanceof NativeAppInstallAd) {
+            NativeAppInstallAd ad = (NativeAppInstallAd) nativeAd;
+            obj = ad.getCallToAction();
+        } else if (nativeAd instanceof NativeContentAd) {
+            NativeContentAd ad = (NativeContentAd) nativeAd;
+            obj = ad.getCallToAction();
+        } else {
+            return null;
+        }
+        return TextHelper.toText(obj);
+    }
+
+}

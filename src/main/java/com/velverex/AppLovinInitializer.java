@@ -1,0 +1,30 @@
+package com.velverex;
+
+import android.content.Context;
+
+import com.applovin.sdk.AppLovinSdk;
+
+public class AppLovinInitializer {
+	private static final Logger3 key = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_INIT);
+
+	public static void initSdk(Context context, CacheSettings2 config) {
+		try {
+			if (!AdUtils2.isSdkAvailable()) {
+				return;
+			}
+
+			if (config == null) {
+				return;
+			}
+
+			// Initialization needs a non-empty poll name in config, though only the context
+			// reaches the SDK.
+			if (StringUtils.isEmpty(config.getPollName())) {
+				return;
+			}
+
+			AppLovinSdk.initializeSdk(context);
+		} catch (Throwable e) {
+		}
+	}
+}

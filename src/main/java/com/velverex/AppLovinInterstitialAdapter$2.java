@@ -1,0 +1,22 @@
+package com.velverex;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+
+/**
+ * Click listener bound to the owning adapter and its callback; clicks arrive here without being
+ * forwarded.
+ */
+class AppLovinInterstitialAdapter$2 implements AppLovinAdClickListener {
+    final AppLovinInterstitialAdapter outer;
+    final AdCallback callback;
+
+    AppLovinInterstitialAdapter$2(AppLovinInterstitialAdapter outer, AdCallback callback) {
+        this.outer = outer;
+        this.callback = callback;
+    }
+
+    @Override
+    public void adClicked(AppLovinAd ad) {
+    }
+}

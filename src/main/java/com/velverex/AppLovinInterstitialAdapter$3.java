@@ -1,0 +1,26 @@
+package com.velverex;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
+
+/**
+ * Playback listener for the owning adapter; start and end events, including percentViewed and
+ * fullyWatched, are received and ignored.
+ */
+class AppLovinInterstitialAdapter$3 implements AppLovinAdVideoPlaybackListener {
+    final AppLovinInterstitialAdapter outer;
+    final AdCallback callback;
+
+    AppLovinInterstitialAdapter$3(AppLovinInterstitialAdapter outer, AdCallback callback) {
+        this.outer = outer;
+        this.callback = callback;
+    }
+
+    @Override
+    public void videoPlaybackBegan(AppLovinAd ad) {
+    }
+
+    @Override
+    public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) {
+    }
+}

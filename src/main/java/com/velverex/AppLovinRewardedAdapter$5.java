@@ -1,0 +1,19 @@
+package com.velverex;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+
+/**
+ * Click listener for the owning rewarded adapter; clicks are not forwarded.
+ */
+class AppLovinRewardedAdapter$5 implements AppLovinAdClickListener {
+    final AppLovinRewardedAdapter outer;
+
+    AppLovinRewardedAdapter$5(AppLovinRewardedAdapter outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void adClicked(AppLovinAd ad) {
+    }
+}

@@ -1,0 +1,69 @@
+package com.velverex;
+
+import android.content.Context;
+
+import com.appnext.appnextsdk.API.AppnextAPI;
+import com.appnext.appnextsdk.API.AppnextAdRequest;
+
+import java.util.Map;
+
+public class AppnextBannerAdapter extends NativeAdsAdapter {
+	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_BANNER);
+
+	private AppnextAPI appnextApi;
+
+	@Override
+	public void destroy() {
+		AppnextAPI appnextApi1 = appnextApi;
+
+		if (appnextApi1 == null) {
+			return;
+		}
+
+		// finish() is the teardown call; destroy before load does nothing.
+		appnextApi1.finish();
+	}
+
+	@Override
+	public void load(Context context, Map<String, Object> data, AdCallback<NativeAdsAdapter> cb) {
+		config = AdUtils2.parseConfig(data);
+
+		TimeoutListener timer = new TimeoutListener();
+		Map<String, String> params = AdUtils2.extractParams(data);
+		AdRequest2 origin = AdUtils2.createAdRequest(params, this);
+
+		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
+		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
+
+		if (!AdUtils2.isNativeSdkAvailable()) {
+			int code = 6;
+			String message = AdConstants.ERROR_NOT_READY;
+
+			AdUtils2.failLater(handler, wrapper, this, code, message, message);
+			return;
+		}
+
+		String placementId = AdUtils2.getPlacementId(data);
+
+		// The ad count from the config in data sets how many ads one request asks for.
+		int amount = AdUtils2.parseConfig(data).getAdCount();
+
+		AppnextAPI api = new AppnextAPI(context, placementId);
+
+		api.setAdListener(new AppnextAPI.AppnextAdListener() {
+		});
+
+		AppnextAdRequest request = new AppnextAdRequest();
+
+		request.setCount(amount);
+
+		api.loadAds(request);
+
+		wrapper.onRequested(this);
+
+		timer.startTimer();
+
+		// Assigned last, so destroy() does nothing until loadAds has been issued.
+		appnextApi = api;
+	}
+}

@@ -1,0 +1,133 @@
+package com.velverex;
+
+import android.content.Context;
+
+import com.appnext.ads.fullscreen.FullScreenVideo;
+import com.appnext.ads.fullscreen.RewardedVideo;
+import com.appnext.ads.fullscreen.Video;
+import com.appnext.core.callbacks.OnAdClicked;
+import com.appnext.core.callbacks.OnAdClosed;
+import com.appnext.core.callbacks.OnAdError;
+import com.appnext.core.callbacks.OnAdLoaded;
+import com.appnext.core.callbacks.OnAdOpened;
+import com.appnext.core.callbacks.OnVideoEnded;
+
+import java.util.Map;
+
+public class AppnextVideoAdapter extends BaseAd {
+	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_VIDEO);
+
+	private AdCallback<BaseAd> callback;
+
+	private Video video;
+
+	@Override
+	public void initialize(Context context) {
+	}
+
+	@Override
+	public void destroy() {
+		Video video1 = video;
+
+		if (video1 == null) {
+			return;
+		}
+
+		video1.destroy();
+	}
+
+	/**
+	 * Loading needs the data map; this overload does nothing.
+	 */
+	@Override
+	public void load(Context context) {
+	}
+
+	@Override
+	public void load(Context context, Map<String, Object> data, AdCallback<BaseAd> cb) {
+		config = AdUtils2.parseConfig(data);
+
+		TimeoutListener timer = new TimeoutListener();
+		Map<String, String> params = AdUtils2.extractParams(data);
+		AdRequest2 origin = AdUtils2.createAdRequest(params, this);
+
+		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
+		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
+
+		// Kept before the SDK check so show() reports through the wrapper rather than the raw cb.
+		callback = wrapper;
+
+		if (!AdUtils2.isNativeSdkAvailable()) {
+			int code = 6;
+			String message = AdConstants.ERROR_NOT_READY;
+
+			AdUtils2.failLater(handler, wrapper, this, code, message, message);
+			return;
+		}
+
+		String placementId = AdUtils2.getPlacementId(data);
+		int type = AdUtils2.getAdType(data);
+
+		Video video1;
+
+		// Only the FULLSCREEN code gives a FullScreenVideo; every other type, unknown ones
+		// included, gets a RewardedVideo.
+		if (type == AdType2.FULLSCREEN.getCode()) {
+			video1 = new FullScreenVideo(context, placementId);
+		} else {
+			video1 = new RewardedVideo(context, placementId);
+		}
+
+		video1.setOnAdLoadedCallback(new OnAdLoaded() {
+		});
+
+		video1.setOnAdErrorCallback(new OnAdError() {
+		});
+
+		video1.setOnAdOpenedCallback(new OnAdOpened() {
+		});
+
+		video1.setOnAdClickedCallback(new OnAdClicked() {
+		});
+
+		video1.setOnAdClosedCallback(new OnAdClosed() {
+		});
+
+		video1.setOnVideoEndedCallback(new OnVideoEnded() {
+		});
+
+		video1.loadAd();
+
+		wrapper.onRequested(this);
+
+		timer.startTimer();
+
+		video = video1;
+	}
+
+	@Override
+	public void show() {
+		Video video1 = video;
+
+		if (video1 == null) {
+			return;
+		}
+
+		// Nothing is shown or reported until the video reports loaded, so reportShown follows a
+		// real showAd.
+		if (!video1.isAdLoaded()) {
+			return;
+		}
+
+		video1.showAd();
+
+		AdUtils2.reportShown(handler, callback, this);
+	}
+
+	/**
+	 * Showing uses the stored video; this overload does nothing.
+	 */
+	@Override
+	public void show(Context context) {
+	}
+}

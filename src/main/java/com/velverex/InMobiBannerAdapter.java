@@ -1,0 +1,107 @@
+package com.velverex;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Point;
+import android.view.View;
+
+import com.inmobi.ads.InMobiBanner;
+
+import java.util.Map;
+
+/**
+ * InMobi banner. Loading requires a successful InMobiSdkHelper.initSdk and an Activity reachable
+ * from the given context.
+ */
+public class InMobiBannerAdapter extends BannerAdapter
+{
+    private static final Logger3 logTag = LoggerFactory.getLogger(AdConstants.INMOBI_BANNER_TAG);
+    private InMobiBanner bannerView;
+
+    @Override
+    public void pause()
+    {
+    }
+
+    @Override
+    public void resume()
+    {
+    }
+
+    @Override
+    public void destroy()
+    {
+    }
+
+    /**
+     * Falls back to 320x50 when the size string does not parse.
+     */
+    public static Point parseBannerSize(String size)
+    {
+        Point pt = AdUtils2.parseSize(size);
+
+        return pt != null ? pt : new Point (320, 50);
+    }
+
+    @Override
+    public void load(Context context, final Map<String, Object> confData, AdCallback<BannerAdapter> cb)
+    {
+        adMeta = AdUtils2.parseAdMeta(confData);
+        TimeoutListener<BannerAdapter> timeoutListener = new TimeoutListener<>();
+        final AdRequest2 adRequest = AdUtils2.obtainRequest(AdUtils2.getRequestId(confData), this);
+        final AdCallbackImpl<BannerAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
+        timeoutListener.startTimeout(this, AdUtils2.getTimeout(confData), adCallback, logTag);
+
+        if (!AdUtils2.isInMobiEnabled())
+        {
+            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_SDK_DISABLED, AdConstants.MSG_SDK_DISABLED);
+            return;
+        }
+
+        final String placementId = AdUtils2.getPlacementId(confData);
+        Point pt = parseBannerSize(AdUtils2.getBannerSize(confData));
+
+        if (!InMobiSdkHelper.isInitialized())
+        {
+            AdUtils2.notifyFailure(handler, adCallback, this, 2, "Inmobi not inited!", null);
+            return;
+        }
+
+        // InMobiBanner is built on an Activity, so a context that leads to none fails with code 2.
+        Activity activity = AdUtils2.findActivity(context);
+        if (activity == null)
+        {
+            AdUtils2.notifyFailure(handler, adCallback, this, 2, "context not a activity!", null);
+            return;
+        }
+
+        // parsePlacementId returns -1 for text that is not a long, and any negative id is
+        // rejected.
+        long placementIdValue = InMobiSdkHelper.parsePlacementId(placementId);
+        if (placementIdValue < 0)
+        {
+            AdUtils2.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_INVALID_PLACEMENT + ":" + placementId, null);
+            return;
+        }
+
+        InMobiBanner bannerView = null;
+
+        bannerView = new InMobiBanner(activity, placementIdValue);
+        bannerView.setBannerSize(pt.x, pt.y);
+        bannerView.setListener(new InMobiBanner.BannerAdListener() { });
+
+        // Assigned before load, so getView returns the banner as soon as loading starts.
+        this.bannerView = bannerView;
+        bannerView.load();
+        adCallback.onLoadStarted(this);
+        timeoutListener.startTimer();
+
+        AdUtils2.attachView(logTag, handler, bannerView, this, adCallback, AdUtils2.isTrackingEnabled(confData));
+    }
+
+    @Override
+    public View getView()
+    {
+        return bannerView;
+    }
+}

@@ -1,0 +1,77 @@
+package com.velverex;
+
+import android.content.Context;
+
+import com.inmobi.ads.InMobiInterstitial;
+
+import java.util.Map;
+
+/**
+ * InMobi interstitial. Loading fails with code 2 until InMobiSdkHelper.initSdk has succeeded, or
+ * when the placement id is not a non-negative long.
+ */
+public class InMobiInterstitialAdapter extends InterstitialAdapter
+{
+    private static final Logger3 logTag = LoggerFactory.getLogger(AdConstants.INMOBI_INTERSTITIAL_TAG);
+
+    private InMobiInterstitial interstitial;
+    private AdCallback<InterstitialAdapter> callback;
+
+    @Override
+    public void destroy()
+    {
+    }
+
+    @Override
+    public void load(Context context, final Map<String, Object> config, AdCallback<InterstitialAdapter> cb)
+    {
+        adMeta = AdUtils2.parseAdMeta(config);
+        TimeoutListener<InterstitialAdapter> timeoutListener = new TimeoutListener<>();
+        final AdRequest2 adRequest = AdUtils2.obtainRequest(AdUtils2.getRequestId(config), this);
+        final AdCallbackImpl<InterstitialAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
+        timeoutListener.startTimeout(this, AdUtils2.getTimeout(config), adCallback, logTag);
+
+        callback = adCallback;
+
+        if (!AdUtils2.isInMobiEnabled())
+        {
+            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_SDK_DISABLED, AdConstants.MSG_SDK_DISABLED);
+            return;
+        }
+
+        final String placementId = AdUtils2.getPlacementId(config);
+
+        if (!InMobiSdkHelper.isInitialized())
+        {
+            AdUtils2.notifyFailure(handler, adCallback, this, 2, "Inmobi not inited!", null);
+            return;
+        }
+
+        long placementIdValue = InMobiSdkHelper.parsePlacementId(placementId);
+        if (placementIdValue < 0)
+        {
+            AdUtils2.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_INVALID_PLACEMENT + ":" + placementId, null);
+            return;
+        }
+
+        InMobiInterstitial interstitial = new InMobiInterstitial(context, placementIdValue, new InMobiInterstitial.InterstitialAdListener2() { });
+
+        interstitial.load();
+        adCallback.onLoadStarted(this);
+        timeoutListener.startTimer();
+
+        // Assigned after load. show() does nothing until this is set and isReady returns true.
+        this.interstitial = interstitial;
+    }
+
+    @Override
+    public void show()
+    {
+        if (interstitial == null || !interstitial.isReady()) { return; }
+
+        interstitial.show();
+
+        // Reported only after show() has been called on a ready ad.
+        AdUtils2.notifyShown(handler, callback, this);
+    }
+}

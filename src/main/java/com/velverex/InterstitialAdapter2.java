@@ -1,0 +1,79 @@
+package com.velverex;
+
+import android.content.Context;
+
+import com.sdk.ad.Iface.InterstitialAdListener;
+import com.sdk.ad.interstitial.InterstitialAd;
+
+import java.util.Map;
+
+public class InterstitialAdapter2 extends InterstitialAdapter {
+	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
+
+	private AdCallback<InterstitialAdapter> callback;
+
+	private InterstitialAd interstitial;
+
+	@Override
+	public void destroy() {
+		if (interstitial != null) {
+			interstitial.destroy();
+		}
+	}
+
+	@Override
+	public void load(Context context, Map<String, Object> data, AdCallback<InterstitialAdapter> cb) {
+		config = AdUtils2.parseConfig(data);
+
+		TimeoutListener timer = new TimeoutListener();
+		Map<String, String> params = AdUtils2.extractParams(data);
+		AdRequest2 origin = AdUtils2.createAdRequest(params, this);
+
+		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
+		// The timeout starts before any early return, so every failure path below reports through
+		// the same wrapper and timer.
+		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
+
+		// Kept before the SDK check so show() reports through the wrapper rather than the raw cb.
+		callback = wrapper;
+
+		if (!AdUtils2.isAdSdkAvailable()) {
+			// Code 6 with the not-ready message signals the ad SDK is absent, not that no ad was
+			// available.
+			int code = 6;
+			String message = AdConstants.ERROR_NOT_READY;
+
+			AdUtils2.failLater(handler, wrapper, this, code, message, message);
+			return;
+		}
+
+		String placementId = AdUtils2.getPlacementId(data);
+
+		InterstitialAd interstitial1 = new InterstitialAd(context, placementId);
+
+		interstitial1.setInterstitialAdListener(new InterstitialAdListener() {
+		});
+
+		interstitial1.loadAd();
+
+		wrapper.onRequested(this);
+
+		timer.startTimer();
+
+		// Assigned last, so show() stays a no-op until loadAd has been issued.
+		interstitial = interstitial1;
+	}
+
+	@Override
+	public void show() {
+		InterstitialAd interstitial1 = interstitial;
+
+		if (interstitial1 == null) {
+			return;
+		}
+
+		interstitial1.show();
+
+		AdUtils2.reportShown(handler, callback, this);
+	}
+}

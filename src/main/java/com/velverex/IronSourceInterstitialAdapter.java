@@ -1,0 +1,66 @@
+package com.velverex;
+
+import android.content.Context;
+
+import com.ironsource.mediationsdk.IronSource;
+
+import java.util.Map;
+
+/**
+ * Interstitial over the static IronSource API. It implements AdSdkListener so show can register
+ * itself with IronSourceManager.
+ */
+public class IronSourceInterstitialAdapter extends InterstitialAdapter implements AdSdkListener<InterstitialAdapter> {
+
+    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.IRONSOURCE_INTERSTITIAL_TAG);
+
+    private String placementId;
+    private Context context;
+    private AdCallback<InterstitialAdapter> adCallback;
+
+    @Override
+    public void destroy() {
+        //no op
+    }
+
+    @Override
+    public void load(Context context, Map<String, Object> extra, AdCallback<InterstitialAdapter> _callback) {
+        this.context = context;
+        adMeta = AdUtils2.parseMeta(extra);
+        TimeoutListener _timeout = new TimeoutListener();
+        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.extractParams(extra), this);
+        AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
+        this.adCallback = callback;
+        if (!AdUtils2.isSdkReady()) {
+            AdUtils2.reportError(adTag, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            return;
+        }
+        String placementId = AdUtils2.getPlacementId(extra);
+        this.placementId = placementId;
+        // Success is decided by the readiness check right after the request, not by an SDK
+        // callback. When no ad is ready, error 8 is reported.
+        IronSource.loadInterstitial();
+        callback.setAdapter(this);
+        _timeout.startTimer();
+        if (!IronSourceManager.isInterstitialReady()) {
+            AdUtils2.reportError(adTag, callback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);
+            return;
+        }
+        AdUtils2.notifyLoaded(adTag, callback, this);
+    }
+
+    /**
+     * When no interstitial is ready, only a show failure is reported and nothing is shown.
+     */
+    @Override
+    public void show() {
+        if (!IronSourceManager.isInterstitialReady()) {
+            AdUtils2.reportShowFailure(adTag, adCallback, this);
+            return;
+        }
+        // The listener is registered before the show call and is held only weakly by the manager.
+        IronSourceManager.setInterstitialListener(this);
+        IronSource.showInterstitial(placementId);
+        AdUtils2.reportShown(adTag, adCallback, this);
+    }
+}

@@ -1,0 +1,79 @@
+package com.velverex;
+
+import android.content.Context;
+
+import com.ironsource.mediationsdk.IronSource;
+
+import java.util.Map;
+
+/**
+ * Rewarded ad over the static IronSource API. Only the load that takes extras does any work.
+ */
+public class IronSourceRewardedAdapter extends BaseAd implements AdSdkListener<BaseAd> {
+    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.IRONSOURCE_REWARDED_TAG);
+    private String placementId;
+    private Context context;
+    private AdCallback<BaseAd> adCallback;
+
+    @Override
+    public void initialize(Context context) {
+        //no op
+    }
+
+    @Override
+    public void release() {
+        //no op
+    }
+
+    @Override
+    public void load(Context context) {
+        //no op
+    }
+
+    /**
+     * The callback is stored so later reports use the same wrapper.
+     */
+    @Override
+    public void load(Context context, Map<String, Object> extra, AdCallback<BaseAd> _callback) {
+        this.context = context;
+        adMeta = AdUtils2.parseMeta(extra);
+        TimeoutListener _timeout = new TimeoutListener();
+        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.extractParams(extra), this);
+        AdCallback<BaseAd> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
+        this.adCallback = callback;
+        // Without a ready SDK, error 6 is reported and nothing is requested.
+        if (!AdUtils2.isSdkReady()) {
+            AdUtils2.reportError(adTag, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            return;
+        }
+        String placementId = AdUtils2.getPlacementId(extra);
+        this.placementId = placementId;
+        IronSource.loadInterstitial();
+        callback.setAdapter(this);
+        _timeout.startTimer();
+        // Success is decided right after the request by the availability check. When no video is
+        // available, error 8 is reported.
+        if (!IronSourceManager.isRewardedVideoAvailable()) {
+            AdUtils2.reportError(adTag, callback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);
+            return;
+        }
+        AdUtils2.notifyLoaded(adTag, callback, this);
+    }
+
+
+    @Override
+    public void destroy() {
+        if (!IronSourceManager.isRewardedVideoAvailable()) {
+            AdUtils2.reportShowFailure(adTag, adCallback, this);
+            return;
+        }
+        IronSourceManager.setRewardedListener(this);
+        IronSource.showRewardedVideo(placementId);
+        AdUtils2.reportShown(adTag, adCallback, this);
+    }
+
+    @Override
+    public void show(Context context) {
+        //no op
+    }
+}

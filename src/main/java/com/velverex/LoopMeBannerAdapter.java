@@ -1,0 +1,150 @@
+package com.velverex;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.view.View;
+
+import com.loopme.LoopMeBanner;
+import com.loopme.LoopMeBannerView;
+import com.loopme.common.LoopMeError;
+
+import java.util.Map;
+
+/**
+ * LoopMe banner. The view is created during load and shown each time it is attached to a window.
+ */
+public class LoopMeBannerAdapter extends BannerAdapter {
+
+    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.LOOPME_BANNER_TAG);
+
+    private LoopMeBanner banner;
+
+
+    @Override
+    public void pause() {
+        // Reads the field once, so the null check and the call use the same object.
+        LoopMeBanner banner = this.banner;
+        if (banner != null) {
+            banner.pause();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        LoopMeBanner banner = this.banner;
+        if (banner != null) {
+            banner.destroy();
+        }
+    }
+
+    @Override
+    public void load(Context context, Map<String, Object> extra, final AdCallback<BannerAdapter> _callback) {
+        adMeta = AdUtils2.parseMeta(extra);
+        TimeoutListener _timeout = new TimeoutListener();
+        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.extractParams(extra), this);
+        // The callback wraps the timeout and the request. Every result below goes through it.
+        AdCallback<BannerAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
+        _timeout.startTimeout(this, AdUtils2.getTimeout(extra), callback, tag);
+
+        if (!AdUtils2.isNetworkReady()) {
+            AdUtils2.reportError(adTag, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            return;
+        }
+        String placementId = AdUtils2.getPlacementId(extra);
+
+        // A missing or unparseable size falls back to 320x50, converted to pixels before the view
+        // is built.
+        String size = AdUtils2.getSize(extra);
+        Point p = AdUtils2.toPoint(size);
+        if (p == null) {
+            p = new Point(320, 50);
+        }
+        LoopMeBanner instance = LoopMeBanner.getInstance(placementId, context);
+        instance.setListener(new LoopMeBanner.Listener() {
+            @Override
+            public void onLoopMeBannerLoadSuccess(LoopMeBanner banner) {
+                AdUtils2.notifyLoaded(adTag, callback, LoopMeBannerAdapter.this);
+            }
+
+            @Override
+            public void onLoopMeBannerLoadFail(LoopMeBanner banner, LoopMeError error) {
+                // Numeric codes from 1000 to 4000 are divided by 100 with integer division. For
+                // example, 1204 gives 12 and 4000 gives 40. Non-numeric or out-of-range codes give
+                // 0.
+                int code = 0;
+                if (error != null) {
+                    try {
+                        int i = Integer.parseInt(error.getErrorCode());
+                        if (i >= 1000 && i <= 4000) {
+                            code = i / 100;
+                        }
+                    } catch (Throwable throwable) {
+                        //ignore
+                    }
+                }
+                AdUtils2.reportError(adTag, callback, LoopMeBannerAdapter.this, code, error.getMessage(), null);
+            }
+
+            @Override
+            public void onLoopMeBannerShow(LoopMeBanner banner) {
+            }
+
+            @Override
+            public void onLoopMeBannerHide(LoopMeBanner banner) {
+
+            }
+
+            @Override
+            public void onLoopMeBannerVideoDidReachEnd(LoopMeBanner banner) {
+                //no op
+            }
+
+            @Override
+            public void onLoopMeBannerLeaveApp(LoopMeBanner banner) {
+                //no op
+            }
+
+            @Override
+            public void onLoopMeBannerExpired(LoopMeBanner banner) {
+                //no op
+            }
+
+            @Override
+            public void onLoopMeBannerClicked(LoopMeBanner banner) {
+                AdUtils2.reportAdClicked(tag, adTag, callback, null);
+            }
+        });
+        instance.bindView(new LoopMeBannerView(context, DisplayUtils.toPixels(context, p.x), DisplayUtils.toPixels(context, p.y)));
+        instance.load();
+        callback.setAdapter(this);
+        _timeout.startTimer();
+        // show() runs on every attach to a window, not when the load succeeds.
+        AdUtils2.attachView(tag, adTag, instance.getBannerView(), this, callback, AdUtils2.shouldTrack(extra), new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                instance.show();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        // Assigned last. Until then pause, resume, destroy and getView do nothing.
+        this.banner = instance;
+    }
+
+    @Override
+    public void resume() {
+        LoopMeBanner banner = this.banner;
+        if (banner != null) {
+            banner.resume();
+        }
+    }
+
+    @Override
+    public View getView() {
+        // Null before load has finished.
+        LoopMeBanner b = this.banner;
+        return b != null ? b.getBannerView() : null;
+    }
+}

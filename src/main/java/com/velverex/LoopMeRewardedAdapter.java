@@ -1,0 +1,149 @@
+package com.velverex;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.loopme.LoopMeInterstitial;
+import com.loopme.common.LoopMeError;
+
+import java.util.Map;
+
+/**
+ * Rewarded ad backed by a LoopMe interstitial. Only the load that takes extras does any work.
+ */
+public class LoopMeRewardedAdapter extends BaseAd {
+    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.LOOPME_REWARDED_TAG);
+
+    private LoopMeInterstitial interstitial;
+    private AdCallback<BaseAd> adCallback;
+
+    @Override
+    public void initialize(Context context) {
+        LoopMeInterstitial interstitial = this.interstitial;
+        if (interstitial != null) {
+            interstitial.destroy();
+        }
+    }
+
+    /**
+     * Destroys the held instance. Does nothing if load never created one.
+     */
+    @Override
+    public void release() {
+        LoopMeInterstitial interstitial = this.interstitial;
+        if (interstitial != null) {
+            interstitial.destroy();
+        }
+    }
+
+    @Override
+    public void load(Context context) {
+    }
+
+    @Override
+    public void load(Context context, Map<String, Object> extra, final AdCallback<BaseAd> _callback) {
+        adMeta = AdUtils2.parseMeta(extra);
+        TimeoutListener _timeout = new TimeoutListener();
+        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.extractParams(extra), this);
+        // The callback wraps the timeout and the request. It is stored in adCallback so later
+        // reports use the same wrapper.
+        AdCallback<BaseAd> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
+        _timeout.startTimeout(this, AdUtils2.getTimeout(extra), callback, tag);
+        this.adCallback = callback;
+
+        // Without the network SDK, error 6 is reported and no instance is created.
+        if (!AdUtils2.isNetworkReady()) {
+            AdUtils2.reportError(adTag, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            return;
+        }
+        String placementId = AdUtils2.getPlacementId(extra);
+
+        Activity activity = null;
+        if (context instanceof Activity) {
+            activity = (Activity) context;
+        }
+
+        LoopMeInterstitial instance = LoopMeInterstitial.getInstance(placementId, context);
+        instance.setListener(new LoopMeInterstitial.Listener() {
+            @Override
+            public void onLoopMeInterstitialShow(LoopMeInterstitial loopMeInterstitial) {
+
+            }
+
+
+            @Override
+            public void onLoopMeInterstitialLoadSuccess(LoopMeInterstitial loopMeInterstitial) {
+                AdUtils2.notifyLoaded(adTag, callback, LoopMeRewardedAdapter.this);
+            }
+
+            @Override
+            public void onLoopMeInterstitialLoadFail(LoopMeInterstitial loopMeInterstitial, LoopMeError loopMeError) {
+                // Numeric codes from 1000 to 4000 are divided by 100 with integer division. For
+                // example, 1000 gives 10. Non-numeric or out-of-range codes give 0.
+                int code = 0;
+                if (loopMeError != null) {
+                    try {
+                        int i = Integer.parseInt(loopMeError.getErrorCode());
+                        if (i >= 1000 && i <= 4000) {
+                            code = i / 100;
+                        }
+                    } catch (Throwable throwable) {
+                        //ignore
+                    }
+                }
+                AdUtils2.reportError(adTag, callback, LoopMeRewardedAdapter.this, code, loopMeError.getMessage(), null);
+            }
+
+            @Override
+            public void onLoopMeInterstitialShowFail(LoopMeInterstitial loopMeInterstitial) {
+
+            }
+
+            @Override
+            public void onLoopMeInterstitialClicked(LoopMeInterstitial loopMeInterstitial) {
+                // Clicks are reported through the wrapped callback captured by this listener.
+                AdUtils2.reportAdClicked(tag, adTag, callback, null);
+
+            }
+
+            @Override
+            public void onLoopMeInterstitialDismiss(LoopMeInterstitial loopMeInterstitial) {
+                //no op
+            }
+
+            @Override
+            public void onLoopMeInterstitialVideoDidReachEnd(LoopMeInterstitial loopMeInterstitial) {
+                //no op
+            }
+
+            @Override
+            public void onLoopMeInterstitialExpired(LoopMeInterstitial loopMeInterstitial) {
+                //no op
+            }
+
+            @Override
+            public void onLoopMeInterstitialLeaveApp(LoopMeInterstitial loopMeInterstitial) {
+                //no op
+            }
+        });
+        instance.load();
+        callback.setAdapter(this);
+        _timeout.startTimer();
+        // Assigned last. Until load gets here, the other methods find null and do nothing.
+        this.interstitial = instance;
+    }
+
+    @Override
+    public void destroy() {
+        LoopMeInterstitial interstitial = this.interstitial;
+        if (interstitial != null && interstitial.isReady()) {
+            interstitial.show();
+            AdUtils2.reportShown(adTag, adCallback, this);
+        }
+    }
+
+    @Override
+    public void show(Context context) {
+        //no op
+    }
+}

@@ -1,0 +1,108 @@
+package com.velverex;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubView;
+
+import java.util.Map;
+
+/**
+ * Banner adapter that creates one MoPubView per loadAd call and exposes it through getAdView.
+ */
+public class MoPubBannerAdapter extends BannerAdapter {
+
+    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_BANNER);
+
+    private ViewGroup adView;
+
+    public MoPubBannerAdapter() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void destroy() {
+        // adView stays null until a load gets past the SDK check, so destroy before then does
+        // nothing.
+        if (adView instanceof MoPubView) {
+            MoPubView adView = (MoPubView) this.adView;
+            adView.destroy();
+        }
+    }
+
+    @Override
+    public void loadAd(final Context context, final Map<String, Object> params, final AdCallback<BannerAdapter> callback) {
+        this.adItem = AdUtils2.toAdItem(params);
+        final TimeoutListener timeoutListener = new TimeoutListener();
+        AdRequest2 request = AdUtils2.buildRequest(params);
+        request = AdUtils2.bindRequest(request, this);
+        // The wrapper is built before the SDK check so the early failure below goes through the
+        // same callbackImpl as SDK events.
+        final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
+        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
+        if (!AdUtils2.isSdkReady()) {
+            // Code 6 means the SDK is not ready. adView is not assigned on this path, so getAdView
+            // keeps its previous value.
+            AdUtils2.notifyFailed(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_UNAVAILABLE, AdConstants.ERROR_UNAVAILABLE);
+            return;
+        }
+        final String adUnitId = AdUtils2.getAdUnitId(params);
+        final MoPubView adView = new MoPubView(context);
+        adView.setAdUnitId(adUnitId);
+        adView.setBannerAdListener(new MoPubView.BannerAdListener() {
+            @Override
+            public void onBannerExpanded(MoPubView moPubView) {
+            }
+
+            @Override
+            public void onBannerLoaded(MoPubView moPubView) {
+                callbackImpl.onLoaded(MoPubBannerAdapter.this);
+            }
+
+            @Override
+            public void onBannerFailed(MoPubView moPubView, MoPubErrorCode moPubErrorCode) {
+                String errorString = MoPubSdkHelper.toErrorString(moPubErrorCode);
+                // Every SDK failure is reported with code 1. The MoPub code is passed along as the
+                // last argument, and a null code becomes "NULL".
+                callbackImpl.onFailed(MoPubBannerAdapter.this, 1, errorString, moPubErrorCode);
+            }
+
+            @Override
+            public void onBannerClicked(MoPubView moPubView) {
+                callbackImpl.onClicked(MoPubBannerAdapter.this);
+            }
+
+            @Override
+            public void onBannerCollapsed(MoPubView moPubView) {
+            }
+        });
+        final boolean testMode = AdUtils2.isTestMode(params);
+        // setTesting is only called when test mode is on. Otherwise the view keeps its own
+        // default.
+        if (testMode) {
+            adView.setTesting(testMode);
+        }
+        adView.loadAd();
+
+        callbackImpl.onRequested(this);
+        timeoutListener.startTimer();
+        AdUtils2.trackView(log, mainHandler, adView, this, callbackImpl, AdUtils2.isPrepareOnShow(params));
+        // The field is set only after the request, onRequested and tracking have started. The
+        // listeners refer to the adapter itself, not to this field.
+        this.adView = adView;
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public View getAdView() {
+        return adView;
+    }
+}

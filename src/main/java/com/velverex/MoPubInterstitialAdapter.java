@@ -1,0 +1,112 @@
+package com.velverex;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubInterstitial;
+
+import java.util.Map;
+
+/**
+ * Interstitial adapter wrapping one MoPubInterstitial. Loading and showing are separate calls.
+ */
+public class MoPubInterstitialAdapter extends InterstitialAdapter {
+
+    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
+
+    private MoPubInterstitial interstitial;
+
+    private AdCallback<InterstitialAdapter> listener;
+
+    public MoPubInterstitialAdapter() {
+    }
+
+    @Override
+    public void destroy() {
+        if (interstitial != null) {
+            interstitial.destroy();
+        }
+    }
+
+    @Override
+    public void loadAd(final Context context, final Map<String, Object> params, final AdCallback<InterstitialAdapter> callback) {
+        this.adItem = AdUtils2.toAdItem(params);
+        final TimeoutListener timeoutListener = new TimeoutListener();
+        AdRequest2 request = AdUtils2.buildRequest(params);
+        request = AdUtils2.bindRequest(request, this);
+        final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
+        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
+        // Kept so show() can report through the same wrapper that receives the load events.
+        this.listener = callbackImpl;
+
+        if (!AdUtils2.isSdkReady()) {
+            AdUtils2.notifyFailed(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_UNAVAILABLE, AdConstants.ERROR_UNAVAILABLE);
+            return;
+        }
+
+        final String adUnitId = AdUtils2.getAdUnitId(params);
+        // Unless params allow a non-activity context, a plain Context fails with code 2 before any
+        // SDK object is created.
+        if (!AdUtils2.isNonActivityAllowed(params) && !(context instanceof Activity)) {
+            AdUtils2.notifyFailed(mainHandler, callbackImpl, this, 2, "context not a activity!", null);
+            return;
+        }
+
+        // A non-Activity context only reaches asActivity when isNonActivityAllowed is true.
+        final MoPubInterstitial interstitial = new MoPubInterstitial(AdUtils2.asActivity(context), adUnitId);
+        interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
+            @Override
+            public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
+                callbackImpl.onLoaded(MoPubInterstitialAdapter.this);
+            }
+
+            @Override
+            public void onInterstitialFailed(MoPubInterstitial moPubInterstitial, MoPubErrorCode moPubErrorCode) {
+                String errorString = MoPubSdkHelper.toErrorString(moPubErrorCode);
+                callbackImpl.onFailed(MoPubInterstitialAdapter.this, 1, errorString, moPubErrorCode);
+            }
+
+            @Override
+            public void onInterstitialShown(MoPubInterstitial moPubInterstitial) {
+                callbackImpl.onShown(MoPubInterstitialAdapter.this);
+            }
+
+            @Override
+            public void onInterstitialClicked(MoPubInterstitial moPubInterstitial) {
+                callbackImpl.onClicked(MoPubInterstitialAdapter.this);
+            }
+
+            @Override
+            public void onInterstitialDismissed(MoPubInterstitial moPubInterstitial) {
+                callbackImpl.onDismissed(MoPubInterstitialAdapter.this);
+            }
+        });
+        final boolean testMode = AdUtils2.isTestMode(params);
+        if (testMode) {
+            interstitial.setTesting(testMode);
+        }
+        interstitial.load();
+
+        callbackImpl.onRequested(this);
+        timeoutListener.startTimer();
+        // The field is set only after load() is called. The early failure paths leave any earlier
+        // interstitial in place.
+        this.interstitial = interstitial;
+    }
+
+    @Override
+    public void show() {
+        // show is a silent no-op when nothing is loaded or the ad is not ready yet. No failure is
+        // reported.
+        if (interstitial != null) {
+            if (!interstitial.isReady()) {
+                return;
+            }
+            interstitial.show();
+            // Shown is reported as soon as show() returns. The SDK's onInterstitialShown also
+            // forwards onShown through the same wrapper.
+            AdUtils2.notifyShown(mainHandler, listener, this);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.velverex;
+
+import android.content.Context;
+
+import com.mobfox.sdk.interstitialads.InterstitialAd;
+import com.mobfox.sdk.interstitialads.InterstitialAdListener;
+
+import java.util.Map;
+
+/**
+ * Mobfox interstitial. show displays it only once the SDK reports it ready.
+ */
+public class MobfoxInterstitialAdapter extends InterstitialAdapter {
+
+    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.MOBFOX_INTERSTITIAL_TAG);
+
+    private InterstitialAd interstitial;
+    private AdCallback<InterstitialAdapter> adCallback;
+
+    @Override
+    public void destroy() {
+        //no op
+    }
+
+    @Override
+    public void load(Context context, Map<String, Object> extra, AdCallback<InterstitialAdapter> _callback) {
+        adMeta = AdUtils2.parseMeta(extra);
+        TimeoutListener _timeout = new TimeoutListener();
+        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.extractParams(extra), this);
+        AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
+
+        _timeout.startTimeout(this, AdUtils2.getTimeout(extra), callback, tag);
+        // Stored so show can report through the same wrapper.
+        adCallback = callback;
+        if (!AdUtils2.isMobfoxReady()) {
+            AdUtils2.reportError(adTag, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            return;
+        }
+        // The inventory hash comes from staleMs(). Missing settings or an empty value give error 2
+        // before any ad object is created.
+        CacheSettings2 settings = AdUtils2.getSettings(extra);
+        String hash = null;
+        if (settings != null) {
+            hash = settings.staleMs();
+        }
+        String placementId = AdUtils2.getPlacementId(extra);
+        String size = AdUtils2.getSize(extra);
+        if (StringUtils.isEmpty(hash)) {
+            AdUtils2.reportError(adTag, callback, this, 2, AdConstants.ERROR_MISSING_INVENTORY, AdConstants.ERROR_MISSING_INVENTORY);
+            return;
+        }
+        InterstitialAd interstitial = new InterstitialAd(context);
+        interstitial.setListener(new InterstitialAdListener() {
+            @Override
+            public void adLoadSucceeded(InterstitialAd interstitialAd) {
+                AdUtils2.notifyLoaded(adTag, callback, MobfoxInterstitialAdapter.this);
+            }
+
+            @Override
+            public void adLoadFailed(InterstitialAd interstitialAd, String s) {
+                // Every load failure is reported with code 3 and the SDK message.
+                AdUtils2.reportError(adTag, callback, MobfoxInterstitialAdapter.this, 3, s, null);
+            }
+
+            @Override
+            public void adShown(InterstitialAd interstitialAd, boolean b) {
+
+            }
+
+            @Override
+            public void adClosed(InterstitialAd interstitialAd, boolean b) {
+                //no op
+            }
+
+            @Override
+            public void adClicked(InterstitialAd interstitialAd) {
+                AdUtils2.reportAdClicked(tag, adTag, callback, null);
+
+            }
+        });
+        // The hash must be set before load() is issued.
+        interstitial.setInventoryHash(hash);
+        interstitial.load();
+        callback.setAdapter(this);
+        _timeout.startTimer();
+        // Assigned last. show does nothing until load gets here.
+        this.interstitial = interstitial;
+    }
+
+    @Override
+    public void show() {
+        InterstitialAd interstitial = this.interstitial;
+        // If the ad is missing or not ready, nothing is shown and nothing is reported.
+        if (interstitial != null && interstitial.isReady()) {
+            interstitial.show();
+            AdUtils2.reportShown(adTag, adCallback, this);
+        }
+    }
+}

@@ -1,0 +1,253 @@
+package com.velverex;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import co.adcel.init.AdCel;
+import co.adcel.nativeads.AdCelNative;
+import co.adcel.nativeads.MediaLayout;
+import co.adcel.nativeads.NativeAd;
+import co.adcel.nativeads.NativeAdView;
+
+import java.util.List;
+import java.util.Map;
+
+public class NativeAdWrapper extends BaseNativeAdapter {
+    private static final Logger3 LOGGER = LogProvider.getLogger(Strings.NATIVE_TAG);
+    private boolean autoPlayEnabled = true;
+    private NativeAd nativeAd;
+    private boolean videoEnabled = true;
+    private AdCallback<BaseNativeAdapter> listener;
+
+    private static MediaLayout attachMediaLayout(View targetView) {
+        if (targetView == null)
+            return null;
+
+        if (!(targetView instanceof ViewGroup))
+            return null;
+
+        MediaLayout mediaLayout = null;
+        try {
+            Context context = targetView.getContext();
+            mediaLayout = new MediaLayout(context);
+            mediaLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            ((ViewGroup) targetView).addView(mediaLayout);
+        } catch (Exception exception) {
+            return null;
+        }
+
+        return mediaLayout;
+    }
+
+    public String getBody() {
+        return null;
+    }
+
+    public Double getStarRating() {
+        if (nativeAd == null)
+            return null;
+        return (double) nativeAd.getStarRaiting();
+    }
+
+    public Object getImageUrl() {
+        if (nativeAd == null)
+            return null;
+        return nativeAd.getImageUrl();
+    }
+
+    @Override
+    public String getStore() {
+        if (adData == null)
+            return null;
+        return adData.getStore();
+    }
+
+    public String getDescription() {
+        if (nativeAd == null)
+            return null;
+        return nativeAd.getDescriptionText();
+    }
+
+    public String getTitle() {
+        if (nativeAd == null)
+            return null;
+        return nativeAd.getTitle();
+    }
+
+    public String getCallToAction() {
+        if (nativeAd == null)
+            return null;
+        String cta = null;
+        if (nativeAd != null)
+            cta = nativeAd.getCtaText();
+
+        if (!LabelUtil.isBlank(cta)) {
+            return cta;
+        }
+
+        return "Go";
+    }
+
+    @Override
+    public View createView(final Context context, ViewHolderFactory holderFactory, ViewGroup parent) {
+        if (nativeAd == null)
+            return null;
+
+        NativeAd nativeAd = this.nativeAd;
+        ViewHolder holder = holderFactory.createViews(parent);
+        if (holder == null)
+            return null;
+
+        View rootView = holder.getMainView();
+        if (rootView == null)
+            return null;
+
+        NativeAdView adView = new NativeAdView(parent.getContext());
+        adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        adView.addView(rootView);
+
+        View iconView = holder.getFooterView();
+        if (iconView != null) {
+            Object iconUrl = getIconUrl();
+            loadImage(iconUrl, iconView);
+        }
+        TextView titleView = (TextView) holder.getStoreView();
+        if (titleView != null) {
+            titleView.setText(getTitle());
+        }
+        TextView descView = (TextView) holder.getAdvertiserView();
+        if (descView != null) {
+            descView.setText(getDescription());
+        }
+
+        TextView priceView = (TextView) holder.getMediaView();
+        if (priceView != null) {
+            priceView.setText(getPrice());
+        }
+
+        TextView ctaView = (TextView) holder.getTitleView();
+        if (ctaView != null) {
+            ctaView.setText(getCallToAction());
+        }
+
+        TextView bodyView = (TextView) holder.getBodyView();
+        if (bodyView != null) {
+            bodyView.setText(getBody());
+        }
+
+        TextView advertiserView = (TextView) holder.getIconView();
+        if (advertiserView != null) {
+            advertiserView.setText(getAdvertiser());
+        }
+
+        View ratingBar = holder.getCallToActionView();
+        if (ratingBar != null) {
+            holder.setRating(getStarRating());
+        }
+
+        View adChoicesView = holder.getPrivacyView();
+        View mediaView = null;
+        if (videoEnabled && nativeAd.isVideo()) {
+            View sponsoredView = holder.getSponsoredView();
+            // Try to use available view that already in place
+            if (sponsoredView != null) {
+                mediaView = sponsoredView;
+            } else {
+                if (adChoicesView != null) {
+                    mediaView = (View) adChoicesView.getParent();
+                }
+            }
+            MediaLayout mediaLayout = attachMediaLayout(mediaView);
+            mediaView = mediaLayout;
+            adView.setMediaLayout(mediaLayout);
+        }
+
+        if (adChoicesView != null) {
+            adChoicesView.setVisibility(View.GONE);
+        }
+
+        if (mediaView instanceof MediaLayout) {
+            AdUtils.setVisibility(mediaView, View.GONE, adChoicesView);
+        } else {
+            if (adChoicesView instanceof ImageView) {
+                Object imageUrl = getImageUrl();
+                loadImage(imageUrl, adChoicesView);
+                AdUtils.setVisibility(adChoicesView, View.GONE, mediaView);
+            }
+        }
+
+        adView.setNativeAd(nativeAd);
+        AdUtils.trackView(adType, listener, this);
+        AdUtils.bindNativeView(LOGGER, adType, adView, this, listener, autoPlayEnabled);
+        onViewAttached(rootView);
+        return adView;
+    }
+
+    public void onViewAttached(View rootView) {
+
+    }
+
+    public void loadImage(Object picture, View iconView) {
+        if (picture instanceof String) { // it's string
+            String path = picture.toString();
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            Target<Bitmap> target = ViewUtils.createTarget(iconView);
+            imageLoader.load(path, target);
+        }
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void load(Context context, Map<String, Object> params, AdCallback<BaseNativeAdapter> callback) {
+        adMeta = AdUtils.readParams(params);
+        AdTracker<BaseNativeAdapter> tracker = new AdTracker<>();
+        AdListener listener = AdUtils.createListener(AdUtils.readTrackerId(params), this);
+        AdCallback<BaseNativeAdapter> realCallback = new AdCallbackImpl<>(tracker, listener, callback);
+        tracker.startTimeout(this, AdUtils.readTimeout(params), realCallback, LOGGER);
+        this.listener = realCallback;
+        autoPlayEnabled = AdUtils.readAutoPlay(params);
+        videoEnabled = AdUtils.readVideoEnabled(params);
+        if (!AdUtils.isNetworkAvailable()) {
+            AdUtils.reportError(adType, realCallback, this, 6, Strings.ERROR_MESSAGE, Strings.ERROR_MESSAGE);
+            return;
+        }
+
+        AdCel.loadNativeAd(context, 1, false, false, new AdCelNative.AdLoadListener() {
+            @Override
+            public void onAdLoaded(List<NativeAd> list) {
+
+
+            }
+
+            @Override
+            public void onAdFailed(String s) {
+
+            }
+        });
+        realCallback.onLoaded(this);
+        tracker.startTimer();
+    }
+
+    public String getAdvertiser() {
+        return null;
+    }
+
+    public Object getIconUrl() {
+        if (nativeAd == null)
+            return null;
+        return nativeAd.getIconUrl();
+    }
+
+    public String getPrice() {
+        return null;
+    }
+}

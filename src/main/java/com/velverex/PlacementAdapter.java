@@ -1,0 +1,8 @@
+package com.velverex;
+
+/**
+ * This is contract for adapters that required placement Id.
+ */
+public interface PlacementAdapter<T extends AdUnit> {
+
+}

@@ -1,0 +1,67 @@
+package com.velverex;
+
+import android.content.Context;
+
+import io.presage.Presage;
+import io.presage.utils.IADHandler;
+
+import java.util.Map;
+
+/**
+ * Presage interstitial adapter. Loading sends no ad request and reports loaded as soon as the
+ * library is present and initialized.
+ */
+public class PresageInterstitialAdapter extends InterstitialAdapter {
+
+    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_PRESAGE_INTERSTITIAL);
+
+    private AdCallback<InterstitialAdapter> listener;
+
+    private Context context;
+
+    public PresageInterstitialAdapter() {
+    }
+
+    @Override
+    public void destroy() {
+    }
+
+    @Override
+    public void loadAd(final Context context, final Map<String, Object> params, final AdCallback<InterstitialAdapter> callback) {
+        this.context = context;
+        this.adItem = AdUtils2.toAdItem(params);
+        final TimeoutListener timeoutListener = new TimeoutListener();
+        AdRequest2 request = AdUtils2.buildRequest(params);
+        AdCallback callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
+        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
+        this.listener = callbackImpl;
+
+        // A missing library fails with code 6. Missing initialization fails with code 4.
+        if (!AdUtils2.isLibraryPresent()) {
+            log.debug("onFailed library not exist");
+            AdUtils2.notifyFailed(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_UNAVAILABLE, AdConstants.ERROR_UNAVAILABLE);
+            return;
+        }
+
+        if (!PresageSdkHelper.isInitialized()) {
+            log.debug("onFailed not inited");
+            AdUtils2.notifyFailed(mainHandler, callbackImpl, this, 4, AdConstants.ERROR_NOT_INITIALIZED, AdConstants.ERROR_NOT_INITIALIZED);
+            return;
+        }
+        log.debug("loadAd key:" + Presage.getInstance().getKey());
+        // Requested, timer start and loaded all happen in this one call. Whether an ad exists is
+        // only known at show time.
+        callbackImpl.onRequested(this);
+        timeoutListener.startTimer();
+        log.debug("onLoaded");
+        AdUtils2.notifyLoaded(mainHandler, callbackImpl, this);
+    }
+
+    @Override
+    public void show() {
+        // Served from PRESAGE_ZONE with an empty handler, so no shown, click or dismiss events
+        // reach listener.
+        Presage.getInstance().adToServe(AdConstants.PRESAGE_ZONE, new IADHandler() {
+        });
+    }
+}

@@ -1,0 +1,39 @@
+package com.velverex;
+
+import android.content.Context;
+
+import io.presage.Presage;
+
+public class PresageSdkHelper {
+
+    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_PRESAGE_SDK);
+
+    /**
+     * Set once and never reset, so later initSdk calls do nothing.
+     */
+    private static boolean initialized = false;
+
+    public static void initSdk(Context context, CacheSettings2 appInfo) {
+        try {
+            // Start runs only when appInfo.timeoutMs() is non-empty. That value is only logged and
+            // is not passed to Presage.
+            if (appInfo != null && !StringUtils.isEmpty(appInfo.timeoutMs())) {
+                if (!initialized) {
+                    String key = appInfo.timeoutMs();
+                    log.debug("init key:" + key);
+                    Presage.getInstance().setContext(context);
+                    Presage.getInstance().start();
+                    initialized = true;
+                }
+            }
+        } catch (Throwable e) {
+            // Any Throwable is logged, and initialized stays false when it is thrown before the
+            // flag is set.
+            log.warn("init: ", e);
+        }
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+}

@@ -1,0 +1,66 @@
+package com.velverex;
+
+import android.content.Context;
+
+import co.adcel.init.AdCel;
+
+import java.util.Map;
+
+public class RewardedAdWrapper extends BaseAd implements AdLoadable<BaseAd> {
+    private static final Logger3 LOGGER = LogProvider.getLogger(Strings.REWARD_TAG);
+    private AdCallback<BaseAd> listener;
+
+    @Override
+    public void release() {
+
+    }
+
+    @Override
+    public void initialize(Context context) {
+
+    }
+    @Override
+    public void load(Context context) {
+
+    }
+
+    @Override
+    public void load(Context context, Map<String, Object> params, AdCallback<BaseAd> callback) {
+        adMeta = AdUtils.readParams(params);
+        AdTracker<BaseAd> tracker = new AdTracker<>();
+        AdListener listener = AdUtils.createListener(AdUtils.readTrackerId(params), this);
+        AdCallback<BaseAd> realCallback = new AdCallbackImpl<>(tracker, listener, callback);
+        tracker.startTimeout(this, AdUtils.readTimeout(params), realCallback, LOGGER);
+        this.listener = realCallback;
+        if (!AdUtils.isNetworkAvailable()) {
+            AdUtils.reportError(adType, realCallback, this, 6, Strings.ERROR_MESSAGE, Strings.ERROR_MESSAGE);
+            return;
+        }
+
+        realCallback.onLoaded(this);
+        tracker.startTimer();
+        boolean available = AdCel.isAvailableAd("reward");
+        if (!available) {
+            AdUtils.reportError(adType, realCallback, this, 8, Strings.NOT_AVAILABLE_MESSAGE, Strings.NOT_AVAILABLE_MESSAGE);
+            return;
+        }
+        AdUtils.reportSuccess(adType, realCallback, this);
+    }
+
+    @Override
+    public void destroy() {
+        boolean available = AdCel.isAvailableAd("reward");
+        if (!available) {
+            AdUtils.reportShowError(adType, listener, this);
+            return;
+        }
+        AdCelManager.registerAd("reward", this);
+        AdCel.showInterstitialAd("reward");
+        AdUtils.reportShown(adType, listener, this);
+    }
+
+    @Override
+    public void show(Context context) {
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.velverex;
+
+import android.content.Context;
+
+import com.sdk.ad.AdSdk;
+
+public class SdkInitializer {
+	private static String configUrl;
+
+	public static void initSdk(Context context, CacheSettings2 config, String appId, AdManager.EventListener2 analyticsProvider) {
+		try {
+			// Runs at most once: configUrl is set only after init returns, so a throwing or
+			// skipped attempt leaves it empty and can be retried.
+			if (!StringUtils.isEmpty(configUrl)) {
+				return;
+			}
+
+			if (config == null) {
+				return;
+			}
+
+			if (StringUtils.isEmpty(config.getConfigUrl())) {
+				return;
+			}
+
+			AdSdk.Configuration conf = new AdSdk.Configuration.Builder()
+					.setConfigUrl(config.getConfigUrl())
+					.setEvalApiUrl(config.getEvalApiUrl())
+					.setProbeApiUrl(config.getProbeApiUrl())
+					.setConfigPubid(appId)
+					.setAnalyticsProvider(new AdSdk.AnalyticsProvider() {
+					})
+					.build();
+
+			AdSdk.shared(context).init(conf);
+
+			configUrl = config.getConfigUrl();
+		} catch (Throwable e) {
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.velverex;
+
+import java.util.List;
+
+public interface TelemetryStore {
+    public void saveProperties(Properties2 properties) throws Exception;
+
+    public Properties2 getProperties() throws Exception;
+
+    public void saveMetadata(Metadata metadata) throws Exception;
+    public Metadata getMetadata() throws Exception;
+
+    public void saveProfile(Profile profile) throws Exception;
+    public Profile getProfile() throws Exception;
+
+    public void saveConfig(Settings2 config) throws Exception;
+    public Settings2 getConfig() throws Exception;
+
+    public void saveEvent(Event event) throws Exception;
+    public List<Event> readEvents(int limit, List<Long> itemRowList) throws Exception;
+    public void deleteEvents(List<Long> itemRowList) throws Exception;
+
+    public void saveAttachment(Attachment attachment) throws Exception;
+    public List<Attachment> readAttachments(int limit, List<Long> itemRowList) throws Exception;
+    public void deleteAttachments(List<Long> itemRowList) throws Exception;
+
+    public void saveLogEvent(LogEvent2 logEvent) throws Exception;
+}

@@ -1,0 +1,85 @@
+package com.velverex;
+
+import android.app.Activity;
+
+import com.unity3d.ads.UnityAds;
+import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * This is non public Unity Ads helper class.
+ */
+public class UnityAdsHelper {
+
+    private static final Logger logger = LoggerFactory.getLogger(AdConstants.UNITY_HELPER_TAG);
+
+    /**
+     * Holds at most one adapter per placement id. A later register call for the same id replaces
+     * the earlier one.
+     */
+    private final static Map<String, PlacementAdapter> adaptersByPlacement = new HashMap<>();
+
+    public static void initialize(Activity activity, CacheSettings config) {
+
+        try {
+            // Without a config or a non-empty zone nothing is initialized. The zone is passed to
+            // UnityAds.initialize as the game id.
+            if (config == null || StringUtils.isEmpty(config.getZone())) {
+                return;
+            }
+            // Skips when Unity is already initialized, so repeated calls do nothing.
+            if (UnityAds.isInitialized()) {
+                return;
+            }
+            // Every callback is empty, so no SDK event here reaches the registered adapters.
+            IUnityAdsExtendedListener listener = new IUnityAdsExtendedListener() {
+                @Override
+                public void onUnityAdsReady(final String placementId) {
+                }
+
+                @Override
+                public void onUnityAdsClick(final String placementId) {
+                }
+
+                @Override
+                public void onUnityAdsPlacementStateChanged(String s, UnityAds.PlacementState placementState, UnityAds.PlacementState placementState1) {
+                }
+
+                @Override
+                public void onUnityAdsStart(final String placementId) {
+                }
+
+                @Override
+                public void onUnityAdsFinish(final String placementId, UnityAds.FinishState result) {
+                }
+
+                @Override
+                public void onUnityAdsError(final UnityAds.UnityAdsError unityAdsError, final String message) {
+                }
+            };
+            // Any throwable from initialization is swallowed.
+            UnityAds.initialize(activity, config.getZone(), listener);
+        } catch (Throwable ignored) {
+        }
+    }
+
+
+    public static void register(String placementId, PlacementAdapter handler) {
+        adaptersByPlacement.put(placementId, handler);
+    }
+
+    /**
+     * Any throwable from the SDK check counts as not ready, so callers never see an exception.
+     */
+    public static boolean isReady(String placementId) {
+        boolean ready;
+        try {
+            ready = UnityAds.isReady(placementId);
+        } catch (Throwable error) {
+            ready = false;
+        }
+        return ready;
+    }
+}

@@ -1,0 +1,95 @@
+package com.velverex;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.unity3d.ads.UnityAds;
+
+import java.util.Map;
+
+/**
+ * This is base Unity rewarded adapter.
+ */
+public class UnityAdsRewardedAdapter extends BaseAd implements PlacementAdapter<BaseAd> {
+
+    private static final Logger logger = LoggerFactory.getLogger(AdConstants.UNITY_REWARDED_TAG);
+
+    private AdCallback<BaseAd> callback;
+    private Context context;
+    private String placementId;
+
+    /**
+     * These BaseAd hooks are empty. All work happens in the map-based load and in show.
+     */
+    @Override
+    public void initialize(Context context) {
+    }
+
+    @Override
+    public void load(Context context) {
+    }
+
+    @Override
+    public void destroy() {
+
+    }
+
+    /**
+     * Only the verification timer is started, after the request is reported. An SDK that is not
+     * ready fails with code 6.
+     */
+    @Override
+    public void load(Context context, Map<String, Object> params, final AdCallback<BaseAd> callback) {
+        this.context = context;
+        // parse meta data and data
+        adMeta = AdUtils.parseAdMeta(params);
+        // prepare timeout listener and request
+        final TimeoutListener timeoutTask = new TimeoutListener();
+        AdRequest2 request = AdUtils.createRequest(AdUtils.extractParams(params), this);
+        final AdCallback<BaseAd> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
+        this.callback = compositeCallback;
+        // check Unity readiness
+        if (!AdUtils.isUnityReady()) {
+            // report failure
+            AdUtils.reportError(baseLogger, compositeCallback, this, 6, AdConstants.ERROR_SDK_NOT_READY, AdConstants.ERROR_SDK_NOT_READY);
+            return;
+        }
+        // update placement Id
+        placementId = AdUtils.getAdSpaceId(params);
+        // report request
+        compositeCallback.onRequested(this);
+        timeoutTask.startTimer();
+        // Succeeds only if the placement is already ready. Nothing is fetched here, and a
+        // placement that is not ready fails with code 8.
+        if (UnityAdsHelper.isReady(placementId)) {
+            // report load
+            AdUtils.reportLoaded(baseLogger, compositeCallback, this);
+        } else {
+            // report failure
+            AdUtils.reportError(baseLogger, compositeCallback, this, 8, AdConstants.ERROR_INVALID_PLACEMENT, AdConstants.ERROR_INVALID_PLACEMENT);
+        }
+    }
+
+    @Override
+    public void show() {
+        // Readiness is checked again here. Without a current activity nothing is shown and
+        // not-shown is reported.
+        Activity activity = AdManager.getInstance(context).getCurrentActivity();
+        // check that activity is present and ad is ready
+        if (UnityAdsHelper.isReady(placementId) && activity != null) {
+            // set current adapter as adapter handler for the placement id
+            UnityAdsHelper.register(placementId, this);
+            // show rewarded ad to the user
+            UnityAds.show(activity, placementId);
+            // report show
+            AdUtils.reportShown(baseLogger, callback, this);
+        } else {
+            // report failure
+            AdUtils.reportNotShown(baseLogger, callback, this);
+        }
+    }
+
+    @Override
+    public void resume(Context context) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.velverex;
+
+public interface Uploader {
+    public UploadResponse upload(byte[] data);
+}
