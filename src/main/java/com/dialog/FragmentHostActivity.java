@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.velverex.byb;
+import com.velverex.LoggerFactory;
 import com.velverex.AppUtils;
 import com.velverex.CountdownPromptFragment;
 import com.velverex.Logger3;
@@ -29,7 +29,7 @@ public class FragmentHostActivity extends FragmentActivity {
      */
     static WeakReference<FragmentHostActivity> instance;
 
-    private static final Logger3 log = byb.q(FragmentHostActivity.class.getSimpleName());
+    private static final Logger3 log = LoggerFactory.getLogger(FragmentHostActivity.class.getSimpleName());
 
     private PromptConfig dialogConfig;
 

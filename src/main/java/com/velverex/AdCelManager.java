@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AdCelManager {
-    private static final Logger3 LOGGER = LogProvider.getLogger(Strings.MANAGER_TAG);
+    private static final Logger3 LOGGER = LoggerFactory.getLogger(Strings.MANAGER_TAG);
     private static final Map<String, WeakReference<AdLoadable>> adRegistry = new HashMap<>();
 
     public static void onDestroy(Activity activity) {

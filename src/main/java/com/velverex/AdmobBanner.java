@@ -19,10 +19,10 @@ import java.util.Map;
  */
 public class AdmobBanner extends BannerAdapter {
 
-    private static final AdLogger adConfig = AdLoggerFactory.create(AdConstants.TAG_BANNER);
+    private static final Logger3 adConfig = LoggerFactory.getLogger(AdConstants.TAG_BANNER);
     private ViewGroup adView;
 
-    protected AdLogger getConfig() {
+    protected Logger3 getConfig() {
         return adConfig;
     }
 

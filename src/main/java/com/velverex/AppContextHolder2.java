@@ -8,4 +8,8 @@ public class AppContextHolder2 {
     static void setAppContext(Context context) {
         appContext = context.getApplicationContext();
     }
+
+    public static Context getContext() {
+        return appContext;
+    }
 }

@@ -9,7 +9,7 @@ import co.adcel.adbanner.BannerListener;
 import java.util.Map;
 
 public class BannerAdWrapper extends BannerAdapter {
-    private static final Logger3 LOGGER = LogProvider.getLogger(Strings.BANNER_TAG);
+    private static final Logger3 LOGGER = LoggerFactory.getLogger(Strings.BANNER_TAG);
     private BannerAdContainer bannerAdContainer;
 
     @Override

@@ -7,7 +7,7 @@ import co.adcel.init.AdCel;
 import java.util.Map;
 
 public class InterstitialAdWrapper extends InterstitialAdapter implements AdLoadable<InterstitialAdapter> {
-    private static final Logger3 LOGGER = LogProvider.getLogger(Strings.INTERSTITIAL_TAG);
+    private static final Logger3 LOGGER = LoggerFactory.getLogger(Strings.INTERSTITIAL_TAG);
     private AdCallback<InterstitialAdapter> listener;
 
     @Override

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 public class NativeAdWrapper extends BaseNativeAdapter {
-    private static final Logger3 LOGGER = LogProvider.getLogger(Strings.NATIVE_TAG);
+    private static final Logger3 LOGGER = LoggerFactory.getLogger(Strings.NATIVE_TAG);
     private boolean autoPlayEnabled = true;
     private NativeAd nativeAd;
     private boolean videoEnabled = true;

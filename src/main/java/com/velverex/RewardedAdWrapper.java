@@ -7,7 +7,7 @@ import co.adcel.init.AdCel;
 import java.util.Map;
 
 public class RewardedAdWrapper extends BaseAd implements AdLoadable<BaseAd> {
-    private static final Logger3 LOGGER = LogProvider.getLogger(Strings.REWARD_TAG);
+    private static final Logger3 LOGGER = LoggerFactory.getLogger(Strings.REWARD_TAG);
     private AdCallback<BaseAd> listener;
 
     @Override

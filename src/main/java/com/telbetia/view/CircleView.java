@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.velverex.AdUtils;
-import com.velverex.AppContext2;
+import com.velverex.AppContextHolder2;
 import com.velverex.ResourceIds2;
 
 public class CircleView extends View {
@@ -49,14 +49,14 @@ public class CircleView extends View {
         trackPaint = new Paint();
         trackPaint.setAntiAlias(true);
         trackPaint.setColor(ContextCompat
-                .getColor(AppContext2.getContext(), ResourceIds2.ColorIds.trackColor));
+                .getColor(AppContextHolder2.getContext(), ResourceIds2.ColorIds.trackColor));
         trackPaint.setStrokeWidth(AdUtils.dpToPx(2.0F));
         trackPaint.setStyle(Paint.Style.STROKE);
 
         progressPaint = new Paint();
         progressPaint.setAntiAlias(true);
         progressPaint.setColor(ContextCompat
-                .getColor(AppContext2.getContext(), ResourceIds2.ColorIds.progressColor));
+                .getColor(AppContextHolder2.getContext(), ResourceIds2.ColorIds.progressColor));
         progressPaint.setStrokeWidth(AdUtils.dpToPx(2.0F));
         progressPaint.setStyle(Paint.Style.STROKE);
     }
