@@ -70,7 +70,7 @@ public class UploadClient implements Uploader {
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, algorithmParameters);
             return cipher.doFinal(data);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            ErrorReporter.report(e);
             return null;
         }
     }

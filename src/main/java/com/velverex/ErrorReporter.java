@@ -1,0 +1,13 @@
+package com.velverex;
+
+/**
+ * Reports a caught error to the log and lets the caller go on.
+ */
+public class ErrorReporter {
+
+    private static final Logger3 LOG = LoggerFactory.getLogger(ErrorReporter.class);
+
+    public static void report(Throwable throwable) {
+        LOG.warn("caught", throwable);
+    }
+}
