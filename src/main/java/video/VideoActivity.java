@@ -138,7 +138,7 @@ public class VideoActivity extends AppCompatActivity {
         try
         {
             AdManager.AdRequest2 request = buildAdRequest("video_int");
-            AdManager.getInstance((Context) this).requestAdWithCallback(this, request, new AdListener2<AdEvent>()
+            AdManager.getInstance((Context) this).load(this, request, new AdListener2<AdEvent>()
             {
                 @Override
                 public void onAdLoaded(AdEvent event)
@@ -371,7 +371,7 @@ public class VideoActivity extends AppCompatActivity {
                     .setRefreshable(false)
                     .setLoggingEnabled(false)
                     .build();
-            AdManager.getInstance((Context) this).requestAdWithCallback(this, request, new AdListener2<AdEvent>()
+            AdManager.getInstance((Context) this).load(this, request, new AdListener2<AdEvent>()
             {
                 @Override
                 public void onAdLoaded(AdEvent event)

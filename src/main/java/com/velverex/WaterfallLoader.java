@@ -9,7 +9,7 @@ import java.util.Map;
  * Tries ad units from a source one at a time via the main handler until one loads. The first unit
  * to load becomes adapter, and most later events are forwarded only for it.
  */
-public class WaterfallLoader implements NativeCapableAdapter<WaterfallLoader> {
+public class WaterfallLoader implements AdEvent<WaterfallLoader> {
 
     private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_WATERFALL);
 
@@ -41,8 +41,8 @@ public class WaterfallLoader implements NativeCapableAdapter<WaterfallLoader> {
 
         final String key = AdUtils2.getKey(params);
         final int flags = AdUtils2.getFlags(params);
-        // fallback is false only when flags match MaskFlags.NONE.
-        final boolean fallback = !FlagUtils.codeMatches(flags, MaskFlags.NONE);
+        // fallback is false only when flags match ToggleFlags.NONE.
+        final boolean fallback = !FlagUtils.codeMatches(flags, ToggleFlags.NONE);
         if (!fallback) {
             // Without fallback, a failure of the whole chain parks an EmptyAdapter in adapter.
             // Every retry checks adapter == null, so this stops any further units being tried.
@@ -234,7 +234,7 @@ public class WaterfallLoader implements NativeCapableAdapter<WaterfallLoader> {
 
         final String key = AdUtils2.getKey(params);
         final int flags = AdUtils2.getFlags(params);
-        final boolean fallback = !FlagUtils.codeMatches(flags, MaskFlags.NONE);
+        final boolean fallback = !FlagUtils.codeMatches(flags, ToggleFlags.NONE);
         // Without fallback, failures of this pass are silenced.
         if (!fallback) {
             callbackImpl.setListener(new AdListener2<WaterfallLoader>() {

@@ -128,10 +128,10 @@ public class ImagePreviewActivity extends Activity {
         final AdManager.AdRequest2 request =
                 new AdManager.AdRequest2.Builder(this, "")
                         .setContainer(layout)
-                        .setProvider(AdManager.newLayoutBuilder(this, position))
+                        .setViewBinder(AdManager.newLayoutBuilder(this, position))
                         .build();
 
-        AdManager.showAd(this, holder, request, false);
+        AdManager.showAd(this, holder, request);
 
         final Context context = getApplicationContext();
         final ImageView imageView = (ImageView) findViewById(AdResourceIds.AdLayoutIds.widgetViewId);

@@ -547,7 +547,7 @@ public class SwipeView extends FrameLayout {
 	};
 
 	private void loadContent() {
-		AdManager.getInstance(getContext()).loadAdWithCallback(getContext(), createDialogBuilder(getContext(), container), new AdListener2() {
+		AdManager.getInstance(getContext()).load(getContext(), createDialogBuilder(getContext(), container), new AdListener2() {
 
 					public void onAdLoaded(AdEvent event) {
 					}

@@ -1,0 +1,84 @@
+package com.velverex;
+
+/**
+ * Names, keys and messages of the ad layer.
+ */
+public class AdConstants {
+    public static final String TAG_WATERFALL = "Waterfall";
+    public static final String TAG_BANNER = "AdmobBanner";
+    public static final String TAG_INTERSTITIAL = "AdmobInterstitial";
+    public static final String TAG_NATIVE = "AdmobNative";
+    public static final String TAG_REWARDED = "AdmobRewarded";
+    public static final String TAG_SECONDARY_BANNER = "AdmobSecondaryBanner";
+    public static final String TAG_SECONDARY_INTERSTITIAL = "AdmobSecondaryInterstitial";
+    public static final String loggerName = "AdPreview";
+
+    // keys of a placement's parameters, and of the options of one waterfall entry
+    public static final String KEY_KEY = "key";
+    public static final String KEY_ITEMS = "items";
+    public static final String KEY_EXTRA = "extra";
+    public static final String KEY_ENABLED = "enabled";
+    public static final String KEY_FLAGS = "flags";
+    public static final String KEY_TIMEOUT = "timeout";
+    public static final String KEY_WATERFALL_TIMEOUT = "waterfall_timeout";
+    public static final String KEY_PENDING = "pending";
+    public static final String KEY_TEST_DEVICE = "test_device";
+    public static final String KEY_WEBVIEW = "webview";
+    public static final String KEY_SETTINGS = "settings";
+    public static final String KEY_REQUEST = "request";
+    public static final String KEY_ITEM = "item";
+    public static final String KEY_INDEX = "index";
+
+    public static final long DEFAULT_TIMEOUT_MS = 10000;
+    public static final long DEFAULT_WATERFALL_TIMEOUT_MS = 30000;
+    public static final long DEFAULT_PENDING_MS = 30 * 60 * 1000;
+
+    public static final String CACHE_KEY_PREFIX = "ad";
+    public static final String REQUIRED_REGION = "US";
+
+    public static final String MSG_NOT_INITIALIZED = "sdk not initialized";
+    public static final String MSG_LABEL_MISMATCH = "unit id prefix mismatch";
+    public static final String MSG_NOT_ENABLED = "not enabled";
+    public static final String MSG_NOT_ALLOWED = "region not allowed";
+    public static final String MSG_NOT_LOADED = "not loaded";
+    public static final String ARGUMENT_NULL_MESSAGE = "argument is null";
+
+    // patterns and paths for reading a loaded ad's markup; group 1 is the value
+    public static final String JSON_ARRAY_PATTERN = "(?s)(\\[\\s*\\{.*\\}\\s*\\])";
+    public static final String HREF_PATTERN = "href=\"([^\"]+)\"";
+    public static final String PRIMARY_URL_PATTERN = "data-url=\"([^\"]+)\"";
+    public static final String SECONDARY_URL_PATTERN = "data-fallback-url=\"([^\"]+)\"";
+    public static final String KEY_URL = "url";
+    public static final String KEY_PAYLOAD = "payload";
+    public static final String KEY_PRIMARY = "0.url";
+    public static final String KEY_SECONDARY = "0.fallback_url";
+    public static final String KEY_TERTIARY = "0.alt_url";
+    public static final String KEY_MIN_VERSION = "0.min_version";
+    public static final String KEY_MAX_VERSION = "0.max_version";
+    public static final String KEY_SIZE = "0.size";
+
+    // event names an EventTracker2 logs, and the events a ForwardingEventListener logs
+    public static final String EVENT_REQUESTED = "requested";
+    public static final String EVENT_LOADED = "loaded";
+    public static final String EVENT_FAILED = "failed";
+    public static final String EVENT_ERROR = "error";
+    public static final String EVENT_STARTED = "started";
+    public static final String EVENT_COMPLETED = "completed";
+    public static final String EVENT_DISMISSED = "dismissed";
+    public static final String EVENT_OPENED = "opened";
+    public static final String EVENT_SHOWN = "shown";
+    public static final String EVENT_INTERACTED = "interacted";
+    public static final String LOG_REQUESTED = "requested";
+    public static final String LOG_IGNORED = "ignored";
+    public static final String LOG_INTERACTED = "interacted";
+    public static final String LOG_ERROR = "error";
+    public static final String LOG_STARTED = "started";
+    public static final String LOG_DISMISSED = "dismissed";
+    public static final String LOG_OPENED = "opened";
+    public static final String LOG_SHOWN = "shown";
+
+    // extras of the ad preview screen
+    public static final String extraRequestId = "request_id";
+    public static final String extraPosition = "position";
+    public static final String extraConfig = "config";
+}

@@ -1,0 +1,32 @@
+package com.velverex;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.Map;
+
+/**
+ * Base of the adapters that load several native ads at once.
+ */
+public abstract class NativeAdsAdapter implements AdHolder<NativeAdsAdapter> {
+    protected AdData adMeta;
+    protected AdMetadata adData;
+    protected Handler handler = mainHandler;
+
+    @Override
+    public void loadAd(Context context, Map<String, Object> params, AdCallback<NativeAdsAdapter> callback) {
+        load(context, params, callback);
+    }
+
+    public abstract void load(Context context, Map<String, Object> params, AdCallback<NativeAdsAdapter> callback);
+
+    @Override
+    public AdData getMetadata() {
+        return adMeta;
+    }
+
+    @Override
+    public AdMetadata getData() {
+        return adData;
+    }
+}
