@@ -3,14 +3,22 @@ package com.jf;
 import java.util.Enumeration;
 import java.util.Vector;
 
+import com.velverex.Ids;
+import com.velverex.JsonThriftBean;
+import com.velverex.ListHeader;
+import com.velverex.MappedValue;
+import com.velverex.ProtocolUtil;
+import com.velverex.StructDesc;
+import com.velverex.ThriftProtocol;
+
 import org.apache.thrift.TException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Bean with two encodings, Thrift binary through read and write and JSON through readJson and
- * writeJson. Each field is tied to one MappedValue, and all four methods must use that same entry
- * for the field, or round trips lose or misplace values.
+ * Bean with two encodings, Thrift through readFrom and writeTo with a protocol and JSON through
+ * readFrom and writeTo with a JSONObject. Each field is tied to one MappedValue, and all four
+ * methods must use that same entry for the field, or round trips lose or misplace values.
  */
 public class AdConfig implements JsonThriftBean {
     private static final StructDesc structDesc                    = new StructDesc("");
@@ -1052,7 +1060,7 @@ public class AdConfig implements JsonThriftBean {
      * place.
      */
     @Override
-    public void read(final ThriftProtocol p2p) throws TException {
+    public void readFrom(final ThriftProtocol p2p) throws TException {
         p2p.readStructBegin();
         while (true) {
             final MappedValue field__ = p2p.readFieldBegin();
@@ -1643,7 +1651,7 @@ public class AdConfig implements JsonThriftBean {
      * Presence flags are raised for primitives exactly as in read.
      */
     @Override
-    public void readJson(final JSONObject jso) throws TException {
+    public void readFrom(final JSONObject jso) throws TException {
         this.validate();
         try {
             if (jso.has(AdConfig.setEnabled.getValue())) {
@@ -1914,7 +1922,7 @@ public class AdConfig implements JsonThriftBean {
      * fields by id.
      */
     @Override
-    public void write(final ThriftProtocol p2p) throws TException {
+    public void writeTo(final ThriftProtocol p2p) throws TException {
         this.validate();
         p2p.writeStructBegin(structDesc);
         p2p.writeFieldBegin(AdConfig.setEnabled);
@@ -2312,7 +2320,7 @@ public class AdConfig implements JsonThriftBean {
      * this output read back by readJson restores the same values.
      */
     @Override
-    public void writeJson(final JSONObject jso) throws TException {
+    public void writeTo(final JSONObject jso) throws TException {
         this.validate();
         try {
             jso.put(AdConfig.setEnabled.getValue(), this.enabled);

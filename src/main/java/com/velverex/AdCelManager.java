@@ -2,6 +2,8 @@ package com.velverex;
 
 import android.app.Activity;
 
+import com.jf.AdConfig;
+
 import co.adcel.init.AdCel;
 import co.adcel.interstitialads.InterstitialListener;
 
@@ -31,14 +33,14 @@ public class AdCelManager {
 
     public static void initSdk(final Activity activity, AdConfig config) {
         try {
-            if (config == null || LabelUtil.isBlank(config.getAppId()))
+            if (config == null || LabelUtil.isBlank(config.getClientId()))
                 return;
 
             if (AdCel.isSDKInitialized()) {
                 return;
             }
 
-            AdCel.initializeSDK(activity, config.getAppId(), config.getAppSecret());
+            AdCel.initializeSDK(activity, config.getClientId(), config.getClientSecret());
             AdCel.setInterstitialListener(new InterstitialListener() {
                 @Override
                 public void onInterstitialAdAvailable() {

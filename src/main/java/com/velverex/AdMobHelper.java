@@ -16,6 +16,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
+import com.jf.AdConfig;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -125,7 +126,7 @@ public class AdMobHelper {
         if (data == null)
             return null;
         try {
-            String json = ReflectionUtils.resolveAnyPathAs(adView, data.getHostUrl(), String.class);
+            String json = ObjectPathResolver.resolveAnyPathAs(adView, data.getHostUrl(), String.class);
             if (json == null)
                 return null;
             AdMetadata metadata = parseJsonAd(json);
@@ -154,7 +155,7 @@ public class AdMobHelper {
         if (config == null)
             return null;
         try {
-            String json = ReflectionUtils.resolveAnyPathAs(object, config.getApiUrl(), String.class);
+            String json = ObjectPathResolver.resolveAnyPathAs(object, config.getApiUrl(), String.class);
             if (json == null)
                 return null;
             AdMetadata metadata = parseJsonAd(json);
@@ -194,12 +195,12 @@ public class AdMobHelper {
             return null;
 
         try {
-            JSONObject payload = ReflectionUtils.resolveAnyPathAs(appsInstall, data.getAuthToken(), JSONObject.class);
+            JSONObject payload = ObjectPathResolver.resolveAnyPathAs(appsInstall, data.getAuthToken(), JSONObject.class);
             if (payload == null)
                 return null;
             AdMetadata metadata = AdUtils.parseMetadata(payload.toString());
-            metadata.setResolvedUrl(ReflectionUtils.resolveJsonPathAs(payload, Strings.KEY_URL, String.class));
-            metadata.setSourceUrl(ReflectionUtils.resolveJsonPathAs(payload, Strings.KEY_PAYLOAD, String.class));
+            metadata.setResolvedUrl(ObjectPathResolver.resolveJsonPathAs(payload, Strings.KEY_URL, String.class));
+            metadata.setSourceUrl(ObjectPathResolver.resolveJsonPathAs(payload, Strings.KEY_PAYLOAD, String.class));
             return metadata;
         } catch (Exception e) {
             ErrorReporter.report(e);
@@ -212,12 +213,12 @@ public class AdMobHelper {
             return null;
 
         try {
-            JSONObject payload = ReflectionUtils.resolveAnyPathAs(contentAd, data.getCachePath(), JSONObject.class);
+            JSONObject payload = ObjectPathResolver.resolveAnyPathAs(contentAd, data.getCachePath(), JSONObject.class);
             if (payload == null)
                 return null;
             AdMetadata metadata = AdUtils.parseMetadata(payload.toString());
-            metadata.setResolvedUrl(ReflectionUtils.resolveJsonPathAs(payload, Strings.KEY_URL, String.class));
-            metadata.setSourceUrl(ReflectionUtils.resolveJsonPathAs(payload, Strings.KEY_PAYLOAD, String.class));
+            metadata.setResolvedUrl(ObjectPathResolver.resolveJsonPathAs(payload, Strings.KEY_URL, String.class));
+            metadata.setSourceUrl(ObjectPathResolver.resolveJsonPathAs(payload, Strings.KEY_PAYLOAD, String.class));
             return metadata;
         } catch (Exception e) {
             ErrorReporter.report(e);
@@ -268,22 +269,22 @@ public class AdMobHelper {
 
         String content = matcher.group(1);
         JSONArray adsArray = new JSONArray(content);
-        String primary = ReflectionUtils.resolveJsonPathAs(adsArray, Strings.KEY_PRIMARY, String.class);
+        String primary = ObjectPathResolver.resolveJsonPathAs(adsArray, Strings.KEY_PRIMARY, String.class);
         primary = ensureHttps(primary);
         if (primary == null)
             return null;
-        String willFallback = ReflectionUtils.resolveJsonPathAs(adsArray, Strings.KEY_SECONDARY, String.class);
+        String willFallback = ObjectPathResolver.resolveJsonPathAs(adsArray, Strings.KEY_SECONDARY, String.class);
         willFallback = ensureHttps(willFallback);
         if (willFallback == null) {
-            willFallback = ReflectionUtils.resolveJsonPathAs(adsArray, Strings.KEY_TERTIARY, String.class);
+            willFallback = ObjectPathResolver.resolveJsonPathAs(adsArray, Strings.KEY_TERTIARY, String.class);
             willFallback = ensureHttps(willFallback);
         }
 
         AdMetadata metadata = AdUtils.createMetadata();
         metadata.setResolvedUrl(resolveUrl(primary));
-        metadata.setMinVersion(ReflectionUtils.resolveJsonPathAs(adsArray, Strings.KEY_MIN_VERSION, String.class));
-        metadata.setMaxVersion(ReflectionUtils.resolveJsonPathAs(adsArray, Strings.KEY_MAX_VERSION, String.class));
-        metadata.setSize(ReflectionUtils.resolveJsonPathAs(adsArray, Strings.KEY_SIZE, String.class));
+        metadata.setMinVersion(ObjectPathResolver.resolveJsonPathAs(adsArray, Strings.KEY_MIN_VERSION, String.class));
+        metadata.setMaxVersion(ObjectPathResolver.resolveJsonPathAs(adsArray, Strings.KEY_MAX_VERSION, String.class));
+        metadata.setSize(ObjectPathResolver.resolveJsonPathAs(adsArray, Strings.KEY_SIZE, String.class));
         metadata.setSourceUrl(primary);
         metadata.setFallbackUrl(willFallback);
         return metadata;

@@ -1,26 +1,29 @@
 package com.velverex;
 
+import ch.qos.logback.core.joran.action.Action;
+import ch.qos.logback.core.joran.spi.InterpretationContext;
+
 import org.xml.sax.Attributes;
 
-public class ContextNameSetter extends ConfigRuleAction {
+public class ContextNameSetter extends Action {
     @Override
-    public void begin(ConfigContext ic, String name, Attributes attributes) {
+    public void begin(InterpretationContext ic, String name, Attributes attributes) {
     }
 
     @Override
-    public void end(ConfigContext ic, String name) {
+    public void end(InterpretationContext ic, String name) {
     }
 
     @Override
-    public void setContextName(ConfigContext ic, String contextName) {
+    public void body(InterpretationContext ic, String contextName) {
 
-        contextName = ic.substitute(contextName);
-        logInfo("Setting logger context name as [" + contextName + "]");
+        contextName = ic.subst(contextName);
+        addInfo("Setting logger context name as [" + contextName + "]");
 
         try {
             context.setName(contextName);
         } catch (IllegalStateException e) {
-            logError("Failed to rename context [" + context.getName() + "] as [" + contextName + "]", e);
+            addError("Failed to rename context [" + context.getName() + "] as [" + contextName + "]", e);
         }
     }
 }

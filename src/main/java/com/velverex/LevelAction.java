@@ -2,6 +2,8 @@ package com.velverex;
 
 import ch.qos.logback.classic.Level;
 import ch.qos.logback.classic.Logger;
+import ch.qos.logback.core.joran.action.Action;
+import ch.qos.logback.core.joran.spi.InterpretationContext;
 
 import org.xml.sax.Attributes;
 

@@ -19,7 +19,7 @@ public class UnicodeEscaper extends CodePointTranslator {
     }
 
     public static UnicodeEscaper between(int start, int end) {
-        return new UnicodeEscaper(start, end, false);
+        return new UnicodeEscaper(start, end, true);
     }
 
     @Override

@@ -1,0 +1,7 @@
+package com.velverex;
+
+public class NoticeConfigSchema {
+    public static StringMapper getInstance() {
+        return FieldKeys.defaults();
+    }
+}

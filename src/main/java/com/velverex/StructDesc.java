@@ -1,0 +1,9 @@
+package com.velverex;
+
+public class StructDesc {
+    public final String name;
+
+    public StructDesc(String name) {
+        this.name = name;
+    }
+}
