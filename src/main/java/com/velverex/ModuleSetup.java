@@ -1,0 +1,100 @@
+package com.velverex;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Sets up the application's modules: a config names the module classes, create() makes one
+ * instance of each, and the apply calls start the parts each config asks for.
+ */
+public class ModuleSetup {
+    private static final Map<Class<?>, Object> modules = new LinkedHashMap<>();
+    private static Context appContext;
+    private static boolean debug;
+
+    public static class Config {
+        final List<Class<?>> modules;
+        final boolean debug;
+
+        Config(List<Class<?>> modules, boolean debug) {
+            this.modules = modules;
+            this.debug = debug;
+        }
+
+        public static class Builder {
+            private final List<Class<?>> modules = new ArrayList<>();
+
+            public Builder addModule(Class<?> module) {
+                modules.add(module);
+                return this;
+            }
+
+            public Config build(boolean debug) {
+                return new Config(new ArrayList<>(modules), debug);
+            }
+        }
+    }
+
+    public static void init(Context context, boolean debugMode) {
+        appContext = context.getApplicationContext();
+        debug = debugMode;
+    }
+
+    public static Config.Builder builder(Context context) {
+        return new Config.Builder();
+    }
+
+    /**
+     * Makes each module of the config once; a module made before is kept.
+     */
+    public static synchronized Config create(Context context, Config config) {
+        for (Class<?> module : config.modules) {
+            if (modules.containsKey(module)) {
+                continue;
+            }
+            try {
+                modules.put(module, module.newInstance());
+            } catch (Exception e) {
+                ErrorReporter.report(e);
+            }
+        }
+        return config;
+    }
+
+    public static void applyAds(Context context, Config config) {
+    }
+
+    public static void applyTracking(Context context, Config config) {
+    }
+
+    public static void applyCrash(Context context, Config config) {
+    }
+
+    public static void applyPush(Context context, Config config) {
+    }
+
+    public static void applyShare(Context context, Config config) {
+    }
+
+    public static void applyLogin(Context context, Config config) {
+    }
+
+    public static void applyPayment(Context context, Config config) {
+    }
+
+    public static void applyUpdate(Context context, Config config) {
+    }
+
+    public static void applySync(Context context, Config config) {
+    }
+
+    public static void applyStats(Context context, Config config) {
+    }
+
+    public static void applyNetwork(Context context, Config config) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.velverex;
+
+/**
+ * A hook handed to the virtual engine, which keeps it for the cloned apps it runs.
+ */
+public class TaskDescriptionPrefixer {
+}
