@@ -3,6 +3,7 @@ package com.lody.virtual.client.core;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
 import com.lody.virtual.remote.InstalledAppInfo;
 
@@ -43,6 +44,7 @@ public class VirtualCore {
         void onEngineStarted(Context context);
     }
 
+    private static final String TAG = "VirtualCore";
     private static final VirtualCore INSTANCE = new VirtualCore();
 
     private Context context;
@@ -67,6 +69,7 @@ public class VirtualCore {
         }
         hooks.clear();
         keys.clear();
+        Log.i(TAG, "started in process " + processName);
     }
 
     public Context getContext() {
@@ -98,6 +101,7 @@ public class VirtualCore {
         initializer.h();
         initializer.q();
         initializer.u();
+        Log.i(TAG, "initializer ran; hooks " + hooks.size() + ", keys " + keys.size());
     }
 
     /**
