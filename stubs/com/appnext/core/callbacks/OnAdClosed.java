@@ -1,0 +1,8 @@
+// Stand-in for the Appnext SDK (com.appnext.core.callbacks): told when an ad was closed. The app may set it
+// empty, so the method has an empty default body.
+package com.appnext.core.callbacks;
+
+public interface OnAdClosed {
+    default void onAdClosed() {
+    }
+}
