@@ -1,0 +1,29 @@
+// Stand-in for the IronSource SDK's IronSourceError (outside ad SDK): an error code and message.
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+
+    public static final int ERROR_CODE_INIT_FAILED = 508;
+    public static final int ERROR_CODE_NO_ADS_TO_SHOW = 509;
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public IronSourceError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return errorCode + ": " + errorMessage;
+    }
+}
