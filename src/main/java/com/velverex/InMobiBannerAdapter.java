@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.view.View;
 
+import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiBanner;
 
 import java.util.Map;
@@ -88,7 +89,22 @@ public class InMobiBannerAdapter extends BannerAdapter
 
         bannerView = new InMobiBanner(activity, placementIdValue);
         bannerView.setBannerSize(pt.x, pt.y);
-        bannerView.setListener(new InMobiBanner.BannerAdListener() { });
+        bannerView.setListener(new InMobiBanner.BannerAdListener() {
+            @Override
+            public void onAdLoadSucceeded(InMobiBanner ad) {
+                AdUtils2.notifyLoaded(handler, adCallback, InMobiBannerAdapter.this);
+            }
+
+            @Override
+            public void onAdLoadFailed(InMobiBanner ad, InMobiAdRequestStatus status) {
+                AdUtils2.notifyFailure(handler, adCallback, InMobiBannerAdapter.this, 1, status.getMessage(), status);
+            }
+
+            @Override
+            public void onAdClicked(InMobiBanner ad) {
+                AdUtils2.reportAdClicked(logTag, handler, adCallback, null);
+            }
+        });
 
         // Assigned before load, so getView returns the banner as soon as loading starts.
         this.bannerView = bannerView;

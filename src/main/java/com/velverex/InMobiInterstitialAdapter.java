@@ -2,6 +2,7 @@ package com.velverex;
 
 import android.content.Context;
 
+import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiInterstitial;
 
 import java.util.Map;
@@ -54,7 +55,22 @@ public class InMobiInterstitialAdapter extends InterstitialAdapter
             return;
         }
 
-        InMobiInterstitial interstitial = new InMobiInterstitial(context, placementIdValue, new InMobiInterstitial.InterstitialAdListener2() { });
+        InMobiInterstitial interstitial = new InMobiInterstitial(context, placementIdValue, new InMobiInterstitial.InterstitialAdListener2() {
+            @Override
+            public void onAdLoadSucceeded(InMobiInterstitial ad) {
+                AdUtils2.notifyLoaded(handler, adCallback, InMobiInterstitialAdapter.this);
+            }
+
+            @Override
+            public void onAdLoadFailed(InMobiInterstitial ad, InMobiAdRequestStatus status) {
+                AdUtils2.notifyFailure(handler, adCallback, InMobiInterstitialAdapter.this, 1, status.getMessage(), status);
+            }
+
+            @Override
+            public void onAdDismissed(InMobiInterstitial ad) {
+                adCallback.onClosed(InMobiInterstitialAdapter.this);
+            }
+        });
 
         interstitial.load();
         adCallback.onLoadStarted(this);

@@ -171,6 +171,7 @@ public class InMobiNativeAdapter extends BaseNativeAdapter {
 
             @Override
             public void onAdLoadFailed(InMobiNative inMobiNative, InMobiAdRequestStatus inMobiAdRequestStatus) {
+                AdUtils2.reportError(adTag, adCallback, InMobiNativeAdapter.this, 1, inMobiAdRequestStatus.getMessage(), inMobiAdRequestStatus);
             }
 
             @Override

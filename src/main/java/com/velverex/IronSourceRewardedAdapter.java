@@ -48,11 +48,10 @@ public class IronSourceRewardedAdapter extends BaseAd implements AdSdkListener<B
         }
         String placementId = AdUtils2.getPlacementId(extra);
         this.placementId = placementId;
-        IronSource.loadInterstitial();
         callback.setAdapter(this);
         _timeout.startTimer();
-        // Success is decided right after the request by the availability check. When no video is
-        // available, error 8 is reported.
+        // The SDK fetches rewarded videos by itself, so success is decided by the availability
+        // check. When no video is available, error 8 is reported.
         if (!IronSourceManager.isRewardedVideoAvailable()) {
             AdUtils2.reportError(adTag, callback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);
             return;
@@ -62,7 +61,7 @@ public class IronSourceRewardedAdapter extends BaseAd implements AdSdkListener<B
 
 
     @Override
-    public void destroy() {
+    public void show(Context context) {
         if (!IronSourceManager.isRewardedVideoAvailable()) {
             AdUtils2.reportShowFailure(adTag, adCallback, this);
             return;
@@ -73,7 +72,7 @@ public class IronSourceRewardedAdapter extends BaseAd implements AdSdkListener<B
     }
 
     @Override
-    public void show(Context context) {
+    public void destroy() {
         //no op
     }
 }

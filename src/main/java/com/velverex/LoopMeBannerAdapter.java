@@ -82,7 +82,7 @@ public class LoopMeBannerAdapter extends BannerAdapter {
                         //ignore
                     }
                 }
-                AdUtils2.reportError(adTag, callback, LoopMeBannerAdapter.this, code, error.getMessage(), null);
+                AdUtils2.reportError(adTag, callback, LoopMeBannerAdapter.this, code, error != null ? error.getMessage() : null, null);
             }
 
             @Override

@@ -76,7 +76,7 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
                         //ignore
                     }
                 }
-                AdUtils2.reportError(adTag, callback, LoopMeInterstitialAdapter.this, code, loopMeError.getMessage(), null);
+                AdUtils2.reportError(adTag, callback, LoopMeInterstitialAdapter.this, code, loopMeError != null ? loopMeError.getMessage() : null, null);
             }
 
             @Override

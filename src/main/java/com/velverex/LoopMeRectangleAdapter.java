@@ -80,7 +80,7 @@ public class LoopMeRectangleAdapter extends BannerAdapter {
                         //ignore
                     }
                 }
-                AdUtils2.reportError(adTag, callback, LoopMeRectangleAdapter.this, code, error.getMessage(), null);
+                AdUtils2.reportError(adTag, callback, LoopMeRectangleAdapter.this, code, error != null ? error.getMessage() : null, null);
             }
 
             @Override

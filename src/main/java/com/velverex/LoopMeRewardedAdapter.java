@@ -91,7 +91,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
                         //ignore
                     }
                 }
-                AdUtils2.reportError(adTag, callback, LoopMeRewardedAdapter.this, code, loopMeError.getMessage(), null);
+                AdUtils2.reportError(adTag, callback, LoopMeRewardedAdapter.this, code, loopMeError != null ? loopMeError.getMessage() : null, null);
             }
 
             @Override
@@ -134,7 +134,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
     }
 
     @Override
-    public void destroy() {
+    public void show(Context context) {
         LoopMeInterstitial interstitial = this.interstitial;
         if (interstitial != null && interstitial.isReady()) {
             interstitial.show();
@@ -143,7 +143,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
     }
 
     @Override
-    public void show(Context context) {
-        //no op
+    public void destroy() {
+        release();
     }
 }

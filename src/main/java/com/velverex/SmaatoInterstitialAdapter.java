@@ -3,6 +3,7 @@ package com.velverex;
 import android.content.Context;
 
 import com.smaato.soma.interstitial.Interstitial;
+import com.smaato.soma.interstitial.InterstitialEventListener;
 
 import java.util.Map;
 

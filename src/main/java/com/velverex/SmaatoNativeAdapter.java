@@ -3,6 +3,7 @@ package com.velverex;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.smaato.soma.ErrorCode;
 import com.smaato.soma.nativead.NativeAd;
@@ -23,6 +24,7 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
 
     private AdCallback<BaseNativeAdapter> callback;
     private NativeAd nativeAd;
+    private NativeAd.u.NativeAdResponse response;
 
     @Override
     public void destroy() {
@@ -85,6 +87,7 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
         nativeAd.q(true, true, true, true, new NativeAd.u() {
             @Override
             public void q(NativeAdResponse smaatoNativeAd) {
+                response = smaatoNativeAd;
                 // report load
                 compositeCallback.onLoaded(SmaatoNativeAdapter.this);
             }
@@ -113,9 +116,29 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
 
     @Override
     public View createView(Context context, ViewHolderFactory viewFactory, ViewGroup parent) {
-        if (nativeAd == null) {
+        if (nativeAd == null || response == null) {
             return null;
         }
-        return null;
+        NativeAdViews views = viewFactory.createViews(parent);
+        View container = (views != null) ? views.getMainView() : null;
+        if (container == null) {
+            return null;
+        }
+        TextView title = (TextView) views.getStoreView();
+        if (title != null) {
+            title.setText(response.getTitle());
+        }
+        TextView text = (TextView) views.getAdvertiserView();
+        if (text != null) {
+            text.setText(response.getText());
+        }
+        TextView cta = (TextView) views.getTitleView();
+        if (cta != null) {
+            cta.setText(response.getCallToAction());
+        }
+        // report render
+        AdUtils.reportRendered(baseLogger, callback, this);
+        AdUtils.attachImpressionTracker(logger, baseLogger, container, this, callback, primaryFlag);
+        return container;
     }
 }
