@@ -63,4 +63,21 @@ public class IronSourceInterstitialAdapter extends InterstitialAdapter implement
         IronSource.showInterstitial(placementId);
         AdUtils2.reportShown(adTag, adCallback, this);
     }
+
+    @Override
+    public void onAdClicked() {
+        adCallback.onClicked(this);
+    }
+
+    @Override
+    public void onAdClosed() {
+        adCallback.onClosed(this);
+    }
+
+    /**
+     * Interstitials carry no reward.
+     */
+    @Override
+    public void onAdRewarded() {
+    }
 }

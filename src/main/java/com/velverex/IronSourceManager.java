@@ -71,6 +71,10 @@ public class IronSourceManager {
 
                 @Override
                 public void onInterstitialAdClosed() {
+                AdSdkListener listener = get(interstitialListener);
+                if (listener != null) {
+                    listener.onAdClosed();
+                }
                 }
 
                 @Override
@@ -83,6 +87,10 @@ public class IronSourceManager {
 
                 @Override
                 public void onInterstitialAdClicked() {
+                AdSdkListener listener = get(interstitialListener);
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
                 }
             });
             IronSource.setRewardedVideoListener(new RewardedVideoListener() {
@@ -92,6 +100,10 @@ public class IronSourceManager {
 
                 @Override
                 public void onRewardedVideoAdClosed() {
+                AdSdkListener listener = get(rewardedListener);
+                if (listener != null) {
+                    listener.onAdClosed();
+                }
                 }
 
                 @Override
@@ -108,6 +120,10 @@ public class IronSourceManager {
 
                 @Override
                 public void onRewardedVideoAdRewarded(Placement placement) {
+                AdSdkListener listener = get(rewardedListener);
+                if (listener != null) {
+                    listener.onAdRewarded();
+                }
                 }
 
                 @Override
@@ -116,6 +132,10 @@ public class IronSourceManager {
 
                 @Override
                 public void onRewardedVideoAdClicked(Placement placement) {
+                AdSdkListener listener = get(rewardedListener);
+                if (listener != null) {
+                    listener.onAdClicked();
+                }
                 }
             });
             initialized = true;
@@ -141,6 +161,13 @@ public class IronSourceManager {
         } catch (Throwable throwable) {
             return false;
         }
+    }
+
+    /**
+     * The adapter behind the reference, or null when none was set or it is gone.
+     */
+    private static AdSdkListener get(WeakReference<AdSdkListener> reference) {
+        return reference != null ? reference.get() : null;
     }
 
     public static void resumeSdk(Activity activity) {

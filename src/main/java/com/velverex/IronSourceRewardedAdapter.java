@@ -75,4 +75,20 @@ public class IronSourceRewardedAdapter extends BaseAd implements AdSdkListener<B
     public void destroy() {
         //no op
     }
+
+    @Override
+    public void onAdClicked() {
+        adCallback.onClicked(this);
+    }
+
+    @Override
+    public void onAdClosed() {
+        adCallback.onClosed(this);
+    }
+
+    @Override
+    public void onAdRewarded() {
+        adCallback.onRewarded(this, new AdCallback.Reward() {
+        });
+    }
 }

@@ -33,7 +33,7 @@ public class UnityAdsHelper {
             if (UnityAds.isInitialized()) {
                 return;
             }
-            // Every callback is empty, so no SDK event here reaches the registered adapters.
+            // Clicks and finishes go to the adapter registered for the placement.
             IUnityAdsExtendedListener listener = new IUnityAdsExtendedListener() {
                 @Override
                 public void onUnityAdsReady(final String placementId) {
@@ -41,6 +41,10 @@ public class UnityAdsHelper {
 
                 @Override
                 public void onUnityAdsClick(final String placementId) {
+                    PlacementAdapter adapter = adaptersByPlacement.get(placementId);
+                    if (adapter != null) {
+                        adapter.onAdClicked();
+                    }
                 }
 
                 @Override
@@ -53,6 +57,10 @@ public class UnityAdsHelper {
 
                 @Override
                 public void onUnityAdsFinish(final String placementId, UnityAds.FinishState result) {
+                    PlacementAdapter adapter = adaptersByPlacement.get(placementId);
+                    if (adapter != null) {
+                        adapter.onAdFinished(result == UnityAds.FinishState.COMPLETED);
+                    }
                 }
 
                 @Override

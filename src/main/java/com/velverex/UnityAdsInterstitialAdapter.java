@@ -82,4 +82,14 @@ public class UnityAdsInterstitialAdapter extends InterstitialAdapter implements 
             AdUtils.reportNotShown(baseLogger, callback, this);
         }
     }
+
+    @Override
+    public void onAdClicked() {
+        callback.onClicked(this);
+    }
+
+    @Override
+    public void onAdFinished(boolean completed) {
+        callback.onClosed(this);
+    }
 }

@@ -92,4 +92,21 @@ public class UnityAdsRewardedAdapter extends BaseAd implements PlacementAdapter<
     @Override
     public void resume(Context context) {
     }
+
+    @Override
+    public void onAdClicked() {
+        callback.onClicked(this);
+    }
+
+    /**
+     * Only a video watched to the end earns the reward.
+     */
+    @Override
+    public void onAdFinished(boolean completed) {
+        if (completed) {
+            callback.onRewarded(this, new AdCallback.Reward() {
+            });
+        }
+        callback.onClosed(this);
+    }
 }
