@@ -9,7 +9,7 @@ out=target/aar-unpacked
 rm -rf "$out" target/generated-sources/r
 mkdir -p "$out" target/classes target/test-aar-classes target/generated-sources/r
 res_args=""
-packages="com.velverex"
+packages="com.velverex:com.facebook.ads:com.facebook"
 for aar in target/aar/*.aar; do
   name=$(basename "$aar" .aar)
   mkdir -p "$out/$name"

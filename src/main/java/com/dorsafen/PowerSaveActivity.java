@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.y.DurationPickerActivity;
+import com.jalretix.picker.DurationPickerActivity;
 import com.velverex.AdManager;
 import com.velverex.AppContextHolder2;
 import com.velverex.AppStrings2;
@@ -426,8 +426,8 @@ public class PowerSaveActivity extends BaseActivity
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_power_save);
-        this.setupBase();
-        this.applyWindowSettings(this, true);
+        this.initBase();
+        this.initWindow(this, true);
         this.initViews();
         String value = "0";
         if (AdManager.getInstance(AppContextHolder2.getContext()).hasPending(AppStrings2.KEY_PENDING)) {
@@ -447,7 +447,7 @@ public class PowerSaveActivity extends BaseActivity
             BatteryStore.getInstance().save();
         }
 
-        this.trackView(this.rootLayout, AppStrings2.KEY_PENDING);
+        this.loadAd(this.rootLayout, AppStrings2.KEY_PENDING);
         // Added here and removed in onDestroy, so the name is present only while an instance
         // exists.
         BatteryConfig.trackedActivities.add(PowerSaveActivity.class.getSimpleName());

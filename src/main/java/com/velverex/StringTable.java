@@ -1,0 +1,5 @@
+package com.velverex;
+
+public final class StringTable {
+    public static final String STORAGE_TAG = "Storage";
+}
