@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.velverex.LogUtils;
+import com.velverex.LoggerFactory;
 import com.velverex.BaseActivity;
-import com.velverex.BackgroundTasks;
+import com.velverex.TaskRunner;
 import com.velverex.LocationAppAdapter;
 import com.velverex.LocationAppData;
 import com.velverex.SettingsHelper;
-import com.velverex.FailureCallback;
+import com.velverex.Callback;
 import com.lody.virtual.client.core.VirtualCore;
 import com.lody.virtual.client.ipc.VLocationManager;
 import com.lody.virtual.client.ipc.VirtualLocationManager;
@@ -72,8 +72,8 @@ public class LocationSettingsActivity extends BaseActivity implements AdapterVie
 		// Both the done and fail callbacks dismiss this dialog. Any new outcome path must dismiss
 		// it too, or the spinner stays on screen.
 		ProgressDialog dialog = ProgressDialog.show(this, null, "loading");
-		BackgroundTasks.get()
-				.run(() -> {
+		TaskRunner.getInstance()
+				.execute(() -> {
 					List<InstalledAppInfo> installedApps = VirtualCore.q()
 							.q(0);
 					List<LocationAppData> models = new ArrayList<>();
@@ -95,12 +95,12 @@ public class LocationSettingsActivity extends BaseActivity implements AdapterVie
 					return models;
 				})
 
-				.onDone(appModels -> {
+				.onSuccess(appModels -> {
 					dialog.dismiss();
 					adapter.setModels(appModels);
 					adapter.notifyDataSetChanged();
 				})
-				.onFail((FailureCallback<Throwable>) throwable -> {
+				.onError((Callback<Throwable>) throwable -> {
 					dialog.dismiss();
 				});
 	}
@@ -114,7 +114,7 @@ public class LocationSettingsActivity extends BaseActivity implements AdapterVie
 			VLocation vLocation = data.getParcelableExtra("virtual_location");
 			if(selectedItem != null) {
 				selectedItem.location = vLocation;
-				LogUtils.log("kk","set" + selectedItem);
+				LoggerFactory.getLogger("kk").debug("set" + selectedItem);
 				applyLocation(selectedItem);
 				// Cleared so that a later result without a new tap cannot overwrite this row. The
 				// list is then reloaded to show the stored mode and location.

@@ -1,0 +1,46 @@
+package com.velverex;
+
+/**
+ * How often the loading screen was shown on the stored day.
+ */
+public class DailyCounter {
+    private static final String KEY_DAY = "daily_counter_day";
+    private static final String KEY_COUNT = "daily_counter_count";
+    private static DailyCounter instance;
+
+    private String day;
+    private int count;
+
+    public static synchronized DailyCounter getInstance() {
+        if (instance == null) {
+            instance = new DailyCounter();
+            instance.day = PrefsHelper2.getString(KEY_DAY, "");
+            instance.count = PrefsHelper2.getInt(KEY_COUNT, 0);
+        }
+        return instance;
+    }
+
+    public String getDay() {
+        return day;
+    }
+
+    /**
+     * Makes today the stored day.
+     */
+    public void updateDay() {
+        day = DateUtil.today();
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void save() {
+        PrefsHelper2.putString(KEY_DAY, day);
+        PrefsHelper2.putInt(KEY_COUNT, count);
+    }
+}
