@@ -141,4 +141,22 @@ public class Constants3 {
 	public static final String fieldCapL = new MappedValue("FA8C54F139820770DDB7A3ED06BD38FA", (byte) 11,
 			(short) 0, KeyProvider2.getKey()).getValue();
 
+	/**
+	 * Events and ad placements of the traffic screen (MainActivity).
+	 */
+	public static final String eventOpen = new MappedValue("FCFBB6E1B15C1CD2E4F97B78E0AAFB34", (byte) 11,
+			(short) 0, KeyProvider2.getKey()).getValue();
+	public static final String eventState = new MappedValue("011D3D945117D833CF7B2F53250AB9E4", (byte) 11,
+			(short) 0, KeyProvider2.getKey()).getValue();
+	public static final String eventAdCached = new MappedValue("927B0B29A0BC79A8A3FDA91455CAD03D", (byte) 11,
+			(short) 0, KeyProvider2.getKey()).getValue();
+	public static final String eventAdLoaded = new MappedValue("970947C73A7415A92F1134C0ACF7AAAC", (byte) 11,
+			(short) 0, KeyProvider2.getKey()).getValue();
+	public static final String eventAdFailed = new MappedValue("A2978BF88F2944D74680785D4264D66F", (byte) 11,
+			(short) 0, KeyProvider2.getKey()).getValue();
+	public static final String mainAdKey = new MappedValue("64E2600AE3E40146DC57F1E6FAAD4A3D", (byte) 11,
+			(short) 0, KeyProvider2.getKey()).getValue();
+	public static final String containerAdKey = new MappedValue("CA393873D24CCE5102240871A2BE8DE5", (byte) 11,
+			(short) 0, KeyProvider2.getKey()).getValue();
+
 }

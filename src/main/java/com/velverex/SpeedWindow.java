@@ -3,11 +3,12 @@ package com.velverex;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 
-import com.app.MainActivity;
+import com.main.MainActivity;
 
 public class SpeedWindow {
 	private static WindowManager windowManager;
@@ -38,7 +39,7 @@ public class SpeedWindow {
 			// object.
 			if (layoutParams == null) {
 				layoutParams = new LayoutParams();
-				layoutParams.type = LayoutParams.TYPE_PHONE;
+				layoutParams.type = Build.VERSION.SDK_INT >= 26 ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE;
 				layoutParams.format = PixelFormat.RGBA_8888;
 				// Not focusable, so key input stays with the app underneath. Not touch-modal, so
 				// touches outside the view pass through to other windows.
@@ -55,6 +56,7 @@ public class SpeedWindow {
 				windowManager.addView(floatView, layoutParams);
 				EventSender.sendEvent(ToggleManager.isOverlayPermitted() ? Constants3.msgShowOk : Constants3.msgShowFallback);
 			} catch (Exception e) {
+				floatView = null;
 				EventSender.sendEventAction(Constants3.msgShowError, e.getMessage());
 			}
 		}

@@ -88,16 +88,16 @@ public class TrafficMonitor {
 		String bootDateStr = timeFormat.format(new Date(bootTime));
 		if (!bootDateStr.equalsIgnoreCase(prefs.getString(Constants3.lastDateKey, ""))) {
 			prefs.edit().putString(Constants3.lastDateKey, bootDateStr).apply();
-			dailyMobile = 0;
 			rxBaseline = 0;
+			mobileBaseline = 0;
 		}
 		// Adds only the traffic since the previous sample. For example, daily 1,000, baseline
 		// 5,000 and current 8,000 give 4,000.
 		dailyRx = dailyRx + currentRxBytes - rxBaseline;
 		dailyMobile = dailyMobile + currentMobileBytes - mobileBaseline;
 
-		totalRx = totalRx + dailyRx;
-		totalMobile = totalMobile + dailyMobile;
+		totalRx = totalRx + currentRxBytes - rxBaseline;
+		totalMobile = totalMobile + currentMobileBytes - mobileBaseline;
 
 		prefs.edit().putLong(Constants3.totalRxKey, totalRx).apply();
 		prefs.edit().putLong(Constants3.totalMobileKey, totalMobile).apply();

@@ -43,9 +43,10 @@ public class NotificationWatcherService extends NotificationListenerService {
         String notificationPkg = sbn.getPackageName();
         // 获取消息内容
         String notificationTitle = extras.getString(Notification.EXTRA_TITLE);
-        // Bundle.getString returns null when the extra is missing or is not a String, so title and
-        // text may be null.
-        String notificationText = extras.getString(Notification.EXTRA_TEXT);
+        // Bundle.getString returns null when the extra is missing or is not a String, so the title
+        // may be null. The text is usually a CharSequence and is read as one.
+        CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
+        String notificationText = text != null ? text.toString() : null;
 
         String ticker;
         // A null tickerText throws here and falls back to the app label. Only the part before the

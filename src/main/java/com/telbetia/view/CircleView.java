@@ -11,8 +11,8 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.velverex.AdUtils;
 import com.velverex.AppContextHolder2;
+import com.velverex.DeviceUtils;
 import com.velverex.ResourceIds2;
 
 public class CircleView extends View {
@@ -24,7 +24,7 @@ public class CircleView extends View {
      * The 2dp inset equals the stroke width. Half of a stroke lies outside its path, so this keeps
      * the ring inside the view.
      */
-    private static final int inset = AdUtils.dpToPx(2.0F);
+    private static final int inset = DeviceUtils.dpToPx(2.0F);
     private int viewWidth;
     private int viewHeight;
     private Handler handler = new Handler();
@@ -50,14 +50,14 @@ public class CircleView extends View {
         trackPaint.setAntiAlias(true);
         trackPaint.setColor(ContextCompat
                 .getColor(AppContextHolder2.getContext(), ResourceIds2.ColorIds.trackColor));
-        trackPaint.setStrokeWidth(AdUtils.dpToPx(2.0F));
+        trackPaint.setStrokeWidth(DeviceUtils.dpToPx(2.0F));
         trackPaint.setStyle(Paint.Style.STROKE);
 
         progressPaint = new Paint();
         progressPaint.setAntiAlias(true);
         progressPaint.setColor(ContextCompat
                 .getColor(AppContextHolder2.getContext(), ResourceIds2.ColorIds.progressColor));
-        progressPaint.setStrokeWidth(AdUtils.dpToPx(2.0F));
+        progressPaint.setStrokeWidth(DeviceUtils.dpToPx(2.0F));
         progressPaint.setStyle(Paint.Style.STROKE);
     }
 

@@ -1,0 +1,14 @@
+package com.velverex;
+
+import android.content.Context;
+import android.support.v4.app.NotificationManagerCompat;
+
+public class NotificationAccess {
+    /**
+     * True when the user has granted this app notification access.
+     */
+    public static boolean isNotificationListenerEnabled() {
+        Context context = AppContextHolder2.getContext();
+        return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
+    }
+}
