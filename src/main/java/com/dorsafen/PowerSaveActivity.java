@@ -365,7 +365,8 @@ public class PowerSaveActivity extends BaseActivity
 
     @Override
     public void onClick(View v) {
-        // Until BatteryConfig.configured is true, the toggle only shows the confirm dialog.
+        // Until BatteryConfig.configured is true (confirm_button sets it), the toggle only shows the
+        // confirm dialog.
         if (v.getId() == R.id.toggle_button) {
             if (!BatteryConfig.configured) {
                 this.confirmDialog.show(this.dialogView2);
@@ -414,6 +415,10 @@ public class PowerSaveActivity extends BaseActivity
             this.popupDialog.dismiss();
         } else if (v.getId() != R.id.dialog_negative) {
             if (v.getId() == R.id.confirm_button || v.getId() == R.id.cancel_button) {
+                // Confirming allows the profiles; the mode popup's positive button clears it again.
+                if (v.getId() == R.id.confirm_button) {
+                    BatteryConfig.setConfigured(true);
+                }
                 this.confirmDialog.dismiss();
             }
         } else {

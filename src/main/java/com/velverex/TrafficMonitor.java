@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,9 +85,16 @@ public class TrafficMonitor {
 			dailyRx = 0;
 			dailyMobile = 0;
 		}
-		// A different boot time means the device restarted since the last sample
+		// A boot time more than two seconds away from the stored one means the device restarted
+		// since the last sample; smaller differences are jitter between the two clocks.
 		String bootDateStr = timeFormat.format(new Date(bootTime));
-		if (!bootDateStr.equalsIgnoreCase(prefs.getString(Constants3.lastDateKey, ""))) {
+		long lastBootTime;
+		try {
+			lastBootTime = timeFormat.parse(prefs.getString(Constants3.lastDateKey, "")).getTime();
+		} catch (ParseException e) {
+			lastBootTime = 0;
+		}
+		if (Math.abs(bootTime - lastBootTime) > 2000) {
 			prefs.edit().putString(Constants3.lastDateKey, bootDateStr).apply();
 			rxBaseline = 0;
 			mobileBaseline = 0;

@@ -17,6 +17,7 @@ import com.velverex.InstrumentationHook;
 import com.velverex.ProviderHook;
 import com.velverex.TaskDescriptionPrefixer;
 import com.velverex.VirtualFlags;
+import com.app.service.ManagerService;
 import com.lody.virtual.client.core.VirtualCore;
 import com.parallelspace.multi.account.R;
 
@@ -180,10 +181,11 @@ public class ParallelApp extends MultiDexApplication
     }
 
     /**
-     * This is an empty hook that runs after initLibraries.
+     * Runs after initLibraries, in the main process only: starts the battery service, which
+     * registers the battery receiver.
      */
     void onReady()
     {
-
+        startService(new Intent(this, ManagerService.class));
     }
 }
