@@ -214,7 +214,7 @@ public class SettingsActivity extends AppCompatActivity {
                                 // The flags are stored before the view is toggled. When the change
                                 // is refused at zero, the row, its preview and the stored flags
                                 // all stay as they were.
-                                SettingsManager.setInterval(flags);
+                                SettingsManager.setFlags(flags);
                                 v.setSelected(!v.isSelected());
                                 setPreviewVisible(primaryPreview, v.isSelected());
                             }
@@ -234,7 +234,7 @@ public class SettingsActivity extends AppCompatActivity {
                                 if (flags == 0) {
                                     return;
                                 }
-                                SettingsManager.setInterval(flags);
+                                SettingsManager.setFlags(flags);
                                 v.setSelected(!v.isSelected());
                                 setPreviewVisible(secondaryPreview, v.isSelected());
                             }
