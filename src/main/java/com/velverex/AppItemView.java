@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class AppItemView extends View {
+public class AppItemView extends View implements ShortcutIcon {
     private Drawable icon;
     private Drawable deleteIcon;
     private String title;

@@ -87,7 +87,7 @@ public class EdgeSensorView extends AppCompatImageView {
         // takes input.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 1, WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.TYPE_PHONE,
+                ShortcutHelper.getOverlayWindowType(),
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 PixelFormat.RGBA_8888);
 

@@ -16,7 +16,7 @@ import android.os.Build;
 import android.provider.CalendarContract;
 
 import com.cm.util.torch.TorchPanel;
-import com.ue.settings.SettingsActivity;
+import com.c.ia.SettingsActivity;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class ShortcutHelper {
                 FrameworkResIds.Drawables.airplane,
                 new Intent("android.settings.AIRPLANE_MODE_SETTINGS")));
         list.add(createShortcut(r, hotspotId, FrameworkResIds.ShortcutTitles.hotspot,
-                FrameworkResIds.Drawables.hotspot, null));
+                FrameworkResIds.Drawables.hotspot, new Intent("android.settings.WIRELESS_SETTINGS")));
         list.add(createShortcut(r, calendarId, FrameworkResIds.ShortcutTitles.calendar,
                 FrameworkResIds.Drawables.calendar, null));
         return list;
@@ -389,7 +389,7 @@ public class ShortcutHelper {
         }
         if (notificationId.equals(url)) {
         }
-        if (wifiId.equals(url)) {
+        if (rotationId.equals(url)) {
             StateBinder.bind(icon, SystemSettings.getInstance(context)
                     , new StateBinder.Callback<ShortcutIcon, SystemSettings.ChangeEvent>() {
                         @Override
@@ -425,7 +425,7 @@ public class ShortcutHelper {
                         }
                     });
         }
-        if (mobileDataId.equals(url)) {
+        if (wifiId.equals(url)) {
             StateBinder.bind(icon, SystemSettings.getInstance(context)
                     , new StateBinder.Callback<ShortcutIcon, SystemSettings.ChangeEvent>() {
                         @Override
@@ -434,21 +434,12 @@ public class ShortcutHelper {
                         }
                     });
         }
-        if (rotationId.equals(url)) {
-            StateBinder.bind(icon, SystemSettings.getInstance(context)
-                    , new StateBinder.Callback<ShortcutIcon, SystemSettings.ChangeEvent>() {
-                        @Override
-                        public void onChanged(ShortcutIcon shortcutIcon, SystemSettings.ChangeEvent obj) {
-                            icon.setIconLevel(SystemSettings.getRingerMode3(context));
-                        }
-                    });
-        }
         if (volumeId.equals(url)) {
             StateBinder.bind(icon, SystemSettings.getInstance(context)
                     , new StateBinder.Callback<ShortcutIcon, SystemSettings.ChangeEvent>() {
                         @Override
                         public void onChanged(ShortcutIcon shortcutIcon, SystemSettings.ChangeEvent obj) {
-                            icon.setIconLevel(SystemSettings.setVolume(context, SystemSettings.scaleLevels(volumeLevels, SystemSettings.getMaxVolume(context))));
+                            icon.setIconLevel(SystemSettings.getNextVolumeIndex(context, SystemSettings.scaleLevels(volumeLevels, SystemSettings.getMaxVolume(context))));
                         }
                     });
         }
@@ -461,7 +452,7 @@ public class ShortcutHelper {
                         }
                     });
         }
-        if (hotspotId.equals(url)) {
+        if (mobileDataId.equals(url)) {
             StateBinder.bind(icon, SystemSettings.getInstance(context)
                     , new StateBinder.Callback<ShortcutIcon, SystemSettings.ChangeEvent>() {
                         @Override
@@ -521,7 +512,7 @@ public class ShortcutHelper {
             AppUtils.openNotificationPanel(context);
             return true;
         }
-        if (wifiId.equals(url)) {
+        if (rotationId.equals(url)) {
             int currentRotation = SystemSettings.getAccelerometerRotation(context);
             SystemSettings.setAutoRotation(context, currentRotation != 0 ? 0 : 1);
             return false;
@@ -538,19 +529,15 @@ public class ShortcutHelper {
             SystemSettings.setBluetoothEnabled(context, !SystemSettings.isBluetoothOn(context));
             return false;
         }
-        if (mobileDataId.equals(url)) {
+        if (wifiId.equals(url)) {
             SystemSettings.setWifiEnabled(context, !SystemSettings.isWifiEnabled2(context));
-            return false;
-        }
-        if (rotationId.equals(url)) {
-            SystemSettings.cycleRingerMode(context);
             return false;
         }
         if (volumeId.equals(url)) {
             SystemSettings.cycleVolume(context, SystemSettings.scaleLevels(volumeLevels, SystemSettings.getMaxVolume(context)));
             return false;
         }
-        if (airplaneId.equals(url)) {
+        if (mobileDataId.equals(url)) {
             // When the direct toggle reports failure, the result of opening the settings screen is
             // returned instead.
             if (!SystemSettings.setMobileDataEnabled(context, !SystemSettings.isMobileDataOn(context))) {

@@ -22,6 +22,7 @@ import com.velverex.Logger3;
 import com.velverex.LoggerFactory;
 import com.velverex.ModeType;
 import com.velverex.SettingsManager;
+import com.velverex.StatusBarMonitor;
 
 /**
  * Settings screen: an on/off choice, a preview dialog for scale and the two flags, and a mode
@@ -65,6 +66,8 @@ public class SettingsActivity extends AppCompatActivity {
         findViewById(FrameworkResIds.Ids.PREVIEW_BUTTON).setEnabled(SettingsManager.isEnabled());
         findViewById(FrameworkResIds.Ids.SCALE_BUTTON).setEnabled(SettingsManager.isEnabled());
         findViewById(FrameworkResIds.Ids.OPTIONS_TEXT).setEnabled(SettingsManager.isEnabled());
+        // The overlays follow the settings just shown.
+        StatusBarMonitor.getInstance(this).start();
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.cm.util.torch.TorchPanel;
-import com.velverex.AppIcon;
+import com.velverex.ShortcutItem;
 import com.velverex.AppItemView;
 import com.velverex.FrameworkResIds;
 import com.velverex.GeometryUtil;
@@ -508,16 +508,16 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
 
     /**
      * Rebuilds all item views from appInfoList, in order. Expects a SwipeView ancestor to supply
-     * the TorchPanel. Each item's tag holds its AppIcon, and its delete badge follows the current
+     * the TorchPanel. Each item's tag holds its ShortcutItem, and its delete badge follows the current
      * edit mode.
      */
-    public void setItems(List<AppIcon> appInfoList, boolean longPressEnabled, OnClickListener onClickListener) {
+    public void setItems(List<ShortcutItem> appInfoList, boolean longPressEnabled, OnClickListener onClickListener) {
         removeAllViews();
         Context context = getContext();
         AppItemView[] tmpItems = new AppItemView[appInfoList.size()];
         TorchPanel torchPanel = LayoutUtil.findAncestor(this, SwipeView.class).getTorchPanel();
         for (int i = 0; i < appInfoList.size(); i++) {
-            AppIcon appInfo = appInfoList.get(i);
+            ShortcutItem appInfo = appInfoList.get(i);
             AppItemView item = new AppItemView(getContext());
             item.setOnClickListener(onClickListener);
             item.setOnLongClickListener(this);

@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.velverex.AppIcon;
+import com.velverex.ShortcutItem;
 import com.velverex.AppUtils;
 import com.velverex.FrameworkResIds;
 import com.velverex.Logger3;
@@ -73,7 +73,7 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            AppIcon info = availableItems.get(position);
+            ShortcutItem info = availableItems.get(position);
             ItemViewHolder holder;
             if (convertView == null) {
                 convertView = inflater.inflate(FrameworkResIds.layout.selectorGridItem, parent, false);
@@ -114,9 +114,9 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
     private TextView titleView;
     private TextView counterView;
     private GridView gridView;
-    private List<AppIcon> availableItems;
-    private List<AppIcon> savedItems;
-    private List<AppIcon> selectedItems = new ArrayList<AppIcon>();
+    private List<ShortcutItem> availableItems;
+    private List<ShortcutItem> savedItems;
+    private List<ShortcutItem> selectedItems = new ArrayList<ShortcutItem>();
     private SelectionListener listener;
     /**
      * Stays -1 until configure sets it, which matches none of the modes.
@@ -336,21 +336,21 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
         switch (mode) {
             case 0: {
                 titleView.setText(FrameworkResIds.string.selectorTitleRecent);
-                availableItems = new ArrayList<AppIcon>(ShortcutHelper.getDefaultShortcuts(getContext()));
+                availableItems = new ArrayList<ShortcutItem>(ShortcutHelper.getDefaultShortcuts(getContext()));
                 savedItems = StatusBarMonitor.getInstance(getContext()).getRecentList();
                 break;
             }
             case 1: {
                 titleView.setText(FrameworkResIds.string.selectorTitleApps);
-                availableItems = new ArrayList<AppIcon>(ShortcutHelper.getLauncherApps(getContext()));
+                availableItems = new ArrayList<ShortcutItem>(ShortcutHelper.getLauncherApps(getContext()));
                 savedItems = StatusBarMonitor.getInstance(getContext()).getSavedList();
                 break;
             }
             case 100: {
                 titleView.setText(FrameworkResIds.string.selectorTitleApps);
-                availableItems = new ArrayList<AppIcon>(ShortcutHelper.removeDuplicates(ShortcutHelper.getLauncherApps(getContext())));
+                availableItems = new ArrayList<ShortcutItem>(ShortcutHelper.removeDuplicates(ShortcutHelper.getLauncherApps(getContext())));
                 savedItems = ShortcutHelper.selectByIds(availableItems, SettingsManager.getPackageList());
-                savedItems = savedItems != null ? savedItems : new ArrayList<AppIcon>();
+                savedItems = savedItems != null ? savedItems : new ArrayList<ShortcutItem>();
                 break;
             }
         }
@@ -359,14 +359,14 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
         selectedItems.clear();
         selectedItems.addAll(savedItems);
         // Saved items are moved to the head of the list, keeping their order
-        for (AppIcon appInfo : savedItems) {
+        for (ShortcutItem appInfo : savedItems) {
             // Removing first keeps a saved item from appearing twice. A saved item that is not in
             // the list is still added.
             availableItems.remove(appInfo);
         }
         // Each insert at index 0 goes before the ones already inserted. Saved items [A, B, C]
         // therefore end up at the head as C, B, A.
-        for (AppIcon appInfo : savedItems) {
+        for (ShortcutItem appInfo : savedItems) {
             availableItems.add(0, appInfo);
         }
 
@@ -382,7 +382,7 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                AppIcon info = availableItems.get(position);
+                ShortcutItem info = availableItems.get(position);
                 if (selectedItems.contains(info)) {
                     selectedItems.remove(info);
                 } else {

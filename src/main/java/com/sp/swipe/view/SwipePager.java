@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.velverex.EventTracker;
 import com.velverex.StatusBarMonitor;
-import com.velverex.AppIcon;
+import com.velverex.ShortcutItem;
 import com.velverex.ShortcutHelper;
 import com.velverex.GeometryUtil;
 import com.velverex.LayoutUtil;
@@ -56,10 +56,10 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
     
     /**
      * Null or empty input gives an empty list without calling excludeBuiltIn. Views whose tag is
-     * not an AppIcon are dropped.
+     * not a ShortcutItem are dropped.
      */
-    private List<AppIcon> toAppInfos(AppItemView[] itemViews) {
-    	List<AppIcon> result = new ArrayList<AppIcon>();
+    private List<ShortcutItem> toAppInfos(AppItemView[] itemViews) {
+    	List<ShortcutItem> result = new ArrayList<ShortcutItem>();
     	
     	if (itemViews == null) {
     		return result;
@@ -71,7 +71,7 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
     	
     	for (AppItemView itemView : itemViews) {
     		Object tag = itemView.getTag();
-    		if (tag instanceof AppIcon) {
+    		if (tag instanceof ShortcutItem) {
     			result.add(itemView.getAppInfo());
     		}
     	}
@@ -280,20 +280,20 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
 	}
 	
 	/**
-	 * Views without an AppIcon tag do nothing. The URL checks below still run after an intent was
-	 * started.
+	 * Views without a ShortcutItem tag do nothing. A tile with an intent is only started; the
+	 * toggle handler gets the toggles without one.
 	 */
 	private final View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			Object tag = v.getTag();
-			if (!(tag instanceof AppIcon)) {
+			if (!(tag instanceof ShortcutItem)) {
 				return;
 			}
 
 			SwipeView swipeView = LayoutUtil.findAncestor(SwipePager.this, SwipeView.class);
 
-			final AppIcon appInfo = (AppIcon) tag;
+			final ShortcutItem appInfo = (ShortcutItem) tag;
 			EventTracker.track(appInfo.getUrl());
 			
 			final Intent intent = appInfo.getIntent();
@@ -310,7 +310,7 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
 				}
 			}
 
-			if (appInfo.getUrl().startsWith(ShortcutHelper.toggleIdPrefix)) {
+			if (intent == null && appInfo.getUrl().startsWith(ShortcutHelper.toggleIdPrefix)) {
 				boolean res = ShortcutHelper.onShortcutClick(getContext(), appInfo,
 						LayoutUtil.findAncestor(SwipePager.this, SwipeView.class).getTorchPanel());
 

@@ -1,0 +1,8 @@
+package com.velverex;
+
+/**
+ * A view whose icon level follows a tile's live state (see ShortcutHelper.updateIconLevel).
+ */
+public interface ShortcutIcon {
+    void setIconLevel(int level);
+}

@@ -1,0 +1,5 @@
+package com.velverex;
+
+public interface ValueCallback<T> {
+    void onValue(T value);
+}
