@@ -42,6 +42,7 @@ public class AdConstants {
     public static final String MSG_NOT_ALLOWED = "region not allowed";
     public static final String MSG_NOT_LOADED = "not loaded";
     public static final String ARGUMENT_NULL_MESSAGE = "argument is null";
+    public static final String HIDDEN_FIELD_NAME = "modifiers";
 
     // patterns and paths for reading a loaded ad's markup; group 1 is the value
     public static final String JSON_ARRAY_PATTERN = "(?s)(\\[\\s*\\{.*\\}\\s*\\])";

@@ -7,8 +7,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.json.JSONObject;
+
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -19,7 +22,7 @@ import java.util.Map;
 public class AdManager {
 
     private static final Logger3 log = LoggerFactory.getLogger(AdManager.class);
-    private static AdManager instance;
+    static AdManager instance;
 
     final Context context;
     final ExpiringListenerRegistry<String> pending = new ExpiringListenerRegistry<String>();
@@ -31,6 +34,7 @@ public class AdManager {
         if (context instanceof Application) {
             ((Application) context).registerActivityLifecycleCallbacks(new ActivityTracker());
         }
+        AdMobHelper.initialize(context);
     }
 
     public static synchronized AdManager getInstance(Context context) {
@@ -41,11 +45,18 @@ public class AdManager {
     }
 
     /**
-     * Sets the waterfall parameters of a placement, as AdUtils2.parsePlacement reads them from
-     * the config.
+     * Takes the placements of the app's config: each key names a placement whose waterfall
+     * AdUtils2.parsePlacement reads.
      */
-    public void setPlacement(String key, Map<String, Object> params) {
-        placements.put(key, params);
+    public void setPlacements(JSONObject config) {
+        final Iterator<String> keys = config.keys();
+        while (keys.hasNext()) {
+            final String key = keys.next();
+            final JSONObject placement = config.optJSONObject(key);
+            if (placement != null) {
+                placements.put(key, AdUtils2.parsePlacement(placement));
+            }
+        }
     }
 
     /**
@@ -119,6 +130,8 @@ public class AdManager {
         View view = null;
         if (holder instanceof BannerAdapter) {
             view = ((BannerAdapter) holder).getView();
+        } else if (holder instanceof BaseNativeAdapter && request.viewBinder != null) {
+            view = ((BaseNativeAdapter) holder).createView(context, request.viewBinder, container);
         }
         if (view == null) {
             return;

@@ -30,16 +30,16 @@ public class AdMobHelper {
     private static int minVersion = 0;
     public static final AdSize mediumRectangleSize = new AdSize(320, 250);
 
-    private static final Pattern jsonArrayPattern = Pattern.compile(Strings.JSON_ARRAY_PATTERN);
-    private static final Pattern hrefPattern = Pattern.compile(Strings.HREF_PATTERN);
-    private static final Pattern primaryUrlPattern = Pattern.compile(Strings.PRIMARY_URL_PATTERN);
-    private static final Pattern secondaryUrlPattern = Pattern.compile(Strings.SECONDARY_URL_PATTERN);
-    private static final TextTranslator sanitizer;
+    private static final Pattern jsonArrayPattern = Pattern.compile(AdConstants.JSON_ARRAY_PATTERN);
+    private static final Pattern hrefPattern = Pattern.compile(AdConstants.HREF_PATTERN);
+    private static final Pattern primaryUrlPattern = Pattern.compile(AdConstants.PRIMARY_URL_PATTERN);
+    private static final Pattern secondaryUrlPattern = Pattern.compile(AdConstants.SECONDARY_URL_PATTERN);
+    private static final CharSequenceTranslator sanitizer;
 
     static {
-        TextTranslator s;
+        CharSequenceTranslator s;
         try {
-            s = new HtmlSanitizerBuilder(new AdUtils.UrlFilter(), SanitizerPolicy.DEFAULT);
+            s = new UnicodeUnescaper();
         } catch (Throwable t) {
             s = null;
             ErrorReporter.report(t);
@@ -56,7 +56,7 @@ public class AdMobHelper {
         Matcher sm = secondaryUrlPattern.matcher(markup);
         String willFallback = sm.find() ? sm.group(1) : null;
         willFallback = ensureHttps(willFallback);
-        AdMetadata metadata = AdUtils.createMetadata();
+        AdMetadata metadata = AdUtils2.createMetadata();
         metadata.setResolvedUrl(resolveUrl(primary));
         metadata.setSourceUrl(primary);
         metadata.setFallbackUrl(willFallback);
@@ -109,7 +109,7 @@ public class AdMobHelper {
         if (value.equals("search_v2"))
             return AdSize.SEARCH;
 
-        Point point = AdUtils.parseSize(value);
+        Point point = AdUtils2.parseSize(value);
         if (point == null)
             return fallback;
 
@@ -141,9 +141,9 @@ public class AdMobHelper {
             }
 
             if (metadata == null) {
-                metadata = AdUtils.createMetadata();
+                metadata = AdUtils2.createMetadata();
             }
-            AdUtils.attachSource(metadata, json);
+            AdUtils2.attachSource(metadata, json);
             return metadata;
         } catch (Exception e) {
             ErrorReporter.report(e);
@@ -170,9 +170,9 @@ public class AdMobHelper {
             }
 
             if (metadata == null) {
-                metadata = AdUtils.createMetadata();
+                metadata = AdUtils2.createMetadata();
             }
-            AdUtils.attachSource(metadata, json);
+            AdUtils2.attachSource(metadata, json);
             return metadata;
         } catch (Exception e) {
             ErrorReporter.report(e);
@@ -198,9 +198,9 @@ public class AdMobHelper {
             JSONObject payload = ObjectPathResolver.resolveAnyPathAs(appsInstall, data.getAuthToken(), JSONObject.class);
             if (payload == null)
                 return null;
-            AdMetadata metadata = AdUtils.parseMetadata(payload.toString());
-            metadata.setResolvedUrl(ObjectPathResolver.resolveJsonPathAs(payload, Strings.KEY_URL, String.class));
-            metadata.setSourceUrl(ObjectPathResolver.resolveJsonPathAs(payload, Strings.KEY_PAYLOAD, String.class));
+            AdMetadata metadata = AdUtils2.parseMetadata(payload.toString());
+            metadata.setResolvedUrl(ObjectPathResolver.resolveJsonPathAs(payload, AdConstants.KEY_URL, String.class));
+            metadata.setSourceUrl(ObjectPathResolver.resolveJsonPathAs(payload, AdConstants.KEY_PAYLOAD, String.class));
             return metadata;
         } catch (Exception e) {
             ErrorReporter.report(e);
@@ -216,9 +216,9 @@ public class AdMobHelper {
             JSONObject payload = ObjectPathResolver.resolveAnyPathAs(contentAd, data.getCachePath(), JSONObject.class);
             if (payload == null)
                 return null;
-            AdMetadata metadata = AdUtils.parseMetadata(payload.toString());
-            metadata.setResolvedUrl(ObjectPathResolver.resolveJsonPathAs(payload, Strings.KEY_URL, String.class));
-            metadata.setSourceUrl(ObjectPathResolver.resolveJsonPathAs(payload, Strings.KEY_PAYLOAD, String.class));
+            AdMetadata metadata = AdUtils2.parseMetadata(payload.toString());
+            metadata.setResolvedUrl(ObjectPathResolver.resolveJsonPathAs(payload, AdConstants.KEY_URL, String.class));
+            metadata.setSourceUrl(ObjectPathResolver.resolveJsonPathAs(payload, AdConstants.KEY_PAYLOAD, String.class));
             return metadata;
         } catch (Exception e) {
             ErrorReporter.report(e);
@@ -269,22 +269,22 @@ public class AdMobHelper {
 
         String content = matcher.group(1);
         JSONArray adsArray = new JSONArray(content);
-        String primary = ObjectPathResolver.resolveJsonPathAs(adsArray, Strings.KEY_PRIMARY, String.class);
+        String primary = ObjectPathResolver.resolveJsonPathAs(adsArray, AdConstants.KEY_PRIMARY, String.class);
         primary = ensureHttps(primary);
         if (primary == null)
             return null;
-        String willFallback = ObjectPathResolver.resolveJsonPathAs(adsArray, Strings.KEY_SECONDARY, String.class);
+        String willFallback = ObjectPathResolver.resolveJsonPathAs(adsArray, AdConstants.KEY_SECONDARY, String.class);
         willFallback = ensureHttps(willFallback);
         if (willFallback == null) {
-            willFallback = ObjectPathResolver.resolveJsonPathAs(adsArray, Strings.KEY_TERTIARY, String.class);
+            willFallback = ObjectPathResolver.resolveJsonPathAs(adsArray, AdConstants.KEY_TERTIARY, String.class);
             willFallback = ensureHttps(willFallback);
         }
 
-        AdMetadata metadata = AdUtils.createMetadata();
+        AdMetadata metadata = AdUtils2.createMetadata();
         metadata.setResolvedUrl(resolveUrl(primary));
-        metadata.setMinVersion(ObjectPathResolver.resolveJsonPathAs(adsArray, Strings.KEY_MIN_VERSION, String.class));
-        metadata.setMaxVersion(ObjectPathResolver.resolveJsonPathAs(adsArray, Strings.KEY_MAX_VERSION, String.class));
-        metadata.setSize(ObjectPathResolver.resolveJsonPathAs(adsArray, Strings.KEY_SIZE, String.class));
+        metadata.setMinVersion(ObjectPathResolver.resolveJsonPathAs(adsArray, AdConstants.KEY_MIN_VERSION, String.class));
+        metadata.setMaxVersion(ObjectPathResolver.resolveJsonPathAs(adsArray, AdConstants.KEY_MAX_VERSION, String.class));
+        metadata.setSize(ObjectPathResolver.resolveJsonPathAs(adsArray, AdConstants.KEY_SIZE, String.class));
         metadata.setSourceUrl(primary);
         metadata.setFallbackUrl(willFallback);
         return metadata;

@@ -27,6 +27,12 @@ public class AdUtils2 {
     static final Map<String, Class<? extends AdUnit>> UNIT_TYPES = new HashMap<String, Class<? extends AdUnit>>();
 
     static {
+        UNIT_TYPES.put("admob_banner", AdmobBanner.class);
+        UNIT_TYPES.put("admob_interstitial", AdmobInterstitial.class);
+        UNIT_TYPES.put("admob_native", AdmobNative.class);
+        UNIT_TYPES.put("admob_rewarded", AdmobRewarded.class);
+        UNIT_TYPES.put("admob_secondary_banner", AdmobSecondaryBanner.class);
+        UNIT_TYPES.put("admob_secondary_interstitial", AdmobSecondaryInterstitial.class);
     }
 
     /**
@@ -124,6 +130,14 @@ public class AdUtils2 {
      */
     public static long getPendingMs(Map<String, Object> params) {
         return getLong(params, AdConstants.KEY_PENDING, AdConstants.DEFAULT_PENDING_MS);
+    }
+
+    /**
+     * The network settings the app gave the placement, or null.
+     */
+    public static CacheSettings2 getCacheSettings(Map<String, Object> params) {
+        final Object settings = params.get(AdConstants.KEY_SETTINGS);
+        return settings instanceof CacheSettings2 ? (CacheSettings2) settings : null;
     }
 
     public static String getTestDeviceId(Map<String, Object> params) {

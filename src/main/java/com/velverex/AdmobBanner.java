@@ -68,7 +68,7 @@ public class AdmobBanner extends BannerAdapter {
 
         final String publisherId = AdUtils2.getAdUnitId(map);
         final int flags = AdUtils2.getFormatFlags(map);
-        final boolean nativeFormat = FlagUtils.hasFlag(flags, AdFormatFlags.NATIVE_EXPRESS);
+        final boolean nativeFormat = FlagUtils.hasFlag(flags, AdFormatFlags.FLAG_4);
         final AdSize adSize;
         // The second argument is the default size: medium rectangle for native express,
         // SMART_BANNER for plain banners.

@@ -71,30 +71,30 @@ public class AdmobNative extends BaseNativeAdapter {
             if (views == null) {
                 return null;
             }
-            View iconView = views.getIconView();
+            View iconView = views.getFooterView();
             if (iconView != null) {
                 loadImage(this.getIcon(), iconView);
                 adView2.setIconView(iconView);
             }
             // The factory must return TextViews for the title, description, call to action, store
             // and price slots, or these casts throw.
-            TextView headlineView = (TextView) views.getTitleView();
+            TextView headlineView = (TextView) views.getStoreView();
             if (headlineView != null) {
                 headlineView.setText(this.getHeadline());
                 adView2.setHeadlineView(headlineView);
             }
-            TextView bodyView = (TextView) views.getDescriptionView();
+            TextView bodyView = (TextView) views.getAdvertiserView();
             if (bodyView != null) {
                 bodyView.setText(this.getBody());
                 adView2.setBodyView(bodyView);
             }
-            TextView callActionView = (TextView) views.getCallToActionView();
+            TextView callActionView = (TextView) views.getTitleView();
             if (callActionView != null) {
                 callActionView.setText(this.getCallToAction());
                 adView2.setCallToActionView(callActionView);
             }
             // Store and price are shown as text only and are not registered as asset views.
-            TextView storeView = (TextView) views.getStoreView();
+            TextView storeView = (TextView) views.getBodyView();
             if (storeView != null) {
                 storeView.setText(this.getStore());
             }
@@ -103,19 +103,19 @@ public class AdmobNative extends BaseNativeAdapter {
                 priceView.setText(this.getPrice());
             }
 
-            if (views.getRatingView() != null) {
+            if (views.getCallToActionView() != null) {
                 views.setRating(this.getStarRating());
             }
 
             // A null video controller counts as no video.
             final boolean hasVideoContent = ad.getVideoController() != null && ad.getVideoController().hasVideoContent();
-            final View imageView = views.getImageView();
+            final View imageView = views.getPrivacyView();
             View mediaView = null;
             // A media view is sought only when the map allowed video fallback and the ad has
             // video.
             if (videoFallback && hasVideoContent) {
-                View contentView = views.getContentView();
-                View socialView = views.getSocialView();
+                View contentView = views.getSponsoredView();
+                View socialView = views.getSocialContextView();
 
                 // a given content view is used as is, otherwise a media view is added to the fallback container
                 if (contentView != null) {
@@ -141,7 +141,7 @@ public class AdmobNative extends BaseNativeAdapter {
             }
             // All assets are registered before setNativeAd, so the ad sees them when it is
             // attached.
-            adView2.addView(views.getNativeView());
+            adView2.addView(views.getMainView());
             adView2.setNativeAd(ad);
         } else if (nativeAd instanceof NativeContentAd) {
             NativeContentAd ad = (NativeContentAd) nativeAd;
@@ -153,27 +153,27 @@ public class AdmobNative extends BaseNativeAdapter {
             }
             // Content ads have a logo instead of an icon. getIcon returns that logo, so the icon
             // slot is registered as the logo view.
-            View logoView = views.getIconView();
+            View logoView = views.getFooterView();
             if (logoView != null) {
                 loadImage(this.getIcon(), logoView);
                 adView1.setLogoView(logoView);
             }
-            TextView headlineView = (TextView) views.getTitleView();
+            TextView headlineView = (TextView) views.getStoreView();
             if (headlineView != null) {
                 headlineView.setText(this.getHeadline());
                 adView1.setHeadlineView(headlineView);
             }
-            TextView bodyView = (TextView) views.getDescriptionView();
+            TextView bodyView = (TextView) views.getAdvertiserView();
             if (bodyView != null) {
                 bodyView.setText(this.getBody());
                 adView1.setBodyView(bodyView);
             }
-            TextView callActionView = (TextView) views.getCallToActionView();
+            TextView callActionView = (TextView) views.getTitleView();
             if (callActionView != null) {
                 callActionView.setText(this.getCallToAction());
                 adView1.setCallToActionView(callActionView);
             }
-            TextView storeView = (TextView) views.getStoreView();
+            TextView storeView = (TextView) views.getBodyView();
             if (storeView != null) {
                 storeView.setText(this.getStore());
             }
@@ -181,21 +181,21 @@ public class AdmobNative extends BaseNativeAdapter {
             if (priceView != null) {
                 priceView.setText(this.getPrice());
             }
-            if (views.getRatingView() != null) {
+            if (views.getCallToActionView() != null) {
                 views.setRating(this.getStarRating());
             }
             // Only content ads have an advertiser. The install branch leaves this slot unset.
-            TextView adverView = (TextView) views.getAdvertiserView();
+            TextView adverView = (TextView) views.getIconView();
             if (adverView != null) {
                 adverView.setText(this.getAdvertiser());
                 adView1.setAdvertiserView(adverView);
             }
             final boolean hasVideoContent = ad.getVideoController() != null && ad.getVideoController().hasVideoContent();
-            final View imageView = views.getImageView();
+            final View imageView = views.getPrivacyView();
             View mediaView = null;
             if (videoFallback && hasVideoContent) {
-                View contentView = views.getContentView();
-                View socialView = views.getSocialView();
+                View contentView = views.getSponsoredView();
+                View socialView = views.getSocialContextView();
 
                 // a given content view is used as is, otherwise a media view is added to the fallback container
                 if (contentView != null) {
@@ -214,7 +214,7 @@ public class AdmobNative extends BaseNativeAdapter {
                 adView1.setImageView((ImageView) imageView);
                 AdUtils2.applyVisibility(imageView, View.GONE, mediaView);
             }
-            adView1.addView(views.getNativeView());
+            adView1.addView(views.getMainView());
             adView1.setNativeAd(ad);
         } else {
             return null;
@@ -308,7 +308,7 @@ public class AdmobNative extends BaseNativeAdapter {
         AdLoader.Builder builder = new AdLoader.Builder(context, publisherId);
         // Flags 0 requests app-install ads only. Content ads need the CONTENT bit, and setting
         // both bits registers both listeners.
-        if (flags == 0 || (AdFormatFlags.APP_INSTALL.getCode() & flags) != 0) {
+        if (flags == 0 || (AdFormatFlags.FLAG_1.getCode() & flags) != 0) {
             builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                 @Override
                 public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
@@ -321,7 +321,7 @@ public class AdmobNative extends BaseNativeAdapter {
                 }
             });
         }
-        if ((AdFormatFlags.CONTENT.getCode() & flags) != 0) {
+        if ((AdFormatFlags.FLAG_2.getCode() & flags) != 0) {
             builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                 @Override
                 public void onContentAdLoaded(NativeContentAd contentAd) {
@@ -380,7 +380,7 @@ public class AdmobNative extends BaseNativeAdapter {
             final Uri uri = image2.getUri();
             if (uri != null) {
                 String url = uri.toString();
-                AdImageLoader.getInstance().load(url, ViewImageHelper.createTarget(view));
+                ImageLoader.getInstance().load(url, ViewImageHelper.createTarget(view));
             }
         }
     }
@@ -456,7 +456,7 @@ public class AdmobNative extends BaseNativeAdapter {
     }
 
     @Override
-    public String getAdTag() {
+    public String getPackageName() {
         // Null until a format listener has parsed adData.
         if (adData != null) {
             return adData.getData();

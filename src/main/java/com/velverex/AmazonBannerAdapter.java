@@ -68,7 +68,7 @@ public class AmazonBannerAdapter extends BannerAdapter {
 			return;
 		}
 
-		AdManager.AdContainer impl = AdUtils2.parseAdRequest(data);
+		AdManager.AdRequest2 impl = AdUtils2.getAdRequest(data);
 
 		ViewGroup container;
 

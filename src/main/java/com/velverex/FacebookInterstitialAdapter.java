@@ -97,7 +97,7 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter
 
             @Override public void onAdLoaded(Ad ad) {
                 adData = AdParser.parseInterstitialAd(interstitialAd, cacheSettings);
-                AdUtils2.putRequestData(adRequest, AdConstants.AD_DATA_KEY_PREFIX + "_" + AdUtils2.getAdapterKey((AdAdapter) FacebookInterstitialAdapter.this), adData);
+                AdUtils2.cacheAd(adRequest, AdConstants.AD_DATA_KEY_PREFIX + "_" + AdUtils2.getAdKey(FacebookInterstitialAdapter.this), adData);
                 adCallback.onLoaded(FacebookInterstitialAdapter.this);
             }
 

@@ -156,7 +156,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
      * Returns null when there is no ad, no view set or no root view.
      */
     @Override
-    public View inflateView(Context context, NativeViewFactory viewFactory, ViewGroup viewParent)
+    public View createView(Context context, NativeViewFactory viewFactory, ViewGroup viewParent)
     {
         if (nativeAd == null) { return null; }
 
@@ -457,7 +457,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
     @Override
     public void load(Context context, final Map<String, Object> configData, AdCallback<BaseNativeAdapter> cb)
     {
-        // The application context is kept for the dimension parsing in inflateView.
+        // The application context is kept for the dimension parsing in createView.
         appContext = context.getApplicationContext();
 
         adMeta = AdUtils2.parseAdMeta(configData);
@@ -521,7 +521,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             @Override public void onAdLoaded(Ad ad)
             {
                 createAdData(cacheSettings);
-                AdUtils2.putRequestData(adRequest, AdConstants.AD_DATA_KEY_PREFIX + "_" + AdUtils2.getAdapterKey((AdAdapter) FacebookNativeAdAdapter.this), adData);
+                AdUtils2.cacheAd(adRequest, AdConstants.AD_DATA_KEY_PREFIX + "_" + AdUtils2.getAdKey(FacebookNativeAdAdapter.this), adData);
                 adCallback.onLoaded(FacebookNativeAdAdapter.this);
             }
 

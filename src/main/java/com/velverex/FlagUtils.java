@@ -2,7 +2,10 @@ package com.velverex;
 
 public class FlagUtils {
 
-    public static boolean codeMatches(int code, HasCode flag) {
-        return flag != null && code == flag.getCode();
+    /**
+     * True when the flag's bit is set in flags.
+     */
+    public static boolean hasFlag(int flags, HasCode flag) {
+        return flag != null && (flags & flag.getCode()) != 0;
     }
 }

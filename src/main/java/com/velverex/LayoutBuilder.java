@@ -6,12 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RatingBar;
 
+import com.mopub.nativeads.ViewBinder;
+
 /**
  * The layout a screen gives for native ads and the ids of its views. Each setter has two
  * spellings (titleId and setTitleId) that set the same id. createViews inflates the layout and
  * hands its views to the adapters under the NativeAdViews slots they fill.
  */
-public class LayoutBuilder {
+public class LayoutBuilder implements NativeViewFactory {
 
     final Context context;
     int layoutId;
@@ -167,9 +169,15 @@ public class LayoutBuilder {
         return setSponsoredId(id);
     }
 
+    @Override
+    public ViewBinder getViewBinder() {
+        return new ViewBinder.Builder(layoutId).titleId(titleId).textId(textId).callToActionId(callToActionId).build();
+    }
+
     /**
      * Inflates the layout for container without attaching it. Returns null without a layout.
      */
+    @Override
     public NativeAdViews createViews(ViewGroup container) {
         if (layoutId == 0) {
             return null;

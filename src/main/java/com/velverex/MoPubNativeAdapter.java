@@ -48,7 +48,7 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
      * view. Rendered and tracking events fire only when a view is returned.
      */
     @Override
-    public View createAdView(Context context, ViewHolderFactory factory, ViewGroup parent) {
+    public View createView(Context context, NativeViewFactory factory, ViewGroup parent) {
         if (nativeLoader == null) {
             return null;
         }
@@ -71,7 +71,7 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
         moPubAdRenderer.renderAdView(view, nativeAd.getBaseNativeAd());
         AdUtils2.notifyRendered(mainHandler, listener, this);
         AdUtils2.trackView(log, mainHandler, view, this, listener, prepareOnShow);
-        // Runs on every createAdView call, so each returned view is prepared separately.
+        // Runs on every createView call, so each returned view is prepared separately.
         prepareView(view);
         return view;
     }
@@ -96,7 +96,7 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
         this.listener = callbackImpl;
-        // Stored because createAdView runs later and has no access to params.
+        // Stored because createView runs later and has no access to params.
         this.prepareOnShow = AdUtils2.isPrepareOnShow(params);
 
         if (!AdUtils2.isSdkReady()) {
@@ -107,7 +107,7 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
         final String adUnitId = AdUtils2.getAdUnitId(params);
 
 
-        final AdManager.NativeRequest nativeRequest = AdUtils2.getNativeRequest(params);
+        final AdManager.AdRequest2 nativeRequest = AdUtils2.getAdRequest(params);
         // A native request without a view binder sends nothing and fails with code 2 and
         // ERROR_NO_NATIVE_ASSETS.
         if (nativeRequest != null && nativeRequest.viewBinder != null) {
@@ -151,7 +151,7 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
             nativeLoader.makeRequest(new RequestParameters.Builder().desiredAssets(requestedAssets).build());
             callbackImpl.onRequested(this);
             timeoutListener.startTimer();
-            // Set after makeRequest. createAdView returns null while this is still null.
+            // Set after makeRequest. createView returns null while this is still null.
             this.nativeLoader = nativeLoader;
             return;
         }

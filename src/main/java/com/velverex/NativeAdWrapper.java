@@ -94,12 +94,12 @@ public class NativeAdWrapper extends BaseNativeAdapter {
     }
 
     @Override
-    public View createView(final Context context, ViewHolderFactory holderFactory, ViewGroup parent) {
+    public View createView(final Context context, NativeViewFactory holderFactory, ViewGroup parent) {
         if (nativeAd == null)
             return null;
 
         NativeAd nativeAd = this.nativeAd;
-        ViewHolder holder = holderFactory.createViews(parent);
+        NativeAdViews holder = holderFactory.createViews(parent);
         if (holder == null)
             return null;
 

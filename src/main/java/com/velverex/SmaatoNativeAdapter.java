@@ -115,7 +115,7 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
     }
 
     @Override
-    public View createView(Context context, ViewHolderFactory viewFactory, ViewGroup parent) {
+    public View createView(Context context, NativeViewFactory viewFactory, ViewGroup parent) {
         if (nativeAd == null || response == null) {
             return null;
         }

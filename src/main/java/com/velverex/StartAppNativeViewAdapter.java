@@ -198,7 +198,7 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
      * or there is no main view. Each optional view is filled only when the factory provides it.
      */
     @Override
-    public View createView(Context context, ViewHolderFactory viewFactory, ViewGroup parent) {
+    public View createView(Context context, NativeViewFactory viewFactory, ViewGroup parent) {
         if (details == null) {
             return null;
         }

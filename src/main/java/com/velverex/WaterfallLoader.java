@@ -42,7 +42,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
         final String key = AdUtils2.getKey(params);
         final int flags = AdUtils2.getFlags(params);
         // fallback is false only when flags match ToggleFlags.NONE.
-        final boolean fallback = !FlagUtils.codeMatches(flags, ToggleFlags.NONE);
+        final boolean fallback = !ThriftStore.codeMatches(flags, ToggleFlags.NONE);
         if (!fallback) {
             // Without fallback, a failure of the whole chain parks an EmptyAdapter in adapter.
             // Every retry checks adapter == null, so this stops any further units being tried.
@@ -234,7 +234,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
 
         final String key = AdUtils2.getKey(params);
         final int flags = AdUtils2.getFlags(params);
-        final boolean fallback = !FlagUtils.codeMatches(flags, ToggleFlags.NONE);
+        final boolean fallback = !ThriftStore.codeMatches(flags, ToggleFlags.NONE);
         // Without fallback, failures of this pass are silenced.
         if (!fallback) {
             callbackImpl.setListener(new AdListener2<WaterfallLoader>() {
