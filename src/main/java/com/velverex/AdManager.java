@@ -1,11 +1,16 @@
 package com.velverex;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
 
 import org.json.JSONObject;
 
@@ -23,6 +28,7 @@ public class AdManager {
 
     private static final Logger3 log = LoggerFactory.getLogger(AdManager.class);
     static AdManager instance;
+    static EventListener2 eventListener;
 
     final Context context;
     final ExpiringListenerRegistry<String> pending = new ExpiringListenerRegistry<String>();
@@ -66,24 +72,69 @@ public class AdManager {
         return pending.countFor(key) > 0;
     }
 
+    /**
+     * Asks whether ads may be personalized; the answer goes with every later ad request.
+     */
+    public void checkConsent(Activity activity) {
+        final ConsentInformation consent = ConsentInformation.getInstance(activity);
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.ad_consent_message)
+                .setPositiveButton(R.string.ad_consent_personalized, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        consent.setConsentStatus(ConsentStatus.PERSONALIZED);
+                    }
+                })
+                .setNegativeButton(R.string.ad_consent_non_personalized, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        consent.setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Where the ad requests log their events; none are logged until it is set.
+     */
+    public void setEventListener(EventListener2 listener) {
+        eventListener = listener;
+    }
+
     public Activity getCurrentActivity() {
         return currentActivity != null ? currentActivity.get() : null;
     }
 
     /**
-     * A pending ad of the placement is used first unless the request skips the cache. Otherwise
-     * the waterfall loads one: it is shown in the request's container, or kept pending when the
-     * request has none and is cacheable. The listener hears loaded or failed.
+     * Loads the placement's ad into the request's container. Without a container the ad is only
+     * loaded, and kept pending when the request is cacheable. The listener hears loaded or failed.
      */
-    public void load(final Context context, final AdRequest2 request, final AdListener2 listener) {
+    public void load(Context context, AdRequest2 request, AdListener2 listener) {
+        load(context, request, listener, request.getContainer() != null);
+    }
+
+    /**
+     * Shows the placement's ad: the pending one, else one loaded now.
+     */
+    public void showRequest(Context context, AdRequest2 request, AdListener2 listener) {
+        load(context, request, listener, true);
+    }
+
+    /**
+     * A pending ad of the placement is used first unless the request skips the cache; it leaves
+     * the pending ones only when it is shown.
+     */
+    void load(final Context context, final AdRequest2 request, final AdListener2 listener, final boolean show) {
         if (context instanceof Activity) {
             currentActivity = new WeakReference<Activity>((Activity) context);
         }
         final String key = request.getPlacement();
         final ExpiringListenerRegistry.Entry entry = request.skipCache ? null : pending.getFirstEntry(key);
         if (entry != null) {
-            pending.removeListener(entry.listener, false);
-            showAd(context, unwrapAd(entry.listener), request);
+            if (show) {
+                pending.removeListener(entry.listener, false);
+                showAd(context, unwrapAd(entry.listener), request);
+            }
             if (listener != null) {
                 listener.onLoaded(entry.listener);
             }
@@ -95,7 +146,7 @@ public class AdManager {
         callback.setListener(new AdListener2<WaterfallLoader>() {
             @Override
             public void onLoaded(WaterfallLoader unit) {
-                if (request.getContainer() != null) {
+                if (show) {
                     showAd(context, unwrapAd(unit), request);
                 } else if (request.cacheable) {
                     pending.addListener(key, unit, callback, AdUtils2.getPendingMs(params));

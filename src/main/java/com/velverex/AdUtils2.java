@@ -110,8 +110,12 @@ public class AdUtils2 {
         return key != null ? key.toString() : null;
     }
 
+    /**
+     * The key events are logged under, or null when the request turned logging off.
+     */
     public static String getRequestKey(Map<String, Object> params) {
-        return getKey(params);
+        final AdManager.AdRequest2 request = getAdRequest(params);
+        return request == null || request.loggingEnabled ? getKey(params) : null;
     }
 
     /**
@@ -294,14 +298,24 @@ public class AdUtils2 {
     // region events
 
     /**
-     * The request that logs a unit's events, when the app set an event listener.
+     * The request that logs a unit's events under key, when the app set an event listener.
      */
-    public static AdRequest2 buildRequest(Map<String, Object> params) {
-        return createRequest(getKey(params), null);
+    public static AdRequest2 createRequest(String key, AdUnit unit) {
+        if (key == null || AdManager.eventListener == null) {
+            return null;
+        }
+        return new EventTracker2(AdManager.eventListener, key, null);
     }
 
-    public static AdRequest2 createRequest(String key, AdUnit unit) {
-        return null;
+    public static AdRequest2 buildRequest(Map<String, Object> params) {
+        return createRequest(getRequestKey(params), null);
+    }
+
+    /**
+     * Event name of a unit: the request key, the unit's adapter and the event.
+     */
+    public static String buildEventName(String key, AdUnit unit, String event) {
+        return key + "_" + (unit != null ? getAdKey(unit) : "") + "_" + event;
     }
 
     public static <T> void notifyLoaded(Handler handler, final AdCallback<T> callback, final T unit) {

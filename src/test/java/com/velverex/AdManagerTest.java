@@ -5,8 +5,11 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.parallelspace.multi.account.R;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -89,9 +92,13 @@ public class AdManagerTest {
     }
 
     AdManager load(String placement, FrameLayout into, long waitMs) throws Exception {
+        return load(placement, new AdManager.AdRequest2.Builder(activity, "splash").setContainer(into).build(), waitMs);
+    }
+
+    AdManager load(String placement, AdManager.AdRequest2 request, long waitMs) throws Exception {
         final AdManager manager = AdManager.getInstance(activity);
         manager.setPlacements(new JSONObject("{\"splash\":" + placement + "}"));
-        manager.load(activity, new AdManager.AdRequest2.Builder(activity, "splash").setContainer(into).build(), listener);
+        manager.load(activity, request, listener);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMs));
         return manager;
     }
@@ -103,6 +110,21 @@ public class AdManagerTest {
         assertEquals(Arrays.asList("loaded"), heard);
         assertEquals(1, container.getChildCount());
         assertEquals("ca-app-pub-1/2", ((AdView) container.getChildAt(0)).getAdUnitId());
+    }
+
+    @Test
+    public void admobNativeIsRenderedThroughTheScreensLayout() throws Exception {
+        final LayoutBuilder layout = new LayoutBuilder(activity).setLayoutId(R.layout.swipe_native_ad)
+                .setTitleId(R.id.adTitle).setTextId(R.id.adBody).setIconId(R.id.adIcon)
+                .setCallToActionId(R.id.adCallToAction).setRatingId(R.id.adRating).setMediaId(R.id.adMedia);
+        load("{\"items\":[[\"admob_native\",\"\"],[\"admob_native\",\"ca-app-pub-5/6\"]]}",
+                new AdManager.AdRequest2.Builder(activity, "splash").setContainer(container).setViewBinder(layout).build(), 100);
+
+        assertEquals(Arrays.asList("loaded"), heard);
+        final View ad = container.getChildAt(0);
+        assertTrue(ad instanceof NativeAppInstallAdView);
+        assertEquals("ca-app-pub-5/6", ((TextView) ad.findViewById(R.id.adTitle)).getText().toString());
+        assertEquals("Install", ((TextView) ad.findViewById(R.id.adCallToAction)).getText().toString());
     }
 
     @Test
@@ -143,7 +165,7 @@ public class AdManagerTest {
 
     @Test
     public void adLoadedWithoutContainerWaitsPendingUntilTakenOrExpired() throws Exception {
-        final AdManager manager = load("{\"items\":[[\"admob_banner\",\"ca-app-pub-1/2\"]]}", null, 100);
+        final AdManager manager = load("{\"items\":[[\"admob_banner\",\"ca-app-pub-1/2\"]]}", (FrameLayout) null, 100);
         assertTrue(manager.hasPending("splash"));
 
         load("{\"items\":[]}", container, 100);
@@ -151,7 +173,7 @@ public class AdManagerTest {
         assertEquals(Arrays.asList("loaded", "loaded"), heard);
         assertEquals("ca-app-pub-1/2", ((AdView) container.getChildAt(0)).getAdUnitId());
 
-        load("{\"pending\":\"0\",\"items\":[[\"admob_banner\",\"ca-app-pub-3/4\"]]}", null, 100);
+        load("{\"pending\":\"0\",\"items\":[[\"admob_banner\",\"ca-app-pub-3/4\"]]}", (FrameLayout) null, 100);
         final AdView expired = (AdView) ((BannerAdapter) AdManager.unwrapAd(last)).getView();
         assertEquals(1, expired.getChildCount());
         assertFalse(manager.hasPending("splash"));
