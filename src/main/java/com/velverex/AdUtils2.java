@@ -56,8 +56,8 @@ public class AdUtils2 {
 
     /**
      * Reads a placement of the config: "items" (and the items of an "extra" group) are lists of
-     * entries, each a list of type, unit id, priority, timeout, flags, size and expiry time; every
-     * other value is kept as text.
+     * entries, each a list of type, unit id, priority, timeout, flags, size and expiry time;
+     * "settings" are the networks' CacheSettings2; every other value is kept as text.
      */
     public static Map<String, Object> parsePlacement(JSONObject json) {
         final Map<String, Object> params = new HashMap<String, Object>();
@@ -66,6 +66,11 @@ public class AdUtils2 {
             final String name = names.next();
             if (AdConstants.KEY_ITEMS.equals(name)) {
                 params.put(name, toVector(json.optJSONArray(name)));
+            } else if (AdConstants.KEY_SETTINGS.equals(name)) {
+                final JSONObject settings = json.optJSONObject(name);
+                if (settings != null) {
+                    params.put(name, ThriftStore.fromJsonObject(settings, CacheSettings2.class));
+                }
             } else if (AdConstants.KEY_EXTRA.equals(name)) {
                 final JSONObject extra = json.optJSONObject(name);
                 if (extra != null) {

@@ -92,7 +92,7 @@ public class AmazonBannerAdapter extends BannerAdapter {
 		AdUtils2.getPlacementId(data);
 		int type = AdUtils2.getAdType(data);
 
-		boolean modeless = ThriftStore.codeMatches(type, AdTypeFlags.FLAG_MODELESS);
+		boolean modeless = ThriftStore.codeMatches(type, ToggleFlags.FLAG_1);
 		// An absent or unknown size string falls back to SIZE_AUTO.
 		AdSize size = AmazonAdHelper.parseAdSize(AdUtils2.getSizeString(data), AdSize.SIZE_AUTO);
 

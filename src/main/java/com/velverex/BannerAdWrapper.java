@@ -25,8 +25,8 @@ public class BannerAdWrapper extends BannerAdapter {
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<BannerAdapter> callback) {
         adMeta = AdUtils.readParams(params);
-        AdTracker<BannerAdapter> tracker = new AdTracker<>();
-        AdListener listener = AdUtils.createListener(AdUtils.readTrackerId(params), this);
+        TimeoutListener<BannerAdapter> tracker = new TimeoutListener<>();
+        AdRequest2 listener = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
         AdCallback<BannerAdapter> realCallback = new AdCallbackImpl<>(tracker, listener, callback);
         tracker.startTimeout(this, AdUtils.readTimeout(params), realCallback, LOGGER);
         if (!AdUtils.isNetworkAvailable()) {

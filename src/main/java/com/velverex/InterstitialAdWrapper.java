@@ -18,8 +18,8 @@ public class InterstitialAdWrapper extends InterstitialAdapter implements AdLoad
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<InterstitialAdapter> callback) {
         adMeta = AdUtils.readParams(params);
-        AdTracker<InterstitialAdapter> tracker = new AdTracker<>();
-        AdListener listener = AdUtils.createListener(AdUtils.readTrackerId(params), this);
+        TimeoutListener<InterstitialAdapter> tracker = new TimeoutListener<>();
+        AdRequest2 listener = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
         AdCallback<InterstitialAdapter> realCallback = new AdCallbackImpl<>(tracker, listener, callback);
         tracker.startTimeout(this, AdUtils.readTimeout(params), realCallback, LOGGER);
         this.listener = realCallback;

@@ -209,8 +209,8 @@ public class NativeAdWrapper extends BaseNativeAdapter {
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<BaseNativeAdapter> callback) {
         adMeta = AdUtils.readParams(params);
-        AdTracker<BaseNativeAdapter> tracker = new AdTracker<>();
-        AdListener listener = AdUtils.createListener(AdUtils.readTrackerId(params), this);
+        TimeoutListener<BaseNativeAdapter> tracker = new TimeoutListener<>();
+        AdRequest2 listener = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
         AdCallback<BaseNativeAdapter> realCallback = new AdCallbackImpl<>(tracker, listener, callback);
         tracker.startTimeout(this, AdUtils.readTimeout(params), realCallback, LOGGER);
         this.listener = realCallback;

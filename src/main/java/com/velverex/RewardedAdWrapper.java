@@ -27,8 +27,8 @@ public class RewardedAdWrapper extends BaseAd implements AdLoadable<BaseAd> {
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<BaseAd> callback) {
         adMeta = AdUtils.readParams(params);
-        AdTracker<BaseAd> tracker = new AdTracker<>();
-        AdListener listener = AdUtils.createListener(AdUtils.readTrackerId(params), this);
+        TimeoutListener<BaseAd> tracker = new TimeoutListener<>();
+        AdRequest2 listener = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
         AdCallback<BaseAd> realCallback = new AdCallbackImpl<>(tracker, listener, callback);
         tracker.startTimeout(this, AdUtils.readTimeout(params), realCallback, LOGGER);
         this.listener = realCallback;
