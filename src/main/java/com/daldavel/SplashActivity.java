@@ -21,7 +21,7 @@ import com.velverex.AdManager;
 import com.velverex.AppStrings;
 import com.velverex.LayoutBuilder;
 import com.velverex.PrefsStore;
-import com.velverex.ReportSender;
+import com.velverex.EventSender;
 import com.velverex.ResourceIds;
 
 import java.util.Random;
@@ -157,7 +157,7 @@ public class SplashActivity extends Activity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ReportSender.sendReport(AppStrings.REPORT_EVENT);
+                EventSender.sendEvent(AppStrings.REPORT_EVENT);
             }
         }, 6000);
 

@@ -217,7 +217,7 @@ public class EventTracker2<T extends AdUnit> implements AdRequest2
     @Override
     public void reportInteracted(Object data)
     {
-        reportShown((T) data);
+        reportInteracted((T) data);
     }
 
     @Override
@@ -259,19 +259,19 @@ public class EventTracker2<T extends AdUnit> implements AdRequest2
     @Override
     public void reportDismissed(Object data)
     {
-        reportInteracted((T) data);
+        reportDismissed((T) data);
     }
 
     @Override
     public void reportOpened(Object data)
     {
-        reportDismissed((T) data);
+        reportOpened((T) data);
     }
 
     @Override
     public void reportShown(Object data)
     {
-        reportOpened((T) data);
+        reportShown((T) data);
     }
 
     /**

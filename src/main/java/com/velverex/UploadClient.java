@@ -25,12 +25,12 @@ public class UploadClient implements Uploader {
     static final Logger3 LOG = LoggerFactory.getLogger(UploadClient.class);
 
     final Context context;
-    final ItemRecord config;
+    final AnnieSdk.Config config;
     final String url;
     final String key;
     final String iv;
 
-    public UploadClient(Context context, ItemRecord config, String url, String key, String iv) {
+    public UploadClient(Context context, AnnieSdk.Config config, String url, String key, String iv) {
         this.context = context;
         this.config = config;
         this.url = url;
@@ -78,11 +78,11 @@ public class UploadClient implements Uploader {
     // Compresses and encrypts the payload, posts it and decrypts the server's reply
     @Override
     public UploadResponse upload(byte[] data) {
-        if (!TelemetryClient.isNetworkAvailable(context)) {
+        if (!DeviceUtils.isNetworkAvailable()) {
             return null;
         }
         try {
-            ItemRecord record = config;
+            AnnieSdk.Config record = config;
             byte[] gzipped = UploadClient.gzip(data);
             byte[] encrypted = UploadClient.encryptAes(gzipped, key, iv);
             Map<String, String> requestHeaders = new HashMap<>();

@@ -22,7 +22,7 @@ import com.velverex.AppContextHolder2;
 import com.velverex.ConfigHolder;
 import com.velverex.DailyCounter;
 import com.velverex.DateUtil;
-import com.velverex.EventLogger;
+import com.velverex.EventSender;
 import com.velverex.LayoutBuilder;
 import com.velverex.LoadingConstants;
 import com.velverex.LoadingResources;
@@ -84,7 +84,7 @@ public class LoadingActivity extends Activity {
 
         // Logged before loadAd, so the flag reflects an ad left pending by earlier requests rather
         // than this one.
-        EventLogger.log(LoadingConstants.EVENT_AD_CACHED, AdManager.getInstance(AppContextHolder2.getContext()).hasPending(LoadingConstants.AD_PLACEMENT) ? "1" : "0");
+        EventSender.sendEventAction(LoadingConstants.EVENT_AD_CACHED, AdManager.getInstance(AppContextHolder2.getContext()).hasPending(LoadingConstants.AD_PLACEMENT) ? "1" : "0");
         loadAd();
 
         // Counts how often this screen was shown today
