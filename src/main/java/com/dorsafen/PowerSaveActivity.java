@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.y.DurationPickerActivity;
+import com.jalretix.picker.DurationPickerActivity;
 import com.velverex.AdManager;
 import com.velverex.AppContextHolder2;
 import com.velverex.AppStrings2;
@@ -365,7 +365,8 @@ public class PowerSaveActivity extends BaseActivity
 
     @Override
     public void onClick(View v) {
-        // Until BatteryConfig.configured is true, the toggle only shows the confirm dialog.
+        // Until BatteryConfig.configured is true (confirm_button sets it), the toggle only shows the
+        // confirm dialog.
         if (v.getId() == R.id.toggle_button) {
             if (!BatteryConfig.configured) {
                 this.confirmDialog.show(this.dialogView2);
@@ -414,6 +415,10 @@ public class PowerSaveActivity extends BaseActivity
             this.popupDialog.dismiss();
         } else if (v.getId() != R.id.dialog_negative) {
             if (v.getId() == R.id.confirm_button || v.getId() == R.id.cancel_button) {
+                // Confirming allows the profiles; the mode popup's positive button clears it again.
+                if (v.getId() == R.id.confirm_button) {
+                    BatteryConfig.setConfigured(true);
+                }
                 this.confirmDialog.dismiss();
             }
         } else {
@@ -426,8 +431,8 @@ public class PowerSaveActivity extends BaseActivity
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_power_save);
-        this.setupBase();
-        this.applyWindowSettings(this, true);
+        this.initBase();
+        this.initWindow(this, true);
         this.initViews();
         String value = "0";
         if (AdManager.getInstance(AppContextHolder2.getContext()).hasPending(AppStrings2.KEY_PENDING)) {
@@ -447,7 +452,7 @@ public class PowerSaveActivity extends BaseActivity
             BatteryStore.getInstance().save();
         }
 
-        this.trackView(this.rootLayout, AppStrings2.KEY_PENDING);
+        this.loadAd(this.rootLayout, AppStrings2.KEY_PENDING);
         // Added here and removed in onDestroy, so the name is present only while an instance
         // exists.
         BatteryConfig.trackedActivities.add(PowerSaveActivity.class.getSimpleName());
