@@ -13,7 +13,6 @@ import java.util.Map;
  */
 public class ModuleSetup {
     private static final Map<Class<?>, Object> modules = new LinkedHashMap<>();
-    private static Context appContext;
     private static boolean debug;
 
     public static class Config {
@@ -40,7 +39,6 @@ public class ModuleSetup {
     }
 
     public static void init(Context context, boolean debugMode) {
-        appContext = context.getApplicationContext();
         debug = debugMode;
     }
 
@@ -65,7 +63,11 @@ public class ModuleSetup {
         return config;
     }
 
+    /**
+     * The ad manager, made with the application, follows the resumed activity from now on.
+     */
     public static void applyAds(Context context, Config config) {
+        AdManager.getInstance(context);
     }
 
     public static void applyTracking(Context context, Config config) {
