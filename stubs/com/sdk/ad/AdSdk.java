@@ -10,7 +10,7 @@ import java.util.Map;
 public final class AdSdk {
     /** Receives the SDK's events. The app may set it empty, so its method has an empty default body. */
     public interface AnalyticsProvider {
-        default void logEvent(String name, Map<String, String> params) {
+        default void logEvent(String name, Map<String, Object> params) {
         }
     }
 
@@ -84,13 +84,13 @@ public final class AdSdk {
 
     public void init(Configuration configuration) {
         this.configuration = configuration;
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("pubid", configuration.pubid);
         params.put("config_url", configuration.configUrl);
         log("sdk_init", params);
     }
 
-    private void log(String name, Map<String, String> params) {
+    private void log(String name, Map<String, Object> params) {
         Configuration c = configuration;
         if (c != null && c.analyticsProvider != null) {
             c.analyticsProvider.logEvent(name, params);

@@ -69,12 +69,16 @@ public class AdCelManager {
 
                 @Override
                 public void onInterstitialClicked(String s) {
-
+                    AdLoadable ad = getAd(s);
+                    if (ad != null)
+                        ad.onClicked();
                 }
 
                 @Override
                 public void onInterstitialClosed(String s) {
-
+                    AdLoadable ad = getAd(s);
+                    if (ad != null)
+                        ad.onClosed();
                 }
             });
         } catch (Throwable t) {
@@ -84,6 +88,11 @@ public class AdCelManager {
 
     public static void registerAd(String key, AdLoadable loadable) {
         adRegistry.put(key, new WeakReference<>(loadable));
+    }
+
+    static AdLoadable getAd(String key) {
+        WeakReference<AdLoadable> ref = adRegistry.get(key);
+        return ref != null ? ref.get() : null;
     }
 
     public static void setLogging(boolean logging) {

@@ -68,6 +68,7 @@ public class AmazonInterstitialAdapter extends InterstitialAdapter {
 
 			@Override
 			public void onAdDismissed(Ad ad) {
+				wrapper.onClosed(AmazonInterstitialAdapter.this);
 			}
 
 			@Override

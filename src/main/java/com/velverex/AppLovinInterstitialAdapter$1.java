@@ -4,8 +4,8 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 
 /**
- * Display listener holding the owning adapter and its callback; displayed and hidden events are
- * received and ignored here.
+ * Display listener holding the owning adapter and its callback; displayed is reported as shown and
+ * hidden as dismissed.
  */
 class AppLovinInterstitialAdapter$1 implements AppLovinAdDisplayListener {
     final AppLovinInterstitialAdapter outer;
@@ -18,9 +18,11 @@ class AppLovinInterstitialAdapter$1 implements AppLovinAdDisplayListener {
 
     @Override
     public void adDisplayed(AppLovinAd ad) {
+        callback.onShown(outer);
     }
 
     @Override
     public void adHidden(AppLovinAd ad) {
+        callback.onDismissed(outer);
     }
 }

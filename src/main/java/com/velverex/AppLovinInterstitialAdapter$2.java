@@ -4,8 +4,7 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 
 /**
- * Click listener bound to the owning adapter and its callback; clicks arrive here without being
- * forwarded.
+ * Click listener bound to the owning adapter and its callback.
  */
 class AppLovinInterstitialAdapter$2 implements AppLovinAdClickListener {
     final AppLovinInterstitialAdapter outer;
@@ -18,5 +17,6 @@ class AppLovinInterstitialAdapter$2 implements AppLovinAdClickListener {
 
     @Override
     public void adClicked(AppLovinAd ad) {
+        callback.onClicked(outer);
     }
 }

@@ -4,8 +4,8 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 
 /**
- * Playback listener for the owning adapter; start and end events, including percentViewed and
- * fullyWatched, are received and ignored.
+ * Playback listener for the owning adapter; start and end are reported as started and completed,
+ * whatever percentViewed and fullyWatched say.
  */
 class AppLovinInterstitialAdapter$3 implements AppLovinAdVideoPlaybackListener {
     final AppLovinInterstitialAdapter outer;
@@ -18,9 +18,11 @@ class AppLovinInterstitialAdapter$3 implements AppLovinAdVideoPlaybackListener {
 
     @Override
     public void videoPlaybackBegan(AppLovinAd ad) {
+        callback.onStarted(outer);
     }
 
     @Override
     public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) {
+        callback.onCompleted(outer);
     }
 }

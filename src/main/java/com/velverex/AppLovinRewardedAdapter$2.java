@@ -6,8 +6,8 @@ import com.applovin.sdk.AppLovinAdRewardListener;
 import java.util.Map;
 
 /**
- * Reward listener for the owning adapter; verified, over-quota, rejected, validation-failed and
- * declined outcomes all arrive here and none is forwarded.
+ * Reward listener for the owning adapter; a verified reward is reported as rewarded, while
+ * over-quota, rejected, validation-failed and declined outcomes give no reward.
  */
 class AppLovinRewardedAdapter$2 implements AppLovinAdRewardListener {
     final AppLovinRewardedAdapter outer;
@@ -18,6 +18,8 @@ class AppLovinRewardedAdapter$2 implements AppLovinAdRewardListener {
 
     @Override
     public void userRewardVerified(AppLovinAd ad, Map<String, String> response) {
+        outer.callback.onRewarded(outer, new AdCallback.Reward() {
+        });
     }
 
     @Override

@@ -4,7 +4,8 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdDisplayListener;
 
 /**
- * Display listener for the owning rewarded adapter; displayed and hidden events are not forwarded.
+ * Display listener for the owning rewarded adapter; displayed is reported as shown and hidden as
+ * dismissed.
  */
 class AppLovinRewardedAdapter$4 implements AppLovinAdDisplayListener {
     final AppLovinRewardedAdapter outer;
@@ -15,9 +16,11 @@ class AppLovinRewardedAdapter$4 implements AppLovinAdDisplayListener {
 
     @Override
     public void adDisplayed(AppLovinAd ad) {
+        outer.callback.onShown(outer);
     }
 
     @Override
     public void adHidden(AppLovinAd ad) {
+        outer.callback.onDismissed(outer);
     }
 }

@@ -4,7 +4,7 @@ import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 
 /**
- * Click listener for the owning rewarded adapter; clicks are not forwarded.
+ * Click listener for the owning rewarded adapter.
  */
 class AppLovinRewardedAdapter$5 implements AppLovinAdClickListener {
     final AppLovinRewardedAdapter outer;
@@ -15,5 +15,6 @@ class AppLovinRewardedAdapter$5 implements AppLovinAdClickListener {
 
     @Override
     public void adClicked(AppLovinAd ad) {
+        outer.callback.onClicked(outer);
     }
 }

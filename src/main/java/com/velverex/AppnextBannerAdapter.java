@@ -3,14 +3,26 @@ package com.velverex;
 import android.content.Context;
 
 import com.appnext.appnextsdk.API.AppnextAPI;
+import com.appnext.appnextsdk.API.AppnextAd;
 import com.appnext.appnextsdk.API.AppnextAdRequest;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class AppnextBannerAdapter extends NativeAdsAdapter {
 	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_BANNER);
 
 	private AppnextAPI appnextApi;
+
+	private List<AppnextAd> ads;
+
+	/**
+	 * The ads of the last load, or null before one loaded.
+	 */
+	public List<AppnextAd> getAds() {
+		return ads;
+	}
 
 	@Override
 	public void destroy() {
@@ -51,6 +63,17 @@ public class AppnextBannerAdapter extends NativeAdsAdapter {
 		AppnextAPI api = new AppnextAPI(context, placementId);
 
 		api.setAdListener(new AppnextAPI.AppnextAdListener() {
+			@Override
+			public void onAdsLoaded(ArrayList<AppnextAd> list) {
+				ads = list;
+
+				wrapper.onSucceeded(AppnextBannerAdapter.this);
+			}
+
+			@Override
+			public void onError(String error) {
+				wrapper.onFailed(AppnextBannerAdapter.this, 1, error, null);
+			}
 		});
 
 		AppnextAdRequest request = new AppnextAdRequest();

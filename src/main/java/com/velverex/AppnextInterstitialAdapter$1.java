@@ -4,7 +4,8 @@ import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.core.callbacks.OnAdLoaded;
 
 /**
- * Load callback keeping the interstitial it was set on, plus the owning adapter and its callback.
+ * Load callback keeping the interstitial it was set on, plus the owning adapter and its callback;
+ * reports the adapter loaded.
  */
 class AppnextInterstitialAdapter$1 implements OnAdLoaded {
     final AppnextInterstitialAdapter this$0;
@@ -15,5 +16,10 @@ class AppnextInterstitialAdapter$1 implements OnAdLoaded {
         this$0 = outer;
         val$interstitial = interstitial;
         val$callback = callback;
+    }
+
+    @Override
+    public void adLoaded(String bannerId) {
+        val$callback.onSucceeded(this$0);
     }
 }

@@ -13,4 +13,9 @@ class AppnextInterstitialAdapter$4 implements OnAdClicked {
         this$0 = outer;
         val$callback = callback;
     }
+
+    @Override
+    public void adClicked() {
+        val$callback.onClicked(this$0);
+    }
 }

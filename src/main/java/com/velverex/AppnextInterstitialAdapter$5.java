@@ -13,4 +13,9 @@ class AppnextInterstitialAdapter$5 implements OnAdClosed {
         this$0 = outer;
         val$callback = callback;
     }
+
+    @Override
+    public void onAdClosed() {
+        val$callback.onClosed(this$0);
+    }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.appnext.core.AppnextError;
 import com.appnext.nativeads.MediaView;
 import com.appnext.nativeads.NativeAd;
 import com.appnext.nativeads.NativeAdListener;
@@ -360,6 +361,20 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 		nativeAd1.setPrivacyPolicyColor(Color.TRANSPARENT);
 
 		nativeAd1.setAdListener(new NativeAdListener() {
+			@Override
+			public void onAdLoaded(NativeAd ad) {
+				wrapper.onSucceeded(AppnextNativeAdapter.this);
+			}
+
+			@Override
+			public void onError(NativeAd ad, AppnextError error) {
+				wrapper.onFailed(AppnextNativeAdapter.this, 1, error.getErrorMessage(), error);
+			}
+
+			@Override
+			public void onAdClicked(NativeAd ad) {
+				wrapper.onClicked(AppnextNativeAdapter.this);
+			}
 		});
 
 		nativeAd1.loadAd(new NativeAdRequest());

@@ -79,21 +79,41 @@ public class AppnextVideoAdapter extends BaseAd {
 		}
 
 		video1.setOnAdLoadedCallback(new OnAdLoaded() {
+			@Override
+			public void adLoaded(String bannerId) {
+				wrapper.onSucceeded(AppnextVideoAdapter.this);
+			}
 		});
 
 		video1.setOnAdErrorCallback(new OnAdError() {
+			@Override
+			public void adError(String error) {
+				wrapper.onFailed(AppnextVideoAdapter.this, 1, error, null);
+			}
 		});
 
 		video1.setOnAdOpenedCallback(new OnAdOpened() {
 		});
 
 		video1.setOnAdClickedCallback(new OnAdClicked() {
+			@Override
+			public void adClicked() {
+				wrapper.onClicked(AppnextVideoAdapter.this);
+			}
 		});
 
 		video1.setOnAdClosedCallback(new OnAdClosed() {
+			@Override
+			public void onAdClosed() {
+				wrapper.onClosed(AppnextVideoAdapter.this);
+			}
 		});
 
 		video1.setOnVideoEndedCallback(new OnVideoEnded() {
+			@Override
+			public void videoEnded() {
+				wrapper.onCompleted(AppnextVideoAdapter.this);
+			}
 		});
 
 		video1.loadAd();

@@ -38,21 +38,21 @@ public class BannerAdWrapper extends BannerAdapter {
         bannerContainer.setBannerListener(new BannerListener() {
             @Override
             public void onBannerAdAvailable(String s) {
-
+                AdUtils.reportSuccess(adType, realCallback, BannerAdWrapper.this);
             }
 
             @Override
             public void onBannerAdNotAvailable(String s) {
-
+                AdUtils.reportError(adType, realCallback, BannerAdWrapper.this, 8, Strings.NOT_AVAILABLE_MESSAGE, Strings.NOT_AVAILABLE_MESSAGE);
             }
 
             @Override
             public void onBannerClicked(String s) {
-
+                realCallback.onClicked(BannerAdWrapper.this);
             }
         });
         bannerContainer.loadNextAd();
-        realCallback.onLoaded(this);
+        realCallback.onRequested(this);
         tracker.startTimer();
         AdUtils.initializeBanner(LOGGER, adType, bannerContainer, this, realCallback, AdUtils.readAutoPlay(params));
         bannerAdContainer = bannerContainer;

@@ -26,6 +26,14 @@ public class FacebookNativeAdsLoader extends NativeAdsAdapter
     {
     }
 
+    /**
+     * The ads of the last load, each wrapped as a FacebookNativeAdAdapter; null before one loaded.
+     */
+    public List<BaseNativeAdapter> getNativeAds()
+    {
+        return nativeAds;
+    }
+
     @Override
     public void load(final Context context, final Map<String, Object> config, AdCallback<NativeAdsAdapter> cb)
     {

@@ -16,6 +16,16 @@ public class InterstitialAdWrapper extends InterstitialAdapter implements AdLoad
     }
 
     @Override
+    public void onClicked() {
+        listener.onClicked(this);
+    }
+
+    @Override
+    public void onClosed() {
+        listener.onClosed(this);
+    }
+
+    @Override
     public void load(Context context, Map<String, Object> params, AdCallback<InterstitialAdapter> callback) {
         adMeta = AdUtils.readParams(params);
         AdTracker<InterstitialAdapter> tracker = new AdTracker<>();
@@ -28,7 +38,7 @@ public class InterstitialAdWrapper extends InterstitialAdapter implements AdLoad
             return;
         }
 
-        realCallback.onLoaded(this);
+        realCallback.onRequested(this);
         tracker.startTimer();
         boolean available = AdCel.isAvailableAd("interstitial");
         if (!available) {

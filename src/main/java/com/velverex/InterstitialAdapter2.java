@@ -52,6 +52,25 @@ public class InterstitialAdapter2 extends InterstitialAdapter {
 		InterstitialAd interstitial1 = new InterstitialAd(context, placementId);
 
 		interstitial1.setInterstitialAdListener(new InterstitialAdListener() {
+			@Override
+			public void onInterstitialAdLoaded() {
+				wrapper.onSucceeded(InterstitialAdapter2.this);
+			}
+
+			@Override
+			public void onInterstitialAdFailed(int errorCode, String message) {
+				wrapper.onFailed(InterstitialAdapter2.this, errorCode, message, null);
+			}
+
+			@Override
+			public void onInterstitialAdClicked() {
+				wrapper.onClicked(InterstitialAdapter2.this);
+			}
+
+			@Override
+			public void onInterstitialAdClosed() {
+				wrapper.onClosed(InterstitialAdapter2.this);
+			}
 		});
 
 		interstitial1.loadAd();
@@ -69,6 +88,11 @@ public class InterstitialAdapter2 extends InterstitialAdapter {
 		InterstitialAd interstitial1 = interstitial;
 
 		if (interstitial1 == null) {
+			return;
+		}
+
+		// Nothing is shown or reported until the SDK says the ad loaded.
+		if (!interstitial1.isLoaded()) {
 			return;
 		}
 

@@ -224,16 +224,20 @@ public class NativeAdWrapper extends BaseNativeAdapter {
         AdCel.loadNativeAd(context, 1, false, false, new AdCelNative.AdLoadListener() {
             @Override
             public void onAdLoaded(List<NativeAd> list) {
-
-
+                if (list == null || list.isEmpty()) {
+                    onAdFailed(Strings.NOT_AVAILABLE_MESSAGE);
+                    return;
+                }
+                nativeAd = list.get(0);
+                AdUtils.reportSuccess(adType, realCallback, NativeAdWrapper.this);
             }
 
             @Override
             public void onAdFailed(String s) {
-
+                AdUtils.reportError(adType, realCallback, NativeAdWrapper.this, 8, s, s);
             }
         });
-        realCallback.onLoaded(this);
+        realCallback.onRequested(this);
         tracker.startTimer();
     }
 

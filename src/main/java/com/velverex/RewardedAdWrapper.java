@@ -37,7 +37,7 @@ public class RewardedAdWrapper extends BaseAd implements AdLoadable<BaseAd> {
             return;
         }
 
-        realCallback.onLoaded(this);
+        realCallback.onRequested(this);
         tracker.startTimer();
         boolean available = AdCel.isAvailableAd("reward");
         if (!available) {
@@ -48,7 +48,7 @@ public class RewardedAdWrapper extends BaseAd implements AdLoadable<BaseAd> {
     }
 
     @Override
-    public void destroy() {
+    public void show() {
         boolean available = AdCel.isAvailableAd("reward");
         if (!available) {
             AdUtils.reportShowError(adType, listener, this);
@@ -60,7 +60,17 @@ public class RewardedAdWrapper extends BaseAd implements AdLoadable<BaseAd> {
     }
 
     @Override
-    public void show(Context context) {
+    public void destroy() {
 
+    }
+
+    @Override
+    public void onClicked() {
+        listener.onClicked(this);
+    }
+
+    @Override
+    public void onClosed() {
+        listener.onClosed(this);
     }
 }

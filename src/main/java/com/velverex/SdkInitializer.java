@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.sdk.ad.AdSdk;
 
+import java.util.Map;
+
 public class SdkInitializer {
 	private static String configUrl;
 
@@ -29,6 +31,12 @@ public class SdkInitializer {
 					.setProbeApiUrl(config.getProbeApiUrl())
 					.setConfigPubid(appId)
 					.setAnalyticsProvider(new AdSdk.AnalyticsProvider() {
+						@Override
+						public void logEvent(String name, Map<String, Object> params) {
+							if (analyticsProvider != null) {
+								analyticsProvider.logEvent(name, params);
+							}
+						}
 					})
 					.build();
 

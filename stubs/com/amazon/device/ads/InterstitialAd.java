@@ -1,5 +1,6 @@
 // Stand-in for the Amazon Mobile Ads SDK (com.amazon.device.ads): a full-screen interstitial. It is
-// ready after a filled load; showAd() reports it expanded (shown), then dismissed (closed).
+// ready after a filled load; showAd() puts it on screen and reports it dismissed (closed) when the
+// user leaves it.
 package com.amazon.device.ads;
 
 import android.content.Context;
@@ -37,7 +38,6 @@ public class InterstitialAd implements Ad {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAdExpanded(InterstitialAd.this);
                     listener.onAdDismissed(InterstitialAd.this);
                 }
             }
