@@ -60,7 +60,7 @@ public class FragmentHostActivity extends FragmentActivity {
         PromptArguments.putArguments(intent, promptConfig, promptStyle, closeDelay, dialogType);
         // The config is stored twice: once through PromptArguments and once serialized under
         // "config".
-        intent.putExtra("config", ThriftStore.serialize(promptConfig));
+        intent.putExtra("config", ThriftStore.toBytes(promptConfig));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         // CLEAR_TASK only works together with NEW_TASK; any existing task is cleared so this
