@@ -13,7 +13,8 @@ public final class AppStrings {
     public static final String MSG_NO_SETTINGS = "no battery settings";
     public static final String MSG_NOT_ON_BATTERY = "not on battery";
     public static final String MSG_TOO_RECENT = "shown too recently";
-    public static final String MSG_LEVEL_TOO_HIGH = "battery level too high";
+    public static final String MSG_DISABLED = "battery check disabled";
+    public static final String MSG_DAILY_LIMIT = "shown too often today";
     public static final String MSG_NO_NETWORK = "no network";
     public static final String MSG_AD_NOT_READY = "ad not ready";
 }
