@@ -25,7 +25,7 @@ import com.velverex.AdListener2;
 import com.velverex.AdManager;
 import com.velverex.AdPolicy;
 import com.velverex.AppConstants;
-import com.velverex.AppUtil;
+import com.velverex.AppContextHolder2;
 import com.velverex.ErrorReporter;
 import com.velverex.EventSender;
 import com.velverex.OptionsDialog;
@@ -35,6 +35,7 @@ import com.velverex.VideoInfo;
 import com.velverex.VideoListCallback;
 import com.velverex.VideoListLoader;
 import com.velverex.VideoPageAdapter;
+import com.velverex.VideoHotManager;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -200,7 +201,7 @@ public class VideoActivity extends AppCompatActivity {
 
         // Date reads the timestamp as epoch milliseconds. The pattern gives a two-digit day, the
         // full month name, a comma with no space, and a four-digit year.
-        dateText.setText(dateFormat.format(new Date(video.getTimestamp())));
+        dateText.setText(dateFormat.format(new Date(video.getTime())));
         descriptionText.setText(video.getTitle());
     }
 
@@ -217,6 +218,7 @@ public class VideoActivity extends AppCompatActivity {
         // Return if the video is null
         if (video == null)
             return;
+        VideoHotManager.getInstance(this).insertVideo(video);
 
         // Locale.ENGLISH keeps month names in English whatever the device locale.
         dateFormat = new SimpleDateFormat("dd MMMM,yyyy", Locale.ENGLISH);
@@ -400,7 +402,7 @@ public class VideoActivity extends AppCompatActivity {
 
     public void openVideo(VideoInfo video)
     {
-        Intent intent = new Intent(AppUtil.getContext(), VideoActivity.class);
+        Intent intent = new Intent(AppContextHolder2.getContext(), VideoActivity.class);
         // The same extra key that initData reads carries the video as JSON.
         String videoJsonString = ThriftStore.toJsonString(video);
         intent.putExtra(AppConstants.EXTRA_VIDEO, videoJsonString);
