@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -30,7 +31,11 @@ public class VideoServer {
     private volatile boolean failing;
 
     public VideoServer(String videoList) throws IOException {
-        videos = new JSONArray(videoList);
+        try {
+            videos = new JSONArray(videoList);
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/videos", new HttpHandler() {
             @Override
@@ -71,15 +76,15 @@ public class VideoServer {
             if (index >= videos.length()) {
                 break;
             }
-            result.put(videos.get(index));
+            result.put(videos.opt(index));
         }
         return result;
     }
 
     private int indexOf(String id) {
         for (int i = 0; i < videos.length(); i++) {
-            JSONObject video = videos.getJSONObject(i);
-            if (video.optString("id").equals(id)) {
+            JSONObject video = videos.optJSONObject(i);
+            if (video != null && video.optString("id").equals(id)) {
                 return i;
             }
         }
