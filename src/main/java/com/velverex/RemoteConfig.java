@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,14 +119,7 @@ public class RemoteConfig {
         ConfigHolder.config = ThriftStore.fromJsonObject(object, AppConfig.class);
         JSONObject placements = object.optJSONObject(KEY_PLACEMENTS);
         if (placements != null) {
-            Iterator<String> keys = placements.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                JSONObject placement = placements.optJSONObject(key);
-                if (placement != null) {
-                    AdManager.getInstance(context).setPlacement(key, AdUtils2.parsePlacement(placement));
-                }
-            }
+            AdManager.getInstance(context).setPlacements(placements);
         }
         LOG.debug("config fetched from " + url);
     }
