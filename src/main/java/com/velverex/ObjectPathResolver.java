@@ -286,7 +286,7 @@ public class ObjectPathResolver
 
                         modifiersField.setInt(f, modifiersField.getInt(f) & ~Modifier.FINAL);
                     }
-                    catch (IllegalAccessException e)
+                    catch (IllegalAccessException | NoSuchFieldException e)
                     {
                         // Just ignore. Not a lot we can do.
                     }
