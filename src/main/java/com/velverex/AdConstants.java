@@ -78,6 +78,47 @@ public class AdConstants {
     public static final String LOG_OPENED = "opened";
     public static final String LOG_SHOWN = "shown";
 
+    // log tags, messages and keys of the InMobi, IronSource, LoopMe, MoPub, Mobfox, Presage, Smaato,
+    // StartApp and Unity Ads adapters
+    public static final String INMOBI_BANNER_TAG = "InMobiBanner";
+    public static final String INMOBI_INTERSTITIAL_TAG = "InMobiInterstitial";
+    public static final String INMOBI_NATIVE_TAG = "InMobiNative";
+    public static final String INMOBI_SDK_TAG = "InMobiSdk";
+    public static final String IRONSOURCE_INTERSTITIAL_TAG = "IronSourceInterstitial";
+    public static final String IRONSOURCE_MANAGER_TAG = "IronSourceManager";
+    public static final String IRONSOURCE_REWARDED_TAG = "IronSourceRewarded";
+    public static final String LOOPME_BANNER_TAG = "LoopMeBanner";
+    public static final String LOOPME_INTERSTITIAL_TAG = "LoopMeInterstitial";
+    public static final String LOOPME_RECTANGLE_TAG = "LoopMeRectangle";
+    public static final String LOOPME_REWARDED_TAG = "LoopMeRewarded";
+    public static final String MOBFOX_BANNER_TAG = "MobfoxBanner";
+    public static final String MOBFOX_INTERSTITIAL_TAG = "MobfoxInterstitial";
+    public static final String MOBFOX_NATIVE_TAG = "MobfoxNative";
+    public static final String TAG_SDK = "MoPubSdk";
+    public static final String TAG_PRESAGE_INTERSTITIAL = "PresageInterstitial";
+    public static final String TAG_PRESAGE_SDK = "PresageSdk";
+    public static final String SMAATO_BANNER_TAG = "SmaatoBanner";
+    public static final String SMAATO_INTERSTITIAL_TAG = "SmaatoInterstitial";
+    public static final String SMAATO_NATIVE_TAG = "SmaatoNative";
+    public static final String STARTAPP_INIT_TAG = "StartAppInit";
+    public static final String STARTAPP_NATIVE_TAG = "StartAppNative";
+    public static final String STARTAPP_NATIVE_VIEW_TAG = "StartAppNativeView";
+    public static final String UNITY_HELPER_TAG = "UnityAdsHelper";
+    public static final String UNITY_INTERSTITIAL_TAG = "UnityAdsInterstitial";
+    public static final String UNITY_REWARDED_TAG = "UnityAdsRewarded";
+    public static final String ERROR_NOT_AVAILABLE = "sdk not available";
+    public static final String ERROR_NOT_READY = "ad not ready";
+    public static final String MSG_INVALID_PLACEMENT = "invalid placement";
+    public static final String ERROR_MISSING_INVENTORY = "missing inventory hash";
+    public static final String ERROR_NO_NATIVE_ASSETS = "no native layout";
+    public static final String ERROR_NO_CONTAINER = "no container";
+    public static final String ERROR_INVALID_BANNER_TYPE = "invalid banner type";
+    public static final String ERROR_INVALID_PARAMS = "invalid parameters";
+    public static final String PRESAGE_ZONE = "interstitial";
+    public static final String KEY_NON_ACTIVITY = "non_activity";
+    public static final String KEY_ADS_COUNT = "ads_count";
+    public static final String KEY_CALL_TO_ACTION = "call_to_action";
+
     // extras of the ad preview screen
     public static final String extraRequestId = "request_id";
     public static final String extraPosition = "position";

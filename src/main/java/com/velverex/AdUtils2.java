@@ -1,5 +1,8 @@
 package com.velverex;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Point;
 import android.os.Handler;
 import android.view.View;
@@ -500,6 +503,109 @@ public class AdUtils2 {
         } catch (Throwable t) {
             return false;
         }
+    }
+
+    // endregion
+
+    // region other networks
+
+    public static boolean isInMobiEnabled() {
+        return hasClass("com.inmobi.sdk.InMobiSdk");
+    }
+
+    /**
+     * True when the LoopMe library is in the app.
+     */
+    public static boolean isNetworkReady() {
+        return hasClass("com.loopme.LoopMeInterstitial");
+    }
+
+    public static boolean isMobfoxReady() {
+        return hasClass("com.mobfox.sdk.bannerads.Banner");
+    }
+
+    /**
+     * True when the Presage library is in the app.
+     */
+    public static boolean isLibraryPresent() {
+        return hasClass("io.presage.Presage");
+    }
+
+    /**
+     * True when the StartApp library is in the app.
+     */
+    public static boolean isReady() {
+        return hasClass("com.startapp.android.publish.adsCommon.StartAppSDK");
+    }
+
+    public static boolean isSmaatoReady() {
+        return hasClass("com.smaato.soma.AdSettings");
+    }
+
+    public static boolean isUnityReady() {
+        return hasClass("com.unity3d.ads.UnityAds");
+    }
+
+    static boolean hasClass(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    /**
+     * The request's skip-cache setting; false without a request.
+     */
+    public static boolean isSkipCache(Map<String, Object> params) {
+        final AdManager.AdRequest2 request = getAdRequest(params);
+        return request != null && request.skipCache;
+    }
+
+    /**
+     * The request's logging setting; true without a request.
+     */
+    public static boolean isImpressionTracked(Map<String, Object> params) {
+        final AdManager.AdRequest2 request = getAdRequest(params);
+        return request == null || request.loggingEnabled;
+    }
+
+    /**
+     * True when the placement names a test device.
+     */
+    public static boolean isTestMode(Map<String, Object> params) {
+        return getTestDeviceId(params) != null;
+    }
+
+    /**
+     * True when the placement lets an ad load without an Activity.
+     */
+    public static boolean isNonActivityAllowed(Map<String, Object> params) {
+        return getLong(params, AdConstants.KEY_NON_ACTIVITY, 0) != 0;
+    }
+
+    /**
+     * The Activity that context is or wraps, or null.
+     */
+    public static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /**
+     * As trackView, and listener hears every attach and detach of the view.
+     */
+    public static <T> void trackView(Logger3 log, Handler handler, View view, T unit, AdCallback<T> callback, boolean track, View.OnAttachStateChangeListener listener) {
+        if (view != null) {
+            view.addOnAttachStateChangeListener(listener);
+        }
+        trackView(log, handler, view, unit, callback, track);
     }
 
     // endregion

@@ -30,6 +30,9 @@ public abstract class BannerAdapter implements AdHolder<BannerAdapter> {
     public void resume() {
     }
 
+    public void release() {
+    }
+
     @Override
     public AdData getMetadata() {
         return adMeta;

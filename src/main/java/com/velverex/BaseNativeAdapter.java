@@ -38,6 +38,17 @@ public abstract class BaseNativeAdapter implements AdHolder<BaseNativeAdapter> {
     public void release() {
     }
 
+    /**
+     * Advertiser and ad type, when the network tells them.
+     */
+    public String getAdvertiser() {
+        return null;
+    }
+
+    public String getAdType() {
+        return null;
+    }
+
     @Override
     public AdData getMetadata() {
         return adMeta;

@@ -48,4 +48,19 @@ public class CacheSettings2 extends AdConfig {
     public String getProbeApiUrl() {
         return getDataUrl();
     }
+
+    /** IronSource app key */
+    public String region() {
+        return getRegion();
+    }
+
+    /** Mobfox inventory hash */
+    public String staleMs() {
+        return getCacheKey();
+    }
+
+    /** Presage key */
+    public String timeoutMs() {
+        return getAuthToken();
+    }
 }

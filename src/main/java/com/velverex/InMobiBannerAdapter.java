@@ -47,20 +47,20 @@ public class InMobiBannerAdapter extends BannerAdapter
     @Override
     public void load(Context context, final Map<String, Object> confData, AdCallback<BannerAdapter> cb)
     {
-        adMeta = AdUtils2.parseAdMeta(confData);
+        adMeta = AdUtils2.extractMeta(confData);
         TimeoutListener<BannerAdapter> timeoutListener = new TimeoutListener<>();
-        final AdRequest2 adRequest = AdUtils2.obtainRequest(AdUtils2.getRequestId(confData), this);
+        final AdRequest2 adRequest = AdUtils2.createRequest(AdUtils2.getKey(confData), this);
         final AdCallbackImpl<BannerAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
-        timeoutListener.startTimeout(this, AdUtils2.getTimeout(confData), adCallback, logTag);
+        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(confData), adCallback, logTag);
 
         if (!AdUtils2.isInMobiEnabled())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_SDK_DISABLED, AdConstants.MSG_SDK_DISABLED);
+            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
 
-        final String placementId = AdUtils2.getPlacementId(confData);
-        Point pt = parseBannerSize(AdUtils2.getBannerSize(confData));
+        final String placementId = AdUtils2.getAdUnitId(confData);
+        Point pt = parseBannerSize(AdUtils2.getSizeName(confData));
 
         if (!InMobiSdkHelper.isInitialized())
         {
@@ -102,7 +102,7 @@ public class InMobiBannerAdapter extends BannerAdapter
 
             @Override
             public void onAdClicked(InMobiBanner ad) {
-                AdUtils2.reportAdClicked(logTag, handler, adCallback, null);
+                adCallback.onClicked(InMobiBannerAdapter.this);
             }
         });
 
@@ -112,7 +112,7 @@ public class InMobiBannerAdapter extends BannerAdapter
         adCallback.onLoadStarted(this);
         timeoutListener.startTimer();
 
-        AdUtils2.attachView(logTag, handler, bannerView, this, adCallback, AdUtils2.isTrackingEnabled(confData));
+        AdUtils2.trackView(logTag, handler, bannerView, this, adCallback, AdUtils2.isMediaAllowed(confData));
     }
 
     @Override

@@ -26,21 +26,21 @@ public class InMobiInterstitialAdapter extends InterstitialAdapter
     @Override
     public void load(Context context, final Map<String, Object> config, AdCallback<InterstitialAdapter> cb)
     {
-        adMeta = AdUtils2.parseAdMeta(config);
+        adMeta = AdUtils2.extractMeta(config);
         TimeoutListener<InterstitialAdapter> timeoutListener = new TimeoutListener<>();
-        final AdRequest2 adRequest = AdUtils2.obtainRequest(AdUtils2.getRequestId(config), this);
+        final AdRequest2 adRequest = AdUtils2.createRequest(AdUtils2.getKey(config), this);
         final AdCallbackImpl<InterstitialAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
-        timeoutListener.startTimeout(this, AdUtils2.getTimeout(config), adCallback, logTag);
+        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(config), adCallback, logTag);
 
         callback = adCallback;
 
         if (!AdUtils2.isInMobiEnabled())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_SDK_DISABLED, AdConstants.MSG_SDK_DISABLED);
+            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
 
-        final String placementId = AdUtils2.getPlacementId(config);
+        final String placementId = AdUtils2.getAdUnitId(config);
 
         if (!InMobiSdkHelper.isInitialized())
         {

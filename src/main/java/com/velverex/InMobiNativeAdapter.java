@@ -1,6 +1,7 @@
 package com.velverex;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -114,10 +115,10 @@ public class InMobiNativeAdapter extends BaseNativeAdapter {
         }
         // Rendering is reported before the view is attached for tracking and before the click
         // listener is set.
-        AdUtils2.reportRendered(adTag, adCallback, this);
+        AdUtils2.notifyViewed(handler, adCallback, this);
         // On detach the click listener is cleared, so a detached view no longer opens the landing
         // page.
-        AdUtils2.attachView(tag, adTag, view, this, adCallback, true, new View.OnAttachStateChangeListener() {
+        AdUtils2.trackView(tag, handler, view, this, adCallback, true, new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
             }
@@ -140,43 +141,43 @@ public class InMobiNativeAdapter extends BaseNativeAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<BaseNativeAdapter> _callback) {
-        adMeta = AdUtils2.parseMeta(extra);
+        adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.extractParams(extra), this);
+        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<BaseNativeAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
-        _timeout.startTimeout(this, AdUtils2.getTimeout(extra), callback, tag);
+        _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         adCallback = callback;
-        if (!AdUtils2.isSupported()) {
-            AdUtils2.reportError(adTag, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+        if (!AdUtils2.isInMobiEnabled()) {
+            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
 
-        final String placementId = AdUtils2.getPlacementId(extra);
+        final String placementId = AdUtils2.getAdUnitId(extra);
         if (!InMobiSdkHelper.isInitialized()) {
-            AdUtils2.reportError(adTag, callback, this, 2, "Inmobi not inited!", null);
+            AdUtils2.notifyFailure(handler, callback, this, 2, "Inmobi not inited!", null);
             return;
         }
         // A negative id means the placement string could not be used. It is reported with the
         // placement appended.
         long pId = InMobiSdkHelper.parsePlacementId(placementId);
         if (pId < 0) {
-            AdUtils2.reportError(adTag, callback, this, 2, AdConstants.ERROR_PLACEMENT_NOT_FOUND + ":" + placementId, null);
+            AdUtils2.notifyFailure(handler, callback, this, 2, AdConstants.MSG_INVALID_PLACEMENT + ":" + placementId, null);
             return;
         }
         InMobiNative nativeAd = new InMobiNative(context, pId, new InMobiNative.NativeAdListener() {
             @Override
             public void onAdLoadSucceeded(InMobiNative ad) {
-                AdUtils2.notifyLoaded(adTag, adCallback, InMobiNativeAdapter.this);
+                AdUtils2.notifyLoaded(handler, adCallback, InMobiNativeAdapter.this);
             }
 
             @Override
             public void onAdLoadFailed(InMobiNative inMobiNative, InMobiAdRequestStatus inMobiAdRequestStatus) {
-                AdUtils2.reportError(adTag, adCallback, InMobiNativeAdapter.this, 1, inMobiAdRequestStatus.getMessage(), inMobiAdRequestStatus);
+                AdUtils2.notifyFailure(handler, adCallback, InMobiNativeAdapter.this, 1, inMobiAdRequestStatus.getMessage(), inMobiAdRequestStatus);
             }
 
             @Override
             public void onAdClicked(InMobiNative inMobiNative) {
-                AdUtils2.reportAdClicked(tag, adTag, adCallback, null);
+                adCallback.onClicked(InMobiNativeAdapter.this);
             }
 
             @Override
@@ -221,14 +222,14 @@ public class InMobiNativeAdapter extends BaseNativeAdapter {
     public void loadImage(Object obj, View to) {
         if (obj instanceof ImageUrlSource) {
             String url = ((ImageUrlSource) obj).getUrl();
-            if (!StringUtils.isEmpty(url)) {
-                ImageLoader.getInstance().display(url, ViewImageHelper.createTarget(to));
+            if (!TextUtils.isEmpty(url)) {
+                ImageLoader.getInstance().load(url, ViewImageHelper.createTarget(to));
             }
         }
         if (obj instanceof String) {
             String url = (String) obj;
-            if (!StringUtils.isEmpty(url)) {
-                ImageLoader.getInstance().display(url, ViewImageHelper.createTarget(to));
+            if (!TextUtils.isEmpty(url)) {
+                ImageLoader.getInstance().load(url, ViewImageHelper.createTarget(to));
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.velverex;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.inmobi.sdk.InMobiSdk;
 
@@ -36,7 +37,7 @@ public class InMobiSdkHelper
     {
         try
         {
-            if (StringUtils.isEmpty(currentAppId)) { return; }
+            if (TextUtils.isEmpty(currentAppId)) { return; }
             if (currentAppId.equals(sdkAppId)) { return; }
 
             InMobiSdk.init(context, currentAppId);

@@ -26,16 +26,16 @@ public class IronSourceInterstitialAdapter extends InterstitialAdapter implement
     @Override
     public void load(Context context, Map<String, Object> extra, AdCallback<InterstitialAdapter> _callback) {
         this.context = context;
-        adMeta = AdUtils2.parseMeta(extra);
+        adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.extractParams(extra), this);
+        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
         this.adCallback = callback;
         if (!AdUtils2.isSdkReady()) {
-            AdUtils2.reportError(adTag, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        String placementId = AdUtils2.getPlacementId(extra);
+        String placementId = AdUtils2.getAdUnitId(extra);
         this.placementId = placementId;
         // Success is decided by the readiness check right after the request, not by an SDK
         // callback. When no ad is ready, error 8 is reported.
@@ -43,10 +43,10 @@ public class IronSourceInterstitialAdapter extends InterstitialAdapter implement
         callback.setAdapter(this);
         _timeout.startTimer();
         if (!IronSourceManager.isInterstitialReady()) {
-            AdUtils2.reportError(adTag, callback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);
+            AdUtils2.notifyFailure(handler, callback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);
             return;
         }
-        AdUtils2.notifyLoaded(adTag, callback, this);
+        AdUtils2.notifyLoaded(handler, callback, this);
     }
 
     /**
@@ -55,13 +55,13 @@ public class IronSourceInterstitialAdapter extends InterstitialAdapter implement
     @Override
     public void show() {
         if (!IronSourceManager.isInterstitialReady()) {
-            AdUtils2.reportShowFailure(adTag, adCallback, this);
+            AdUtils2.notifyNotReady(handler, adCallback, this);
             return;
         }
         // The listener is registered before the show call and is held only weakly by the manager.
         IronSourceManager.setInterstitialListener(this);
         IronSource.showInterstitial(placementId);
-        AdUtils2.reportShown(adTag, adCallback, this);
+        AdUtils2.notifyShown(handler, adCallback, this);
     }
 
     @Override

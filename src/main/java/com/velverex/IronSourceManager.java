@@ -1,6 +1,7 @@
 package com.velverex;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -48,7 +49,7 @@ public class IronSourceManager {
         }
         try {
             String region = settings.region();
-            if (StringUtils.isEmpty(region)) {
+            if (TextUtils.isEmpty(region)) {
                 return;
             }
             if (initialized) {

@@ -36,39 +36,39 @@ public class IronSourceRewardedAdapter extends BaseAd implements AdSdkListener<B
     @Override
     public void load(Context context, Map<String, Object> extra, AdCallback<BaseAd> _callback) {
         this.context = context;
-        adMeta = AdUtils2.parseMeta(extra);
+        adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.extractParams(extra), this);
+        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<BaseAd> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
         this.adCallback = callback;
         // Without a ready SDK, error 6 is reported and nothing is requested.
         if (!AdUtils2.isSdkReady()) {
-            AdUtils2.reportError(adTag, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        String placementId = AdUtils2.getPlacementId(extra);
+        String placementId = AdUtils2.getAdUnitId(extra);
         this.placementId = placementId;
         callback.setAdapter(this);
         _timeout.startTimer();
         // The SDK fetches rewarded videos by itself, so success is decided by the availability
         // check. When no video is available, error 8 is reported.
         if (!IronSourceManager.isRewardedVideoAvailable()) {
-            AdUtils2.reportError(adTag, callback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);
+            AdUtils2.notifyFailure(handler, callback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);
             return;
         }
-        AdUtils2.notifyLoaded(adTag, callback, this);
+        AdUtils2.notifyLoaded(handler, callback, this);
     }
 
 
     @Override
     public void show(Context context) {
         if (!IronSourceManager.isRewardedVideoAvailable()) {
-            AdUtils2.reportShowFailure(adTag, adCallback, this);
+            AdUtils2.notifyNotReady(handler, adCallback, this);
             return;
         }
         IronSourceManager.setRewardedListener(this);
         IronSource.showRewardedVideo(placementId);
-        AdUtils2.reportShown(adTag, adCallback, this);
+        AdUtils2.notifyShown(handler, adCallback, this);
     }
 
     @Override

@@ -39,23 +39,23 @@ public class LoopMeBannerAdapter extends BannerAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<BannerAdapter> _callback) {
-        adMeta = AdUtils2.parseMeta(extra);
+        adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.extractParams(extra), this);
+        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         // The callback wraps the timeout and the request. Every result below goes through it.
         AdCallback<BannerAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
-        _timeout.startTimeout(this, AdUtils2.getTimeout(extra), callback, tag);
+        _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
 
         if (!AdUtils2.isNetworkReady()) {
-            AdUtils2.reportError(adTag, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        String placementId = AdUtils2.getPlacementId(extra);
+        String placementId = AdUtils2.getAdUnitId(extra);
 
         // A missing or unparseable size falls back to 320x50, converted to pixels before the view
         // is built.
-        String size = AdUtils2.getSize(extra);
-        Point p = AdUtils2.toPoint(size);
+        String size = AdUtils2.getSizeName(extra);
+        Point p = AdUtils2.parseSize(size);
         if (p == null) {
             p = new Point(320, 50);
         }
@@ -63,7 +63,7 @@ public class LoopMeBannerAdapter extends BannerAdapter {
         instance.setListener(new LoopMeBanner.Listener() {
             @Override
             public void onLoopMeBannerLoadSuccess(LoopMeBanner banner) {
-                AdUtils2.notifyLoaded(adTag, callback, LoopMeBannerAdapter.this);
+                AdUtils2.notifyLoaded(handler, callback, LoopMeBannerAdapter.this);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class LoopMeBannerAdapter extends BannerAdapter {
                         //ignore
                     }
                 }
-                AdUtils2.reportError(adTag, callback, LoopMeBannerAdapter.this, code, error != null ? error.getMessage() : null, null);
+                AdUtils2.notifyFailure(handler, callback, LoopMeBannerAdapter.this, code, error != null ? error.getMessage() : null, null);
             }
 
             @Override
@@ -111,15 +111,15 @@ public class LoopMeBannerAdapter extends BannerAdapter {
 
             @Override
             public void onLoopMeBannerClicked(LoopMeBanner banner) {
-                AdUtils2.reportAdClicked(tag, adTag, callback, null);
+                callback.onClicked(LoopMeBannerAdapter.this);
             }
         });
-        instance.bindView(new LoopMeBannerView(context, DisplayUtils.toPixels(context, p.x), DisplayUtils.toPixels(context, p.y)));
+        instance.bindView(new LoopMeBannerView(context, DisplayUtil.dpToPx(p.x), DisplayUtil.dpToPx(p.y)));
         instance.load();
         callback.setAdapter(this);
         _timeout.startTimer();
         // show() runs on every attach to a window, not when the load succeeds.
-        AdUtils2.attachView(tag, adTag, instance.getBannerView(), this, callback, AdUtils2.shouldTrack(extra), new View.OnAttachStateChangeListener() {
+        AdUtils2.trackView(tag, handler, instance.getBannerView(), this, callback, AdUtils2.isMediaAllowed(extra), new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 instance.show();

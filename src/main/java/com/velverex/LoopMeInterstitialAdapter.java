@@ -28,20 +28,20 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<InterstitialAdapter> _callback) {
-        adMeta = AdUtils2.parseMeta(extra);
+        adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.extractParams(extra), this);
+        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
-        _timeout.startTimeout(this, AdUtils2.getTimeout(extra), callback, tag);
+        _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         // Stored so show can report through the same wrapper.
         this.adCallback = callback;
         // Without the network SDK, error 6 is reported and no instance is created.
         if (!AdUtils2.isNetworkReady()) {
-            AdUtils2.reportError(adTag, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
 
-        String placementId = AdUtils2.getPlacementId(extra);
+        String placementId = AdUtils2.getAdUnitId(extra);
 
         Activity activity = null;
         if (context instanceof Activity) {
@@ -58,7 +58,7 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
 
             @Override
             public void onLoopMeInterstitialLoadSuccess(LoopMeInterstitial loopMeInterstitial) {
-                AdUtils2.notifyLoaded(adTag, callback, LoopMeInterstitialAdapter.this);
+                AdUtils2.notifyLoaded(handler, callback, LoopMeInterstitialAdapter.this);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
                         //ignore
                     }
                 }
-                AdUtils2.reportError(adTag, callback, LoopMeInterstitialAdapter.this, code, loopMeError != null ? loopMeError.getMessage() : null, null);
+                AdUtils2.notifyFailure(handler, callback, LoopMeInterstitialAdapter.this, code, loopMeError != null ? loopMeError.getMessage() : null, null);
             }
 
             @Override
@@ -86,7 +86,7 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
 
             @Override
             public void onLoopMeInterstitialClicked(LoopMeInterstitial loopMeInterstitial) {
-                AdUtils2.reportAdClicked(tag, adTag, callback, null);
+                callback.onClicked(LoopMeInterstitialAdapter.this);
 
             }
 
@@ -124,7 +124,7 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
         // If the ad is missing or not ready, nothing is shown and nothing is reported.
         if (interstitial != null && interstitial.isReady()) {
             interstitial.show();
-            AdUtils2.reportShown(adTag, adCallback, this);
+            AdUtils2.notifyShown(handler, adCallback, this);
         }
     }
 }

@@ -42,21 +42,21 @@ public class LoopMeRewardedAdapter extends BaseAd {
 
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<BaseAd> _callback) {
-        adMeta = AdUtils2.parseMeta(extra);
+        adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.extractParams(extra), this);
+        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         // The callback wraps the timeout and the request. It is stored in adCallback so later
         // reports use the same wrapper.
         AdCallback<BaseAd> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
-        _timeout.startTimeout(this, AdUtils2.getTimeout(extra), callback, tag);
+        _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         this.adCallback = callback;
 
         // Without the network SDK, error 6 is reported and no instance is created.
         if (!AdUtils2.isNetworkReady()) {
-            AdUtils2.reportError(adTag, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        String placementId = AdUtils2.getPlacementId(extra);
+        String placementId = AdUtils2.getAdUnitId(extra);
 
         Activity activity = null;
         if (context instanceof Activity) {
@@ -73,7 +73,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
 
             @Override
             public void onLoopMeInterstitialLoadSuccess(LoopMeInterstitial loopMeInterstitial) {
-                AdUtils2.notifyLoaded(adTag, callback, LoopMeRewardedAdapter.this);
+                AdUtils2.notifyLoaded(handler, callback, LoopMeRewardedAdapter.this);
             }
 
             @Override
@@ -91,7 +91,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
                         //ignore
                     }
                 }
-                AdUtils2.reportError(adTag, callback, LoopMeRewardedAdapter.this, code, loopMeError != null ? loopMeError.getMessage() : null, null);
+                AdUtils2.notifyFailure(handler, callback, LoopMeRewardedAdapter.this, code, loopMeError != null ? loopMeError.getMessage() : null, null);
             }
 
             @Override
@@ -102,7 +102,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
             @Override
             public void onLoopMeInterstitialClicked(LoopMeInterstitial loopMeInterstitial) {
                 // Clicks are reported through the wrapped callback captured by this listener.
-                AdUtils2.reportAdClicked(tag, adTag, callback, null);
+                callback.onClicked(LoopMeRewardedAdapter.this);
 
             }
 
@@ -138,7 +138,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
         LoopMeInterstitial interstitial = this.interstitial;
         if (interstitial != null && interstitial.isReady()) {
             interstitial.show();
-            AdUtils2.reportShown(adTag, adCallback, this);
+            AdUtils2.notifyShown(handler, adCallback, this);
         }
     }
 

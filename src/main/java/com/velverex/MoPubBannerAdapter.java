@@ -10,7 +10,7 @@ import com.mopub.mobileads.MoPubView;
 import java.util.Map;
 
 /**
- * Banner adapter that creates one MoPubView per loadAd call and exposes it through getAdView.
+ * Banner adapter that creates one MoPubView per load call and exposes it through getView.
  */
 public class MoPubBannerAdapter extends BannerAdapter {
 
@@ -22,7 +22,7 @@ public class MoPubBannerAdapter extends BannerAdapter {
     }
 
     @Override
-    public void onPause() {
+    public void pause() {
     }
 
     @Override
@@ -36,19 +36,18 @@ public class MoPubBannerAdapter extends BannerAdapter {
     }
 
     @Override
-    public void loadAd(final Context context, final Map<String, Object> params, final AdCallback<BannerAdapter> callback) {
-        this.adItem = AdUtils2.toAdItem(params);
+    public void load(final Context context, final Map<String, Object> params, final AdCallback<BannerAdapter> callback) {
+        this.adMeta = AdUtils2.extractMeta(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
         AdRequest2 request = AdUtils2.buildRequest(params);
-        request = AdUtils2.bindRequest(request, this);
         // The wrapper is built before the SDK check so the early failure below goes through the
         // same callbackImpl as SDK events.
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
         if (!AdUtils2.isSdkReady()) {
-            // Code 6 means the SDK is not ready. adView is not assigned on this path, so getAdView
+            // Code 6 means the SDK is not ready. adView is not assigned on this path, so getView
             // keeps its previous value.
-            AdUtils2.notifyFailed(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_UNAVAILABLE, AdConstants.ERROR_UNAVAILABLE);
+            AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
         final String adUnitId = AdUtils2.getAdUnitId(params);
@@ -91,18 +90,18 @@ public class MoPubBannerAdapter extends BannerAdapter {
 
         callbackImpl.onRequested(this);
         timeoutListener.startTimer();
-        AdUtils2.trackView(log, mainHandler, adView, this, callbackImpl, AdUtils2.isPrepareOnShow(params));
+        AdUtils2.trackView(log, mainHandler, adView, this, callbackImpl, AdUtils2.isMediaAllowed(params));
         // The field is set only after the request, onRequested and tracking have started. The
         // listeners refer to the adapter itself, not to this field.
         this.adView = adView;
     }
 
     @Override
-    public void onResume() {
+    public void resume() {
     }
 
     @Override
-    public View getAdView() {
+    public View getView() {
         return adView;
     }
 }

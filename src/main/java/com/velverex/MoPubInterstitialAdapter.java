@@ -30,18 +30,17 @@ public class MoPubInterstitialAdapter extends InterstitialAdapter {
     }
 
     @Override
-    public void loadAd(final Context context, final Map<String, Object> params, final AdCallback<InterstitialAdapter> callback) {
-        this.adItem = AdUtils2.toAdItem(params);
+    public void load(final Context context, final Map<String, Object> params, final AdCallback<InterstitialAdapter> callback) {
+        this.adMeta = AdUtils2.extractMeta(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
         AdRequest2 request = AdUtils2.buildRequest(params);
-        request = AdUtils2.bindRequest(request, this);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
         // Kept so show() can report through the same wrapper that receives the load events.
         this.listener = callbackImpl;
 
         if (!AdUtils2.isSdkReady()) {
-            AdUtils2.notifyFailed(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_UNAVAILABLE, AdConstants.ERROR_UNAVAILABLE);
+            AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
 
@@ -49,12 +48,12 @@ public class MoPubInterstitialAdapter extends InterstitialAdapter {
         // Unless params allow a non-activity context, a plain Context fails with code 2 before any
         // SDK object is created.
         if (!AdUtils2.isNonActivityAllowed(params) && !(context instanceof Activity)) {
-            AdUtils2.notifyFailed(mainHandler, callbackImpl, this, 2, "context not a activity!", null);
+            AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 2, "context not a activity!", null);
             return;
         }
 
         // A non-Activity context only reaches asActivity when isNonActivityAllowed is true.
-        final MoPubInterstitial interstitial = new MoPubInterstitial(AdUtils2.asActivity(context), adUnitId);
+        final MoPubInterstitial interstitial = new MoPubInterstitial(AdUtils2.findActivity(context), adUnitId);
         interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {

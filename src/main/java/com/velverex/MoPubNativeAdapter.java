@@ -31,7 +31,7 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
     private AdCallback<BaseNativeAdapter> listener;
 
     /**
-     * Overwritten from params at the start of every loadAd, before the SDK check.
+     * Overwritten from params at the start of every load, before the SDK check.
      */
     private boolean prepareOnShow = true;
 
@@ -69,7 +69,7 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
         // The view is filled with the ad's assets first, so rendered notification, tracking and
         // prepare all act on the populated view.
         moPubAdRenderer.renderAdView(view, nativeAd.getBaseNativeAd());
-        AdUtils2.notifyRendered(mainHandler, listener, this);
+        AdUtils2.notifyViewed(mainHandler, listener, this);
         AdUtils2.trackView(log, mainHandler, view, this, listener, prepareOnShow);
         // Runs on every createView call, so each returned view is prepared separately.
         prepareView(view);
@@ -88,19 +88,18 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> params, final AdCallback<BaseNativeAdapter> callback) {
-        this.adItem = AdUtils2.toAdItem(params);
+    public void load(Context context, Map<String, Object> params, final AdCallback<BaseNativeAdapter> callback) {
+        this.adMeta = AdUtils2.extractMeta(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
         AdRequest2 request = AdUtils2.buildRequest(params);
-        request = AdUtils2.bindRequest(request, this);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
         this.listener = callbackImpl;
         // Stored because createView runs later and has no access to params.
-        this.prepareOnShow = AdUtils2.isPrepareOnShow(params);
+        this.prepareOnShow = AdUtils2.isMediaAllowed(params);
 
         if (!AdUtils2.isSdkReady()) {
-            AdUtils2.notifyFailed(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_UNAVAILABLE, AdConstants.ERROR_UNAVAILABLE);
+            AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
 
@@ -155,7 +154,7 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
             this.nativeLoader = nativeLoader;
             return;
         }
-        AdUtils2.notifyFailed(mainHandler, callbackImpl, this, 2, AdConstants.ERROR_NO_NATIVE_ASSETS, null);
+        AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 2, AdConstants.ERROR_NO_NATIVE_ASSETS, null);
     }
 
 

@@ -1,6 +1,7 @@
 package com.velverex;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
@@ -38,7 +39,7 @@ public class MoPubSdkHelper {
      */
     public static void initSdk(Context context, CacheSettings2 appInfo) {
         try {
-            if (appInfo == null || StringUtils.isEmpty(appInfo.getAppKey())) {
+            if (appInfo == null || TextUtils.isEmpty(appInfo.getAppKey())) {
                 return;
             }
             if (MoPub.isSdkInitialized()) {

@@ -2,6 +2,7 @@ package com.velverex;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.mobfox.sdk.bannerads.Banner;
@@ -31,28 +32,28 @@ public class MobfoxBannerAdapter extends BannerAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, AdCallback<BannerAdapter> _callback) {
-        adMeta = AdUtils2.parseMeta(extra);
+        adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.extractParams(extra), this);
+        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<BannerAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
-        _timeout.startTimeout(this, AdUtils2.getTimeout(extra), callback, tag);
+        _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         if (!AdUtils2.isMobfoxReady()) {
-            AdUtils2.reportError(adTag, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
         // The inventory hash comes from staleMs(). Missing settings or an empty value give error 2
         // before any Banner is created.
-        CacheSettings2 settings = AdUtils2.getSettings(extra);
+        CacheSettings2 settings = AdUtils2.getCacheSettings(extra);
         String hash = null;
         if (settings != null) {
             hash = settings.staleMs();
         }
-        String placementId = AdUtils2.getPlacementId(extra);
-        String size = AdUtils2.getSize(extra);
+        String placementId = AdUtils2.getAdUnitId(extra);
+        String size = AdUtils2.getSizeName(extra);
         // parseSize never returns null, so point is always usable below.
         Point point = BannerSizeParser.parseSize(size);
-        if (StringUtils.isEmpty(hash)) {
-            AdUtils2.reportError(adTag, callback, this, 2, AdConstants.ERROR_MISSING_INVENTORY, AdConstants.ERROR_MISSING_INVENTORY);
+        if (TextUtils.isEmpty(hash)) {
+            AdUtils2.notifyFailure(handler, callback, this, 2, AdConstants.ERROR_MISSING_INVENTORY, AdConstants.ERROR_MISSING_INVENTORY);
             return;
         }
         // A static call, so it applies to every Banner, not only this one.
@@ -67,19 +68,19 @@ public class MobfoxBannerAdapter extends BannerAdapter {
             @Override
             public void adFailed(BannerAdView bannerAdView, String s, String s1) {
                 // Every failure is reported with code 3 and the listener's second string.
-                AdUtils2.reportError(adTag, callback, MobfoxBannerAdapter.this, 3, s1, null);
+                AdUtils2.notifyFailure(handler, callback, MobfoxBannerAdapter.this, 3, s1, null);
             }
 
             @Override
             public void adLoaded(BannerAdView bannerAdView) {
-                AdUtils2.notifyLoaded(adTag, callback, MobfoxBannerAdapter.this);
+                AdUtils2.notifyLoaded(handler, callback, MobfoxBannerAdapter.this);
             }
         });
         banner.setInventoryHash(hash);
         banner.load();
         callback.setAdapter(this);
         _timeout.startTimer();
-        AdUtils2.attachView(tag, adTag, banner, this, callback, AdUtils2.shouldTrack(extra));
+        AdUtils2.trackView(tag, handler, banner, this, callback, AdUtils2.isMediaAllowed(extra));
         // Assigned last. Until then pause, resume and getView see null.
         this.banner = banner;
     }

@@ -1,6 +1,7 @@
 package com.velverex;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.mobfox.sdk.interstitialads.InterstitialAd;
 import com.mobfox.sdk.interstitialads.InterstitialAdListener;
@@ -24,42 +25,42 @@ public class MobfoxInterstitialAdapter extends InterstitialAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, AdCallback<InterstitialAdapter> _callback) {
-        adMeta = AdUtils2.parseMeta(extra);
+        adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.extractParams(extra), this);
+        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
 
-        _timeout.startTimeout(this, AdUtils2.getTimeout(extra), callback, tag);
+        _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         // Stored so show can report through the same wrapper.
         adCallback = callback;
         if (!AdUtils2.isMobfoxReady()) {
-            AdUtils2.reportError(adTag, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
         // The inventory hash comes from staleMs(). Missing settings or an empty value give error 2
         // before any ad object is created.
-        CacheSettings2 settings = AdUtils2.getSettings(extra);
+        CacheSettings2 settings = AdUtils2.getCacheSettings(extra);
         String hash = null;
         if (settings != null) {
             hash = settings.staleMs();
         }
-        String placementId = AdUtils2.getPlacementId(extra);
-        String size = AdUtils2.getSize(extra);
-        if (StringUtils.isEmpty(hash)) {
-            AdUtils2.reportError(adTag, callback, this, 2, AdConstants.ERROR_MISSING_INVENTORY, AdConstants.ERROR_MISSING_INVENTORY);
+        String placementId = AdUtils2.getAdUnitId(extra);
+        String size = AdUtils2.getSizeName(extra);
+        if (TextUtils.isEmpty(hash)) {
+            AdUtils2.notifyFailure(handler, callback, this, 2, AdConstants.ERROR_MISSING_INVENTORY, AdConstants.ERROR_MISSING_INVENTORY);
             return;
         }
         InterstitialAd interstitial = new InterstitialAd(context);
         interstitial.setListener(new InterstitialAdListener() {
             @Override
             public void adLoadSucceeded(InterstitialAd interstitialAd) {
-                AdUtils2.notifyLoaded(adTag, callback, MobfoxInterstitialAdapter.this);
+                AdUtils2.notifyLoaded(handler, callback, MobfoxInterstitialAdapter.this);
             }
 
             @Override
             public void adLoadFailed(InterstitialAd interstitialAd, String s) {
                 // Every load failure is reported with code 3 and the SDK message.
-                AdUtils2.reportError(adTag, callback, MobfoxInterstitialAdapter.this, 3, s, null);
+                AdUtils2.notifyFailure(handler, callback, MobfoxInterstitialAdapter.this, 3, s, null);
             }
 
             @Override
@@ -74,7 +75,7 @@ public class MobfoxInterstitialAdapter extends InterstitialAdapter {
 
             @Override
             public void adClicked(InterstitialAd interstitialAd) {
-                AdUtils2.reportAdClicked(tag, adTag, callback, null);
+                callback.onClicked(MobfoxInterstitialAdapter.this);
 
             }
         });
@@ -93,7 +94,7 @@ public class MobfoxInterstitialAdapter extends InterstitialAdapter {
         // If the ad is missing or not ready, nothing is shown and nothing is reported.
         if (interstitial != null && interstitial.isReady()) {
             interstitial.show();
-            AdUtils2.reportShown(adTag, adCallback, this);
+            AdUtils2.notifyShown(handler, adCallback, this);
         }
     }
 }

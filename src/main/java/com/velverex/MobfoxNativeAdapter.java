@@ -1,6 +1,7 @@
 package com.velverex;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -116,9 +117,9 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
             loadImage(getMainImage(), bgView);
             bgView.setVisibility(View.VISIBLE);
         }
-        AdUtils2.reportRendered(adTag, adCallback, this);
+        AdUtils2.notifyViewed(handler, adCallback, this);
         // The clickable flag, taken from shouldTrack, is passed as the attach flag.
-        AdUtils2.attachView(tag, adTag, view, this, adCallback, clickable);
+        AdUtils2.trackView(tag, handler, view, this, adCallback, clickable);
         // Impressions are registered after rendering has been reported and the view attached.
         registerImpressions(view);
         return view;
@@ -132,35 +133,35 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<BaseNativeAdapter> _callback) {
         this.context = context;
-        adMeta = AdUtils2.parseMeta(extra);
+        adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.extractParams(extra), this);
+        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<BaseNativeAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
-        _timeout.startTimeout(this, AdUtils2.getTimeout(extra), callback, tag);
+        _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         this.adCallback = callback;
         // Read before the availability check, so they are set even when load fails early.
-        clickable = AdUtils2.shouldTrack(extra);
+        clickable = AdUtils2.isMediaAllowed(extra);
         trackImpressions = AdUtils2.isImpressionTracked(extra);
 
         if (!AdUtils2.isMobfoxReady()) {
-            AdUtils2.reportError(adTag, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        CacheSettings2 settings = AdUtils2.getSettings(extra);
+        CacheSettings2 settings = AdUtils2.getCacheSettings(extra);
         String hash = null;
         if (settings != null) {
             hash = settings.staleMs();
         }
-        String placementId = AdUtils2.getPlacementId(extra);
-        if (StringUtils.isEmpty(hash)) {
-            AdUtils2.reportError(adTag, callback, this, 2, AdConstants.ERROR_MISSING_INVENTORY, AdConstants.ERROR_MISSING_INVENTORY);
+        String placementId = AdUtils2.getAdUnitId(extra);
+        if (TextUtils.isEmpty(hash)) {
+            AdUtils2.notifyFailure(handler, callback, this, 2, AdConstants.ERROR_MISSING_INVENTORY, AdConstants.ERROR_MISSING_INVENTORY);
             return;
         }
         Native nativeSdk = new Native(context);
         nativeSdk.setListener(new NativeListener() {
             @Override
             public void onAdClicked() {
-                AdUtils2.reportAdClicked(tag, adTag, adCallback, null);
+                adCallback.onClicked(MobfoxNativeAdapter.this);
             }
 
             @Override
@@ -176,12 +177,12 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
                 // The ad is stored before success is reported, so getters already return content
                 // when listeners run.
                 MobfoxNativeAdapter.this.nativeAd = nativeAd;
-                AdUtils2.notifyLoaded(adTag, callback, MobfoxNativeAdapter.this);
+                AdUtils2.notifyLoaded(handler, callback, MobfoxNativeAdapter.this);
             }
 
             @Override
             public void onRequestFailed(Native nat, String message) {
-                AdUtils2.reportError(adTag, callback, MobfoxNativeAdapter.this, 3, message, null);
+                AdUtils2.notifyFailure(handler, callback, MobfoxNativeAdapter.this, 3, message, null);
             }
         });
         // The request is made with the inventory hash. Success and failure arrive through the
@@ -213,7 +214,7 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
      */
     public void loadImage(Object obj, View to) {
         if (obj instanceof ImageItem) {
-            ImageLoader.getInstance().display(((ImageItem) obj).getUrl(), ViewImageHelper.createTarget(to));
+            ImageLoader.getInstance().load(((ImageItem) obj).getUrl(), ViewImageHelper.createTarget(to));
         }
     }
 

@@ -27,9 +27,9 @@ public class PresageInterstitialAdapter extends InterstitialAdapter {
     }
 
     @Override
-    public void loadAd(final Context context, final Map<String, Object> params, final AdCallback<InterstitialAdapter> callback) {
+    public void load(final Context context, final Map<String, Object> params, final AdCallback<InterstitialAdapter> callback) {
         this.context = context;
-        this.adItem = AdUtils2.toAdItem(params);
+        this.adMeta = AdUtils2.extractMeta(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
         AdRequest2 request = AdUtils2.buildRequest(params);
         AdCallback callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
@@ -39,13 +39,13 @@ public class PresageInterstitialAdapter extends InterstitialAdapter {
         // A missing library fails with code 6. Missing initialization fails with code 4.
         if (!AdUtils2.isLibraryPresent()) {
             log.debug("onFailed library not exist");
-            AdUtils2.notifyFailed(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_UNAVAILABLE, AdConstants.ERROR_UNAVAILABLE);
+            AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
 
         if (!PresageSdkHelper.isInitialized()) {
             log.debug("onFailed not inited");
-            AdUtils2.notifyFailed(mainHandler, callbackImpl, this, 4, AdConstants.ERROR_NOT_INITIALIZED, AdConstants.ERROR_NOT_INITIALIZED);
+            AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 4, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
         log.debug("loadAd key:" + Presage.getInstance().getKey());

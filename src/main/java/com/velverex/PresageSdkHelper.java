@@ -1,6 +1,7 @@
 package com.velverex;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import io.presage.Presage;
 
@@ -17,7 +18,7 @@ public class PresageSdkHelper {
         try {
             // Start runs only when appInfo.timeoutMs() is non-empty. That value is only logged and
             // is not passed to Presage.
-            if (appInfo != null && !StringUtils.isEmpty(appInfo.timeoutMs())) {
+            if (appInfo != null && !TextUtils.isEmpty(appInfo.timeoutMs())) {
                 if (!initialized) {
                     String key = appInfo.timeoutMs();
                     log.debug("init key:" + key);

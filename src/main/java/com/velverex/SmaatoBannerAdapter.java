@@ -51,17 +51,17 @@ public class SmaatoBannerAdapter extends BannerAdapter {
     @Override
     public void load(final Context context, Map<String, Object> params, final AdCallback<BannerAdapter> callback) {
         // parse meta data and data
-        adMeta = AdUtils.parseAdMeta(params);
+        adMeta = AdUtils2.extractMeta(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        AdRequest2 request = AdUtils.createRequest(AdUtils.extractParams(params), this);
+        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
         final AdCallback<BannerAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         // start timeout timer
-        timeoutTask.startTimeout(this, AdUtils.getTimeout(params), compositeCallback, logger);
+        timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);
         // check StartApp readiness
-        if (!AdUtils.isReady()) {
+        if (!AdUtils2.isReady()) {
             // report failure
-            AdUtils.reportError(baseLogger, compositeCallback, this, 6, AdConstants.ERROR_SDK_NOT_READY, AdConstants.ERROR_SDK_NOT_READY);
+            AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
         // get ad container from parameters
@@ -72,11 +72,11 @@ public class SmaatoBannerAdapter extends BannerAdapter {
         // check view container for null
         if (adContainer == null) {
             // report failure
-            AdUtils.reportError(baseLogger, compositeCallback, this, 2, AdConstants.ERROR_NO_CONTAINER, AdConstants.ERROR_NO_CONTAINER);
+            AdUtils2.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_NO_CONTAINER, AdConstants.ERROR_NO_CONTAINER);
             return;
         }
-        AdUtils.getAdSpaceId(params);
-        int bannerType = AdUtils.getBannerType(params);
+        AdUtils2.getAdUnitId(params);
+        int bannerType = AdUtils2.getFormatFlags(params);
         // detect banner type for request
         View adView;
         BannerListener listener;
@@ -139,7 +139,7 @@ public class SmaatoBannerAdapter extends BannerAdapter {
             adView = banner;
         } else {
             // report failure
-            AdUtils.reportError(baseLogger, compositeCallback, this, 2, AdConstants.ERROR_INVALID_BANNER_TYPE, AdConstants.ERROR_INVALID_BANNER_TYPE);
+            AdUtils2.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_INVALID_BANNER_TYPE, AdConstants.ERROR_INVALID_BANNER_TYPE);
             return;
         }
         // set banner events listener
@@ -151,8 +151,8 @@ public class SmaatoBannerAdapter extends BannerAdapter {
         // start failure verification timer
         timeoutTask.startTimer();
         // The clickable flag is passed to bindBannerView as its auto-start argument.
-        boolean autoStart = AdUtils.isClickable(params);
-        AdUtils.bindBannerView(logger, baseLogger, adView, this, compositeCallback, autoStart);
+        boolean autoStart = AdUtils2.isMediaAllowed(params);
+        AdUtils2.trackView(logger, handler, adView, this, compositeCallback, autoStart);
         // Stored last, so getView returns the banner only after it is in the container and bound.
         this.banner = (Banner) adView;
     }

@@ -1,6 +1,7 @@
 package com.velverex;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.smaato.soma.interstitial.Interstitial;
 import com.smaato.soma.interstitial.InterstitialEventListener;
@@ -38,33 +39,33 @@ public class SmaatoInterstitialAdapter extends InterstitialAdapter {
     @Override
     public void load(Context context, Map<String, Object> params, final AdCallback<InterstitialAdapter> callback) {
         // parse meta data and data
-        adMeta = AdUtils.parseAdMeta(params);
+        adMeta = AdUtils2.extractMeta(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        AdRequest2 request = AdUtils.createRequest(AdUtils.extractParams(params), this);
+        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
         final AdCallback<InterstitialAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         // start timeout timer
-        timeoutTask.startTimeout(this, AdUtils.getTimeout(params), compositeCallback, logger);
+        timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);
         // Stored before the checks so show reports through the same wrapped callback as load.
         this.callback = compositeCallback;
         // check smaato readiness
-        if (!AdUtils.isSmaatoReady()) {
+        if (!AdUtils2.isSmaatoReady()) {
             // report failure
-            AdUtils.reportError(baseLogger, compositeCallback, this, 6, AdConstants.ERROR_SDK_NOT_READY, AdConstants.ERROR_SDK_NOT_READY);
+            AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        CacheSettings config = AdUtils.parseConfig(params);
+        CacheSettings2 config = AdUtils2.getCacheSettings(params);
         //we will use keyPrefix to store publisher id in smaato
         String publisherId = (config != null) ? config.getKeyPrefix() : null;
         //we will use ID to store ad space id
-        String adSpaceId = AdUtils.getAdSpaceId(params);
+        String adSpaceId = AdUtils2.getAdUnitId(params);
         //we will use size to store adDimension in smaato
-        String adDimension = AdUtils.getSizeString(params);
+        String adDimension = AdUtils2.getSizeName(params);
         // Both ids are required. A null or empty value fails with code 2 before any SDK object is
         // created.
-        if (StringUtils.isEmpty(publisherId) || StringUtils.isEmpty(adSpaceId)) {
+        if (TextUtils.isEmpty(publisherId) || TextUtils.isEmpty(adSpaceId)) {
             // report failure
-            AdUtils.reportError(baseLogger, compositeCallback, this, 2, AdConstants.ERROR_INVALID_PARAMS, AdConstants.ERROR_INVALID_PARAMS);
+            AdUtils2.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_INVALID_PARAMS, AdConstants.ERROR_INVALID_PARAMS);
             return;
         }
         final Interstitial interstitial = new Interstitial(context);
@@ -77,7 +78,7 @@ public class SmaatoInterstitialAdapter extends InterstitialAdapter {
             interstitial.getAdSettings().q(AdSizes.parseAdDimension(adDimension));
         } catch (Exception ex) {
             // report failure
-            AdUtils.reportError(baseLogger, compositeCallback, this, 2, AdConstants.ERROR_INVALID_PARAMS, AdConstants.ERROR_INVALID_PARAMS);
+            AdUtils2.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_INVALID_PARAMS, AdConstants.ERROR_INVALID_PARAMS);
             return;
         }
         // The listener is attached before the request call below. Load failure is always reported
@@ -130,7 +131,7 @@ public class SmaatoInterstitialAdapter extends InterstitialAdapter {
         if (interstitial != null && interstitial.y()) {
             interstitial.u();
             // report shown
-            AdUtils.reportShown(baseLogger, callback, this);
+            AdUtils2.notifyShown(handler, callback, this);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.velverex;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,37 +39,37 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<BaseNativeAdapter> callback) {
         // parse meta data and data
-        this.adMeta = AdUtils.parseAdMeta(params);
+        this.adMeta = AdUtils2.extractMeta(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        AdRequest2 request = AdUtils.createRequest(AdUtils.extractParams(params), this);
+        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
         final AdCallback<BaseNativeAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         // start timeout timer
-        timeoutTask.startTimeout(this, AdUtils.getTimeout(params), compositeCallback, logger);
+        timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);
         this.callback = compositeCallback;
         // update flags
-        primaryFlag = AdUtils.isClickable(params);
+        primaryFlag = AdUtils2.isMediaAllowed(params);
         // Flags are read before the SDK check, so they are updated even when load fails right
         // after.
-        secondaryFlag = AdUtils.isSkipCache(params);
+        secondaryFlag = AdUtils2.isSkipCache(params);
         // check smaato readiness
-        if (!AdUtils.isSmaatoReady()) {
+        if (!AdUtils2.isSmaatoReady()) {
             // report failure
-            AdUtils.reportError(baseLogger, compositeCallback, this, 6, AdConstants.ERROR_SDK_NOT_READY, AdConstants.ERROR_SDK_NOT_READY);
+            AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        CacheSettings config = AdUtils.parseConfig(params);
+        CacheSettings2 config = AdUtils2.getCacheSettings(params);
         //we will use keyPrefix to store publisher id in smaato
         String publisherId = (config != null) ? config.getKeyPrefix() : null;
         //we will use ID to store ad space id
-        String adSpaceId = AdUtils.getAdSpaceId(params);
+        String adSpaceId = AdUtils2.getAdUnitId(params);
         //we will use size to store adDimension in smaato
-        String adDimension = AdUtils.getSizeString(params);
+        String adDimension = AdUtils2.getSizeName(params);
         // Publisher and ad space ids are required. A null or empty one fails with code 2 and no
         // native ad is created.
-        if (StringUtils.isEmpty(publisherId) || StringUtils.isEmpty(adSpaceId)) {
+        if (TextUtils.isEmpty(publisherId) || TextUtils.isEmpty(adSpaceId)) {
             // report failure
-            AdUtils.reportError(baseLogger, compositeCallback, this, 2, AdConstants.ERROR_INVALID_PARAMS, AdConstants.ERROR_INVALID_PARAMS);
+            AdUtils2.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_INVALID_PARAMS, AdConstants.ERROR_INVALID_PARAMS);
             return;
         }
         final NativeAd nativeAd = new NativeAd(context);
@@ -80,7 +81,7 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
             nativeAd.u().q(AdSizes.parseAdDimension(adDimension));
         } catch (Exception ex) {
             // report failure
-            AdUtils.reportError(baseLogger, compositeCallback, this, 2, AdConstants.ERROR_INVALID_PARAMS, AdConstants.ERROR_INVALID_PARAMS);
+            AdUtils2.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_INVALID_PARAMS, AdConstants.ERROR_INVALID_PARAMS);
             return;
         }
         // load the ad
@@ -137,8 +138,8 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
             cta.setText(response.getCallToAction());
         }
         // report render
-        AdUtils.reportRendered(baseLogger, callback, this);
-        AdUtils.attachImpressionTracker(logger, baseLogger, container, this, callback, primaryFlag);
+        AdUtils2.notifyViewed(handler, callback, this);
+        AdUtils2.trackView(logger, handler, container, this, callback, primaryFlag);
         return container;
     }
 }

@@ -1,6 +1,7 @@
 package com.velverex;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -24,7 +25,7 @@ public class StartAppInitializer {
         // isInitialized.
         try {
             // An empty app id skips init and leaves the flag false.
-            if (StringUtils.isEmpty(appId)) {
+            if (TextUtils.isEmpty(appId)) {
                 return;
             }
             if (!initialized) {

@@ -31,26 +31,26 @@ public class StartAppNativeAdapter extends NativeAdsAdapter {
     @Override
     public void load(final Context context, Map<String, Object> params, final AdCallback<NativeAdsAdapter> callback) {
         // parse meta data and data
-        this.adMeta = AdUtils.parseAdMeta(params);
+        this.adMeta = AdUtils2.extractMeta(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        AdRequest2 request = AdUtils.createRequest(AdUtils.extractParams(params), this);
+        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
         final AdCallback<NativeAdsAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         // start timeout timer
-        timeoutTask.startTimeout(this, AdUtils.getTimeout(params), compositeCallback, logger);
+        timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);
         // check StartApp readiness
-        if (!AdUtils.isReady()) {
+        if (!AdUtils2.isReady()) {
             // report failure
-            AdUtils.reportError(baseLogger, compositeCallback, this, 6, AdConstants.ERROR_SDK_NOT_READY, AdConstants.ERROR_SDK_NOT_READY);
+            AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
         if (!StartAppInitializer.isInitialized()) {
             // report failure
-            AdUtils.reportError(baseLogger, compositeCallback, this, 4, AdConstants.ERROR_SDK_NOT_INITIALIZED, AdConstants.ERROR_SDK_NOT_INITIALIZED);
+            AdUtils2.notifyFailure(handler, compositeCallback, this, 4, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
         // get number of ads to load
-        int count = AdUtils.parseAdMeta(params).getAdsCount();
+        int count = AdUtils2.extractMeta(params).getAdsCount();
         // create native ad object
         final StartAppNativeAd nativeAd = new StartAppNativeAd(context);
         // load ad by pointed parameters

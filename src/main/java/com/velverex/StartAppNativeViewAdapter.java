@@ -1,6 +1,7 @@
 package com.velverex;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -65,27 +66,27 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
         // Stored as the application context, so the adapter does not hold the caller's activity.
         this.context = context.getApplicationContext();
         // parse meta data and data
-        this.adMeta = AdUtils.parseAdMeta(params);
+        this.adMeta = AdUtils2.extractMeta(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        AdRequest2 request = AdUtils.createRequest(AdUtils.extractParams(params), this);
+        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
         final AdCallback<BaseNativeAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         // start timeout timer
-        timeoutTask.startTimeout(this, AdUtils.getTimeout(params), compositeCallback, logger);
+        timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);
         // Stored before the checks so createView and the click listener report through the wrapped
         // callback.
         this.callback = compositeCallback;
         // update flags
         readFlags(params);
         // check StartApp readiness
-        if (!AdUtils.isReady()) {
+        if (!AdUtils2.isReady()) {
             // report failure
-            AdUtils.reportError(baseLogger, compositeCallback, this, 6, AdConstants.ERROR_SDK_NOT_READY, AdConstants.ERROR_SDK_NOT_READY);
+            AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
         if (!StartAppInitializer.isInitialized()) {
             // report failure
-            AdUtils.reportError(baseLogger, compositeCallback, this, 4, AdConstants.ERROR_SDK_NOT_INITIALIZED, AdConstants.ERROR_SDK_NOT_INITIALIZED);
+            AdUtils2.notifyFailure(handler, compositeCallback, this, 4, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
         // do nothing if an ad is already loaded
@@ -137,8 +138,8 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
      * Reads the clickable and skip-cache flags from the request parameters.
      */
     private void readFlags(Map<String, Object> params) {
-        this.primaryFlag = AdUtils.isClickable(params);
-        this.secondaryFlag = AdUtils.isSkipCache(params);
+        this.primaryFlag = AdUtils2.isMediaAllowed(params);
+        this.secondaryFlag = AdUtils2.isSkipCache(params);
     }
 
 
@@ -174,7 +175,7 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
         // A configured call-to-action wins. Otherwise it is "Install" for app ads and "Go" for the
         // rest. Comparing against Boolean true makes a null isApp result count as not an app.
         String action = (adMeta != null) ? adMeta.getCallToAction() : null;
-        if (StringUtils.isEmpty(action)) {
+        if (TextUtils.isEmpty(action)) {
             if (Boolean.valueOf(true).equals(details.isApp())) {
                 action = "Install";
             } else {
@@ -252,9 +253,9 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
             provider.setVisibility(View.VISIBLE);
         }
         // report render
-        AdUtils.reportRendered(baseLogger, callback, this);
+        AdUtils2.notifyViewed(handler, callback, this);
         // attach tracker of impression for required views
-        AdUtils.attachImpressionTracker(logger, baseLogger, container, this, callback, primaryFlag, new View.OnAttachStateChangeListener() {
+        AdUtils2.trackView(logger, handler, container, this, callback, primaryFlag, new View.OnAttachStateChangeListener() {
             // Sends the impression and reports shown each time this listener is told of an attach.
             @Override
             public void onViewAttachedToWindow(View v) {

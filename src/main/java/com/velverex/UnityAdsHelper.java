@@ -1,6 +1,7 @@
 package com.velverex;
 
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.mediation.IUnityAdsExtendedListener;
@@ -21,12 +22,12 @@ public class UnityAdsHelper {
      */
     private final static Map<String, PlacementAdapter> adaptersByPlacement = new HashMap<>();
 
-    public static void initialize(Activity activity, CacheSettings config) {
+    public static void initialize(Activity activity, CacheSettings2 config) {
 
         try {
             // Without a config or a non-empty zone nothing is initialized. The zone is passed to
             // UnityAds.initialize as the game id.
-            if (config == null || StringUtils.isEmpty(config.getZone())) {
+            if (config == null || TextUtils.isEmpty(config.getZone())) {
                 return;
             }
             // Skips when Unity is already initialized, so repeated calls do nothing.

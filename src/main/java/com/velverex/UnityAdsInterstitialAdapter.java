@@ -33,20 +33,20 @@ public class UnityAdsInterstitialAdapter extends InterstitialAdapter implements 
         // Kept for show, which uses it to find the current activity.
         this.context = context;
         // parse meta data and data
-        adMeta = AdUtils.parseAdMeta(params);
+        adMeta = AdUtils2.extractMeta(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        AdRequest2 request = AdUtils.createRequest(AdUtils.extractParams(params), this);
+        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
         final AdCallback<InterstitialAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         this.callback = compositeCallback;
         // check Unity readiness
-        if (!AdUtils.isUnityReady()) {
+        if (!AdUtils2.isUnityReady()) {
             // report failure
-            AdUtils.reportError(baseLogger, compositeCallback, this, 6, AdConstants.ERROR_SDK_NOT_READY, AdConstants.ERROR_SDK_NOT_READY);
+            AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
         // update placement Id
-        placementId = AdUtils.getAdSpaceId(params);
+        placementId = AdUtils2.getAdUnitId(params);
         // report request
         compositeCallback.onRequested(this);
         timeoutTask.startTimer();
@@ -54,10 +54,10 @@ public class UnityAdsInterstitialAdapter extends InterstitialAdapter implements 
         // fetched here, and a placement that is not ready fails with code 8.
         if (UnityAdsHelper.isReady(placementId)) {
             // report load
-            AdUtils.reportLoaded(baseLogger, compositeCallback, this);
+            AdUtils2.notifyLoaded(handler, compositeCallback, this);
         } else {
             // report failure
-            AdUtils.reportError(baseLogger, compositeCallback, this, 8, AdConstants.ERROR_INVALID_PLACEMENT, AdConstants.ERROR_INVALID_PLACEMENT);
+            AdUtils2.notifyFailure(handler, compositeCallback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);
         }
     }
 
@@ -76,10 +76,10 @@ public class UnityAdsInterstitialAdapter extends InterstitialAdapter implements 
             // show interstitial to the user
             UnityAds.show(activity, placementId);
             // report show
-            AdUtils.reportShown(baseLogger, callback, this);
+            AdUtils2.notifyShown(handler, callback, this);
         } else {
             // report fail for the non showing ad
-            AdUtils.reportNotShown(baseLogger, callback, this);
+            AdUtils2.notifyNotReady(handler, callback, this);
         }
     }
 
