@@ -94,12 +94,12 @@ public class NativeAdWrapper extends BaseNativeAdapter {
     }
 
     @Override
-    public View createView(final Context context, ViewHolderFactory holderFactory, ViewGroup parent) {
+    public View createView(final Context context, NativeViewFactory holderFactory, ViewGroup parent) {
         if (nativeAd == null)
             return null;
 
         NativeAd nativeAd = this.nativeAd;
-        ViewHolder holder = holderFactory.createViews(parent);
+        NativeAdViews holder = holderFactory.createViews(parent);
         if (holder == null)
             return null;
 
@@ -224,16 +224,20 @@ public class NativeAdWrapper extends BaseNativeAdapter {
         AdCel.loadNativeAd(context, 1, false, false, new AdCelNative.AdLoadListener() {
             @Override
             public void onAdLoaded(List<NativeAd> list) {
-
-
+                if (list == null || list.isEmpty()) {
+                    onAdFailed(Strings.NOT_AVAILABLE_MESSAGE);
+                    return;
+                }
+                nativeAd = list.get(0);
+                AdUtils.reportSuccess(adType, realCallback, NativeAdWrapper.this);
             }
 
             @Override
             public void onAdFailed(String s) {
-
+                AdUtils.reportError(adType, realCallback, NativeAdWrapper.this, 8, s, s);
             }
         });
-        realCallback.onLoaded(this);
+        realCallback.onRequested(this);
         tracker.startTimer();
     }
 
