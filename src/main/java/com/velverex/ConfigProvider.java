@@ -1,0 +1,5 @@
+package com.velverex;
+
+public interface ConfigProvider {
+    Object getConfig();
+}

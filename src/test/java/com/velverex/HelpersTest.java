@@ -1,0 +1,78 @@
+package com.velverex;
+
+import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.core.joran.spi.InterpretationContext;
+import ch.qos.logback.core.status.Status;
+import ch.qos.logback.core.status.StatusUtil;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+public class HelpersTest {
+
+    @Test
+    public void contextNameIsSubstitutedAndSetOnce() {
+        LoggerContext lc = new LoggerContext();
+        ContextNameSetter action = new ContextNameSetter();
+        action.setContext(lc);
+        InterpretationContext ic = new InterpretationContext(lc, null);
+        ic.addSubstitutionProperty("app", "multi");
+
+        action.body(ic, "${app}-log");
+        assertEquals("multi-log", lc.getName());
+
+        action.body(ic, "other");
+        assertEquals("multi-log", lc.getName());
+        assertEquals(Status.ERROR, new StatusUtil(lc).getHighestLevel(0));
+    }
+
+    @Test
+    public void taskCompletesOnlyOnce() {
+        TaskCompletionSource<String> source = new TaskCompletionSource<>();
+        source.setResult("done");
+        assertFalse(source.trySetException(new Exception()));
+        assertFalse(source.trySetCancelled());
+        try {
+            source.cancel();
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+
+        TaskCompletionSource<String> cancelled = new TaskCompletionSource<>();
+        assertTrue(cancelled.trySetCancelled());
+        assertFalse(cancelled.trySetResult("late"));
+    }
+
+    @Test
+    public void cancellableTaskIsUnusableAfterClose() {
+        CancellableTask task = new CancellableTask();
+        assertFalse(task.isCancelRequested());
+        task.close();
+        task.close();
+        try {
+            task.isCancelRequested();
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+    }
+
+    @Test
+    public void smallHelpers() throws Exception {
+        ExposedByteStream stream = new ExposedByteStream(8);
+        stream.write(new byte[]{1, 2, 3});
+        assertEquals(3, stream.getCount());
+        assertEquals(8, stream.getBuffer().length);
+        assertEquals(3, stream.getBuffer()[2]);
+
+        assertSame(AppSdk.getInstance(), AppSdk.getInstance());
+
+        Session session = new Session();
+        ConfigProvider provider = new SessionWrapper(session);
+        assertSame(session, provider.getConfig());
+    }
+}
