@@ -1,14 +1,22 @@
 package com.velverex;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+
+import org.json.JSONObject;
+
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -19,7 +27,8 @@ import java.util.Map;
 public class AdManager {
 
     private static final Logger3 log = LoggerFactory.getLogger(AdManager.class);
-    private static AdManager instance;
+    static AdManager instance;
+    static EventListener2 eventListener;
 
     final Context context;
     final ExpiringListenerRegistry<String> pending = new ExpiringListenerRegistry<String>();
@@ -31,6 +40,7 @@ public class AdManager {
         if (context instanceof Application) {
             ((Application) context).registerActivityLifecycleCallbacks(new ActivityTracker());
         }
+        AdMobHelper.initialize(context);
     }
 
     public static synchronized AdManager getInstance(Context context) {
@@ -41,11 +51,18 @@ public class AdManager {
     }
 
     /**
-     * Sets the waterfall parameters of a placement, as AdUtils2.parsePlacement reads them from
-     * the config.
+     * Takes the placements of the app's config: each key names a placement whose waterfall
+     * AdUtils2.parsePlacement reads.
      */
-    public void setPlacement(String key, Map<String, Object> params) {
-        placements.put(key, params);
+    public void setPlacements(JSONObject config) {
+        final Iterator<String> keys = config.keys();
+        while (keys.hasNext()) {
+            final String key = keys.next();
+            final JSONObject placement = config.optJSONObject(key);
+            if (placement != null) {
+                placements.put(key, AdUtils2.parsePlacement(placement));
+            }
+        }
     }
 
     /**
@@ -55,24 +72,69 @@ public class AdManager {
         return pending.countFor(key) > 0;
     }
 
+    /**
+     * Asks whether ads may be personalized; the answer goes with every later ad request.
+     */
+    public void checkConsent(Activity activity) {
+        final ConsentInformation consent = ConsentInformation.getInstance(activity);
+        new AlertDialog.Builder(activity)
+                .setMessage(R.string.ad_consent_message)
+                .setPositiveButton(R.string.ad_consent_personalized, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        consent.setConsentStatus(ConsentStatus.PERSONALIZED);
+                    }
+                })
+                .setNegativeButton(R.string.ad_consent_non_personalized, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        consent.setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Where the ad requests log their events; none are logged until it is set.
+     */
+    public void setEventListener(EventListener2 listener) {
+        eventListener = listener;
+    }
+
     public Activity getCurrentActivity() {
         return currentActivity != null ? currentActivity.get() : null;
     }
 
     /**
-     * A pending ad of the placement is used first unless the request skips the cache. Otherwise
-     * the waterfall loads one: it is shown in the request's container, or kept pending when the
-     * request has none and is cacheable. The listener hears loaded or failed.
+     * Loads the placement's ad into the request's container. Without a container the ad is only
+     * loaded, and kept pending when the request is cacheable. The listener hears loaded or failed.
      */
-    public void load(final Context context, final AdRequest2 request, final AdListener2 listener) {
+    public void load(Context context, AdRequest2 request, AdListener2 listener) {
+        load(context, request, listener, request.getContainer() != null);
+    }
+
+    /**
+     * Shows the placement's ad: the pending one, else one loaded now.
+     */
+    public void showRequest(Context context, AdRequest2 request, AdListener2 listener) {
+        load(context, request, listener, true);
+    }
+
+    /**
+     * A pending ad of the placement is used first unless the request skips the cache; it leaves
+     * the pending ones only when it is shown.
+     */
+    void load(final Context context, final AdRequest2 request, final AdListener2 listener, final boolean show) {
         if (context instanceof Activity) {
             currentActivity = new WeakReference<Activity>((Activity) context);
         }
         final String key = request.getPlacement();
         final ExpiringListenerRegistry.Entry entry = request.skipCache ? null : pending.getFirstEntry(key);
         if (entry != null) {
-            pending.removeListener(entry.listener, false);
-            showAd(context, unwrapAd(entry.listener), request);
+            if (show) {
+                pending.removeListener(entry.listener, false);
+                showAd(context, unwrapAd(entry.listener), request);
+            }
             if (listener != null) {
                 listener.onLoaded(entry.listener);
             }
@@ -84,7 +146,7 @@ public class AdManager {
         callback.setListener(new AdListener2<WaterfallLoader>() {
             @Override
             public void onLoaded(WaterfallLoader unit) {
-                if (request.getContainer() != null) {
+                if (show) {
                     showAd(context, unwrapAd(unit), request);
                 } else if (request.cacheable) {
                     pending.addListener(key, unit, callback, AdUtils2.getPendingMs(params));
@@ -119,6 +181,8 @@ public class AdManager {
         View view = null;
         if (holder instanceof BannerAdapter) {
             view = ((BannerAdapter) holder).getView();
+        } else if (holder instanceof BaseNativeAdapter && request.viewBinder != null) {
+            view = ((BaseNativeAdapter) holder).createView(context, request.viewBinder, container);
         }
         if (view == null) {
             return;

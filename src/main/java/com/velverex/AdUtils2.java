@@ -27,6 +27,12 @@ public class AdUtils2 {
     static final Map<String, Class<? extends AdUnit>> UNIT_TYPES = new HashMap<String, Class<? extends AdUnit>>();
 
     static {
+        UNIT_TYPES.put("admob_banner", AdmobBanner.class);
+        UNIT_TYPES.put("admob_interstitial", AdmobInterstitial.class);
+        UNIT_TYPES.put("admob_native", AdmobNative.class);
+        UNIT_TYPES.put("admob_rewarded", AdmobRewarded.class);
+        UNIT_TYPES.put("admob_secondary_banner", AdmobSecondaryBanner.class);
+        UNIT_TYPES.put("admob_secondary_interstitial", AdmobSecondaryInterstitial.class);
     }
 
     /**
@@ -104,8 +110,12 @@ public class AdUtils2 {
         return key != null ? key.toString() : null;
     }
 
+    /**
+     * The key events are logged under, or null when the request turned logging off.
+     */
     public static String getRequestKey(Map<String, Object> params) {
-        return getKey(params);
+        final AdManager.AdRequest2 request = getAdRequest(params);
+        return request == null || request.loggingEnabled ? getKey(params) : null;
     }
 
     /**
@@ -124,6 +134,14 @@ public class AdUtils2 {
      */
     public static long getPendingMs(Map<String, Object> params) {
         return getLong(params, AdConstants.KEY_PENDING, AdConstants.DEFAULT_PENDING_MS);
+    }
+
+    /**
+     * The network settings the app gave the placement, or null.
+     */
+    public static CacheSettings2 getCacheSettings(Map<String, Object> params) {
+        final Object settings = params.get(AdConstants.KEY_SETTINGS);
+        return settings instanceof CacheSettings2 ? (CacheSettings2) settings : null;
     }
 
     public static String getTestDeviceId(Map<String, Object> params) {
@@ -280,14 +298,24 @@ public class AdUtils2 {
     // region events
 
     /**
-     * The request that logs a unit's events, when the app set an event listener.
+     * The request that logs a unit's events under key, when the app set an event listener.
      */
-    public static AdRequest2 buildRequest(Map<String, Object> params) {
-        return createRequest(getKey(params), null);
+    public static AdRequest2 createRequest(String key, AdUnit unit) {
+        if (key == null || AdManager.eventListener == null) {
+            return null;
+        }
+        return new EventTracker2(AdManager.eventListener, key, null);
     }
 
-    public static AdRequest2 createRequest(String key, AdUnit unit) {
-        return null;
+    public static AdRequest2 buildRequest(Map<String, Object> params) {
+        return createRequest(getRequestKey(params), null);
+    }
+
+    /**
+     * Event name of a unit: the request key, the unit's adapter and the event.
+     */
+    public static String buildEventName(String key, AdUnit unit, String event) {
+        return key + "_" + (unit != null ? getAdKey(unit) : "") + "_" + event;
     }
 
     public static <T> void notifyLoaded(Handler handler, final AdCallback<T> callback, final T unit) {
