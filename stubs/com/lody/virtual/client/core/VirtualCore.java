@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import com.lody.virtual.client.ipc.VirtualLocationManager;
 import com.lody.virtual.remote.InstalledAppInfo;
 
 import java.util.ArrayList;
@@ -17,7 +18,8 @@ import java.util.Map;
  * that runs cloned apps. It is one plain in-process engine: it keeps the hooks, opaque keys and
  * initializer handed to it, a list of "installed" virtual apps (package name and users; the
  * PackageInfo comes from the real PackageManager) and answers l() (main process) from the
- * process name it was started in. No cloned app is ever run.
+ * process name it was started in. No cloned app is ever run. Everything is kept in memory, so each
+ * startup begins with no virtual apps and no fake locations.
  */
 public class VirtualCore {
 
@@ -69,6 +71,10 @@ public class VirtualCore {
         }
         hooks.clear();
         keys.clear();
+        synchronized (this) {
+            installedApps.clear();
+        }
+        VirtualLocationManager.get().clear();
         Log.i(TAG, "started in process " + processName);
     }
 

@@ -24,6 +24,11 @@ public class VirtualLocationManager {
         return userId + "/" + packageName;
     }
 
+    public synchronized void clear() {
+        modes.clear();
+        locations.clear();
+    }
+
     public synchronized int getMode(int userId, String packageName) {
         Integer mode = modes.get(key(userId, packageName));
         return mode == null ? 0 : mode;
