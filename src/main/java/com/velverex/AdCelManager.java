@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AdCelManager {
-    private static final Logger3 LOGGER = LoggerFactory.getLogger(Strings.MANAGER_TAG);
+    private static final Logger3 LOGGER = LoggerFactory.getLogger(AdConstants.TAG_ADCEL);
     private static final Map<String, WeakReference<AdLoadable>> adRegistry = new HashMap<>();
 
     public static void onDestroy(Activity activity) {
@@ -33,7 +33,7 @@ public class AdCelManager {
 
     public static void initSdk(final Activity activity, AdConfig config) {
         try {
-            if (config == null || LabelUtil.isBlank(config.getClientId()))
+            if (config == null || TextHelper.isBlank(config.getClientId()))
                 return;
 
             if (AdCel.isSDKInitialized()) {

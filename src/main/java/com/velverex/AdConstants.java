@@ -1,5 +1,9 @@
 package com.velverex;
 
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+
 /**
  * Names, keys and messages of the ad layer.
  */
@@ -82,4 +86,49 @@ public class AdConstants {
     public static final String extraRequestId = "request_id";
     public static final String extraPosition = "position";
     public static final String extraConfig = "config";
+
+    // Amazon, AppLovin, Appnext and Audience Network adapters: logger names, the failures only
+    // they report, placement keys they read, and the native views a placement may make clickable
+    public static final String TAG_AMAZON_BANNER = "AmazonBanner";
+    public static final String TAG_AMAZON_INTERSTITIAL = "AmazonInterstitial";
+    public static final String TAG_APPLOVIN_BANNER = "AppLovinBanner";
+    public static final String TAG_APPLOVIN_INTERSTITIAL = "AppLovinInterstitial";
+    public static final String TAG_APPLOVIN_REWARDED = "AppLovinRewarded";
+    public static final String TAG_APPLOVIN_INIT = "AppLovinInit";
+    public static final String TAG_APPNEXT_BANNER = "AppnextBanner";
+    public static final String TAG_APPNEXT_INTERSTITIAL = "AppnextInterstitial";
+    public static final String TAG_APPNEXT_NATIVE = "AppnextNative";
+    public static final String TAG_APPNEXT_VIDEO = "AppnextVideo";
+    public static final String TAG_APPNEXT_INIT = "AppnextInit";
+    public static final String FACEBOOK_INTERSTITIAL_TAG = "FacebookInterstitial";
+    public static final String FACEBOOK_NATIVE_TAG = "FacebookNative";
+    public static final String FACEBOOK_NATIVE_ADS_TAG = "FacebookNativeAds";
+    public static final String FACEBOOK_REWARDED_TAG = "FacebookRewarded";
+    public static final String TAG_ADCEL_BANNER = "AdCelBanner";
+    public static final String TAG_ADCEL_INTERSTITIAL = "AdCelInterstitial";
+    public static final String TAG_ADCEL_REWARDED = "AdCelRewarded";
+    public static final String TAG_ADCEL_NATIVE = "AdCelNative";
+    public static final String TAG_ADCEL = "AdCel";
+    public static final String MSG_NO_NETWORK = "no network";
+    public static final String MSG_NO_CONTAINER = "no container";
+    public static final String KEY_NETWORK_REQUIRED = "network_required";
+    public static final String KEY_CLICKABLE_VIEWS = "clickable_views";
+    public static final String VIEW_ICON = "icon";
+    public static final String VIEW_TITLE = "title";
+    public static final String VIEW_SUBTITLE = "subtitle";
+    public static final String VIEW_SOCIAL_CONTEXT = "social";
+    public static final String VIEW_CALL_TO_ACTION = "cta";
+    public static final String VIEW_BODY = "body";
+    public static final String VIEW_LABEL = "label";
+    public static final String VIEW_RATING = "rating";
+    public static final String VIEW_AD_CHOICES = "adchoices";
+    public static final String VIEW_MEDIA = "media";
+    public static final String VIEW_COVER = "cover";
+    public static final String VIEW_ALL = "all";
+    /**
+     * Names the text views at once: a list holding it allows each of VIEW_GROUP_MEMBERS.
+     */
+    public static final String VIEW_GROUP_KEY = "text";
+    public static final Collection<String> VIEW_GROUP_MEMBERS = Collections.unmodifiableList(Arrays.asList(
+            VIEW_TITLE, VIEW_SUBTITLE, VIEW_SOCIAL_CONTEXT, VIEW_CALL_TO_ACTION, VIEW_BODY, VIEW_LABEL));
 }

@@ -11,4 +11,82 @@ public class AdData {
     public AdData(Map<String, String> values) {
         this.values = values;
     }
+
+    // settings of the multi-ad and native adapters: how many ads one request asks for, and the
+    // size, ellipsis, marquee and scale of the call-to-action view
+
+    /**
+     * 1 unless the entry sets "ad_count".
+     */
+    public int getAdCount() {
+        return has("ad_count") ? (int) getDouble("ad_count") : 1;
+    }
+
+    public String getCtaWidth() {
+        return values.get("cta_width");
+    }
+
+    public String getCtaHeight() {
+        return values.get("cta_height");
+    }
+
+    public String getCtaEllipsize() {
+        return values.get("cta_ellipsize");
+    }
+
+    public boolean hasCtaMarqueeLimit() {
+        return has("cta_marquee_limit");
+    }
+
+    public int getCtaMarqueeLimit() {
+        return (int) getDouble("cta_marquee_limit");
+    }
+
+    public boolean hasCtaWidthFactor() {
+        return has("cta_width_factor");
+    }
+
+    public double getCtaWidthFactor() {
+        return getDouble("cta_width_factor");
+    }
+
+    public boolean hasCtaHeightFactor() {
+        return has("cta_height_factor");
+    }
+
+    public double getCtaHeightFactor() {
+        return getDouble("cta_height_factor");
+    }
+
+    public boolean hasCtaScaleX() {
+        return has("cta_scale_x");
+    }
+
+    public double getCtaScaleX() {
+        return getDouble("cta_scale_x");
+    }
+
+    public boolean hasCtaScaleY() {
+        return has("cta_scale_y");
+    }
+
+    public double getCtaScaleY() {
+        return getDouble("cta_scale_y");
+    }
+
+    /**
+     * True when the value is set and is a number.
+     */
+    boolean has(String name) {
+        try {
+            Double.parseDouble(values.get(name).trim());
+            return true;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    double getDouble(String name) {
+        return has(name) ? Double.parseDouble(values.get(name).trim()) : 0;
+    }
 }

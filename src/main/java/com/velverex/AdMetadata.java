@@ -40,4 +40,11 @@ public class AdMetadata {
     public String getData() {
         return data;
     }
+
+    /**
+     * Where the ad leads: the url it resolves to.
+     */
+    public String getLinkUrl() {
+        return resolvedUrl;
+    }
 }

@@ -1,8 +1,10 @@
 package com.velverex;
 
+import android.content.Context;
 import android.graphics.Point;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,6 +35,23 @@ public class AdUtils2 {
         UNIT_TYPES.put("admob_rewarded", AdmobRewarded.class);
         UNIT_TYPES.put("admob_secondary_banner", AdmobSecondaryBanner.class);
         UNIT_TYPES.put("admob_secondary_interstitial", AdmobSecondaryInterstitial.class);
+        UNIT_TYPES.put("amazon_interstitial", AmazonInterstitialAdapter.class);
+        UNIT_TYPES.put("applovin_banner", AppLovinBannerAdapter.class);
+        UNIT_TYPES.put("applovin_interstitial", AppLovinInterstitialAdapter.class);
+        UNIT_TYPES.put("applovin_rewarded", AppLovinRewardedAdapter.class);
+        UNIT_TYPES.put("appnext_banner", AppnextBannerAdapter.class);
+        UNIT_TYPES.put("appnext_interstitial", AppnextInterstitialAdapter.class);
+        UNIT_TYPES.put("appnext_native", AppnextNativeAdapter.class);
+        UNIT_TYPES.put("appnext_video", AppnextVideoAdapter.class);
+        UNIT_TYPES.put("facebook_interstitial", FacebookInterstitialAdapter.class);
+        UNIT_TYPES.put("facebook_native", FacebookNativeAdAdapter.class);
+        UNIT_TYPES.put("facebook_native_ads", FacebookNativeAdsLoader.class);
+        UNIT_TYPES.put("facebook_rewarded", FacebookRewardedAdAdapter.class);
+        UNIT_TYPES.put("adcel_banner", BannerAdWrapper.class);
+        UNIT_TYPES.put("adcel_interstitial", InterstitialAdWrapper.class);
+        UNIT_TYPES.put("adcel_rewarded", RewardedAdWrapper.class);
+        UNIT_TYPES.put("adcel_native", NativeAdWrapper.class);
+        UNIT_TYPES.put("sdk_interstitial", InterstitialAdapter2.class);
     }
 
     /**
@@ -499,6 +518,102 @@ public class AdUtils2 {
             return true;
         } catch (Throwable t) {
             return false;
+        }
+    }
+
+    // endregion
+
+    // region other networks
+
+    static boolean hasClass(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    /**
+     * True when the Amazon ads library is in the app.
+     */
+    public static boolean isAmazonAvailable() {
+        return hasClass("com.amazon.device.ads.AdRegistration");
+    }
+
+    /**
+     * True when the AppLovin library is in the app.
+     */
+    public static boolean isSdkAvailable() {
+        return hasClass("com.applovin.sdk.AppLovinSdk");
+    }
+
+    /**
+     * True when the Appnext library is in the app.
+     */
+    public static boolean isNativeSdkAvailable() {
+        return hasClass("com.appnext.base.Appnext");
+    }
+
+    /**
+     * True when the com.sdk.ad library is in the app.
+     */
+    public static boolean isAdSdkAvailable() {
+        return hasClass("com.sdk.ad.AdSdk");
+    }
+
+    /**
+     * True when the Audience Network library is in the app.
+     */
+    public static boolean isFacebookEnabled() {
+        return hasClass("com.facebook.ads.NativeAd");
+    }
+
+    /**
+     * True when the placement asks for a connection before a request.
+     */
+    public static boolean isNetworkRequired(Map<String, Object> params) {
+        return getLong(params, AdConstants.KEY_NETWORK_REQUIRED, 0) != 0;
+    }
+
+    /**
+     * The native views the placement makes clickable, names joined by "|", or null.
+     */
+    public static String getClickableViews(Map<String, Object> params) {
+        final Object views = params.get(AdConstants.KEY_CLICKABLE_VIEWS);
+        return views != null ? views.toString() : null;
+    }
+
+    public static String[] trimNames(String[] names) {
+        for (int i = 0; i < names.length; i++) {
+            names[i] = names[i].trim();
+        }
+        return names;
+    }
+
+    /**
+     * "match_parent" gives -1, "wrap_content" -2, "12" or "12dp" the pixels of 12dp and "12px" 12;
+     * null or anything else gives Integer.MIN_VALUE.
+     */
+    public static int parseDimension(Context context, String text) {
+        if (TextHelper.isBlank(text)) {
+            return Integer.MIN_VALUE;
+        }
+        final String value = text.trim().toLowerCase();
+        if (value.equals("match_parent") || value.equals("fill_parent")) {
+            return ViewGroup.LayoutParams.MATCH_PARENT;
+        }
+        if (value.equals("wrap_content")) {
+            return ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
+        try {
+            if (value.endsWith("px")) {
+                return Integer.parseInt(value.substring(0, value.length() - 2).trim());
+            }
+            final float dips = Float.parseFloat(value.endsWith("dp") ? value.substring(0, value.length() - 2).trim() : value);
+            return Math.round(dips * context.getResources().getDisplayMetrics().density);
+        } catch (NumberFormatException e) {
+            return Integer.MIN_VALUE;
         }
     }
 

@@ -49,7 +49,7 @@ public class AmazonAdHelper {
 
 	public static void initSdk(Context context, CacheSettings2 config) {
 		try {
-			if (!StringUtils.isEmpty(appKey)) {
+			if (!TextHelper.isBlank(appKey)) {
 				return;
 			}
 
@@ -57,7 +57,7 @@ public class AmazonAdHelper {
 				return;
 			}
 
-			if (StringUtils.isEmpty(config.getAppKey())) {
+			if (TextHelper.isBlank(config.getAppKey())) {
 				return;
 			}
 

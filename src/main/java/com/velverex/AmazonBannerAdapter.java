@@ -20,7 +20,7 @@ public class AmazonBannerAdapter extends BannerAdapter {
 	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_AMAZON_BANNER);
 
 	/**
-	 * Holds an AdLayout or a ModelessInterstitialAd depending on the FLAG_MODELESS bit of the ad
+	 * Holds an AdLayout or a ModelessInterstitialAd depending on the modeless bit (FLAG_8) of the ad
 	 * type; destroy() and getView() branch on the runtime type.
 	 */
 	private Object adView;
@@ -46,11 +46,10 @@ public class AmazonBannerAdapter extends BannerAdapter {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<BannerAdapter> cb) {
-		config = AdUtils2.parseConfig(data);
+		adMeta = AdUtils2.extractMeta(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		Map<String, String> params = AdUtils2.extractParams(data);
-		AdRequest2 origin = AdUtils2.createAdRequest(params, this);
+		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
@@ -62,9 +61,9 @@ public class AmazonBannerAdapter extends BannerAdapter {
 		if (!AdUtils2.isAmazonAvailable()) {
 			handler1 = handler;
 			code = 6;
-			message = AdConstants.ERROR_NOT_READY;
+			message = AdConstants.MSG_NOT_INITIALIZED;
 
-			AdUtils2.failLater(handler1, wrapper, this, code, message, message);
+			AdUtils2.notifyFailure(handler1, wrapper, this, code, message, message);
 			return;
 		}
 
@@ -83,18 +82,18 @@ public class AmazonBannerAdapter extends BannerAdapter {
 		if (container == null) {
 			handler1 = handler;
 			code = 2;
-			message = AdConstants.ERROR_NO_CONTAINER;
+			message = AdConstants.MSG_NO_CONTAINER;
 
-			AdUtils2.failLater(handler1, wrapper, this, code, message, message);
+			AdUtils2.notifyFailure(handler1, wrapper, this, code, message, message);
 			return;
 		}
 
-		AdUtils2.getPlacementId(data);
-		int type = AdUtils2.getAdType(data);
+		AdUtils2.getAdUnitId(data);
+		int type = AdUtils2.getFormatFlags(data);
 
-		boolean modeless = ThriftStore.codeMatches(type, AdTypeFlags.FLAG_MODELESS);
+		boolean modeless = FlagUtils.hasFlag(type, AdFormatFlags.FLAG_8);
 		// An absent or unknown size string falls back to SIZE_AUTO.
-		AdSize size = AmazonAdHelper.parseAdSize(AdUtils2.getSizeString(data), AdSize.SIZE_AUTO);
+		AdSize size = AmazonAdHelper.parseAdSize(AdUtils2.getSizeName(data), AdSize.SIZE_AUTO);
 
 		AdListener listener = new AdListener() {
 			@Override

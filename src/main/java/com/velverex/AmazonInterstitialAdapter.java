@@ -23,11 +23,10 @@ public class AmazonInterstitialAdapter extends InterstitialAdapter {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<InterstitialAdapter> cb) {
-		config = AdUtils2.parseConfig(data);
+		adMeta = AdUtils2.extractMeta(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		Map<String, String> params = AdUtils2.extractParams(data);
-		AdRequest2 origin = AdUtils2.createAdRequest(params, this);
+		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
@@ -37,9 +36,9 @@ public class AmazonInterstitialAdapter extends InterstitialAdapter {
 
 		if (!AdUtils2.isAmazonAvailable()) {
 			int code = 6;
-			String message = AdConstants.ERROR_NOT_READY;
+			String message = AdConstants.MSG_NOT_INITIALIZED;
 
-			AdUtils2.failLater(handler, wrapper, this, code, message, message);
+			AdUtils2.notifyFailure(handler, wrapper, this, code, message, message);
 			return;
 		}
 
@@ -102,6 +101,6 @@ public class AmazonInterstitialAdapter extends InterstitialAdapter {
 
 		interstitial1.showAd();
 
-		AdUtils2.reportShown(handler, callback, this);
+		AdUtils2.notifyShown(handler, callback, this);
 	}
 }

@@ -42,24 +42,23 @@ public class AppLovinBannerAdapter extends BannerAdapter {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<BannerAdapter> cb) {
-		config = AdUtils2.parseConfig(data);
+		adMeta = AdUtils2.extractMeta(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		Map<String, String> params = AdUtils2.extractParams(data);
-		AdRequest2 origin = AdUtils2.createAdRequest(params, this);
+		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
 
 		if (!AdUtils2.isSdkAvailable()) {
 			int code = 6;
-			String message = AdConstants.ERROR_NOT_READY;
+			String message = AdConstants.MSG_NOT_INITIALIZED;
 
-			AdUtils2.failLater(handler, wrapper, this, code, message, message);
+			AdUtils2.notifyFailure(handler, wrapper, this, code, message, message);
 			return;
 		}
 
-		AdUtils2.getPlacementId(data);
+		AdUtils2.getAdUnitId(data);
 
 		// Always the standard banner size; no size is read from data for this network.
 		AppLovinAdSize size = AppLovinAdSize.BANNER;
@@ -108,8 +107,8 @@ public class AppLovinBannerAdapter extends BannerAdapter {
 		timer.startTimer();
 
 		// Impression tracking is attached after the load request; showOnTap is read from data.
-		boolean showOnTap = AdUtils2.readShowOnTap(data);
-		AdUtils2.trackImpression(placementKey, handler, adView1, this, wrapper, showOnTap);
+		boolean showOnTap = AdUtils2.isMediaAllowed(data);
+		AdUtils2.trackView(placementKey, handler, adView1, this, wrapper, showOnTap);
 
 		// Assigned last; until then pause, resume and destroy do nothing and getView returns null.
 		adView = adView1;

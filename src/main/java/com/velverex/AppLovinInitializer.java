@@ -19,7 +19,7 @@ public class AppLovinInitializer {
 
 			// Initialization needs a non-empty poll name in config, though only the context
 			// reaches the SDK.
-			if (StringUtils.isEmpty(config.getPollName())) {
+			if (TextHelper.isBlank(config.getPollName())) {
 				return;
 			}
 

@@ -38,27 +38,26 @@ public class AppnextBannerAdapter extends NativeAdsAdapter {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<NativeAdsAdapter> cb) {
-		config = AdUtils2.parseConfig(data);
+		adMeta = AdUtils2.extractMeta(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		Map<String, String> params = AdUtils2.extractParams(data);
-		AdRequest2 origin = AdUtils2.createAdRequest(params, this);
+		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
 
 		if (!AdUtils2.isNativeSdkAvailable()) {
 			int code = 6;
-			String message = AdConstants.ERROR_NOT_READY;
+			String message = AdConstants.MSG_NOT_INITIALIZED;
 
-			AdUtils2.failLater(handler, wrapper, this, code, message, message);
+			AdUtils2.notifyFailure(handler, wrapper, this, code, message, message);
 			return;
 		}
 
-		String placementId = AdUtils2.getPlacementId(data);
+		String placementId = AdUtils2.getAdUnitId(data);
 
 		// The ad count from the config in data sets how many ads one request asks for.
-		int amount = AdUtils2.parseConfig(data).getAdCount();
+		int amount = AdUtils2.extractMeta(data).getAdCount();
 
 		AppnextAPI api = new AppnextAPI(context, placementId);
 

@@ -37,8 +37,8 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 	private boolean showOnTap = true, videoEnabled = true;
 
 	private void readOptions(Map<String, Object> data) {
-		showOnTap = AdUtils2.readShowOnTap(data);
-		videoEnabled = AdUtils2.readVideoEnabled(data);
+		showOnTap = AdUtils2.isMediaAllowed(data);
+		videoEnabled = AdUtils2.isVideoFallback(data);
 	}
 
 	/**
@@ -261,7 +261,7 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 		View privacyView = views.getPrivacyView();
 
 		// Video is tried only when enabled in data and the ad carries a non-empty video URL.
-		if (videoEnabled && !StringUtils.isEmpty(nativeAd1.getVideoUrl())) {
+		if (videoEnabled && !TextHelper.isBlank(nativeAd1.getVideoUrl())) {
 			View anchor = views.getSponsoredView();
 
 			// without a dedicated container, the video goes next to the image view
@@ -286,11 +286,11 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 			MediaView dest = (MediaView) mediaView;
 			nativeAd1.setMediaView(dest);
 
-			AdUtils2.toggleViews(mediaView, View.GONE, privacyView);
+			AdUtils2.applyVisibility(mediaView, View.GONE, privacyView);
 		} else if (privacyView instanceof ImageView) {
 			loadImage(getImageUrl(), privacyView);
 
-			AdUtils2.toggleViews(privacyView, View.GONE, mediaView);
+			AdUtils2.applyVisibility(privacyView, View.GONE, mediaView);
 		}
 
 		// mainView joins the ad view before it is handed to the ad and registered for impressions
@@ -301,8 +301,8 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 
 		nativeAd1.setNativeAdView(dest);
 
-		AdUtils2.registerImpression(handler, callback, this);
-		AdUtils2.trackImpression(placementKey, handler, mainView, this, callback, showOnTap);
+		AdUtils2.notifyViewed(handler, callback, this);
+		AdUtils2.trackView(placementKey, handler, mainView, this, callback, showOnTap);
 
 		registerClickable(mainView);
 
@@ -326,11 +326,10 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<BaseNativeAdapter> cb) {
-		config = AdUtils2.parseConfig(data);
+		adMeta = AdUtils2.extractMeta(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		Map<String, String> params = AdUtils2.extractParams(data);
-		AdRequest2 origin = AdUtils2.createAdRequest(params, this);
+		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
@@ -342,13 +341,13 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 
 		if (!AdUtils2.isNativeSdkAvailable()) {
 			int code = 6;
-			String message = AdConstants.ERROR_NOT_READY;
+			String message = AdConstants.MSG_NOT_INITIALIZED;
 
-			AdUtils2.failLater(handler, wrapper, this, code, message, message);
+			AdUtils2.notifyFailure(handler, wrapper, this, code, message, message);
 			return;
 		}
 
-		String placementId = AdUtils2.getPlacementId(data);
+		String placementId = AdUtils2.getAdUnitId(data);
 
 		// One NativeAd per adapter: a repeat load returns here, after callback is replaced,
 		// without issuing a new request.

@@ -45,11 +45,10 @@ public class AppnextVideoAdapter extends BaseAd {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<BaseAd> cb) {
-		config = AdUtils2.parseConfig(data);
+		adMeta = AdUtils2.extractMeta(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		Map<String, String> params = AdUtils2.extractParams(data);
-		AdRequest2 origin = AdUtils2.createAdRequest(params, this);
+		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
@@ -59,14 +58,14 @@ public class AppnextVideoAdapter extends BaseAd {
 
 		if (!AdUtils2.isNativeSdkAvailable()) {
 			int code = 6;
-			String message = AdConstants.ERROR_NOT_READY;
+			String message = AdConstants.MSG_NOT_INITIALIZED;
 
-			AdUtils2.failLater(handler, wrapper, this, code, message, message);
+			AdUtils2.notifyFailure(handler, wrapper, this, code, message, message);
 			return;
 		}
 
-		String placementId = AdUtils2.getPlacementId(data);
-		int type = AdUtils2.getAdType(data);
+		String placementId = AdUtils2.getAdUnitId(data);
+		int type = AdUtils2.getFormatFlags(data);
 
 		Video video1;
 
@@ -141,7 +140,7 @@ public class AppnextVideoAdapter extends BaseAd {
 
 		video1.showAd();
 
-		AdUtils2.reportShown(handler, callback, this);
+		AdUtils2.notifyShown(handler, callback, this);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import co.adcel.adbanner.BannerListener;
 import java.util.Map;
 
 public class BannerAdWrapper extends BannerAdapter {
-    private static final Logger3 LOGGER = LoggerFactory.getLogger(Strings.BANNER_TAG);
+    private static final Logger3 LOGGER = LoggerFactory.getLogger(AdConstants.TAG_ADCEL_BANNER);
     private BannerAdContainer bannerAdContainer;
 
     @Override
@@ -24,13 +24,13 @@ public class BannerAdWrapper extends BannerAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<BannerAdapter> callback) {
-        adMeta = AdUtils.readParams(params);
-        AdTracker<BannerAdapter> tracker = new AdTracker<>();
-        AdListener listener = AdUtils.createListener(AdUtils.readTrackerId(params), this);
+        adMeta = AdUtils2.extractMeta(params);
+        TimeoutListener<BannerAdapter> tracker = new TimeoutListener<>();
+        AdRequest2 listener = AdUtils2.createRequest(AdUtils2.getKey(params), this);
         AdCallback<BannerAdapter> realCallback = new AdCallbackImpl<>(tracker, listener, callback);
-        tracker.startTimeout(this, AdUtils.readTimeout(params), realCallback, LOGGER);
-        if (!AdUtils.isNetworkAvailable()) {
-            AdUtils.reportError(adType, realCallback, this, 6, Strings.ERROR_MESSAGE, Strings.ERROR_MESSAGE);
+        tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
+        if (!AdParser.isNetworkAvailable(context)) {
+            AdUtils2.notifyFailure(handler, realCallback, this, 6, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
             return;
         }
 
@@ -38,12 +38,12 @@ public class BannerAdWrapper extends BannerAdapter {
         bannerContainer.setBannerListener(new BannerListener() {
             @Override
             public void onBannerAdAvailable(String s) {
-                AdUtils.reportSuccess(adType, realCallback, BannerAdWrapper.this);
+                AdUtils2.notifyLoaded(handler, realCallback, BannerAdWrapper.this);
             }
 
             @Override
             public void onBannerAdNotAvailable(String s) {
-                AdUtils.reportError(adType, realCallback, BannerAdWrapper.this, 8, Strings.NOT_AVAILABLE_MESSAGE, Strings.NOT_AVAILABLE_MESSAGE);
+                AdUtils2.notifyFailure(handler, realCallback, BannerAdWrapper.this, 8, AdConstants.MSG_NOT_LOADED, AdConstants.MSG_NOT_LOADED);
             }
 
             @Override
@@ -54,7 +54,7 @@ public class BannerAdWrapper extends BannerAdapter {
         bannerContainer.loadNextAd();
         realCallback.onRequested(this);
         tracker.startTimer();
-        AdUtils.initializeBanner(LOGGER, adType, bannerContainer, this, realCallback, AdUtils.readAutoPlay(params));
+        AdUtils2.trackView(LOGGER, handler, bannerContainer, this, realCallback, AdUtils2.isMediaAllowed(params));
         bannerAdContainer = bannerContainer;
     }
 

@@ -29,13 +29,13 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter
     @Override
     public void load(Context context, final Map<String, Object> config, AdCallback<InterstitialAdapter> cb)
     {
-        adMeta = AdUtils2.parseAdMeta(config);
+        adMeta = AdUtils2.extractMeta(config);
         TimeoutListener<InterstitialAdapter> timeoutListener = new TimeoutListener<>();
-        final AdRequest2 adRequest = AdUtils2.obtainRequest(AdUtils2.getRequestId(config), this);
+        final AdRequest2 adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(config), this);
         final AdCallbackImpl<InterstitialAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
         // The timeout is set up before any check, so each early failure below reports through the
         // same wrapped callback. startTimer is reached only after loadAd has been issued.
-        timeoutListener.startTimeout(this, AdUtils2.getTimeout(config), adCallback, logTag);
+        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(config), adCallback, logTag);
 
         // Kept so that show() reports through the same wrapper as the load did.
         callback = adCallback;
@@ -51,32 +51,32 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter
 
         if (!AdUtils2.isFacebookEnabled())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_SDK_DISABLED, AdConstants.MSG_SDK_DISABLED);
+            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
 
-        final String placementId = AdUtils2.getPlacementId(config);
+        final String placementId = AdUtils2.getAdUnitId(config);
         final CacheSettings2 cacheSettings = AdUtils2.getCacheSettings(config);
 
         // The prefix check applies only when a non-empty prefix is configured and a placement id
         // exists, so a null id passes it.
-        if (cacheSettings != null && !StringUtils.isEmpty(cacheSettings.getPlacementPrefix()) &&
+        if (cacheSettings != null && !TextHelper.isBlank(cacheSettings.getPlacementPrefix()) &&
             placementId != null && !placementId.startsWith(cacheSettings.getPlacementPrefix()))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_PLACEMENT_MISMATCH, AdConstants.MSG_PLACEMENT_MISMATCH);
+            AdUtils2.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
             return;
         }
 
         // With no cache settings, both the environment check and the source check stay on.
-        if ((cacheSettings == null || cacheSettings.isEnvironmentCheckEnabled()) && AppUtils.isRestrictedEnvironment())
+        if ((cacheSettings == null || cacheSettings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 13, AdConstants.MSG_RESTRICTED_ENVIRONMENT, AdConstants.MSG_RESTRICTED_ENVIRONMENT);
+            AdUtils2.notifyFailure(handler, adCallback, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }
 
-        if ((cacheSettings == null || cacheSettings.isSourceCheckEnabled()) && !AdConstants.REQUIRED_SOURCE_TAG.equals(AppUtils.getSourceTag(context)))
+        if ((cacheSettings == null || cacheSettings.isSourceCheckEnabled()) && !AdConstants.REQUIRED_REGION.equals(AppUtils.getRegion(context)))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 14, AdConstants.MSG_SOURCE_MISMATCH, AdConstants.MSG_SOURCE_MISMATCH);
+            AdUtils2.notifyFailure(handler, adCallback, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
             return;
         }
 
@@ -97,7 +97,7 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter
 
             @Override public void onAdLoaded(Ad ad) {
                 adData = AdParser.parseInterstitialAd(interstitialAd, cacheSettings);
-                AdUtils2.cacheAd(adRequest, AdConstants.AD_DATA_KEY_PREFIX + "_" + AdUtils2.getAdKey(FacebookInterstitialAdapter.this), adData);
+                AdUtils2.cacheAd(adRequest, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(FacebookInterstitialAdapter.this), adData);
                 adCallback.onLoaded(FacebookInterstitialAdapter.this);
             }
 

@@ -42,10 +42,10 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
     {
         if (nativeAd == null || !nativeAd.isAdLoaded())
         {
-            throw new IllegalArgumentException(AdConstants.MSG_NATIVE_AD_NOT_LOADED);
+            throw new IllegalArgumentException(AdConstants.MSG_NOT_LOADED);
         }
 
-        adMeta = AdUtils2.parseAdMeta(configData);
+        adMeta = AdUtils2.extractMeta(configData);
         final CacheSettings2 cacheSettings = AdUtils2.getCacheSettings(configData);
 
         readConfig(configData);
@@ -62,8 +62,8 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
 
     private void readConfig(Map<String, Object> configData)
     {
-        iconEnabled = AdUtils2.isTrackingEnabled(configData);
-        mediaViewEnabled = AdUtils2.isMediaViewEnabled(configData);
+        iconEnabled = AdUtils2.isMediaAllowed(configData);
+        mediaViewEnabled = AdUtils2.isVideoFallback(configData);
 
         // 如果allowedViews参数未定义，多数逻辑按照默认值填充
         String viewParam = AdUtils2.getClickableViews(configData);
@@ -146,7 +146,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
     }
 
     @Override
-    public String getLinkUrl()
+    public String getPackageName()
     {
         return (adData != null ? adData.getLinkUrl() : null);
     }
@@ -165,13 +165,13 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
         NativeAdViews views = viewFactory.createViews(viewParent);
         if (views == null) { return null; }
 
-        View rendererView = views.getRootView();
+        View rendererView = views.getMainView();
         if (rendererView == null) { return null; }
 
         List<View> clickables = new ArrayList<>();
 
         // 创建广告视图
-        View iconView = views.getIconView();
+        View iconView = views.getFooterView();
         if (iconView != null)
         {
             loadImage(getIcon(), iconView);
@@ -182,7 +182,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
         }
 
-        TextView titleView = (TextView)views.getTitleView();
+        TextView titleView = (TextView)views.getStoreView();
         if (titleView != null)
         {
             titleView.setText(getTitle());
@@ -193,7 +193,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
         }
 
-        TextView subtitleView = (TextView)views.getSubtitleView();
+        TextView subtitleView = (TextView)views.getBodyView();
         if (subtitleView != null)
         {
             subtitleView.setText(getSubtitle());
@@ -215,7 +215,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
         }
 
-        TextView ctaView = (TextView)views.getCallToActionView();
+        TextView ctaView = (TextView)views.getTitleView();
         if (ctaView != null)
         {
             ctaView.setText(getCallToAction());
@@ -226,7 +226,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
         }
 
-        TextView bodyView = (TextView)views.getBodyView();
+        TextView bodyView = (TextView)views.getAdvertiserView();
         if (bodyView != null)
         {
             bodyView.setText(getBody());
@@ -237,7 +237,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
         }
 
-        TextView labelView = (TextView)views.getLabelView();
+        TextView labelView = (TextView)views.getMediaView();
         if (labelView != null)
         {
             labelView.setText(getAdLabel());
@@ -248,7 +248,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
         }
 
-        View ratingView = views.getRatingView();
+        View ratingView = views.getCallToActionView();
         if (ratingView != null)
         {
             views.setRating(getStarRating());
@@ -270,7 +270,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
         }
 
-        View coverView = views.getCoverView();
+        View coverView = views.getPrivacyView();
         View mediaView;
 
         // The media view comes from the factory's own view first. Otherwise a MediaView is created
@@ -278,9 +278,9 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
         // disabled, only the cover image can be used.
         if (mediaViewEnabled)
         {
-            mediaView = views.getMediaView();
+            mediaView = views.getSponsoredView();
 
-            View coverParent = views.getMediaContainer();
+            View coverParent = views.getSocialContextView();
             if (mediaView == null)
             {
                 if (coverParent == null)
@@ -329,8 +329,8 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
         }
 
-        AdUtils2.notifyRendered(handler, callback, this);
-        AdUtils2.attachView(logTag, handler, rendererView, this, callback, iconEnabled);
+        AdUtils2.notifyViewed(handler, callback, this);
+        AdUtils2.trackView(logTag, handler, rendererView, this, callback, iconEnabled);
 
         // Facebook事件绑定
         if (allowedViews == null || CollectionUtils.indexOf(allowedViews, AdConstants.VIEW_ALL) >= 0)
@@ -460,11 +460,11 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
         // The application context is kept for the dimension parsing in createView.
         appContext = context.getApplicationContext();
 
-        adMeta = AdUtils2.parseAdMeta(configData);
+        adMeta = AdUtils2.extractMeta(configData);
         TimeoutListener<BaseNativeAdapter> timeoutListener = new TimeoutListener<>();
-        final AdRequest2 adRequest = AdUtils2.obtainRequest(AdUtils2.getRequestId(configData), this);
+        final AdRequest2 adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(configData), this);
         final AdCallbackImpl<BaseNativeAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
-        timeoutListener.startTimeout(this, AdUtils2.getTimeout(configData), adCallback, logTag);
+        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(configData), adCallback, logTag);
 
         callback = adCallback;
 
@@ -480,29 +480,29 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
 
         if (!AdUtils2.isFacebookEnabled())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_SDK_DISABLED, AdConstants.MSG_SDK_DISABLED);
+            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
 
-        final String placementId = AdUtils2.getPlacementId(configData);
+        final String placementId = AdUtils2.getAdUnitId(configData);
         final CacheSettings2 cacheSettings = AdUtils2.getCacheSettings(configData);
 
-        if (cacheSettings != null && !StringUtils.isEmpty(cacheSettings.getPlacementPrefix()) &&
+        if (cacheSettings != null && !TextHelper.isBlank(cacheSettings.getPlacementPrefix()) &&
             placementId != null && !placementId.startsWith(cacheSettings.getPlacementPrefix()))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_PLACEMENT_MISMATCH, AdConstants.MSG_PLACEMENT_MISMATCH);
+            AdUtils2.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
             return;
         }
 
-        if ((cacheSettings == null || cacheSettings.isEnvironmentCheckEnabled()) && AppUtils.isRestrictedEnvironment())
+        if ((cacheSettings == null || cacheSettings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 13, AdConstants.MSG_RESTRICTED_ENVIRONMENT, AdConstants.MSG_RESTRICTED_ENVIRONMENT);
+            AdUtils2.notifyFailure(handler, adCallback, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }
 
-        if ((cacheSettings == null || cacheSettings.isSourceCheckEnabled()) && !AdConstants.REQUIRED_SOURCE_TAG.equals(AppUtils.getSourceTag(context)))
+        if ((cacheSettings == null || cacheSettings.isSourceCheckEnabled()) && !AdConstants.REQUIRED_REGION.equals(AppUtils.getRegion(context)))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 14, AdConstants.MSG_SOURCE_MISMATCH, AdConstants.MSG_SOURCE_MISMATCH);
+            AdUtils2.notifyFailure(handler, adCallback, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
             return;
         }
 
@@ -521,7 +521,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             @Override public void onAdLoaded(Ad ad)
             {
                 createAdData(cacheSettings);
-                AdUtils2.cacheAd(adRequest, AdConstants.AD_DATA_KEY_PREFIX + "_" + AdUtils2.getAdKey(FacebookNativeAdAdapter.this), adData);
+                AdUtils2.cacheAd(adRequest, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(FacebookNativeAdAdapter.this), adData);
                 adCallback.onLoaded(FacebookNativeAdAdapter.this);
             }
 
@@ -580,7 +580,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
         {
             String url = ((NativeAd.Image)image).getUrl();
 
-            ImageLoader2.getInstance().displayImage(url, ViewImageHelper.createTarget(view));
+            ImageLoader.getInstance().load(url, ViewImageHelper.createTarget(view));
         }
     }
 }

@@ -37,11 +37,11 @@ public class FacebookNativeAdsLoader extends NativeAdsAdapter
     @Override
     public void load(final Context context, final Map<String, Object> config, AdCallback<NativeAdsAdapter> cb)
     {
-        adMeta = AdUtils2.parseAdMeta(config);
+        adMeta = AdUtils2.extractMeta(config);
         TimeoutListener<NativeAdsAdapter> timeoutListener = new TimeoutListener<>();
-        final AdRequest2 adRequest = AdUtils2.obtainRequest(AdUtils2.getRequestId(config), this);
+        final AdRequest2 adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(config), this);
         final AdCallbackImpl<NativeAdsAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
-        timeoutListener.startTimeout(this, AdUtils2.getTimeout(config), adCallback, logTag);
+        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(config), adCallback, logTag);
 
         // The failure codes match the single-ad adapters: 9, 6, 2, 13 and 14, with SDK errors
         // reported as 1.
@@ -53,32 +53,32 @@ public class FacebookNativeAdsLoader extends NativeAdsAdapter
 
         if (!AdUtils2.isFacebookEnabled())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_SDK_DISABLED, AdConstants.MSG_SDK_DISABLED);
+            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
 
-        final String placementId = AdUtils2.getPlacementId(config);
+        final String placementId = AdUtils2.getAdUnitId(config);
         // The requested count comes from the ad meta, and the manager may return fewer unique ads
         // than that.
-        int adCount = AdUtils2.parseAdMeta(config).getAdCount();
+        int adCount = AdUtils2.extractMeta(config).getAdCount();
         final CacheSettings2 cacheSettings = AdUtils2.getCacheSettings(config);
 
-        if (cacheSettings != null && !StringUtils.isEmpty(cacheSettings.getPlacementPrefix()) &&
+        if (cacheSettings != null && !TextHelper.isBlank(cacheSettings.getPlacementPrefix()) &&
             placementId != null && !placementId.startsWith(cacheSettings.getPlacementPrefix()))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_PLACEMENT_MISMATCH, AdConstants.MSG_PLACEMENT_MISMATCH);
+            AdUtils2.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
             return;
         }
 
-        if ((cacheSettings == null || cacheSettings.isEnvironmentCheckEnabled()) && AppUtils.isRestrictedEnvironment())
+        if ((cacheSettings == null || cacheSettings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 13, AdConstants.MSG_RESTRICTED_ENVIRONMENT, AdConstants.MSG_RESTRICTED_ENVIRONMENT);
+            AdUtils2.notifyFailure(handler, adCallback, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }
 
-        if ((cacheSettings == null || cacheSettings.isSourceCheckEnabled()) && !AdConstants.REQUIRED_SOURCE_TAG.equals(AppUtils.getSourceTag(context)))
+        if ((cacheSettings == null || cacheSettings.isSourceCheckEnabled()) && !AdConstants.REQUIRED_REGION.equals(AppUtils.getRegion(context)))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 14, AdConstants.MSG_SOURCE_MISMATCH, AdConstants.MSG_SOURCE_MISMATCH);
+            AdUtils2.notifyFailure(handler, adCallback, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
             return;
         }
 

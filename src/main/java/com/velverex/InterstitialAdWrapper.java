@@ -7,11 +7,11 @@ import co.adcel.init.AdCel;
 import java.util.Map;
 
 public class InterstitialAdWrapper extends InterstitialAdapter implements AdLoadable<InterstitialAdapter> {
-    private static final Logger3 LOGGER = LoggerFactory.getLogger(Strings.INTERSTITIAL_TAG);
+    private static final Logger3 LOGGER = LoggerFactory.getLogger(AdConstants.TAG_ADCEL_INTERSTITIAL);
     private AdCallback<InterstitialAdapter> listener;
 
     @Override
-    public void release() {
+    public void destroy() {
 
     }
 
@@ -27,14 +27,14 @@ public class InterstitialAdWrapper extends InterstitialAdapter implements AdLoad
 
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<InterstitialAdapter> callback) {
-        adMeta = AdUtils.readParams(params);
-        AdTracker<InterstitialAdapter> tracker = new AdTracker<>();
-        AdListener listener = AdUtils.createListener(AdUtils.readTrackerId(params), this);
+        adMeta = AdUtils2.extractMeta(params);
+        TimeoutListener<InterstitialAdapter> tracker = new TimeoutListener<>();
+        AdRequest2 listener = AdUtils2.createRequest(AdUtils2.getKey(params), this);
         AdCallback<InterstitialAdapter> realCallback = new AdCallbackImpl<>(tracker, listener, callback);
-        tracker.startTimeout(this, AdUtils.readTimeout(params), realCallback, LOGGER);
+        tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
         this.listener = realCallback;
-        if (!AdUtils.isNetworkAvailable()) {
-            AdUtils.reportError(adType, realCallback, this, 6, Strings.ERROR_MESSAGE, Strings.ERROR_MESSAGE);
+        if (!AdParser.isNetworkAvailable(context)) {
+            AdUtils2.notifyFailure(handler, realCallback, this, 6, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
             return;
         }
 
@@ -42,22 +42,22 @@ public class InterstitialAdWrapper extends InterstitialAdapter implements AdLoad
         tracker.startTimer();
         boolean available = AdCel.isAvailableAd("interstitial");
         if (!available) {
-            AdUtils.reportError(adType, realCallback, this, 8, Strings.NOT_AVAILABLE_MESSAGE, Strings.NOT_AVAILABLE_MESSAGE);
+            AdUtils2.notifyFailure(handler, realCallback, this, 8, AdConstants.MSG_NOT_LOADED, AdConstants.MSG_NOT_LOADED);
             return;
         }
 
-        AdUtils.reportSuccess(adType, realCallback, this);
+        AdUtils2.notifyLoaded(handler, realCallback, this);
     }
 
     @Override
     public void show() {
         boolean available = AdCel.isAvailableAd("interstitial");
         if (!available) {
-            AdUtils.reportShowError(adType, listener, this);
+            AdUtils2.notifyNotReady(handler, listener, this);
             return;
         }
         AdCelManager.registerAd("interstitial", this);
         AdCel.showInterstitialAd("interstitial");
-        AdUtils.reportShown(adType, listener, this);
+        AdUtils2.notifyShown(handler, listener, this);
     }
 }

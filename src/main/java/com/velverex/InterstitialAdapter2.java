@@ -23,11 +23,10 @@ public class InterstitialAdapter2 extends InterstitialAdapter {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<InterstitialAdapter> cb) {
-		config = AdUtils2.parseConfig(data);
+		adMeta = AdUtils2.extractMeta(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		Map<String, String> params = AdUtils2.extractParams(data);
-		AdRequest2 origin = AdUtils2.createAdRequest(params, this);
+		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		// The timeout starts before any early return, so every failure path below reports through
@@ -41,13 +40,13 @@ public class InterstitialAdapter2 extends InterstitialAdapter {
 			// Code 6 with the not-ready message signals the ad SDK is absent, not that no ad was
 			// available.
 			int code = 6;
-			String message = AdConstants.ERROR_NOT_READY;
+			String message = AdConstants.MSG_NOT_INITIALIZED;
 
-			AdUtils2.failLater(handler, wrapper, this, code, message, message);
+			AdUtils2.notifyFailure(handler, wrapper, this, code, message, message);
 			return;
 		}
 
-		String placementId = AdUtils2.getPlacementId(data);
+		String placementId = AdUtils2.getAdUnitId(data);
 
 		InterstitialAd interstitial1 = new InterstitialAd(context, placementId);
 
@@ -98,6 +97,6 @@ public class InterstitialAdapter2 extends InterstitialAdapter {
 
 		interstitial1.show();
 
-		AdUtils2.reportShown(handler, callback, this);
+		AdUtils2.notifyShown(handler, callback, this);
 	}
 }

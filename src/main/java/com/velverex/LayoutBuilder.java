@@ -287,5 +287,11 @@ public class LayoutBuilder implements NativeViewFactory {
         public View getPrivacyView() {
             return find(imageId);
         }
+
+        @Override
+        public ViewGroup getAdChoicesContainer() {
+            final View view = find(adChoicesId);
+            return view instanceof ViewGroup ? (ViewGroup) view : null;
+        }
     }
 }

@@ -28,4 +28,9 @@ public interface NativeAdViews
     View getPriceView();
     View getStoreView();
     View getPrivacyView();
+
+    /**
+     * The group the network's ad-choices badge goes in, or null.
+     */
+    ViewGroup getAdChoicesContainer();
 }

@@ -1,7 +1,6 @@
 package com.velverex;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -18,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 public class NativeAdWrapper extends BaseNativeAdapter {
-    private static final Logger3 LOGGER = LoggerFactory.getLogger(Strings.NATIVE_TAG);
+    private static final Logger3 LOGGER = LoggerFactory.getLogger(AdConstants.TAG_ADCEL_NATIVE);
     private boolean autoPlayEnabled = true;
     private NativeAd nativeAd;
     private boolean videoEnabled = true;
@@ -61,10 +60,10 @@ public class NativeAdWrapper extends BaseNativeAdapter {
     }
 
     @Override
-    public String getStore() {
+    public String getPackageName() {
         if (adData == null)
             return null;
-        return adData.getStore();
+        return adData.getLinkUrl();
     }
 
     public String getDescription() {
@@ -86,7 +85,7 @@ public class NativeAdWrapper extends BaseNativeAdapter {
         if (nativeAd != null)
             cta = nativeAd.getCtaText();
 
-        if (!LabelUtil.isBlank(cta)) {
+        if (!TextHelper.isBlank(cta)) {
             return cta;
         }
 
@@ -172,18 +171,18 @@ public class NativeAdWrapper extends BaseNativeAdapter {
         }
 
         if (mediaView instanceof MediaLayout) {
-            AdUtils.setVisibility(mediaView, View.GONE, adChoicesView);
+            AdUtils2.applyVisibility(mediaView, View.GONE, adChoicesView);
         } else {
             if (adChoicesView instanceof ImageView) {
                 Object imageUrl = getImageUrl();
                 loadImage(imageUrl, adChoicesView);
-                AdUtils.setVisibility(adChoicesView, View.GONE, mediaView);
+                AdUtils2.applyVisibility(adChoicesView, View.GONE, mediaView);
             }
         }
 
         adView.setNativeAd(nativeAd);
-        AdUtils.trackView(adType, listener, this);
-        AdUtils.bindNativeView(LOGGER, adType, adView, this, listener, autoPlayEnabled);
+        AdUtils2.notifyViewed(handler, listener, this);
+        AdUtils2.trackView(LOGGER, handler, adView, this, listener, autoPlayEnabled);
         onViewAttached(rootView);
         return adView;
     }
@@ -196,28 +195,28 @@ public class NativeAdWrapper extends BaseNativeAdapter {
         if (picture instanceof String) { // it's string
             String path = picture.toString();
             ImageLoader imageLoader = ImageLoader.getInstance();
-            Target<Bitmap> target = ViewUtils.createTarget(iconView);
+            BitmapCallback target = ViewImageHelper.createTarget(iconView);
             imageLoader.load(path, target);
         }
     }
 
     @Override
-    public void release() {
+    public void destroy() {
 
     }
 
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<BaseNativeAdapter> callback) {
-        adMeta = AdUtils.readParams(params);
-        AdTracker<BaseNativeAdapter> tracker = new AdTracker<>();
-        AdListener listener = AdUtils.createListener(AdUtils.readTrackerId(params), this);
+        adMeta = AdUtils2.extractMeta(params);
+        TimeoutListener<BaseNativeAdapter> tracker = new TimeoutListener<>();
+        AdRequest2 listener = AdUtils2.createRequest(AdUtils2.getKey(params), this);
         AdCallback<BaseNativeAdapter> realCallback = new AdCallbackImpl<>(tracker, listener, callback);
-        tracker.startTimeout(this, AdUtils.readTimeout(params), realCallback, LOGGER);
+        tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
         this.listener = realCallback;
-        autoPlayEnabled = AdUtils.readAutoPlay(params);
-        videoEnabled = AdUtils.readVideoEnabled(params);
-        if (!AdUtils.isNetworkAvailable()) {
-            AdUtils.reportError(adType, realCallback, this, 6, Strings.ERROR_MESSAGE, Strings.ERROR_MESSAGE);
+        autoPlayEnabled = AdUtils2.isMediaAllowed(params);
+        videoEnabled = AdUtils2.isVideoFallback(params);
+        if (!AdParser.isNetworkAvailable(context)) {
+            AdUtils2.notifyFailure(handler, realCallback, this, 6, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
             return;
         }
 
@@ -225,16 +224,16 @@ public class NativeAdWrapper extends BaseNativeAdapter {
             @Override
             public void onAdLoaded(List<NativeAd> list) {
                 if (list == null || list.isEmpty()) {
-                    onAdFailed(Strings.NOT_AVAILABLE_MESSAGE);
+                    onAdFailed(AdConstants.MSG_NOT_LOADED);
                     return;
                 }
                 nativeAd = list.get(0);
-                AdUtils.reportSuccess(adType, realCallback, NativeAdWrapper.this);
+                AdUtils2.notifyLoaded(handler, realCallback, NativeAdWrapper.this);
             }
 
             @Override
             public void onAdFailed(String s) {
-                AdUtils.reportError(adType, realCallback, NativeAdWrapper.this, 8, s, s);
+                AdUtils2.notifyFailure(handler, realCallback, NativeAdWrapper.this, 8, s, s);
             }
         });
         realCallback.onRequested(this);

@@ -7,7 +7,7 @@ import co.adcel.init.AdCel;
 import java.util.Map;
 
 public class RewardedAdWrapper extends BaseAd implements AdLoadable<BaseAd> {
-    private static final Logger3 LOGGER = LoggerFactory.getLogger(Strings.REWARD_TAG);
+    private static final Logger3 LOGGER = LoggerFactory.getLogger(AdConstants.TAG_ADCEL_REWARDED);
     private AdCallback<BaseAd> listener;
 
     @Override
@@ -26,14 +26,14 @@ public class RewardedAdWrapper extends BaseAd implements AdLoadable<BaseAd> {
 
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<BaseAd> callback) {
-        adMeta = AdUtils.readParams(params);
-        AdTracker<BaseAd> tracker = new AdTracker<>();
-        AdListener listener = AdUtils.createListener(AdUtils.readTrackerId(params), this);
+        adMeta = AdUtils2.extractMeta(params);
+        TimeoutListener<BaseAd> tracker = new TimeoutListener<>();
+        AdRequest2 listener = AdUtils2.createRequest(AdUtils2.getKey(params), this);
         AdCallback<BaseAd> realCallback = new AdCallbackImpl<>(tracker, listener, callback);
-        tracker.startTimeout(this, AdUtils.readTimeout(params), realCallback, LOGGER);
+        tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
         this.listener = realCallback;
-        if (!AdUtils.isNetworkAvailable()) {
-            AdUtils.reportError(adType, realCallback, this, 6, Strings.ERROR_MESSAGE, Strings.ERROR_MESSAGE);
+        if (!AdParser.isNetworkAvailable(context)) {
+            AdUtils2.notifyFailure(handler, realCallback, this, 6, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
             return;
         }
 
@@ -41,22 +41,22 @@ public class RewardedAdWrapper extends BaseAd implements AdLoadable<BaseAd> {
         tracker.startTimer();
         boolean available = AdCel.isAvailableAd("reward");
         if (!available) {
-            AdUtils.reportError(adType, realCallback, this, 8, Strings.NOT_AVAILABLE_MESSAGE, Strings.NOT_AVAILABLE_MESSAGE);
+            AdUtils2.notifyFailure(handler, realCallback, this, 8, AdConstants.MSG_NOT_LOADED, AdConstants.MSG_NOT_LOADED);
             return;
         }
-        AdUtils.reportSuccess(adType, realCallback, this);
+        AdUtils2.notifyLoaded(handler, realCallback, this);
     }
 
     @Override
     public void show() {
         boolean available = AdCel.isAvailableAd("reward");
         if (!available) {
-            AdUtils.reportShowError(adType, listener, this);
+            AdUtils2.notifyNotReady(handler, listener, this);
             return;
         }
         AdCelManager.registerAd("reward", this);
         AdCel.showInterstitialAd("reward");
-        AdUtils.reportShown(adType, listener, this);
+        AdUtils2.notifyShown(handler, listener, this);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class SdkInitializer {
 		try {
 			// Runs at most once: configUrl is set only after init returns, so a throwing or
 			// skipped attempt leaves it empty and can be retried.
-			if (!StringUtils.isEmpty(configUrl)) {
+			if (!TextHelper.isBlank(configUrl)) {
 				return;
 			}
 
@@ -21,7 +21,7 @@ public class SdkInitializer {
 				return;
 			}
 
-			if (StringUtils.isEmpty(config.getConfigUrl())) {
+			if (TextHelper.isBlank(config.getConfigUrl())) {
 				return;
 			}
 

@@ -1,0 +1,14 @@
+package com.velverex;
+
+/**
+ * Kinds of a video entry, by the code its ad type holds: 0 is a rewarded video, 1 a full-screen
+ * one.
+ */
+public enum AdType2 implements HasCode {
+    REWARDED, FULLSCREEN;
+
+    @Override
+    public int getCode() {
+        return ordinal();
+    }
+}
