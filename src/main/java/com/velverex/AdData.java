@@ -12,15 +12,32 @@ public class AdData {
         this.values = values;
     }
 
-    // settings of the multi-ad and native adapters: how many ads one request asks for, and the
-    // size, ellipsis, marquee and scale of the call-to-action view
+    /**
+     * How many ads a load of several asks for; 1 when unset or not a number.
+     */
+    public int getAdsCount() {
+        try {
+            return Integer.parseInt(values.get(AdConstants.KEY_ADS_COUNT).trim());
+        } catch (Exception e) {
+            return 1;
+        }
+    }
 
     /**
-     * 1 unless the entry sets "ad_count".
+     * The call to action the entry sets, or null.
+     */
+    public String getCallToAction() {
+        return values.get(AdConstants.KEY_CALL_TO_ACTION);
+    }
+
+    /**
+     * The same as getAdsCount.
      */
     public int getAdCount() {
-        return has("ad_count") ? (int) getDouble("ad_count") : 1;
+        return getAdsCount();
     }
+
+    // size, ellipsis, marquee and scale of the native call-to-action view
 
     public String getCtaWidth() {
         return values.get("cta_width");

@@ -20,7 +20,7 @@ public class AmazonBannerAdapter extends BannerAdapter {
 	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_AMAZON_BANNER);
 
 	/**
-	 * Holds an AdLayout or a ModelessInterstitialAd depending on the modeless bit (FLAG_8) of the ad
+	 * Holds an AdLayout or a ModelessInterstitialAd depending on the modeless bit (FLAG_1) of the ad
 	 * type; destroy() and getView() branch on the runtime type.
 	 */
 	private Object adView;
@@ -91,7 +91,7 @@ public class AmazonBannerAdapter extends BannerAdapter {
 		AdUtils2.getAdUnitId(data);
 		int type = AdUtils2.getFormatFlags(data);
 
-		boolean modeless = FlagUtils.hasFlag(type, AdFormatFlags.FLAG_8);
+		boolean modeless = FlagUtils.hasFlag(type, ToggleFlags.FLAG_1);
 		// An absent or unknown size string falls back to SIZE_AUTO.
 		AdSize size = AmazonAdHelper.parseAdSize(AdUtils2.getSizeName(data), AdSize.SIZE_AUTO);
 

@@ -26,7 +26,7 @@ public class BannerAdWrapper extends BannerAdapter {
     public void load(Context context, Map<String, Object> params, AdCallback<BannerAdapter> callback) {
         adMeta = AdUtils2.extractMeta(params);
         TimeoutListener<BannerAdapter> tracker = new TimeoutListener<>();
-        AdRequest2 listener = AdUtils2.createRequest(AdUtils2.getKey(params), this);
+        AdRequest2 listener = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
         AdCallback<BannerAdapter> realCallback = new AdCallbackImpl<>(tracker, listener, callback);
         tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
         if (!AdParser.isNetworkAvailable(context)) {

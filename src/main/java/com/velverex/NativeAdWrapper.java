@@ -209,7 +209,7 @@ public class NativeAdWrapper extends BaseNativeAdapter {
     public void load(Context context, Map<String, Object> params, AdCallback<BaseNativeAdapter> callback) {
         adMeta = AdUtils2.extractMeta(params);
         TimeoutListener<BaseNativeAdapter> tracker = new TimeoutListener<>();
-        AdRequest2 listener = AdUtils2.createRequest(AdUtils2.getKey(params), this);
+        AdRequest2 listener = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
         AdCallback<BaseNativeAdapter> realCallback = new AdCallbackImpl<>(tracker, listener, callback);
         tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
         this.listener = realCallback;
