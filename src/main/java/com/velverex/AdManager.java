@@ -308,10 +308,13 @@ public class AdManager {
         @Override
         public void onActivityResumed(Activity activity) {
             currentActivity = new WeakReference<Activity>(activity);
+            AdNetworks.start(context, activity);
+            IronSourceManager.resumeSdk(activity);
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
+            IronSourceManager.pauseSdk(activity);
         }
 
         @Override

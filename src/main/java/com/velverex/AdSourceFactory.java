@@ -89,6 +89,7 @@ public class AdSourceFactory {
                     final Map<String, Object> options = new HashMap<String, Object>(params);
                     AdUtils2.putItem(options, item);
                     AdUtils2.putIndex(options, index);
+                    options.put(AdConstants.KEY_SETTINGS, AdNetworks.forType(item.getType()));
                     final T unit = mapper.map(item);
                     if (unit == null) {
                         continue;

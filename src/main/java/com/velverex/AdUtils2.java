@@ -36,6 +36,29 @@ public class AdUtils2 {
         UNIT_TYPES.put("admob_rewarded", AdmobRewarded.class);
         UNIT_TYPES.put("admob_secondary_banner", AdmobSecondaryBanner.class);
         UNIT_TYPES.put("admob_secondary_interstitial", AdmobSecondaryInterstitial.class);
+        UNIT_TYPES.put("inmobi_banner", InMobiBannerAdapter.class);
+        UNIT_TYPES.put("inmobi_interstitial", InMobiInterstitialAdapter.class);
+        UNIT_TYPES.put("inmobi_native", InMobiNativeAdapter.class);
+        UNIT_TYPES.put("ironsource_interstitial", IronSourceInterstitialAdapter.class);
+        UNIT_TYPES.put("ironsource_rewarded", IronSourceRewardedAdapter.class);
+        UNIT_TYPES.put("loopme_banner", LoopMeBannerAdapter.class);
+        UNIT_TYPES.put("loopme_rectangle", LoopMeRectangleAdapter.class);
+        UNIT_TYPES.put("loopme_interstitial", LoopMeInterstitialAdapter.class);
+        UNIT_TYPES.put("loopme_rewarded", LoopMeRewardedAdapter.class);
+        UNIT_TYPES.put("mopub_banner", MoPubBannerAdapter.class);
+        UNIT_TYPES.put("mopub_interstitial", MoPubInterstitialAdapter.class);
+        UNIT_TYPES.put("mopub_native", MoPubNativeAdapter.class);
+        UNIT_TYPES.put("mobfox_banner", MobfoxBannerAdapter.class);
+        UNIT_TYPES.put("mobfox_interstitial", MobfoxInterstitialAdapter.class);
+        UNIT_TYPES.put("mobfox_native", MobfoxNativeAdapter.class);
+        UNIT_TYPES.put("presage_interstitial", PresageInterstitialAdapter.class);
+        UNIT_TYPES.put("smaato_interstitial", SmaatoInterstitialAdapter.class);
+        UNIT_TYPES.put("smaato_native", SmaatoNativeAdapter.class);
+        UNIT_TYPES.put("startapp_banner", SmaatoBannerAdapter.class);
+        UNIT_TYPES.put("startapp_native", StartAppNativeAdapter.class);
+        UNIT_TYPES.put("startapp_native_view", StartAppNativeViewAdapter.class);
+        UNIT_TYPES.put("unity_interstitial", UnityAdsInterstitialAdapter.class);
+        UNIT_TYPES.put("unity_rewarded", UnityAdsRewardedAdapter.class);
     }
 
     /**

@@ -92,7 +92,7 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
 
             @Override
             public void onLoopMeInterstitialDismiss(LoopMeInterstitial loopMeInterstitial) {
-                //no op
+                callback.onClosed(LoopMeInterstitialAdapter.this);
             }
 
             @Override

@@ -108,7 +108,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
 
             @Override
             public void onLoopMeInterstitialDismiss(LoopMeInterstitial loopMeInterstitial) {
-                //no op
+                callback.onClosed(LoopMeRewardedAdapter.this);
             }
 
             @Override

@@ -70,7 +70,7 @@ public class MobfoxInterstitialAdapter extends InterstitialAdapter {
 
             @Override
             public void adClosed(InterstitialAd interstitialAd, boolean b) {
-                //no op
+                callback.onClosed(MobfoxInterstitialAdapter.this);
             }
 
             @Override

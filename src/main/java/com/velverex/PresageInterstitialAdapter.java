@@ -59,9 +59,17 @@ public class PresageInterstitialAdapter extends InterstitialAdapter {
 
     @Override
     public void show() {
-        // Served from PRESAGE_ZONE with an empty handler, so no shown, click or dismiss events
-        // reach listener.
+        // Served from PRESAGE_ZONE; shown and dismissed reach listener.
         Presage.getInstance().adToServe(AdConstants.PRESAGE_ZONE, new IADHandler() {
+            @Override
+            public void onAdDisplayed() {
+                listener.onShown(PresageInterstitialAdapter.this);
+            }
+
+            @Override
+            public void onAdClosed() {
+                listener.onClosed(PresageInterstitialAdapter.this);
+            }
         });
     }
 }

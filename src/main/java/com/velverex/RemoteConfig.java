@@ -22,6 +22,7 @@ import org.json.JSONObject;
 public class RemoteConfig {
     public static final String CONFIG_URL_PROPERTY = "velverex.config.url";
     private static final String KEY_PLACEMENTS = "placements";
+    private static final String KEY_NETWORKS = "networks";
     private static final Logger3 LOG = LoggerFactory.getLogger(RemoteConfig.class);
     private static RemoteConfig instance;
 
@@ -117,6 +118,10 @@ public class RemoteConfig {
         JSONObject object = new JSONObject(json);
         ConfigHolder.currentConfig = ThriftStore.fromJsonObject(object, AdConfig.class);
         ConfigHolder.config = ThriftStore.fromJsonObject(object, AppConfig.class);
+        JSONObject networks = object.optJSONObject(KEY_NETWORKS);
+        if (networks != null) {
+            AdNetworks.setConfig(context, networks);
+        }
         JSONObject placements = object.optJSONObject(KEY_PLACEMENTS);
         if (placements != null) {
             AdManager.getInstance(context).setPlacements(placements);
