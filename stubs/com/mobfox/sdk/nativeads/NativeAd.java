@@ -1,5 +1,5 @@
 // Stand-in for the Mobfox SDK's NativeAd (outside ad SDK): the texts and images of a loaded ad;
-// firing its trackers counts an impression (nothing is sent).
+// its trackers are not sent anywhere.
 package com.mobfox.sdk.nativeads;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ public class NativeAd {
 
     private final List<TextItem> texts;
     private final List<ImageItem> images;
-    private int trackersFired;
 
     public NativeAd(List<TextItem> texts, List<ImageItem> images) {
         this.texts = texts;
@@ -26,10 +25,5 @@ public class NativeAd {
     }
 
     public void fireTrackers(Context context) {
-        trackersFired++;
-    }
-
-    public int getTrackersFired() {
-        return trackersFired;
     }
 }

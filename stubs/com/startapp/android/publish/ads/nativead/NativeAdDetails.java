@@ -1,5 +1,5 @@
 // Stand-in for the StartApp SDK's NativeAdDetails (outside ad SDK): one loaded native ad. Clicks
-// and impressions are counted (nothing is sent). getPackacgeName keeps the SDK's spelling.
+// and impressions are not sent anywhere. getPackacgeName keeps the SDK's spelling.
 package com.startapp.android.publish.ads.nativead;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ public class NativeAdDetails {
 
     private final String title;
     private final String description;
-    private int clicks;
-    private int impressions;
 
     public NativeAdDetails(String title, String description) {
         this.title = title;
@@ -17,19 +15,9 @@ public class NativeAdDetails {
     }
 
     public void sendClick(Context context) {
-        clicks++;
     }
 
     public void sendImpression(Context context) {
-        impressions++;
-    }
-
-    public int getClicks() {
-        return clicks;
-    }
-
-    public int getImpressions() {
-        return impressions;
     }
 
     /**
