@@ -78,7 +78,7 @@ public class UploadClient implements Uploader {
     // Compresses and encrypts the payload, posts it and decrypts the server's reply
     @Override
     public UploadResponse upload(byte[] data) {
-        if (!DeviceUtils.isNetworkAvailable()) {
+        if (!AdParser.isNetworkAvailable(context)) {
             return null;
         }
         try {
