@@ -41,8 +41,27 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the native ad of the placement into the container.
+     * Loads the native ad of the placement into a holder added at the bottom of the layout.
      */
-    protected void loadAd(RelativeLayout container, String placement) {
+    protected void loadAd(RelativeLayout layout, String placement) {
+        RelativeLayout adContainer = new RelativeLayout(this);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layout.addView(adContainer, params);
+        AdManager.getInstance(this).load(this, new AdManager.AdRequest2.Builder(this, placement)
+                .setContainer(adContainer)
+                .setViewBinder(new LayoutBuilder(this)
+                        .layoutId(R.layout.screens_native_ad)
+                        .titleId(R.id.native_ad_title)
+                        .textId(R.id.native_ad_text)
+                        .iconImageId(R.id.native_ad_icon)
+                        .mediaViewId(R.id.native_ad_media)
+                        .mainImageId(R.id.native_ad_main_image)
+                        .callToActionId(R.id.native_ad_call_to_action)
+                        .adChoicesId(R.id.native_ad_choices)
+                        .sponsoredId(R.id.native_ad_sponsored)
+                        .ratingId(R.id.native_ad_rating))
+                .build(), new AdListener2());
     }
 }
