@@ -1,8 +1,12 @@
 package com.velverex;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Point;
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,6 +37,46 @@ public class AdUtils2 {
         UNIT_TYPES.put("admob_rewarded", AdmobRewarded.class);
         UNIT_TYPES.put("admob_secondary_banner", AdmobSecondaryBanner.class);
         UNIT_TYPES.put("admob_secondary_interstitial", AdmobSecondaryInterstitial.class);
+        UNIT_TYPES.put("amazon_interstitial", AmazonInterstitialAdapter.class);
+        UNIT_TYPES.put("applovin_banner", AppLovinBannerAdapter.class);
+        UNIT_TYPES.put("applovin_interstitial", AppLovinInterstitialAdapter.class);
+        UNIT_TYPES.put("applovin_rewarded", AppLovinRewardedAdapter.class);
+        UNIT_TYPES.put("appnext_banner", AppnextBannerAdapter.class);
+        UNIT_TYPES.put("appnext_interstitial", AppnextInterstitialAdapter.class);
+        UNIT_TYPES.put("appnext_native", AppnextNativeAdapter.class);
+        UNIT_TYPES.put("appnext_video", AppnextVideoAdapter.class);
+        UNIT_TYPES.put("facebook_interstitial", FacebookInterstitialAdapter.class);
+        UNIT_TYPES.put("facebook_native", FacebookNativeAdAdapter.class);
+        UNIT_TYPES.put("facebook_native_ads", FacebookNativeAdsLoader.class);
+        UNIT_TYPES.put("facebook_rewarded", FacebookRewardedAdAdapter.class);
+        UNIT_TYPES.put("adcel_banner", BannerAdWrapper.class);
+        UNIT_TYPES.put("adcel_interstitial", InterstitialAdWrapper.class);
+        UNIT_TYPES.put("adcel_rewarded", RewardedAdWrapper.class);
+        UNIT_TYPES.put("adcel_native", NativeAdWrapper.class);
+        UNIT_TYPES.put("sdk_interstitial", InterstitialAdapter2.class);
+        UNIT_TYPES.put("inmobi_banner", InMobiBannerAdapter.class);
+        UNIT_TYPES.put("inmobi_interstitial", InMobiInterstitialAdapter.class);
+        UNIT_TYPES.put("inmobi_native", InMobiNativeAdapter.class);
+        UNIT_TYPES.put("ironsource_interstitial", IronSourceInterstitialAdapter.class);
+        UNIT_TYPES.put("ironsource_rewarded", IronSourceRewardedAdapter.class);
+        UNIT_TYPES.put("loopme_banner", LoopMeBannerAdapter.class);
+        UNIT_TYPES.put("loopme_rectangle", LoopMeRectangleAdapter.class);
+        UNIT_TYPES.put("loopme_interstitial", LoopMeInterstitialAdapter.class);
+        UNIT_TYPES.put("loopme_rewarded", LoopMeRewardedAdapter.class);
+        UNIT_TYPES.put("mopub_banner", MoPubBannerAdapter.class);
+        UNIT_TYPES.put("mopub_interstitial", MoPubInterstitialAdapter.class);
+        UNIT_TYPES.put("mopub_native", MoPubNativeAdapter.class);
+        UNIT_TYPES.put("mobfox_banner", MobfoxBannerAdapter.class);
+        UNIT_TYPES.put("mobfox_interstitial", MobfoxInterstitialAdapter.class);
+        UNIT_TYPES.put("mobfox_native", MobfoxNativeAdapter.class);
+        UNIT_TYPES.put("presage_interstitial", PresageInterstitialAdapter.class);
+        UNIT_TYPES.put("smaato_interstitial", SmaatoInterstitialAdapter.class);
+        UNIT_TYPES.put("smaato_native", SmaatoNativeAdapter.class);
+        UNIT_TYPES.put("startapp_banner", SmaatoBannerAdapter.class);
+        UNIT_TYPES.put("startapp_native", StartAppNativeAdapter.class);
+        UNIT_TYPES.put("startapp_native_view", StartAppNativeViewAdapter.class);
+        UNIT_TYPES.put("unity_interstitial", UnityAdsInterstitialAdapter.class);
+        UNIT_TYPES.put("unity_rewarded", UnityAdsRewardedAdapter.class);
     }
 
     /**
@@ -56,8 +100,8 @@ public class AdUtils2 {
 
     /**
      * Reads a placement of the config: "items" (and the items of an "extra" group) are lists of
-     * entries, each a list of type, unit id, priority, timeout, flags, size and expiry time; every
-     * other value is kept as text.
+     * entries, each a list of type, unit id, priority, timeout, flags, size and expiry time;
+     * "settings" are the networks' CacheSettings2; every other value is kept as text.
      */
     public static Map<String, Object> parsePlacement(JSONObject json) {
         final Map<String, Object> params = new HashMap<String, Object>();
@@ -66,6 +110,11 @@ public class AdUtils2 {
             final String name = names.next();
             if (AdConstants.KEY_ITEMS.equals(name)) {
                 params.put(name, toVector(json.optJSONArray(name)));
+            } else if (AdConstants.KEY_SETTINGS.equals(name)) {
+                final JSONObject settings = json.optJSONObject(name);
+                if (settings != null) {
+                    params.put(name, ThriftStore.fromJsonObject(settings, CacheSettings2.class));
+                }
             } else if (AdConstants.KEY_EXTRA.equals(name)) {
                 final JSONObject extra = json.optJSONObject(name);
                 if (extra != null) {
@@ -500,6 +549,192 @@ public class AdUtils2 {
         } catch (Throwable t) {
             return false;
         }
+    }
+
+    // endregion
+
+    // region other networks
+
+    public static boolean isInMobiEnabled() {
+        return hasClass("com.inmobi.sdk.InMobiSdk");
+    }
+
+    /**
+     * True when the LoopMe library is in the app.
+     */
+    public static boolean isNetworkReady() {
+        return hasClass("com.loopme.LoopMeInterstitial");
+    }
+
+    public static boolean isMobfoxReady() {
+        return hasClass("com.mobfox.sdk.bannerads.Banner");
+    }
+
+    /**
+     * True when the Presage library is in the app.
+     */
+    public static boolean isLibraryPresent() {
+        return hasClass("io.presage.Presage");
+    }
+
+    /**
+     * True when the StartApp library is in the app.
+     */
+    public static boolean isReady() {
+        return hasClass("com.startapp.android.publish.adsCommon.StartAppSDK");
+    }
+
+    public static boolean isSmaatoReady() {
+        return hasClass("com.smaato.soma.AdSettings");
+    }
+
+    public static boolean isUnityReady() {
+        return hasClass("com.unity3d.ads.UnityAds");
+    }
+
+    static boolean hasClass(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    /**
+     * True when the Amazon ads library is in the app.
+     */
+    public static boolean isAmazonAvailable() {
+        return hasClass("com.amazon.device.ads.AdRegistration");
+    }
+
+    /**
+     * True when the AppLovin library is in the app.
+     */
+    public static boolean isSdkAvailable() {
+        return hasClass("com.applovin.sdk.AppLovinSdk");
+    }
+
+    /**
+     * True when the Appnext library is in the app.
+     */
+    public static boolean isNativeSdkAvailable() {
+        return hasClass("com.appnext.base.Appnext");
+    }
+
+    /**
+     * True when the com.sdk.ad library is in the app.
+     */
+    public static boolean isAdSdkAvailable() {
+        return hasClass("com.sdk.ad.AdSdk");
+    }
+
+    /**
+     * True when the Audience Network library is in the app.
+     */
+    public static boolean isFacebookEnabled() {
+        return hasClass("com.facebook.ads.NativeAd");
+    }
+
+    /**
+     * True when the placement asks for a connection before a request.
+     */
+    public static boolean isNetworkRequired(Map<String, Object> params) {
+        return getLong(params, AdConstants.KEY_NETWORK_REQUIRED, 0) != 0;
+    }
+
+    /**
+     * The native views the placement makes clickable, names joined by "|", or null.
+     */
+    public static String getClickableViews(Map<String, Object> params) {
+        final Object views = params.get(AdConstants.KEY_CLICKABLE_VIEWS);
+        return views != null ? views.toString() : null;
+    }
+
+    public static String[] trimNames(String[] names) {
+        for (int i = 0; i < names.length; i++) {
+            names[i] = names[i].trim();
+        }
+        return names;
+    }
+
+    /**
+     * "match_parent" gives -1, "wrap_content" -2, "12" or "12dp" the pixels of 12dp and "12px" 12;
+     * null or anything else gives Integer.MIN_VALUE.
+     */
+    public static int parseDimension(Context context, String text) {
+        if (TextHelper.isBlank(text)) {
+            return Integer.MIN_VALUE;
+        }
+        final String value = text.trim().toLowerCase();
+        if (value.equals("match_parent") || value.equals("fill_parent")) {
+            return ViewGroup.LayoutParams.MATCH_PARENT;
+        }
+        if (value.equals("wrap_content")) {
+            return ViewGroup.LayoutParams.WRAP_CONTENT;
+        }
+        try {
+            if (value.endsWith("px")) {
+                return Integer.parseInt(value.substring(0, value.length() - 2).trim());
+            }
+            final float dips = Float.parseFloat(value.endsWith("dp") ? value.substring(0, value.length() - 2).trim() : value);
+            return Math.round(dips * context.getResources().getDisplayMetrics().density);
+        } catch (NumberFormatException e) {
+            return Integer.MIN_VALUE;
+        }
+    }
+
+    /**
+     * The request's skip-cache setting; false without a request.
+     */
+    public static boolean isSkipCache(Map<String, Object> params) {
+        final AdManager.AdRequest2 request = getAdRequest(params);
+        return request != null && request.skipCache;
+    }
+
+    /**
+     * The request's logging setting; true without a request.
+     */
+    public static boolean isImpressionTracked(Map<String, Object> params) {
+        final AdManager.AdRequest2 request = getAdRequest(params);
+        return request == null || request.loggingEnabled;
+    }
+
+    /**
+     * True when the placement names a test device.
+     */
+    public static boolean isTestMode(Map<String, Object> params) {
+        return getTestDeviceId(params) != null;
+    }
+
+    /**
+     * True when the placement lets an ad load without an Activity.
+     */
+    public static boolean isNonActivityAllowed(Map<String, Object> params) {
+        return getLong(params, AdConstants.KEY_NON_ACTIVITY, 0) != 0;
+    }
+
+    /**
+     * The Activity that context is or wraps, or null.
+     */
+    public static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /**
+     * As trackView, and listener hears every attach and detach of the view.
+     */
+    public static <T> void trackView(Logger3 log, Handler handler, View view, T unit, AdCallback<T> callback, boolean track, View.OnAttachStateChangeListener listener) {
+        if (view != null) {
+            view.addOnAttachStateChangeListener(listener);
+        }
+        trackView(log, handler, view, unit, callback, track);
     }
 
     // endregion
