@@ -81,7 +81,7 @@ public class RingView extends View {
 
 
     public RingView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     private void drawLabel(Canvas canvas, float startDegrees, int i) {
