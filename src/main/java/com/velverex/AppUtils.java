@@ -53,4 +53,17 @@ public class AppUtils {
             // not registered
         }
     }
+
+    /**
+     * Pulls down the notification shade through the hidden StatusBarManager; a failure is
+     * reported.
+     */
+    public static void openNotificationPanel(Context context) {
+        try {
+            Object statusBar = context.getSystemService("statusbar");
+            statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+        }
+    }
 }
