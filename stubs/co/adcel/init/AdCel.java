@@ -1,7 +1,8 @@
 // Stand-in for the AdCel SDK (co.adcel.init): SDK set-up and its full-screen and native ads.
 // initializeSDK with an app key caches, later on the main looper, one placeholder ad of each
 // full-screen type ("interstitial", "reward") and reports it available; without a key nothing is
-// available. showInterstitialAd reports shown, then closed, and caches the next ad of that type.
+// available. showInterstitialAd reports shown, then, when the user leaves it a moment later,
+// closed, and caches the next ad of that type.
 package co.adcel.init;
 
 import android.app.Activity;
@@ -72,12 +73,19 @@ public final class AdCel {
             public void run() {
                 if (interstitialListener != null) {
                     interstitialListener.onInterstitialShown();
+                }
+            }
+        });
+        MAIN.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (interstitialListener != null) {
                     interstitialListener.onInterstitialClosed();
                     interstitialListener.onInterstitialClosed(adType);
                 }
                 cache(adType);
             }
-        });
+        }, 1000);
     }
 
     private static void cache(final String adType) {

@@ -1,6 +1,7 @@
 // Stand-in for the AppLovin SDK (com.applovin.adview): a rewarded ad of one zone. preload loads it
-// through the SDK's ad service; show reports, later on the main looper, displayed, the video's
-// start and end, the verified reward, then hidden (closed).
+// through the SDK's ad service; show reports, later on the main looper, displayed and the video's
+// start, then, when the user leaves it a moment later, the video's end, the verified reward and
+// hidden (closed).
 package com.applovin.adview;
 
 import android.content.Context;
@@ -71,6 +72,13 @@ public class AppLovinIncentivizedInterstitial {
                 }
                 if (videoListener != null) {
                     videoListener.videoPlaybackBegan(shown);
+                }
+            }
+        });
+        main.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (videoListener != null) {
                     videoListener.videoPlaybackEnded(shown, 100d, true);
                 }
                 if (rewardListener != null) {
@@ -80,6 +88,6 @@ public class AppLovinIncentivizedInterstitial {
                     displayListener.adHidden(shown);
                 }
             }
-        });
+        }, 1000);
     }
 }

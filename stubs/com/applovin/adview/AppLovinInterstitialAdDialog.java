@@ -1,5 +1,6 @@
 // Stand-in for the AppLovin SDK (com.applovin.adview): shows a loaded interstitial. showAndRender
-// reports, later on the main looper, displayed, the video's start and end, then hidden (closed).
+// reports, later on the main looper, displayed and the video's start, then, when the user leaves
+// it a moment later, the video's end and hidden (closed).
 package com.applovin.adview;
 
 import android.os.Handler;
@@ -40,12 +41,19 @@ public class AppLovinInterstitialAdDialog {
                 }
                 if (videoListener != null) {
                     videoListener.videoPlaybackBegan(ad);
+                }
+            }
+        });
+        main.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (videoListener != null) {
                     videoListener.videoPlaybackEnded(ad, 100d, true);
                 }
                 if (displayListener != null) {
                     displayListener.adHidden(ad);
                 }
             }
-        });
+        }, 1000);
     }
 }

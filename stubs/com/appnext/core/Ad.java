@@ -1,6 +1,7 @@
 // Stand-in for the Appnext SDK (com.appnext.core): the full-screen ad types' shared load and show.
 // loadAd answers later on the main looper: an empty placement id fails with "No Ads", any other
-// is filled with a placeholder. showAd reports opened, then closed.
+// is filled with a placeholder. showAd reports opened, then, when the user leaves it a moment
+// later, closed.
 package com.appnext.core;
 
 import android.content.Context;
@@ -84,15 +85,20 @@ public abstract class Ad {
                 if (onAdOpened != null) {
                     onAdOpened.adOpened();
                 }
+            }
+        });
+        main.postDelayed(new Runnable() {
+            @Override
+            public void run() {
                 onShown();
                 if (onAdClosed != null) {
                     onAdClosed.onAdClosed();
                 }
             }
-        });
+        }, 1000);
     }
 
-    /** Runs between opened and closed while the ad is on screen. */
+    /** Runs just before closed, when the ad has been on screen. */
     protected void onShown() {
     }
 

@@ -34,4 +34,9 @@ final class AdLoad {
     static void post(Runnable r) {
         MAIN.post(r);
     }
+
+    /** Runs r when the user leaves a shown ad, a moment after it was shown. */
+    static void postClose(Runnable r) {
+        MAIN.postDelayed(r, 1000);
+    }
 }

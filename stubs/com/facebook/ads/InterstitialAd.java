@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK (com.facebook.ads): a full-screen interstitial.
-// show() reports, later on the main looper, displayed, the impression, then dismissed (closed).
+// show() reports, later on the main looper, displayed and the impression, then, when the user
+// leaves it a moment later, dismissed (closed).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -55,6 +56,13 @@ public class InterstitialAd implements Ad {
                 if (listener != null) {
                     listener.onInterstitialDisplayed(InterstitialAd.this);
                     listener.onLoggingImpression(InterstitialAd.this);
+                }
+            }
+        });
+        AdLoad.postClose(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
                     listener.onInterstitialDismissed(InterstitialAd.this);
                 }
             }

@@ -1,5 +1,6 @@
 // Stand-in for the Facebook Audience Network SDK (com.facebook.ads): a rewarded video. show()
-// reports, later on the main looper, the impression, the completed video, then closed.
+// reports, later on the main looper, the impression, then, a moment later, the completed video
+// and closed.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -54,6 +55,13 @@ public class RewardedVideoAd implements Ad {
             public void run() {
                 if (listener != null) {
                     listener.onLoggingImpression(RewardedVideoAd.this);
+                }
+            }
+        });
+        AdLoad.postClose(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
                     listener.onRewardedVideoCompleted();
                     listener.onRewardedVideoClosed();
                 }

@@ -34,6 +34,10 @@ public class AdManager {
     final ExpiringListenerRegistry<String> pending = new ExpiringListenerRegistry<String>();
     final Map<String, Map<String, Object>> placements = new HashMap<String, Map<String, Object>>();
     WeakReference<Activity> currentActivity;
+    /**
+     * The ad config the networks started with; null until the config was fetched.
+     */
+    CacheSettings2 settings;
 
     private AdManager(Context context) {
         this.context = context;
@@ -99,6 +103,26 @@ public class AdManager {
      */
     public void setEventListener(EventListener2 listener) {
         eventListener = listener;
+    }
+
+    /**
+     * Starts the ad networks with the keys of the app's config, on the main thread. AdCel needs an
+     * activity: it starts with the current one, else with the next one resumed.
+     */
+    public void initNetworks(final CacheSettings2 settings, final String appId) {
+        AdUnit.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                AdManager.this.settings = settings;
+                AppLovinInitializer.initSdk(context, settings);
+                AppnextInitializer.initSdk(context);
+                SdkInitializer.initSdk(context, settings, appId, eventListener);
+                final Activity activity = getCurrentActivity();
+                if (activity != null) {
+                    AdCelManager.initSdk(activity, settings);
+                }
+            }
+        });
     }
 
     public Activity getCurrentActivity() {
@@ -308,10 +332,13 @@ public class AdManager {
         @Override
         public void onActivityResumed(Activity activity) {
             currentActivity = new WeakReference<Activity>(activity);
+            AdCelManager.initSdk(activity, settings);
+            AdCelManager.onResume(activity);
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
+            AdCelManager.onPause(activity);
         }
 
         @Override
@@ -335,6 +362,7 @@ public class AdManager {
             if (getCurrentActivity() == activity) {
                 currentActivity = null;
             }
+            AdCelManager.onDestroy(activity);
         }
     }
 }

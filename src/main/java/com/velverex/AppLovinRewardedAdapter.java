@@ -76,8 +76,4 @@ public class AppLovinRewardedAdapter extends BaseAd {
 
 		incentivized1.show(context, new AppLovinRewardedAdapter$2(this), null, new AppLovinRewardedAdapter$4(this), new AppLovinRewardedAdapter$5(this));
 	}
-
-	@Override
-	public void show(Context context) {
-	}
 }

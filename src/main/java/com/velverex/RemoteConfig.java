@@ -2,7 +2,6 @@ package com.velverex;
 
 import android.content.Context;
 
-import com.jf.AdConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -110,17 +109,19 @@ public class RemoteConfig {
 
     /**
      * The config is one JSON object: the ad config and the page config each read their own keys
-     * from it, and each entry under "placements" is handed to the AdManager. An unreadable config
-     * throws before anything changes.
+     * from it, each entry under "placements" is handed to the AdManager, and the ad networks start
+     * with the ad config's keys. An unreadable config throws before anything changes.
      */
     private void apply(String url, String json) throws JSONException {
         JSONObject object = new JSONObject(json);
-        ConfigHolder.currentConfig = ThriftStore.fromJsonObject(object, AdConfig.class);
+        CacheSettings2 settings = ThriftStore.fromJsonObject(object, CacheSettings2.class);
+        ConfigHolder.currentConfig = settings;
         ConfigHolder.config = ThriftStore.fromJsonObject(object, AppConfig.class);
         JSONObject placements = object.optJSONObject(KEY_PLACEMENTS);
         if (placements != null) {
             AdManager.getInstance(context).setPlacements(placements);
         }
+        AdManager.getInstance(context).initNetworks(settings, appId);
         LOG.debug("config fetched from " + url);
     }
 }

@@ -34,7 +34,8 @@ final class AdRequester {
         });
     }
 
-    static void post(Runnable r) {
-        MAIN.post(r);
+    /** Runs r when the user leaves a shown ad, a moment after it was shown. */
+    static void postClose(Runnable r) {
+        MAIN.postDelayed(r, 1000);
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Amazon Mobile Ads SDK (com.amazon.device.ads): a full-screen interstitial. It is
 // ready after a filled load; showAd() puts it on screen and reports it dismissed (closed) when the
-// user leaves it.
+// user leaves it, a moment later.
 package com.amazon.device.ads;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public class InterstitialAd implements Ad {
             return false;
         }
         ready = false;
-        AdRequester.post(new Runnable() {
+        AdRequester.postClose(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {

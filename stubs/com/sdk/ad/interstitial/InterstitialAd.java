@@ -1,6 +1,6 @@
 // Stand-in for the "com.sdk.ad" ad SDK: a full-screen interstitial. loadAd answers later on the
 // main looper: an empty placement id fails with ERROR_NO_FILL, any other is filled with a
-// placeholder. show() reports shown, then closed.
+// placeholder. show() reports shown, then, when the user leaves it a moment later, closed.
 package com.sdk.ad.interstitial;
 
 import android.content.Context;
@@ -57,10 +57,17 @@ public class InterstitialAd {
             public void run() {
                 if (listener != null) {
                     listener.onInterstitialAdShown();
-                    listener.onInterstitialAdClosed();
                 }
             }
         });
+        main.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onInterstitialAdClosed();
+                }
+            }
+        }, 1000);
     }
 
     public void destroy() {
