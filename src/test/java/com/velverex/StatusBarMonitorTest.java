@@ -1,0 +1,192 @@
+package com.velverex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.GridView;
+
+import com.sp.swipe.view.SwipePage;
+import com.sp.swipe.view.SwipePageItemSelector;
+import com.sp.swipe.view.SwipeView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StatusBarMonitorTest {
+    private Application app;
+    private StatusBarMonitor monitor;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContextHolder2.setAppContext(app);
+        EventSender.setContext(app);
+        // Process-wide singletons and caches would keep the previous test's application.
+        clearStatic(StatusBarMonitor.class, "instance");
+        clearStatic(ShortcutHelper.class, "launcherApps");
+        clearStatic(ShortcutHelper.class, "defaultShortcuts");
+        clearStatic(SystemSettings.class, "instance");
+        installApp("com.example.mail", "Mail");
+        installApp("com.example.maps", "Maps");
+        monitor = StatusBarMonitor.getInstance(app);
+    }
+
+    @Test
+    public void swipeOnTheBallOpensThePanelWithItsThreePages() {
+        SettingsManager.setEnabled(true);
+        SettingsManager.setFlags(FlagType.FLAG_ONE.getValue());
+        // what the edge sensor's layout passes call
+        monitor.update();
+        FloatingBall ball = windowView(FloatingBall.class);
+        assertNotNull(ball);
+
+        swipe(ball);
+
+        SwipeView panel = windowView(SwipeView.class);
+        assertNotNull(panel);
+        assertEquals(1, page(panel, 0).getChildCount());
+        assertEquals(1, page(panel, 1).getChildCount());
+        assertEquals(9, page(panel, 2).getChildCount());
+        assertEquals(ShortcutHelper.intentIdPrefix, item(page(panel, 1), 0).getAppInfo().getUrl());
+    }
+
+    @Test
+    public void toggleTileChangesItsSettingAndIconLevel() {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+        monitor.openPanel(true);
+        AppItemView rotation = tile(page(monitor.getSwipeView(), 2), ShortcutHelper.rotationId);
+        assertEquals(0, rotation.getIconLevel());
+
+        rotation.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0));
+        assertEquals(1, rotation.getIconLevel());
+    }
+
+    @Test
+    public void pickConfirmedInTheSelectorAppearsOnThePageAndAppTileStartsTheApp() {
+        monitor.openPanel(true);
+        SwipePage secondPage = page(monitor.getSwipeView(), 1);
+        item(secondPage, 0).performClick();
+        SwipePageItemSelector selector = windowView(SwipePageItemSelector.class);
+        GridView grid = (GridView) selector.findViewById(FrameworkResIds.id.selectorGrid);
+        grid.performItemClick(null, indexOf(ShortcutHelper.getLauncherApps(app), "com.example.maps"), 0);
+
+        selector.findViewById(FrameworkResIds.id.selectorConfirm).performClick();
+
+        AppItemView maps = tile(secondPage, "com.example.maps");
+        assertEquals(2, secondPage.getChildCount());
+        assertEquals(1, StatusBarMonitor.getInstance(app).getSecondaryApps().size());
+        maps.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.example.maps", started.getComponent().getPackageName());
+    }
+
+    @Test
+    public void savedListsAreReadBackByIdWithoutBuiltInItems() throws Exception {
+        List<ShortcutItem> apps = new ArrayList<ShortcutItem>(ShortcutHelper.getLauncherApps(app));
+        apps.add(0, new ShortcutItem(ShortcutHelper.appIdPrefix, 0, "add"));
+        apps.add(ShortcutHelper.findById(ShortcutHelper.getDefaultShortcuts(app), ShortcutHelper.wifiId));
+        monitor.setPrimaryApps(apps);
+        clearStatic(StatusBarMonitor.class, "instance");
+
+        List<ShortcutItem> read = StatusBarMonitor.getInstance(app).getPrimaryApps();
+
+        assertEquals(3, read.size());
+        assertEquals("com.example.mail", read.get(0).getUrl());
+        assertEquals(ShortcutHelper.wifiId, read.get(2).getUrl());
+        assertTrue(StatusBarMonitor.getInstance(app).getRecentList() == read);
+    }
+
+    private void installApp(String packageName, String label) {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        pm.installPackage(info);
+        ComponentName component = new ComponentName(packageName, packageName + ".Main");
+        pm.addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(component, filter);
+    }
+
+    private <T> T windowView(Class<T> type) {
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(WindowManager.class));
+        for (View view : wm.getViews()) {
+            if (type.isInstance(view)) {
+                return type.cast(view);
+            }
+        }
+        return null;
+    }
+
+    private static void swipe(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 210, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 210, 100, 0));
+    }
+
+    private static SwipePage page(SwipeView panel, int index) {
+        ViewGroup pager = (ViewGroup) panel.findViewById(R.id.pager);
+        return (SwipePage) pager.getChildAt(index);
+    }
+
+    private static AppItemView item(SwipePage page, int index) {
+        return (AppItemView) page.getChildAt(index);
+    }
+
+    private static AppItemView tile(SwipePage page, String url) {
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (url.equals(item(page, i).getAppInfo().getUrl())) {
+                return item(page, i);
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(List<ShortcutItem> items, String url) {
+        for (int i = 0; i < items.size(); i++) {
+            if (url.equals(items.get(i).getUrl())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
