@@ -2,6 +2,7 @@ package com.velverex;
 
 import android.content.Context;
 
+import com.jf.AdConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 public class RemoteConfig {
     public static final String CONFIG_URL_PROPERTY = "velverex.config.url";
     private static final String KEY_PLACEMENTS = "placements";
+    private static final String KEY_NETWORKS = "networks";
     private static final Logger3 LOG = LoggerFactory.getLogger(RemoteConfig.class);
     private static RemoteConfig instance;
 
@@ -109,19 +111,21 @@ public class RemoteConfig {
 
     /**
      * The config is one JSON object: the ad config and the page config each read their own keys
-     * from it, each entry under "placements" is handed to the AdManager, and the ad networks start
-     * with the ad config's keys. An unreadable config throws before anything changes.
+     * from it, and each entry under "placements" is handed to the AdManager. An unreadable config
+     * throws before anything changes.
      */
     private void apply(String url, String json) throws JSONException {
         JSONObject object = new JSONObject(json);
-        CacheSettings2 settings = ThriftStore.fromJsonObject(object, CacheSettings2.class);
-        ConfigHolder.currentConfig = settings;
+        ConfigHolder.currentConfig = ThriftStore.fromJsonObject(object, AdConfig.class);
         ConfigHolder.config = ThriftStore.fromJsonObject(object, AppConfig.class);
+        JSONObject networks = object.optJSONObject(KEY_NETWORKS);
+        if (networks != null) {
+            AdNetworks.setConfig(context, networks);
+        }
         JSONObject placements = object.optJSONObject(KEY_PLACEMENTS);
         if (placements != null) {
             AdManager.getInstance(context).setPlacements(placements);
         }
-        AdManager.getInstance(context).initNetworks(settings, appId);
         LOG.debug("config fetched from " + url);
     }
 }

@@ -12,6 +12,7 @@ import com.applovin.adview.AppLovinAdView;
 import com.parallelspace.multi.account.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +87,12 @@ public class AdNetworksTest {
         };
     }
 
+    @After
+    public void tearDown() {
+        AdNetworks.settings.remove("applovin");
+        AdNetworks.settings.remove("adcel");
+    }
+
     @Before
     public void setUp() {
         AdManager.instance = null;
@@ -106,9 +113,9 @@ public class AdNetworksTest {
     }
 
     @Test
-    public void appLovinStartsFromTheConfigAndItsBannerFillsTheContainer() throws Exception {
-        AdManager.getInstance(activity).initNetworks(settings(null, "poll", null), "app");
-        idle();
+    public void appLovinStartsWithItsSettingsAndItsBannerFillsTheContainer() throws Exception {
+        AdNetworks.set("applovin", settings(null, "poll", null));
+        AdNetworks.start(activity, activity);
 
         show("{\"items\":[[\"applovin_interstitial\",\"\"],[\"applovin_banner\",\"zone-1\"]]}");
 
@@ -129,7 +136,8 @@ public class AdNetworksTest {
 
     @Test
     public void rewardedAdsAreShownAndClosed() throws Exception {
-        AdManager.getInstance(activity).initNetworks(settings(null, "poll", null), "app");
+        AdNetworks.set("applovin", settings(null, "poll", null));
+        AdNetworks.start(activity, activity);
         final String[] types = {"applovin_rewarded", "facebook_rewarded", "appnext_video"};
         for (String type : types) {
             heard.clear();
@@ -178,7 +186,8 @@ public class AdNetworksTest {
         assertEquals(Arrays.asList("failed 10"), heard);
 
         heard.clear();
-        AdManager.getInstance(activity).initNetworks(settings("adcel-key", null, null), "app");
+        AdNetworks.set("adcel", settings("adcel-key", null, null));
+        AdNetworks.start(activity, activity);
         idle();
         show("{\"items\":[[\"adcel_interstitial\",\"x\"]]}");
         assertEquals(Arrays.asList("loaded", "shown", "closed"), heard);

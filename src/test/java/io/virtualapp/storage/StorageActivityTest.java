@@ -52,7 +52,7 @@ public class StorageActivityTest {
         AppBootstrap.init(app);
         VirtualCore.get().startup(app);
         install(app, "com.example.chat", "Chat", 1536);
-        install(app, "com.example.maps", "Maps", 3 * 1024 * 1024);
+        install(app, "com.example.photos", "Photos", 3 * 1024 * 1024);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 250000, 250000);
 
