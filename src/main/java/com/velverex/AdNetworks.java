@@ -57,6 +57,7 @@ public class AdNetworks {
         if (startApp != null) {
             StartAppInitializer.initialize(context, startApp.getKeyPrefix(), startApp.getAppKey(), startApp.isActive());
         }
+        AmazonAdHelper.initSdk(context, settings.get("amazon"));
         AppLovinInitializer.initSdk(context, settings.get("applovin"));
         AppnextInitializer.initSdk(context);
         final CacheSettings2 sdk = settings.get("sdk");

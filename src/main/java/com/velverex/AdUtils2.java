@@ -37,6 +37,7 @@ public class AdUtils2 {
         UNIT_TYPES.put("admob_rewarded", AdmobRewarded.class);
         UNIT_TYPES.put("admob_secondary_banner", AdmobSecondaryBanner.class);
         UNIT_TYPES.put("admob_secondary_interstitial", AdmobSecondaryInterstitial.class);
+        UNIT_TYPES.put("amazon_banner", AmazonBannerAdapter.class);
         UNIT_TYPES.put("amazon_interstitial", AmazonInterstitialAdapter.class);
         UNIT_TYPES.put("applovin_banner", AppLovinBannerAdapter.class);
         UNIT_TYPES.put("applovin_interstitial", AppLovinInterstitialAdapter.class);

@@ -15,7 +15,7 @@ public class AmazonAdHelper {
 		if (dips < 0) {
 			return dips;
 		}
-		return DisplayUtils.toPixels(context, dips);
+		return DisplayUtil.dpToPx(dips);
 	}
 
 	public static Point sizeToPoint(Context context, AdSize size) {

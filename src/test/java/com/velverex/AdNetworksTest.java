@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.amazon.device.ads.AdLayout;
 import com.amazon.device.ads.AdRegistration;
 import com.applovin.adview.AppLovinAdView;
 import com.parallelspace.multi.account.R;
@@ -91,6 +92,7 @@ public class AdNetworksTest {
     public void tearDown() {
         AdNetworks.settings.remove("applovin");
         AdNetworks.settings.remove("adcel");
+        AdNetworks.settings.remove("amazon");
     }
 
     @Before
@@ -169,15 +171,33 @@ public class AdNetworksTest {
     }
 
     @Test
-    public void amazonServesOnlyWithAnAppKey() throws Exception {
+    public void amazonServesOnlyOnceStartedWithAnAppKeyAndItsBannerNeedsAContainer() throws Exception {
         AdRegistration.setAppKey(null);
         show("{\"items\":[[\"amazon_interstitial\",\"x\"]]}");
         assertEquals(Arrays.asList("failed 10"), heard);
 
         heard.clear();
-        AdRegistration.setAppKey("amazon-key");
+        AdNetworks.set("amazon", settings("amazon-key", null, null));
+        AdNetworks.start(activity, activity);
         show("{\"items\":[[\"amazon_interstitial\",\"x\"]]}");
         assertEquals(Arrays.asList("loaded", "shown", "closed"), heard);
+
+        heard.clear();
+        show("{\"items\":[[\"amazon_banner\",\"x\"]]}");
+        assertEquals(Arrays.asList("loaded"), heard);
+        assertTrue(container.getChildAt(0) instanceof AdLayout);
+
+        final List<Integer> codes = new ArrayList<Integer>();
+        final Map<String, Object> params = new HashMap<String, Object>();
+        AdUtils2.putItem(params, new AdItem("amazon_banner", "x", 0, 0, 0, null, 0));
+        new AmazonBannerAdapter().loadAd(activity, params, new AdCallback<BannerAdapter>() {
+            @Override
+            public void onFailed(BannerAdapter unit, int code, String message, Object extra) {
+                codes.add(code);
+            }
+        });
+        idle();
+        assertEquals(Arrays.asList(2), codes);
     }
 
     @Test
