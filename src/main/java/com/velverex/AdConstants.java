@@ -151,7 +151,6 @@ public class AdConstants {
     public static final String TAG_ADCEL_NATIVE = "AdCelNative";
     public static final String TAG_ADCEL = "AdCel";
     public static final String MSG_NO_NETWORK = "no network";
-    public static final String MSG_NO_CONTAINER = "no container";
     public static final String KEY_NETWORK_REQUIRED = "network_required";
     public static final String KEY_CLICKABLE_VIEWS = "clickable_views";
     public static final String VIEW_ICON = "icon";

@@ -82,7 +82,7 @@ public class AmazonBannerAdapter extends BannerAdapter {
 		if (container == null) {
 			handler1 = handler;
 			code = 2;
-			message = AdConstants.MSG_NO_CONTAINER;
+			message = AdConstants.ERROR_NO_CONTAINER;
 
 			AdUtils2.notifyFailure(handler1, wrapper, this, code, message, message);
 			return;
