@@ -2,6 +2,8 @@ package com.velverex;
 
 import android.content.Context;
 
+import com.SyncService;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -70,7 +72,13 @@ public class ModuleSetup {
         AdManager.getInstance(context);
     }
 
+    /**
+     * Starts the analytics backends with their defaults; no backend key is part of the app.
+     */
     public static void applyTracking(Context context, Config config) {
+        AnalyticsManager.getInstance(context).init(new AnalyticsManager.AnalyticsConfig.AnalyticsConfigBuilder()
+                .setBuglyDebugMode(debug || config.debug)
+                .build());
     }
 
     public static void applyCrash(Context context, Config config) {
@@ -92,6 +100,7 @@ public class ModuleSetup {
     }
 
     public static void applySync(Context context, Config config) {
+        SyncService.start(context);
     }
 
     public static void applyStats(Context context, Config config) {
