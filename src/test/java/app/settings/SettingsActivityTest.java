@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.SwitchCompat;
 
+import com.lody.virtual.client.core.VirtualCore;
 import com.parallelspace.multi.account.R;
 import com.velverex.AdSdk2;
 import com.velverex.AdsSdk;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import feature.ui.help.faq.FaqActivity;
 
@@ -52,5 +54,9 @@ public class SettingsActivityTest {
         again.findViewById(R.id.mi).performClick();
         Intent rate = shadowOf(again).getNextStartedActivity();
         assertTrue(rate.getData().toString().endsWith("id=com.parallelspace.multi.account"));
+
+        VirtualCore.get().startup(RuntimeEnvironment.getApplication());
+        again.findViewById(R.id.m8).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }
