@@ -24,6 +24,14 @@ public class DisplayUtils {
     }
 
     /**
+     * The top of the view's tree: the window's content root once attached, else the view's
+     * topmost parent.
+     */
+    public static View findRootView(View view) {
+        return view.getRootView();
+    }
+
+    /**
      * The system's status bar height, 0 where the system names none.
      */
     public static int getStatusBarHeight(Context context) {
