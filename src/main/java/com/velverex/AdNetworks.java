@@ -57,9 +57,17 @@ public class AdNetworks {
         if (startApp != null) {
             StartAppInitializer.initialize(context, startApp.getKeyPrefix(), startApp.getAppKey(), startApp.isActive());
         }
+        AmazonAdHelper.initSdk(context, settings.get("amazon"));
+        AppLovinInitializer.initSdk(context, settings.get("applovin"));
+        AppnextInitializer.initSdk(context);
+        final CacheSettings2 sdk = settings.get("sdk");
+        if (sdk != null) {
+            SdkInitializer.initSdk(context, sdk, sdk.getAppKey(), AdManager.eventListener);
+        }
         if (activity != null) {
             IronSourceManager.initSdk(activity, settings.get("ironsource"));
             UnityAdsHelper.initialize(activity, settings.get("unity"));
+            AdCelManager.initSdk(activity, settings.get("adcel"));
         }
     }
 }

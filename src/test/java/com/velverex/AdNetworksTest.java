@@ -7,11 +7,13 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.amazon.device.ads.AdLayout;
 import com.amazon.device.ads.AdRegistration;
 import com.applovin.adview.AppLovinAdView;
 import com.parallelspace.multi.account.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +88,13 @@ public class AdNetworksTest {
         };
     }
 
+    @After
+    public void tearDown() {
+        AdNetworks.settings.remove("applovin");
+        AdNetworks.settings.remove("adcel");
+        AdNetworks.settings.remove("amazon");
+    }
+
     @Before
     public void setUp() {
         AdManager.instance = null;
@@ -106,9 +115,9 @@ public class AdNetworksTest {
     }
 
     @Test
-    public void appLovinStartsFromTheConfigAndItsBannerFillsTheContainer() throws Exception {
-        AdManager.getInstance(activity).initNetworks(settings(null, "poll", null), "app");
-        idle();
+    public void appLovinStartsWithItsSettingsAndItsBannerFillsTheContainer() throws Exception {
+        AdNetworks.set("applovin", settings(null, "poll", null));
+        AdNetworks.start(activity, activity);
 
         show("{\"items\":[[\"applovin_interstitial\",\"\"],[\"applovin_banner\",\"zone-1\"]]}");
 
@@ -129,7 +138,8 @@ public class AdNetworksTest {
 
     @Test
     public void rewardedAdsAreShownAndClosed() throws Exception {
-        AdManager.getInstance(activity).initNetworks(settings(null, "poll", null), "app");
+        AdNetworks.set("applovin", settings(null, "poll", null));
+        AdNetworks.start(activity, activity);
         final String[] types = {"applovin_rewarded", "facebook_rewarded", "appnext_video"};
         for (String type : types) {
             heard.clear();
@@ -161,15 +171,33 @@ public class AdNetworksTest {
     }
 
     @Test
-    public void amazonServesOnlyWithAnAppKey() throws Exception {
+    public void amazonServesOnlyOnceStartedWithAnAppKeyAndItsBannerNeedsAContainer() throws Exception {
         AdRegistration.setAppKey(null);
         show("{\"items\":[[\"amazon_interstitial\",\"x\"]]}");
         assertEquals(Arrays.asList("failed 10"), heard);
 
         heard.clear();
-        AdRegistration.setAppKey("amazon-key");
+        AdNetworks.set("amazon", settings("amazon-key", null, null));
+        AdNetworks.start(activity, activity);
         show("{\"items\":[[\"amazon_interstitial\",\"x\"]]}");
         assertEquals(Arrays.asList("loaded", "shown", "closed"), heard);
+
+        heard.clear();
+        show("{\"items\":[[\"amazon_banner\",\"x\"]]}");
+        assertEquals(Arrays.asList("loaded"), heard);
+        assertTrue(container.getChildAt(0) instanceof AdLayout);
+
+        final List<Integer> codes = new ArrayList<Integer>();
+        final Map<String, Object> params = new HashMap<String, Object>();
+        AdUtils2.putItem(params, new AdItem("amazon_banner", "x", 0, 0, 0, null, 0));
+        new AmazonBannerAdapter().loadAd(activity, params, new AdCallback<BannerAdapter>() {
+            @Override
+            public void onFailed(BannerAdapter unit, int code, String message, Object extra) {
+                codes.add(code);
+            }
+        });
+        idle();
+        assertEquals(Arrays.asList(2), codes);
     }
 
     @Test
@@ -178,7 +206,8 @@ public class AdNetworksTest {
         assertEquals(Arrays.asList("failed 10"), heard);
 
         heard.clear();
-        AdManager.getInstance(activity).initNetworks(settings("adcel-key", null, null), "app");
+        AdNetworks.set("adcel", settings("adcel-key", null, null));
+        AdNetworks.start(activity, activity);
         idle();
         show("{\"items\":[[\"adcel_interstitial\",\"x\"]]}");
         assertEquals(Arrays.asList("loaded", "shown", "closed"), heard);
