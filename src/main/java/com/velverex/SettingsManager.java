@@ -41,10 +41,6 @@ public class SettingsManager {
         prefs().edit().putBoolean(KEY_ENABLED, enabled).apply();
     }
 
-    public static boolean isAlwaysOn() {
-        return prefs().getBoolean(KEY_ALWAYS_ON, false);
-    }
-
     public static void setAlwaysOn(boolean alwaysOn) {
         prefs().edit().putBoolean(KEY_ALWAYS_ON, alwaysOn).apply();
     }

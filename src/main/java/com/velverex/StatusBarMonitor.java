@@ -114,10 +114,6 @@ public class StatusBarMonitor {
         return swipeView.addToWindow(left);
     }
 
-    public SwipeView getSwipeView() {
-        return swipeView;
-    }
-
     /**
      * Opens the item selector over the panel; mode 0 edits the recent list, 1 the saved list.
      */

@@ -80,7 +80,7 @@ public class StatusBarMonitorTest {
     public void toggleTileChangesItsSettingAndIconLevel() {
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
         monitor.openPanel(true);
-        AppItemView rotation = tile(page(monitor.getSwipeView(), 2), ShortcutHelper.rotationId);
+        AppItemView rotation = tile(page(windowView(SwipeView.class), 2), ShortcutHelper.rotationId);
         assertEquals(0, rotation.getIconLevel());
 
         rotation.performClick();
@@ -93,7 +93,7 @@ public class StatusBarMonitorTest {
     @Test
     public void pickConfirmedInTheSelectorAppearsOnThePageAndAppTileStartsTheApp() {
         monitor.openPanel(true);
-        SwipePage secondPage = page(monitor.getSwipeView(), 1);
+        SwipePage secondPage = page(windowView(SwipeView.class), 1);
         item(secondPage, 0).performClick();
         SwipePageItemSelector selector = windowView(SwipePageItemSelector.class);
         GridView grid = (GridView) selector.findViewById(FrameworkResIds.id.selectorGrid);
