@@ -12,6 +12,7 @@ import com.velverex.ErrorReporter;
 import com.velverex.ExtraFlags;
 import com.velverex.ModuleSetup;
 import com.velverex.RemoteConfig;
+import com.velverex.StatusBarMonitor;
 import com.velverex.AppContextHook;
 import com.velverex.InstrumentationHook;
 import com.velverex.ProviderHook;
@@ -182,10 +183,11 @@ public class ParallelApp extends MultiDexApplication
 
     /**
      * Runs after initLibraries, in the main process only: starts the battery service, which
-     * registers the battery receiver.
+     * registers the battery receiver, and the swipe overlays as their settings say.
      */
     void onReady()
     {
         startService(new Intent(this, ManagerService.class));
+        StatusBarMonitor.getInstance(this).start();
     }
 }
