@@ -2,8 +2,6 @@ package com.velverex;
 
 import android.content.Context;
 
-import com.SyncService;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -100,7 +98,6 @@ public class ModuleSetup {
     }
 
     public static void applySync(Context context, Config config) {
-        SyncService.start(context);
     }
 
     public static void applyStats(Context context, Config config) {
