@@ -24,9 +24,11 @@ public class RemoteConfigTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private String configUrl = System.getProperty(RemoteConfig.CONFIG_URL_PROPERTY);
+
     @After
-    public void clearUrl() {
-        System.clearProperty(RemoteConfig.CONFIG_URL_PROPERTY);
+    public void restoreUrl() {
+        System.setProperty(RemoteConfig.CONFIG_URL_PROPERTY, configUrl);
     }
 
     private RemoteConfig remoteConfigAt(ConfigServer server) {
