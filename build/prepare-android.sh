@@ -27,7 +27,7 @@ for aar in target/aar/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res $res_args \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $res_args \
   --extra-packages "$packages" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r -F target/resources.ap_
