@@ -219,6 +219,23 @@ public class AdManager {
     }
 
     /**
+     * Binds a native ad to the given layout, which carries the app's native ad view ids.
+     */
+    public static LayoutBuilder newLayoutBuilder(Context context, int layoutId) {
+        return new LayoutBuilder(context)
+                .layoutId(layoutId)
+                .titleId(R.id.native_ad_title)
+                .textId(R.id.native_ad_text)
+                .iconImageId(R.id.native_ad_icon)
+                .mediaViewId(R.id.native_ad_media)
+                .mainImageId(R.id.native_ad_main_image)
+                .callToActionId(R.id.native_ad_call_to_action)
+                .adChoicesId(R.id.native_ad_choices)
+                .sponsoredId(R.id.native_ad_sponsored)
+                .ratingId(R.id.native_ad_rating);
+    }
+
+    /**
      * The winning unit of a loaded ad, or null.
      */
     public static AdHolder unwrapAd(AdUnit ad) {

@@ -463,6 +463,13 @@ public class AdUtils2 {
     }
 
     /**
+     * Applies a preview's view options to its frame. ViewConfig carries no options yet, so the
+     * frame stays as laid out.
+     */
+    public static void applyConfig(Activity activity, View view, ViewConfig config) {
+    }
+
+    /**
      * Shows view and gives other the visibility.
      */
     public static void applyVisibility(View view, int visibility, View other) {
