@@ -442,8 +442,8 @@ public class PowerSaveActivity extends BaseActivity
         DeviceUtils.logTagged(AppStrings2.KEY_PENDING_STATE, value);
         BatteryStore.getInstance().load();
         String today = DeviceUtils.getTodayDate();
-        // On the saved date the counter goes up without save() here. On any other date it resets
-        // to 0 and is saved.
+        // On the saved date the counter goes up (the store writes it through). On any other date
+        // it resets to 0 and save() stamps today as the saved date.
         if (today.equals(BatteryStore.getInstance().getSavedDate())) {
             int count = BatteryStore.getInstance().getCount();
             BatteryStore.getInstance().setCount(count + 1);

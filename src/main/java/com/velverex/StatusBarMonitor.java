@@ -19,6 +19,7 @@ public class StatusBarMonitor {
     static final String PREFS = "swipe_lists";
     static final String KEY_PRIMARY = "primary";
     static final String KEY_SECONDARY = "secondary";
+    static final String KEY_SETTINGS = "settings";
     static final int MAX_ITEMS = 9;
 
     private static StatusBarMonitor instance;
@@ -190,5 +191,58 @@ public class StatusBarMonitor {
 
     public void setSavedList(List<ShortcutItem> apps) {
         setSecondaryApps(apps);
+    }
+
+    /**
+     * The settings state the last battery action brought, or null before any.
+     */
+    public static SettingsData loadSettings(Context context) {
+        return ThriftStore.readFromPrefs(context, PREFS, KEY_SETTINGS, SettingsData.class);
+    }
+
+    private void keepSettings(SettingsData state) {
+        ThriftStore.writeToPrefs(context, PREFS, KEY_SETTINGS, state);
+    }
+
+    // Battery actions (BatteryActionService): each keeps the state it brings and applies the
+    // settings again; boot, wake and screen-on also show the edge sensor again.
+    public void onSync(SettingsData state) {
+        keepSettings(state);
+        update();
+    }
+
+    public void onLow(SettingsData state) {
+        keepSettings(state);
+        update();
+    }
+
+    public void onPlug(SettingsData state) {
+        keepSettings(state);
+        update();
+    }
+
+    public void onCharge(SettingsData state) {
+        keepSettings(state);
+        update();
+    }
+
+    public void onUnplug(SettingsData state) {
+        keepSettings(state);
+        update();
+    }
+
+    public void onScreen(SettingsData state) {
+        keepSettings(state);
+        start();
+    }
+
+    public void onBoot(SettingsData state) {
+        keepSettings(state);
+        start();
+    }
+
+    public void onWake(SettingsData state) {
+        keepSettings(state);
+        start();
     }
 }
