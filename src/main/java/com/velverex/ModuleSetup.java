@@ -71,10 +71,12 @@ public class ModuleSetup {
     }
 
     /**
-     * Starts the analytics backends with their defaults; no backend key is part of the app.
+     * Starts analytics. No backend key and no Firebase project config is part of the app, so
+     * every backend stays off until one is configured.
      */
     public static void applyTracking(Context context, Config config) {
         AnalyticsManager.getInstance(context).init(new AnalyticsManager.AnalyticsConfig.AnalyticsConfigBuilder()
+                .setFirebaseEnabled(false)
                 .setBuglyDebugMode(debug || config.debug)
                 .build());
     }

@@ -75,17 +75,17 @@ public class RemoteConfig {
      * place.
      */
     public void start() {
+        final String url = System.getProperty(CONFIG_URL_PROPERTY, configUrl);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                fetch();
+                fetch(url);
             }
         }, "remote-config").start();
     }
 
-    void fetch() {
+    void fetch(String url) {
         try {
-            String url = System.getProperty(CONFIG_URL_PROPERTY, configUrl);
             HttpURLConnection connection = (HttpURLConnection) new URL(url + "?appId="
                     + URLEncoder.encode(appId, "utf-8")).openConnection();
             connection.setConnectTimeout(10000);

@@ -24,22 +24,20 @@ public class RemoteConfigTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private String configUrl = System.getProperty(RemoteConfig.CONFIG_URL_PROPERTY);
+    private final RemoteConfig remoteConfig = RemoteConfig.getInstance().init(RuntimeEnvironment.getApplication())
+            .setAppId("parallel_space");
 
     @After
-    public void restoreUrl() {
-        System.setProperty(RemoteConfig.CONFIG_URL_PROPERTY, configUrl);
-    }
-
-    private RemoteConfig remoteConfigAt(ConfigServer server) {
-        System.setProperty(RemoteConfig.CONFIG_URL_PROPERTY, server.getUrl());
-        return RemoteConfig.getInstance().init(RuntimeEnvironment.getApplication()).setAppId("parallel_space");
+    public void forgetTheConfig() {
+        ConfigHolder.currentConfig = null;
+        ConfigHolder.config = null;
+        AdManager.getInstance(RuntimeEnvironment.getApplication()).placements.remove("splash");
     }
 
     @Test
     public void theFetchedPlacementsReachTheAdManager() throws Exception {
         ConfigServer server = new ConfigServer(new File("src/test/resources/backend/config.json"));
-        remoteConfigAt(server).fetch();
+        remoteConfig.fetch(server.getUrl());
         server.stop();
 
         List<?> items = (List<?>) AdManager.getInstance(RuntimeEnvironment.getApplication()).placements
@@ -56,13 +54,12 @@ public class RemoteConfigTest {
         writer.write("not a config");
         writer.close();
         ConfigServer server = new ConfigServer(configFile);
-        RemoteConfig remoteConfig = remoteConfigAt(server);
 
-        remoteConfig.fetch();
+        remoteConfig.fetch(server.getUrl());
         configFile.delete();
-        remoteConfig.fetch();
+        remoteConfig.fetch(server.getUrl());
         server.stop();
-        remoteConfig.fetch();
+        remoteConfig.fetch(server.getUrl());
 
         assertSame(last, ConfigHolder.currentConfig);
     }
