@@ -56,7 +56,10 @@ public class SpeedWindow {
 				windowManager.addView(floatView, layoutParams);
 				EventSender.sendEvent(ToggleManager.isOverlayPermitted() ? Constants3.msgShowOk : Constants3.msgShowFallback);
 			} catch (Exception e) {
-				floatView = null;
+				// A view that was not added is dropped, so a later call can show the window again.
+				if (floatView.getParent() == null) {
+					floatView = null;
+				}
 				EventSender.sendEventAction(Constants3.msgShowError, e.getMessage());
 			}
 		}

@@ -26,6 +26,7 @@ public class BatteryActionServiceTest {
     public void eachActionBringsItsStateToStatusBarMonitor() {
         Application app = RuntimeEnvironment.getApplication();
         AppBootstrap.init(app);
+        shadowOf(app).clearStartedServices();
         SettingsData state = new SettingsData();
         BatteryActionService.startSyncService(app, state, false);
         BatteryActionService.startLowService(app, state, false);
