@@ -29,6 +29,6 @@ public class VideoHotDbHelperTest {
     cursor.moveToFirst();
     assertEquals("first", cursor.getString(0));
     cursor.close();
-    assertEquals("Parallel Space", RuntimeEnvironment.getApplication().getString(R.string.app_name));
+    assertEquals("Multi Account", RuntimeEnvironment.getApplication().getString(R.string.app_name));
   }
 }
