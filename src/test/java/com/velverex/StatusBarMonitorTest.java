@@ -24,6 +24,7 @@ import com.sp.swipe.view.SwipePage;
 import com.sp.swipe.view.SwipePageItemSelector;
 import com.sp.swipe.view.SwipeView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,13 @@ public class StatusBarMonitorTest {
         installApp("com.example.mail", "Mail");
         installApp("com.example.maps", "Maps");
         monitor = StatusBarMonitor.getInstance(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // The next test's application starts the monitor before setUp runs.
+        clearStatic(StatusBarMonitor.class, "instance");
+        clearStatic(SystemSettings.class, "instance");
     }
 
     @Test

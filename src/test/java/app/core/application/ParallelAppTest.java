@@ -23,11 +23,9 @@ import com.velverex.InstrumentationHook;
 import com.velverex.LockStateManager;
 import com.velverex.ProviderHook;
 import com.velverex.RemoteConfig;
-import com.velverex.StatusBarMonitor;
 import com.velverex.TaskDescriptionPrefixer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,10 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ParallelApp.class)
 public class ParallelAppTest {
     private static ConfigServer server;
     private static String configUrl;
@@ -56,14 +52,9 @@ public class ParallelAppTest {
     }
 
     @AfterClass
-    public static void stopConfigServer() throws Exception {
+    public static void stopConfigServer() {
         System.setProperty(RemoteConfig.CONFIG_URL_PROPERTY, configUrl);
         server.stop();
-        // onReady's swipe monitor is a process-wide singleton: later tests must not get this
-        // test's application through it.
-        Field monitor = StatusBarMonitor.class.getDeclaredField("instance");
-        monitor.setAccessible(true);
-        monitor.set(null, null);
     }
 
     /**

@@ -13,6 +13,8 @@ import com.velverex.Constants;
 import com.velverex.SettingsData;
 import com.velverex.StatusBarMonitor;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 public class BatteryActionServiceTest {
 
     @Test
-    public void eachActionBringsItsStateToStatusBarMonitor() {
+    public void eachActionBringsItsStateToStatusBarMonitor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The monitor is a process-wide singleton: the one the application started may hold an
+        // earlier test's application.
+        Field monitor = StatusBarMonitor.class.getDeclaredField("instance");
+        monitor.setAccessible(true);
+        monitor.set(null, null);
         AppBootstrap.init(app);
         shadowOf(app).clearStartedServices();
         SettingsData state = new SettingsData();
