@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /*
  * Stand-in for the app's config backend (RemoteConfig's config URL): a JDK HTTP server on
@@ -20,14 +19,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ConfigServer {
 
     private final HttpServer server;
-    private final AtomicInteger requests = new AtomicInteger();
 
     public ConfigServer(final File configFile) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v1/config", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                requests.incrementAndGet();
                 byte[] body = configFile.isFile() ? Files.readAllBytes(configFile.toPath()) : null;
                 if (body == null || !"GET".equals(exchange.getRequestMethod())) {
                     exchange.sendResponseHeaders(body == null ? 404 : 405, -1);
@@ -46,10 +43,6 @@ public class ConfigServer {
 
     public String getUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/v1/config";
-    }
-
-    public int getRequestCount() {
-        return requests.get();
     }
 
     public void stop() {
