@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import com.app.service.ManagerService;
 import com.jalretix.picker.DurationPickerActivity;
-import com.velverex.AnalyticsManager;
-import com.velverex.AppBootstrap;
 import com.velverex.BatteryConfig;
 import com.velverex.BatteryStore;
 import com.velverex.R;
@@ -38,12 +36,10 @@ public class PowerSaveActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppBootstrap.init(app);
-        AnalyticsManager.getInstance(app);
         BatteryStore.getInstance().load();
         BatteryConfig.setConfigured(false);
         BatteryConfig.trackedActivities.clear();
-        Robolectric.buildService(ManagerService.class).create().startCommand(0, 1);
+        Robolectric.buildService(ManagerService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
     }
 
     private PowerSaveActivity open() {

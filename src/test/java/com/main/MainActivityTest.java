@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.velverex.AnalyticsManager;
-import com.velverex.AppBootstrap;
 import com.velverex.R;
 import com.velverex.R3;
 import com.velverex.SpeedWindow;
@@ -45,8 +43,6 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppBootstrap.init(app);
-        AnalyticsManager.getInstance(app);
     }
 
     private static void invoke(String name) throws Exception {

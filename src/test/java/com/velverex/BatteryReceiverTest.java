@@ -25,19 +25,20 @@ import org.robolectric.RuntimeEnvironment;
 public class BatteryReceiverTest {
     private Application app;
     private AlertSettings settings;
+    private Intent appService;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppBootstrap.init(app);
-        AnalyticsManager.getInstance(app);
         BatteryStore.getInstance().load();
         BatteryConfig.trackedActivities.clear();
         settings = BatteryConfig.getAlertSettings();
         settings.setEnabled(true);
         settings.setMinIntervalMinutes(30);
         settings.setMaxDailyCount(3);
-        Robolectric.buildService(ManagerService.class).create().startCommand(0, 1);
+        // The application's start asks for the battery service, which registers the receiver.
+        appService = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(ManagerService.class, appService).create().startCommand(0, 1);
     }
 
     static Intent battery(int level, int tenthsOfDegree, int plugged) {
@@ -53,6 +54,7 @@ public class BatteryReceiverTest {
 
     @Test
     public void batteryChangedStoresLevelTemperatureAndCharging() {
+        assertEquals(ManagerService.class.getName(), appService.getComponent().getClassName());
         broadcast(battery(57, 312, BatteryManager.BATTERY_PLUGGED_AC));
         BatteryReceiver receiver = ManagerService.getManager();
         assertEquals(57, receiver.getLevel(), 0);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import com.velverex.AppBootstrap;
 import com.velverex.Constants;
 import com.velverex.SettingsData;
 import com.velverex.StatusBarMonitor;
@@ -32,7 +31,6 @@ public class BatteryActionServiceTest {
         Field monitor = StatusBarMonitor.class.getDeclaredField("instance");
         monitor.setAccessible(true);
         monitor.set(null, null);
-        AppBootstrap.init(app);
         shadowOf(app).clearStartedServices();
         SettingsData state = new SettingsData();
         BatteryActionService.startSyncService(app, state, false);

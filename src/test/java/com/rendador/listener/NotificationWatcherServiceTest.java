@@ -10,7 +10,6 @@ import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.text.SpannableString;
 
-import com.velverex.AppBootstrap;
 import com.velverex.ListItem;
 import com.velverex.RecentTaskList;
 import com.velverex.WeatherCardPanel;
@@ -27,7 +26,6 @@ public class NotificationWatcherServiceTest {
     @Test
     public void postedNotificationLandsInRecentListOnlyWhileThePanelShows() {
         Application app = RuntimeEnvironment.getApplication();
-        AppBootstrap.init(app);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, NotificationWatcherService.class).flattenToString());
         NotificationWatcherService service = Robolectric.setupService(NotificationWatcherService.class);
