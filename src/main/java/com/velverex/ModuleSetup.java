@@ -64,10 +64,21 @@ public class ModuleSetup {
     }
 
     /**
-     * The ad manager, made with the application, follows the resumed activity from now on.
+     * The ad manager, made with the application, follows the resumed activity from now on, and
+     * the ad events its units log are sent as analytics events.
      */
     public static void applyAds(Context context, Config config) {
-        AdManager.getInstance(context);
+        AdManager.getInstance(context).setEventListener(new AdManager.EventListener2() {
+            @Override
+            public void logEvent(String event, Map<String, Object> params) {
+                EventSender.sendEventWithValue(event, null, null, params);
+            }
+
+            @Override
+            public void logFailure(String adId, String error, String message) {
+                EventSender.sendEventAction(adId, error);
+            }
+        });
     }
 
     /**

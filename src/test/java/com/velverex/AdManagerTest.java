@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.tencent.stat.StatService;
 import com.parallelspace.multi.account.R;
 
 import org.json.JSONObject;
@@ -105,11 +106,16 @@ public class AdManagerTest {
 
     @Test
     public void emptyUnitFailsThenAdmobBannerFillsTheContainer() throws Exception {
+        AnalyticsManager.getInstance(activity).init(new AnalyticsManager.AnalyticsConfig.AnalyticsConfigBuilder()
+                .setStatAppKey("stat").setFirebaseEnabled(false).build());
+        StatService.events.clear();
         load("{\"items\":[[\"admob_banner\",\"\"],[\"admob_banner\",\"ca-app-pub-1/2\"]]}", container, 100);
 
         assertEquals(Arrays.asList("loaded"), heard);
         assertEquals(1, container.getChildCount());
         assertEquals("ca-app-pub-1/2", ((AdView) container.getChildAt(0)).getAdUnitId());
+        // the unit's ad events reach the analytics backends through the listener the app start set
+        assertTrue(StatService.events.toString(), StatService.events.contains("splash_AdmobBanner_" + AdConstants.EVENT_LOADED));
     }
 
     @Test
