@@ -75,13 +75,13 @@ public class Constants3 {
 
 	public static final String fieldA = new MappedValue("13976A9DC77CA65B5D059A851275721761F47098BF9E40277BF6B1AB0ECEA274",
 			(byte) 11, (short) 0, KeyProvider2.getKey()).getValue();
-	public static final String fieldD = new MappedValue("6C8D29452B9FCC09C63F590261B9819E", (byte) 11,
+	public static final String eventOpen = new MappedValue("6C8D29452B9FCC09C63F590261B9819E", (byte) 11,
 			(short) 0, KeyProvider2.getKey()).getValue();
-	public static final String fieldL = new MappedValue("23DD64FC812332C6A0E5ACF27C052B22", (byte) 11,
+	public static final String eventState = new MappedValue("23DD64FC812332C6A0E5ACF27C052B22", (byte) 11,
 			(short) 0, KeyProvider2.getKey()).getValue();
-	public static final String fieldC = new MappedValue("31059E7656DA32BE8C8F3C6637590830", (byte) 11,
+	public static final String eventAdCached = new MappedValue("31059E7656DA32BE8C8F3C6637590830", (byte) 11,
 			(short) 0, KeyProvider2.getKey()).getValue();
-	public static final String fieldR = new MappedValue("A580CC11F626CDF2763EAB144FCF0210", (byte) 11,
+	public static final String eventAdLoaded = new MappedValue("A580CC11F626CDF2763EAB144FCF0210", (byte) 11,
 			(short) 0, KeyProvider2.getKey()).getValue();
 	public static final String fieldG = new MappedValue("9B022196313DA98C95B630CCE22DC861F74335DDBBF02A856B8683AA01E5D340",
 			(byte) 11, (short) 0, KeyProvider2.getKey()).getValue();
@@ -130,33 +130,15 @@ public class Constants3 {
 	public static final String fieldCapG = new MappedValue(
 			"8607337A8F084A1933EE26D895710A2B006512309BC77E456A267412C82182B3F584145733321B792E8E2D54EC7604D5CA8E79650BA02908A86EC10EA633D6A3",
 			(byte) 11, (short) 0, KeyProvider2.getKey()).getValue();
-	public static final String fieldCapH = new MappedValue("E4D975C2084754AE10554C18F0B1CA36", (byte) 11,
+	public static final String eventAdFailed = new MappedValue("E4D975C2084754AE10554C18F0B1CA36", (byte) 11,
 			(short) 0, KeyProvider2.getKey()).getValue();
-	public static final String fieldCapI = new MappedValue("F2A449CE0EE03C0AFFFBBF8B9AA110A6", (byte) 11,
+	public static final String mainAdKey = new MappedValue("F2A449CE0EE03C0AFFFBBF8B9AA110A6", (byte) 11,
 			(short) 0, KeyProvider2.getKey()).getValue();
-	public static final String fieldCapJ = new MappedValue("7A61E68F53F2CA5965AEAA3BD8AC52D6", (byte) 11,
+	public static final String containerAdKey = new MappedValue("7A61E68F53F2CA5965AEAA3BD8AC52D6", (byte) 11,
 			(short) 0, KeyProvider2.getKey()).getValue();
 	public static final String fieldCapK = new MappedValue("C209CFADA694748D9B7FF8D9E5835A4D", (byte) 11,
 			(short) 0, KeyProvider2.getKey()).getValue();
 	public static final String fieldCapL = new MappedValue("FA8C54F139820770DDB7A3ED06BD38FA", (byte) 11,
-			(short) 0, KeyProvider2.getKey()).getValue();
-
-	/**
-	 * Events and ad placements of the traffic screen (MainActivity).
-	 */
-	public static final String eventOpen = new MappedValue("FCFBB6E1B15C1CD2E4F97B78E0AAFB34", (byte) 11,
-			(short) 0, KeyProvider2.getKey()).getValue();
-	public static final String eventState = new MappedValue("011D3D945117D833CF7B2F53250AB9E4", (byte) 11,
-			(short) 0, KeyProvider2.getKey()).getValue();
-	public static final String eventAdCached = new MappedValue("927B0B29A0BC79A8A3FDA91455CAD03D", (byte) 11,
-			(short) 0, KeyProvider2.getKey()).getValue();
-	public static final String eventAdLoaded = new MappedValue("970947C73A7415A92F1134C0ACF7AAAC", (byte) 11,
-			(short) 0, KeyProvider2.getKey()).getValue();
-	public static final String eventAdFailed = new MappedValue("A2978BF88F2944D74680785D4264D66F", (byte) 11,
-			(short) 0, KeyProvider2.getKey()).getValue();
-	public static final String mainAdKey = new MappedValue("64E2600AE3E40146DC57F1E6FAAD4A3D", (byte) 11,
-			(short) 0, KeyProvider2.getKey()).getValue();
-	public static final String containerAdKey = new MappedValue("CA393873D24CCE5102240871A2BE8DE5", (byte) 11,
 			(short) 0, KeyProvider2.getKey()).getValue();
 
 }
