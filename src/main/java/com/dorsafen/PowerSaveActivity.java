@@ -442,13 +442,13 @@ public class PowerSaveActivity extends BaseActivity
         DeviceUtils.logTagged(AppStrings2.KEY_PENDING_STATE, value);
         BatteryStore.getInstance().load();
         String today = DeviceUtils.getTodayDate();
-        // On the saved date the counter goes up (the store writes it through). On any other date
-        // it resets to 0 and save() stamps today as the saved date.
+        // Each opening counts: on the saved date the counter goes up (the store writes it through).
+        // On any other date it starts at 1 for this opening and save() stamps today as the saved date.
         if (today.equals(BatteryStore.getInstance().getSavedDate())) {
             int count = BatteryStore.getInstance().getCount();
             BatteryStore.getInstance().setCount(count + 1);
         } else {
-            BatteryStore.getInstance().setCount(0);
+            BatteryStore.getInstance().setCount(1);
             BatteryStore.getInstance().save();
         }
 

@@ -1,6 +1,9 @@
 package com.velverex;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -45,11 +48,26 @@ public class StatusBarMonitor {
     }
 
     /**
-     * Shows the edge sensor, whose layout passes call update, and applies the settings once.
+     * Shows the edge sensor, whose layout passes call update, and applies the settings once. The
+     * first start also keeps the launcher apps in step with apps installed or removed later.
      */
     public void start() {
         if (edgeSensor == null) {
             edgeSensor = new EdgeSensorView(context);
+            IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+            filter.addDataScheme("package");
+            context.registerReceiver(new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    String packageName = intent.getData().getSchemeSpecificPart();
+                    if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                        ShortcutHelper.addLauncherApp(context, packageName);
+                    } else {
+                        ShortcutHelper.removeLauncherApp(packageName);
+                    }
+                }
+            }, filter);
         }
         edgeSensor.show();
         update();
@@ -135,7 +153,7 @@ public class StatusBarMonitor {
             available.addAll(launcherApps);
             primaryApps = ShortcutHelper.loadSavedShortcuts(context, PREFS, KEY_PRIMARY, available);
             if (primaryApps == null) {
-                primaryApps = new ArrayList<ShortcutItem>(ShortcutHelper.takeFirst(ShortcutHelper.removeDuplicates(
+                return new ArrayList<ShortcutItem>(ShortcutHelper.takeFirst(ShortcutHelper.removeDuplicates(
                         ShortcutHelper.recentAppsOrFallback(context, launcherApps)), MAX_ITEMS));
             }
         }

@@ -96,9 +96,9 @@ public class PowerSaveActivityTest {
     public void openCounterStartsAgainOnANewDay() {
         app.getSharedPreferences("battery_store", 0).edit().putString("saved_date", "2000-01-01").putInt("count", 5).commit();
         open();
-        assertEquals(0, BatteryStore.getInstance().getDailyCount());
+        assertEquals(1, BatteryStore.getInstance().getDailyCount());
         open();
         BatteryStore.getInstance().load();
-        assertEquals(1, BatteryStore.getInstance().getDailyCount());
+        assertEquals(2, BatteryStore.getInstance().getDailyCount());
     }
 }

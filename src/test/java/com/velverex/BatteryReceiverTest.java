@@ -76,6 +76,24 @@ public class BatteryReceiverTest {
     }
 
     @Test
+    public void aDayOpensTheScreenAtMostTheMaximum() {
+        app.getSharedPreferences("battery_store", 0).edit().putString("saved_date", "2000-01-01").commit();
+        BatteryStore.getInstance().load();
+        settings.setMinIntervalMinutes(-1);
+        broadcast(battery(40, 300, BatteryManager.BATTERY_PLUGGED_AC));
+        int opened = 0;
+        for (int i = 0; i < 5; i++) {
+            String action = i % 2 == 0 ? Intent.ACTION_POWER_CONNECTED : Intent.ACTION_POWER_DISCONNECTED;
+            Intent started = broadcast(new Intent(action));
+            if (started != null) {
+                opened++;
+                Robolectric.buildActivity(PowerSaveActivity.class, started).setup().destroy();
+            }
+        }
+        assertEquals(3, opened);
+    }
+
+    @Test
     public void eachFailingGateKeepsTheScreenClosed() {
         broadcast(battery(40, 300, BatteryManager.BATTERY_PLUGGED_AC));
         BatteryStore store = BatteryStore.getInstance();

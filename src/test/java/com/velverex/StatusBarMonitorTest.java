@@ -1,16 +1,20 @@
 package com.velverex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
@@ -131,6 +136,42 @@ public class StatusBarMonitorTest {
         assertEquals("com.example.mail", read.get(0).getUrl());
         assertEquals(ShortcutHelper.wifiId, read.get(2).getUrl());
         assertTrue(StatusBarMonitor.getInstance(app).getRecentList() == read);
+    }
+
+    @Test
+    public void appsInstalledOrRemovedWhileRunningFollowInThePicker() {
+        monitor.openPanel(true);
+        ShortcutHelper.getLauncherApps(app);
+        installApp("com.example.notes", "Notes");
+        // The app's start started the monitor, which listens for package changes.
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.mail")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        item(page(windowView(SwipeView.class), 1), 0).performClick();
+        GridView grid = (GridView) windowView(SwipePageItemSelector.class).findViewById(FrameworkResIds.id.selectorGrid);
+        List<String> offered = new ArrayList<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            offered.add(((ShortcutItem) grid.getAdapter().getItem(i)).getUrl());
+        }
+        assertTrue(offered.contains("com.example.notes"));
+        assertFalse(offered.contains("com.example.mail"));
+    }
+
+    @Test
+    public void recentPageFollowsTheUsageStatsUntilAListIsSaved() {
+        long now = System.currentTimeMillis();
+        ShadowUsageStatsManager usage = Shadow.extract(app.getSystemService(UsageStatsManager.class));
+        usage.addUsageStats(UsageStatsManager.INTERVAL_BEST, used("com.example.mail", now - 60000));
+        assertEquals("com.example.mail", monitor.getPrimaryApps().get(0).getUrl());
+
+        usage.addUsageStats(UsageStatsManager.INTERVAL_BEST, used("com.example.maps", now - 1000));
+        assertEquals("com.example.maps", monitor.getPrimaryApps().get(0).getUrl());
+    }
+
+    private static UsageStats used(String packageName, long time) {
+        return ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName(packageName)
+                .setFirstTimeStamp(time).setLastTimeStamp(time).setLastTimeUsed(time).build();
     }
 
     private void installApp(String packageName, String label) {
