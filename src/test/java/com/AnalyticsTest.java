@@ -24,6 +24,7 @@ import com.velverex.EventSender;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -57,6 +58,7 @@ public class AnalyticsTest {
         }
         StatService.events.clear();
         MobclickAgent.events.clear();
+        FirebaseAnalytics.getInstance(null).events.clear();
         app = RuntimeEnvironment.getApplication();
         server = new UploadServer(SECRET, APP_KEY);
         System.setProperty("velverex.upload.url", server.getUrl());
@@ -106,6 +108,19 @@ public class AnalyticsTest {
         assertEquals(1, GoogleAnalytics.getInstance(app).newTracker("UA-1").hits.size());
         sync();
         assertEquals(Collections.singletonList("opened"), uploadedActions());
+    }
+
+    @Test
+    public void aNameFirebaseRefusesStillReachesTheBackendsAfterIt() {
+        AnalyticsManager.getInstance(app).init(new AnalyticsManager.AnalyticsConfig.AnalyticsConfigBuilder()
+                .setStatAppKey("stat").setUmengChannel("umeng").build());
+        String refused = "0123456789_0123456789_0123456789_0123456789";
+        EventSender.sendEvent(refused);
+        EventSender.sendEvent("opened");
+
+        assertEquals(Arrays.asList(refused, "opened"), StatService.events);
+        assertEquals(Arrays.asList(refused, "opened"), MobclickAgent.events);
+        assertEquals(Collections.singletonList("opened"), FirebaseAnalytics.getInstance(app).events);
     }
 
     @Test

@@ -760,13 +760,13 @@ public final class AnalyticsManager {
             // ignored
         }
 
-        // Sits outside any try, so an action of 41 characters throws to the caller after Annie and
-        // Stat have already sent it, and GA and Umeng are skipped. The check applies only once
-        // init has created Firebase, which the builder enables by default.
-        if (isFirebaseReady() && (act == null || act.length() <= 0 || act.length() > 40))
-            throw new IllegalArgumentException(String.format("action length must be 1-40 for firebase! action:%s", act));
-
         try {
+            // Firebase refuses an action outside 1-40 characters; the refusal is caught below, so
+            // only Firebase misses the event and GA and Umeng still send it. The check applies only once
+            // init has created Firebase, which the builder enables by default.
+            if (isFirebaseReady() && (act == null || act.length() <= 0 || act.length() > 40))
+                throw new IllegalArgumentException(String.format("action length must be 1-40 for firebase! action:%s", act));
+
             if (isFirebaseReady() && passesEventFilter(config.firebaseFilter, cat, act, attrs)
                 && passesAttributeFilters(attributionFilters != null ? attributionFilters.eventFilter : null,
                 attributionFilters != null ? attributionFilters.valueFilter : null,

@@ -82,12 +82,14 @@ public class ModuleSetup {
     }
 
     /**
-     * Starts analytics. No backend key and no Firebase project config is part of the app, so
-     * every backend stays off until one is configured.
+     * Starts analytics with Firebase on (the builder's default). The event backend's app key and
+     * secret are account values the app does not ship: a run gives them as the system properties
+     * velverex.annie.key and velverex.annie.secret, and without them that backend stays off.
      */
     public static void applyTracking(Context context, Config config) {
         AnalyticsManager.getInstance(context).init(new AnalyticsManager.AnalyticsConfig.AnalyticsConfigBuilder()
-                .setFirebaseEnabled(false)
+                .setAnnieAppKey(System.getProperty("velverex.annie.key"))
+                .setAnnieSecret(System.getProperty("velverex.annie.secret"))
                 .setBuglyDebugMode(debug || config.debug)
                 .build());
     }
