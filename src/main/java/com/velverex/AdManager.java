@@ -170,6 +170,10 @@ public class AdManager {
             ((InterstitialAdapter) holder).show();
             return;
         }
+        if (holder instanceof FacebookRewardedAdAdapter || holder instanceof AppnextVideoAdapter) {
+            ((BaseAd) holder).show();
+            return;
+        }
         if (holder instanceof BaseAd) {
             ((BaseAd) holder).show(context);
             return;

@@ -147,9 +147,9 @@ public class AdNetworksTest {
             manager.setPlacements(new JSONObject("{\"" + type + "\":{\"items\":[[\"" + type + "\",\"\"],[\"" + type + "\",\"unit-1\"]]}}"));
             manager.load(activity, new AdManager.AdRequest2.Builder(activity, type).build(), listener);
             idle();
-            ((BaseAd) AdManager.unwrapAd(manager.pending.getFirstEntry(type).listener)).show();
+            manager.showRequest(activity, new AdManager.AdRequest2.Builder(activity, type).build(), listener);
             idle();
-            assertEquals(type, Arrays.asList("loaded", "shown", "closed"), heard);
+            assertEquals(type, Arrays.asList("loaded", "loaded", "shown", "closed"), heard);
             assertEquals(type, Integer.valueOf(1), ((WaterfallLoader) last).adapterPriority);
         }
     }
