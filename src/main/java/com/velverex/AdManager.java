@@ -182,6 +182,9 @@ public class AdManager {
         if (container == null) {
             return;
         }
+        if (holder instanceof FacebookNativeAdsLoader && !((FacebookNativeAdsLoader) holder).getNativeAds().isEmpty()) {
+            holder = ((FacebookNativeAdsLoader) holder).getNativeAds().get(0);
+        }
         View view = null;
         if (holder instanceof BannerAdapter) {
             view = ((BannerAdapter) holder).getView();

@@ -171,6 +171,19 @@ public class AdNetworksTest {
     }
 
     @Test
+    public void severalAdUnitsShowTheirFirstAdInTheContainer() throws Exception {
+        for (String type : new String[] {"facebook_native_ads"}) {
+            container.removeAllViews();
+            final AdManager manager = AdManager.getInstance(activity);
+            manager.setPlacements(new JSONObject("{\"p\":{\"items\":[[\"" + type + "\",\"unit-1\"]]}}"));
+            manager.load(activity, new AdManager.AdRequest2.Builder(activity, "p").setContainer(container)
+                    .setViewBinder(AdManager.newLayoutBuilder(activity, R.layout.screens_native_ad)).build(), listener);
+            idle();
+            assertEquals(type, "unit-1 #1", ((TextView) container.findViewById(R.id.native_ad_title)).getText().toString());
+        }
+    }
+
+    @Test
     public void amazonServesOnlyOnceStartedWithAnAppKeyAndItsBannerNeedsAContainer() throws Exception {
         AdRegistration.setAppKey(null);
         show("{\"items\":[[\"amazon_interstitial\",\"x\"]]}");
