@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -190,6 +191,13 @@ public class AdManager {
             view = ((BannerAdapter) holder).getView();
         } else if (holder instanceof BaseNativeAdapter && request.viewBinder != null) {
             view = ((BaseNativeAdapter) holder).createView(context, request.viewBinder, container);
+        } else if (holder instanceof AppnextBannerAdapter && request.viewBinder != null) {
+            final NativeAdViews views = request.viewBinder.createViews(container);
+            final TextView title = views != null ? (TextView) views.getStoreView() : null;
+            if (title != null) {
+                title.setText(((AppnextBannerAdapter) holder).getAds().get(0).getAdTitle());
+                view = views.getMainView();
+            }
         }
         if (view == null) {
             return;

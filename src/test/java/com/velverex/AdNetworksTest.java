@@ -172,7 +172,7 @@ public class AdNetworksTest {
 
     @Test
     public void severalAdUnitsShowTheirFirstAdInTheContainer() throws Exception {
-        for (String type : new String[] {"facebook_native_ads"}) {
+        for (String type : new String[] {"facebook_native_ads", "appnext_banner"}) {
             container.removeAllViews();
             final AdManager manager = AdManager.getInstance(activity);
             manager.setPlacements(new JSONObject("{\"p\":{\"items\":[[\"" + type + "\",\"unit-1\"]]}}"));
