@@ -74,7 +74,6 @@ public class AdUtils2 {
         UNIT_TYPES.put("smaato_interstitial", SmaatoInterstitialAdapter.class);
         UNIT_TYPES.put("smaato_native", SmaatoNativeAdapter.class);
         UNIT_TYPES.put("startapp_banner", SmaatoBannerAdapter.class);
-        UNIT_TYPES.put("startapp_native", StartAppNativeAdapter.class);
         UNIT_TYPES.put("startapp_native_view", StartAppNativeViewAdapter.class);
         UNIT_TYPES.put("unity_interstitial", UnityAdsInterstitialAdapter.class);
         UNIT_TYPES.put("unity_rewarded", UnityAdsRewardedAdapter.class);

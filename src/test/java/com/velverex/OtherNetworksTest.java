@@ -240,7 +240,7 @@ public class OtherNetworksTest {
         assertEquals(Arrays.asList("loaded"), show("[[\"startapp_banner\",\"\",\"\",\"\",\"2\"],[\"startapp_banner\",\"\",\"\",\"\",\"1\"]]"));
         final View cover = container.getChildAt(0);
         assertEquals(com.startapp.android.publish.ads.banner.Cover.class, cover.getClass());
-        assertEquals(Arrays.asList("loaded"), show("[[\"startapp_native_view\",\"\"]]"));
+        assertEquals(Arrays.asList("loaded"), show("[[\"startapp_native\",\"\"],[\"startapp_native_view\",\"\"]]"));
         assertEquals("app #1", shownText(R.id.adTitle));
     }
 
