@@ -89,7 +89,10 @@ public class AdSourceFactory {
                     final Map<String, Object> options = new HashMap<String, Object>(params);
                     AdUtils2.putItem(options, item);
                     AdUtils2.putIndex(options, index);
-                    options.put(AdConstants.KEY_SETTINGS, AdNetworks.forType(item.getType()));
+                    final CacheSettings2 settings = AdNetworks.forType(item.getType());
+                    if (settings != null) {
+                        options.put(AdConstants.KEY_SETTINGS, settings);
+                    }
                     final T unit = mapper.map(item);
                     if (unit == null) {
                         continue;

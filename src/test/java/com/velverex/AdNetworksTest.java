@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.amazon.device.ads.AdLayout;
 import com.amazon.device.ads.AdRegistration;
 import com.applovin.adview.AppLovinAdView;
+import com.jf.AdConfig;
 import com.parallelspace.multi.account.R;
 
 import org.json.JSONObject;
@@ -229,6 +230,14 @@ public class AdNetworksTest {
         show("{\"items\":[[\"adcel_banner\",\"x\"]]}");
         assertEquals(Arrays.asList("loaded"), heard);
         assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void placementSettingsHoldWithoutNetworkSettings() throws Exception {
+        show("{\"settings\":" + new JSONObject().put(AdConfig.keyPrefixKey.getValue(), "fb-")
+                + ",\"items\":[[\"facebook_interstitial\",\"other-1\"],[\"facebook_interstitial\",\"fb-1\"]]}");
+        assertEquals(Arrays.asList("loaded", "shown", "closed"), heard);
+        assertEquals(Integer.valueOf(1), ((WaterfallLoader) last).adapterPriority);
     }
 
     @Test
