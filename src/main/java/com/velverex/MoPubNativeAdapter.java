@@ -45,7 +45,7 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
 
     /**
      * Returns null until an ad has loaded, after it is destroyed, or when the renderer gives no
-     * view. Rendered and tracking events fire only when a view is returned.
+     * view. Tracking events fire only when a view is returned.
      */
     @Override
     public View createView(Context context, NativeViewFactory factory, ViewGroup parent) {
@@ -66,10 +66,9 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
         if (view == null) {
             return null;
         }
-        // The view is filled with the ad's assets first, so rendered notification, tracking and
-        // prepare all act on the populated view.
+        // The view is filled with the ad's assets first, so tracking and prepare act on the
+        // populated view; the SDK's impression reports it shown.
         moPubAdRenderer.renderAdView(view, nativeAd.getBaseNativeAd());
-        AdUtils2.notifyViewed(mainHandler, listener, this);
         AdUtils2.trackView(log, mainHandler, view, this, listener, prepareOnShow);
         // Runs on every createView call, so each returned view is prepared separately.
         prepareView(view);

@@ -195,7 +195,7 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
     }
 
     /**
-     * Returns null, without reporting a render, when no ad is loaded, the factory gives no views,
+     * Returns null when no ad is loaded, the factory gives no views,
      * or there is no main view. Each optional view is filled only when the factory provides it.
      */
     @Override
@@ -252,8 +252,6 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
            loadImage(getMainImageUrl(), provider);
             provider.setVisibility(View.VISIBLE);
         }
-        // report render
-        AdUtils2.notifyViewed(handler, callback, this);
         // attach tracker of impression for required views
         AdUtils2.trackView(logger, handler, container, this, callback, primaryFlag, new View.OnAttachStateChangeListener() {
             // Sends the impression and reports shown each time this listener is told of an attach.

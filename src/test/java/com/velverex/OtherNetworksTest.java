@@ -78,6 +78,7 @@ public class OtherNetworksTest {
     Activity activity;
     FrameLayout container;
     final List<String> heard = new ArrayList<String>();
+    int shown;
     final AdListener2<AdEvent> listener = new AdListener2<AdEvent>() {
         @Override
         public void onAdLoaded(AdEvent event) {
@@ -92,6 +93,11 @@ public class OtherNetworksTest {
         @Override
         public void onAdReady(AdEvent event) {
             heard.add("closed");
+        }
+
+        @Override
+        public void onShown(AdEvent event) {
+            shown++;
         }
     };
 
@@ -120,6 +126,7 @@ public class OtherNetworksTest {
      */
     List<String> show(String items) throws Exception {
         heard.clear();
+        shown = 0;
         container.removeAllViews();
         final AdManager manager = AdManager.getInstance(activity);
         manager.setPlacements(new JSONObject("{\"p\":{\"items\":" + items + "}}"));
@@ -200,6 +207,7 @@ public class OtherNetworksTest {
         assertEquals(Arrays.asList("loaded"), show("[[\"mopub_native\",\"\"],[\"mopub_native\",\"unit\"]]"));
         assertEquals("unit", shownText(R.id.adTitle));
         assertEquals("Open", shownText(R.id.adCallToAction));
+        assertEquals(1, shown);
     }
 
     @Test
@@ -242,6 +250,7 @@ public class OtherNetworksTest {
         assertEquals(com.startapp.android.publish.ads.banner.Cover.class, cover.getClass());
         assertEquals(Arrays.asList("loaded"), show("[[\"startapp_native\",\"\"],[\"startapp_native_view\",\"\"]]"));
         assertEquals("app #1", shownText(R.id.adTitle));
+        assertEquals(1, shown);
     }
 
     @Test
