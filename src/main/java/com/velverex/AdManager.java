@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -170,6 +171,10 @@ public class AdManager {
             ((InterstitialAdapter) holder).show();
             return;
         }
+        if (holder instanceof FacebookRewardedAdAdapter || holder instanceof AppnextVideoAdapter) {
+            ((BaseAd) holder).show();
+            return;
+        }
         if (holder instanceof BaseAd) {
             ((BaseAd) holder).show(context);
             return;
@@ -178,11 +183,21 @@ public class AdManager {
         if (container == null) {
             return;
         }
+        if (holder instanceof FacebookNativeAdsLoader && !((FacebookNativeAdsLoader) holder).getNativeAds().isEmpty()) {
+            holder = ((FacebookNativeAdsLoader) holder).getNativeAds().get(0);
+        }
         View view = null;
         if (holder instanceof BannerAdapter) {
             view = ((BannerAdapter) holder).getView();
         } else if (holder instanceof BaseNativeAdapter && request.viewBinder != null) {
             view = ((BaseNativeAdapter) holder).createView(context, request.viewBinder, container);
+        } else if (holder instanceof AppnextBannerAdapter && request.viewBinder != null) {
+            final NativeAdViews views = request.viewBinder.createViews(container);
+            final TextView title = views != null ? (TextView) views.getStoreView() : null;
+            if (title != null) {
+                title.setText(((AppnextBannerAdapter) holder).getAds().get(0).getAdTitle());
+                view = views.getMainView();
+            }
         }
         if (view == null) {
             return;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.amazon.device.ads.AdLayout;
 import com.amazon.device.ads.AdRegistration;
 import com.applovin.adview.AppLovinAdView;
+import com.jf.AdConfig;
 import com.parallelspace.multi.account.R;
 
 import org.json.JSONObject;
@@ -147,9 +148,9 @@ public class AdNetworksTest {
             manager.setPlacements(new JSONObject("{\"" + type + "\":{\"items\":[[\"" + type + "\",\"\"],[\"" + type + "\",\"unit-1\"]]}}"));
             manager.load(activity, new AdManager.AdRequest2.Builder(activity, type).build(), listener);
             idle();
-            ((BaseAd) AdManager.unwrapAd(manager.pending.getFirstEntry(type).listener)).show();
+            manager.showRequest(activity, new AdManager.AdRequest2.Builder(activity, type).build(), listener);
             idle();
-            assertEquals(type, Arrays.asList("loaded", "shown", "closed"), heard);
+            assertEquals(type, Arrays.asList("loaded", "loaded", "shown", "closed"), heard);
             assertEquals(type, Integer.valueOf(1), ((WaterfallLoader) last).adapterPriority);
         }
     }
@@ -167,6 +168,19 @@ public class AdNetworksTest {
             idle();
             assertEquals(type, "loaded", heard.get(0));
             assertEquals(type, "unit-1", ((TextView) container.findViewById(R.id.adTitle)).getText().toString());
+        }
+    }
+
+    @Test
+    public void severalAdUnitsShowTheirFirstAdInTheContainer() throws Exception {
+        for (String type : new String[] {"facebook_native_ads", "appnext_banner"}) {
+            container.removeAllViews();
+            final AdManager manager = AdManager.getInstance(activity);
+            manager.setPlacements(new JSONObject("{\"p\":{\"items\":[[\"" + type + "\",\"unit-1\"]]}}"));
+            manager.load(activity, new AdManager.AdRequest2.Builder(activity, "p").setContainer(container)
+                    .setViewBinder(AdManager.newLayoutBuilder(activity, R.layout.screens_native_ad)).build(), listener);
+            idle();
+            assertEquals(type, "unit-1 #1", ((TextView) container.findViewById(R.id.native_ad_title)).getText().toString());
         }
     }
 
@@ -216,6 +230,14 @@ public class AdNetworksTest {
         show("{\"items\":[[\"adcel_banner\",\"x\"]]}");
         assertEquals(Arrays.asList("loaded"), heard);
         assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void placementSettingsHoldWithoutNetworkSettings() throws Exception {
+        show("{\"settings\":" + new JSONObject().put(AdConfig.keyPrefixKey.getValue(), "fb-")
+                + ",\"items\":[[\"facebook_interstitial\",\"other-1\"],[\"facebook_interstitial\",\"fb-1\"]]}");
+        assertEquals(Arrays.asList("loaded", "shown", "closed"), heard);
+        assertEquals(Integer.valueOf(1), ((WaterfallLoader) last).adapterPriority);
     }
 
     @Test
