@@ -1,35 +1,24 @@
 package com.velverex;
 
-import java.util.Locale;
+import android.text.format.Formatter;
 
 /**
- * Splits a byte count into a number and its unit, in steps of 1024: 1536 is "1.5" "KB".
+ * Splits a byte count into a number and its unit by the rule of Android's Formatter, the one the
+ * storage legend uses: 1536 is "1.54" "kB".
  */
 public final class SizeFormatter {
-    private static final String[] UNITS = {"B", "KB", "MB", "GB", "TB"};
 
-    private static int unitIndex(long bytes) {
-        int index = 0;
-        double value = bytes;
-        while (value >= 1024 && index < UNITS.length - 1) {
-            value /= 1024;
-            index++;
-        }
-        return index;
+    private static String[] split(long bytes) {
+        String text = Formatter.formatFileSize(AppContextHolder2.getContext(), bytes);
+        int space = text.lastIndexOf(' ');
+        return new String[]{text.substring(0, Math.max(space, 0)), text.substring(space + 1)};
     }
 
-    /**
-     * Bytes as a whole number, larger units with one decimal.
-     */
     public static String formatSize(long bytes) {
-        int index = unitIndex(bytes);
-        if (index == 0) {
-            return String.valueOf(bytes);
-        }
-        return String.format(Locale.US, "%.1f", bytes / Math.pow(1024, index));
+        return split(bytes)[0];
     }
 
     public static String formatUnit(long bytes) {
-        return UNITS[unitIndex(bytes)];
+        return split(bytes)[1];
     }
 }

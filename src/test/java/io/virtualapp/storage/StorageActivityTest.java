@@ -67,8 +67,9 @@ public class StorageActivityTest {
 
         assertEquals(2, list.getChildCount());
         assertEquals("Chat", ((TextView) list.getChildAt(0).findViewById(R.id.dr)).getText().toString());
-        assertEquals("1.5 KB", ((TextView) list.getChildAt(0).findViewById(com.facebook.R.id.title)).getText().toString());
-        assertEquals("3.0 MB", ((TextView) list.getChildAt(1).findViewById(com.facebook.R.id.title)).getText().toString());
+        // rows and legend follow one rule
+        assertEquals(Formatter.formatFileSize(app, 1536), ((TextView) list.getChildAt(0).findViewById(com.facebook.R.id.title)).getText().toString());
+        assertEquals(Formatter.formatFileSize(app, 3 * 1024 * 1024), ((TextView) list.getChildAt(1).findViewById(com.facebook.R.id.title)).getText().toString());
         long free = 250000L * 4096;
         assertEquals(Formatter.formatFileSize(app, free), ((TextView) activity.findViewById(R.id.rc)).getText().toString());
         assertEquals(Formatter.formatFileSize(app, 1536 + 3 * 1024 * 1024), ((TextView) activity.findViewById(R.id.n5)).getText().toString());
