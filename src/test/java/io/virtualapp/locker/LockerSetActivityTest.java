@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.SwitchCompat;
+import android.widget.TextView;
 
 import com.parallelspace.multi.account.R;
 import com.velverex.AppBootstrap;
@@ -27,6 +28,7 @@ public class LockerSetActivityTest {
     public void switchStartsThePatternSetupAndFollowsTheSavedLock() {
         AppBootstrap.init(RuntimeEnvironment.getApplication());
         LockerSetActivity activity = Robolectric.setupActivity(LockerSetActivity.class);
+        assertEquals(activity.getString(R.string.gl), ((TextView) activity.findViewById(R.id.common_top_title)).getText().toString());
         SwitchCompat lockSwitch = activity.findViewById(R.id.ie).findViewById(R.id.cz);
         assertFalse(lockSwitch.isChecked());
         assertFalse(activity.findViewById(R.id.id).isEnabled());
