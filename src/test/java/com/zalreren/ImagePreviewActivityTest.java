@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -33,6 +34,7 @@ import java.time.Duration;
 public class ImagePreviewActivityTest {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void showsTheEventsAdAndBlursItsImageIntoTheLabelOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AdManager manager = AdManager.getInstance(app);
@@ -51,6 +53,10 @@ public class ImagePreviewActivityTest {
         ImagePreviewActivity activity = Robolectric.buildActivity(ImagePreviewActivity.class, started).setup().get();
         assertFalse(activity.isFinishing());
         assertEquals(1, ((ViewGroup) activity.findViewById(AdResourceIds.AdLayoutIds.textViewId)).getChildCount());
+        // the ad box lies below the image, not over it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(AdResourceIds.AdLayoutIds.widgetViewId).getBottom()
+                <= activity.findViewById(AdResourceIds.AdLayoutIds.textViewId).getTop());
 
         ((ImageView) activity.findViewById(AdResourceIds.AdLayoutIds.widgetViewId))
                 .setImageBitmap(Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
