@@ -4,6 +4,7 @@
 package com.loopme;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -83,6 +84,8 @@ public class LoopMeBanner {
         shown = true;
         TextView text = new TextView(context);
         text.setText(appKey);
+        text.setBackgroundColor(Color.WHITE);
+        text.setTextColor(Color.BLACK);
         text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,6 +4,7 @@
 package co.adcel.adbanner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -42,6 +43,8 @@ public class BannerAdContainer extends FrameLayout {
                 }
                 TextView view = new TextView(getContext());
                 view.setText("AdCel " + AD_TYPE);
+                view.setBackgroundColor(Color.WHITE);
+                view.setTextColor(Color.BLACK);
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

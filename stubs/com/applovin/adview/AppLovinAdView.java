@@ -4,6 +4,7 @@
 package com.applovin.adview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -48,6 +49,8 @@ public class AppLovinAdView extends FrameLayout {
                 }
                 TextView view = new TextView(getContext());
                 view.setText(ad.toString());
+                view.setBackgroundColor(Color.WHITE);
+                view.setTextColor(Color.BLACK);
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -4,6 +4,7 @@
 package com.inmobi.ads;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -71,6 +72,8 @@ public class InMobiBanner extends FrameLayout {
                 removeAllViews();
                 TextView text = new TextView(getContext());
                 text.setText(String.valueOf(placementId));
+                text.setBackgroundColor(Color.WHITE);
+                text.setTextColor(Color.BLACK);
                 addView(text);
                 listener.onAdLoadSucceeded(InMobiBanner.this);
             }

@@ -3,6 +3,7 @@
 package com.mopub.mobileads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -66,6 +67,8 @@ public class MoPubView extends FrameLayout {
                 removeAllViews();
                 TextView text = new TextView(getContext());
                 text.setText(adUnitId);
+                text.setBackgroundColor(Color.WHITE);
+                text.setTextColor(Color.BLACK);
                 addView(text);
                 listener.onBannerLoaded(MoPubView.this);
             }

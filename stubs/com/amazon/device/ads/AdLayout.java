@@ -3,6 +3,7 @@
 package com.amazon.device.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ public class AdLayout extends FrameLayout implements Ad {
             public void fill(String text) {
                 TextView view = new TextView(getContext());
                 view.setText(text + " " + size.getWidth() + "x" + size.getHeight());
+                view.setBackgroundColor(Color.WHITE);
+                view.setTextColor(Color.BLACK);
                 removeAllViews();
                 addView(view);
             }

@@ -2,6 +2,7 @@
 // app's own container. A filled load adds a plain text placeholder to that container.
 package com.amazon.device.ads;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ public class ModelessInterstitialAd implements Ad {
                 destroy();
                 view = new TextView(container.getContext());
                 view.setText(text);
+                view.setBackgroundColor(Color.WHITE);
+                view.setTextColor(Color.BLACK);
                 container.addView(view);
             }
         });

@@ -3,6 +3,7 @@
 package com.mobfox.sdk.bannerads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -51,6 +52,8 @@ public class Banner extends FrameLayout implements BannerListener.BannerAdView {
                 removeAllViews();
                 TextView text = new TextView(getContext());
                 text.setText(inventoryHash);
+                text.setBackgroundColor(Color.WHITE);
+                text.setTextColor(Color.BLACK);
                 addView(text);
                 listener.adLoaded(Banner.this);
             }

@@ -4,6 +4,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -49,6 +50,8 @@ public class BaseAdView extends FrameLayout {
                 removeAllViews();
                 final TextView placeholder = new TextView(getContext());
                 placeholder.setText(adUnitId);
+                placeholder.setBackgroundColor(Color.WHITE);
+                placeholder.setTextColor(Color.BLACK);
                 addView(placeholder);
                 adListener.onAdLoaded();
             }

@@ -4,6 +4,7 @@
 package com.startapp.android.publish.ads.banner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -53,6 +54,8 @@ public class Banner extends FrameLayout {
         }
         TextView text = new TextView(getContext());
         text.setText(appId);
+        text.setBackgroundColor(Color.WHITE);
+        text.setTextColor(Color.BLACK);
         addView(text);
         if (listener != null) {
             listener.onReceiveAd(this);
