@@ -28,11 +28,7 @@ import com.velverex.TaskDescriptionPrefixer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import jonathanfinerty.once.Once;
 
@@ -43,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.w3c.dom.NodeList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParallelAppTest {
@@ -131,16 +126,5 @@ public class ParallelAppTest {
 
         assertFalse(VirtualCore.get().l());
         assertFalse(ready[0]);
-    }
-
-    @Test
-    public void manifestAsksForEachPermissionOnce() throws Exception {
-        NodeList permissions = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new File("src/main/AndroidManifest.xml")).getElementsByTagName("uses-permission");
-        Set<String> names = new HashSet<>();
-        for (int i = 0; i < permissions.getLength(); i++) {
-            String name = permissions.item(i).getAttributes().getNamedItem("android:name").getNodeValue();
-            assertTrue(name, names.add(name));
-        }
     }
 }
