@@ -58,7 +58,8 @@ public class StorageActivityTest {
 
         StorageActivity activity = Robolectric.setupActivity(StorageActivity.class);
         RecyclerView list = activity.findViewById(R.id.kr);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+        // the task fills the list as it goes and the legend when it is done
+        for (int i = 0; i < 100 && ((TextView) activity.findViewById(R.id.rc)).length() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
