@@ -60,8 +60,10 @@ public class ObjectPathResolver
                     {
                         // Collections that are not lists are indexed in iteration order.
                         int i = 0;
+                        Collection items = (Collection) result;
+                        result = null;
 
-                        for (Object item : (Collection) result)
+                        for (Object item : items)
                         {
                             if (index.equals(i++))
                             {

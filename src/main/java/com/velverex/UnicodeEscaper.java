@@ -31,7 +31,8 @@ public class UnicodeEscaper extends CodePointTranslator {
             return false;
         } else {
             if(codepoint > '\uffff') {
-                out.write((new StringBuilder()).append("\\u").append(toHex(codepoint)).toString());
+                char[] pair = Character.toChars(codepoint);
+                out.write((new StringBuilder()).append("\\u").append(toHex(pair[0])).append("\\u").append(toHex(pair[1])).toString());
             } else if(codepoint > 4095) {
                 out.write((new StringBuilder()).append("\\u").append(toHex(codepoint)).toString());
             } else if(codepoint > 255) {

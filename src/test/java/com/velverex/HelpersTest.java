@@ -5,10 +5,15 @@ import ch.qos.logback.core.joran.spi.InterpretationContext;
 import ch.qos.logback.core.status.Status;
 import ch.qos.logback.core.status.StatusUtil;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -74,5 +79,17 @@ public class HelpersTest {
         Session session = new Session();
         ConfigProvider provider = new SessionWrapper(session);
         assertSame(session, provider.getConfig());
+    }
+
+    @Test
+    public void anIndexPastTheEndOfASetResolvesToNothing() {
+        Object target = Collections.singletonMap("tags", new LinkedHashSet<>(Arrays.asList("a", "b")));
+        assertNull(ObjectPathResolver.resolvePath(target, "tags.2"));
+    }
+
+    @Test
+    public void aCodePointAboveTheBasicPlaneEscapesToWhatUnescapesBack() {
+        String text = "a\uD83D\uDE00";
+        assertEquals(text, new UnicodeUnescaper().translate(new UnicodeEscaper().translate(text)));
     }
 }
