@@ -14,12 +14,16 @@ public class BannerAdWrapper extends BannerAdapter {
 
     @Override
     public void pause() {
-        bannerAdContainer.pause();
+        if (bannerAdContainer != null) {
+            bannerAdContainer.pause();
+        }
     }
 
     @Override
     public void destroy() {
-        bannerAdContainer.destroy();
+        if (bannerAdContainer != null) {
+            bannerAdContainer.destroy();
+        }
     }
 
     @Override
@@ -60,7 +64,9 @@ public class BannerAdWrapper extends BannerAdapter {
 
     @Override
     public void resume() {
-        bannerAdContainer.resume();
+        if (bannerAdContainer != null) {
+            bannerAdContainer.resume();
+        }
     }
 
     @Override

@@ -124,7 +124,7 @@ public class NativeAdWrapper extends BaseNativeAdapter {
             descView.setText(getDescription());
         }
 
-        TextView priceView = (TextView) holder.getMediaView();
+        TextView priceView = (TextView) holder.getPriceView();
         if (priceView != null) {
             priceView.setText(getPrice());
         }

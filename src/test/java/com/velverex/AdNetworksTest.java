@@ -230,6 +230,11 @@ public class AdNetworksTest {
         show("{\"items\":[[\"adcel_banner\",\"x\"]]}");
         assertEquals(Arrays.asList("loaded"), heard);
         assertEquals(1, container.getChildCount());
+
+        heard.clear();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        show("{\"items\":[[\"adcel_banner\",\"x\"]]}");
+        assertEquals(Arrays.asList("failed 10"), heard);
     }
 
     @Test
