@@ -36,7 +36,6 @@ public class MoPubInterstitialAdapter extends InterstitialAdapter {
         AdRequest2 request = AdUtils2.buildRequest(params);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
-        // Kept so show() can report through the same wrapper that receives the load events.
         this.listener = callbackImpl;
 
         if (!AdUtils2.isSdkReady()) {
@@ -102,10 +101,8 @@ public class MoPubInterstitialAdapter extends InterstitialAdapter {
             if (!interstitial.isReady()) {
                 return;
             }
+            // Shown is reported once, by the SDK's onInterstitialShown.
             interstitial.show();
-            // Shown is reported as soon as show() returns. The SDK's onInterstitialShown also
-            // forwards onShown through the same wrapper.
-            AdUtils2.notifyShown(mainHandler, listener, this);
         }
     }
 }

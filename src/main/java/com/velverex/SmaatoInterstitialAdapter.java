@@ -46,7 +46,6 @@ public class SmaatoInterstitialAdapter extends InterstitialAdapter {
         final AdCallback<InterstitialAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         // start timeout timer
         timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);
-        // Stored before the checks so show reports through the same wrapped callback as load.
         this.callback = compositeCallback;
         // check smaato readiness
         if (!AdUtils2.isSmaatoReady()) {
@@ -129,9 +128,8 @@ public class SmaatoInterstitialAdapter extends InterstitialAdapter {
         // With no loaded interstitial, or when the check on it fails, nothing is shown and nothing
         // is reported.
         if (interstitial != null && interstitial.y()) {
+            // shown is reported by onWillShow
             interstitial.u();
-            // report shown
-            AdUtils2.notifyShown(handler, callback, this);
         }
     }
 }
