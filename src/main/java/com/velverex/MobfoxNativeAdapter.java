@@ -93,12 +93,12 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
 
         TextView sponsorView = (TextView) views.getAdvertiserView();
         if (sponsorView != null) {
-            sponsorView.setText(getSponsor());
+            sponsorView.setText(getDescription());
         }
 
         TextView textView = (TextView) views.getTitleView();
         if (textView != null) {
-            textView.setText(getDescription());
+            textView.setText(getCallToAction());
         }
         TextView descView = (TextView) views.getBodyView();
         if (descView != null) {
@@ -196,14 +196,14 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
 
     /**
      * Acts only when the SDK delivered a custom event. Trackers fire with the context saved in
-     * load.
+     * load, unless the extras turned impression tracking off.
      */
     public void registerImpressions(View view) {
         CustomEventNative customEvent = this.customEvent;
         if (customEvent != null) {
             customEvent.registerViewForInteraction(view);
             NativeAd nativeAd = this.nativeAd;
-            if (nativeAd != null) {
+            if (nativeAd != null && trackImpressions) {
                 nativeAd.fireTrackers(context);
             }
         }
@@ -261,6 +261,20 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
             List<TextItem> texts = nativeAd.getTexts();
             if (texts != null && texts.size() > 3) {
                 TextItem textItem = texts.get(2);
+                return textItem.getText();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Text at index 3, returned only when there are at least four texts. Otherwise null.
+     */
+    public String getCallToAction() {
+        if (nativeAd != null) {
+            List<TextItem> texts = nativeAd.getTexts();
+            if (texts != null && texts.size() > 3) {
+                TextItem textItem = texts.get(3);
                 return textItem.getText();
             }
         }

@@ -89,10 +89,9 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
             AdUtils2.notifyFailure(handler, compositeCallback, this, 4, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
-        // do nothing if an ad is already loaded
+        // report the ad already loaded without a new request
         if (details != null) {
-            // A repeated load returns here after starting the timeout, but without onRequested, a
-            // timer or any load result.
+            AdUtils2.notifyLoaded(handler, compositeCallback, this);
             return;
         }
         // create native ad object

@@ -204,6 +204,7 @@ public class OtherNetworksTest {
 
         assertEquals(Arrays.asList("loaded"), show("[[\"mopub_banner\",\"\"],[\"mopub_banner\",\"unit\"]]"));
         assertEquals(Arrays.asList("loaded", "closed"), show("[[\"mopub_interstitial\",\"unit\"]]"));
+        assertEquals(1, shown);
         assertEquals(Arrays.asList("loaded"), show("[[\"mopub_native\",\"\"],[\"mopub_native\",\"unit\"]]"));
         assertEquals("unit", shownText(R.id.adTitle));
         assertEquals("Open", shownText(R.id.adCallToAction));
@@ -219,6 +220,8 @@ public class OtherNetworksTest {
         assertEquals(Arrays.asList("loaded", "closed"), show("[[\"mobfox_interstitial\",\"x\"]]"));
         assertEquals(Arrays.asList("loaded"), show("[[\"mobfox_native\",\"x\"]]"));
         assertEquals("hash", shownText(R.id.adTitle));
+        assertEquals("Mobfox inventory hash", shownText(R.id.adBody));
+        assertEquals("Open", shownText(R.id.adCallToAction));
     }
 
     @Test
@@ -235,6 +238,7 @@ public class OtherNetworksTest {
         assertEquals(2, load(new SmaatoInterstitialAdapter(), activity, "smaato_interstitial", "abc"));
 
         assertEquals(Arrays.asList("loaded", "closed"), show("[[\"smaato_interstitial\",\"0\"],[\"smaato_interstitial\",\"22\"]]"));
+        assertEquals(1, shown);
         assertEquals(Arrays.asList("loaded"), show("[[\"smaato_native\",\"\"],[\"smaato_native\",\"22\"]]"));
         assertEquals("22", shownText(R.id.adTitle));
     }
@@ -251,6 +255,9 @@ public class OtherNetworksTest {
         assertEquals(Arrays.asList("loaded"), show("[[\"startapp_native\",\"\"],[\"startapp_native_view\",\"\"]]"));
         assertEquals("app #1", shownText(R.id.adTitle));
         assertEquals(1, shown);
+        final StartAppNativeViewAdapter loadedTwice = new StartAppNativeViewAdapter();
+        assertEquals(-1, load(loadedTwice, activity, "startapp_native_view", ""));
+        assertEquals(-1, load(loadedTwice, activity, "startapp_native_view", ""));
     }
 
     @Test
