@@ -32,6 +32,7 @@ public class InMobiBannerAdapter extends BannerAdapter
     @Override
     public void destroy()
     {
+        bannerView = null;
     }
 
     /**

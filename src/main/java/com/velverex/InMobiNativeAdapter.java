@@ -117,10 +117,11 @@ public class InMobiNativeAdapter extends BaseNativeAdapter {
         // listener is set.
         AdUtils2.notifyViewed(handler, adCallback, this);
         // On detach the click listener is cleared, so a detached view no longer opens the landing
-        // page.
+        // page; a reattached view gets it back.
         AdUtils2.trackView(tag, handler, view, this, adCallback, true, new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
+                attachClickListener(v);
             }
 
             @Override

@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -177,6 +179,15 @@ public class OtherNetworksTest {
         assertEquals(Arrays.asList("loaded", "closed"), show("[[\"inmobi_interstitial\",\"7\"]]"));
         assertEquals(Arrays.asList("loaded"), show("[[\"inmobi_native\",\"9\"]]"));
         assertEquals("9", shownText(R.id.adTitle));
+        final View ad = container.getChildAt(0);
+        container.removeView(ad);
+        container.addView(ad);
+        assertTrue(ad.performClick());
+
+        final InMobiBannerAdapter banner = new InMobiBannerAdapter();
+        assertEquals(-1, load(banner, activity, "inmobi_banner", "5"));
+        banner.destroy();
+        assertNull(banner.getView());
     }
 
     @Test
