@@ -32,13 +32,11 @@ public class LockerSetActivity extends BaseLockerActivity {
 
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Any RESULT_OK, from request 1 or 2, reads the lock state again. A cancelled result leaves
-    // the switch and row unchanged.
-    if (resultCode == RESULT_OK) {
-      boolean isPatternSet = LockStateManager.getInstance().isLockEnabled();
-      setPatternEnabled(isPatternSet);
-      lockSwitch.setChecked(isPatternSet);
-    }
+    // Any result, from request 1 or 2, reads the lock state again, so backing out of the pattern
+    // screen turns the switch back off when no pattern was saved.
+    boolean isPatternSet = LockStateManager.getInstance().isLockEnabled();
+    setPatternEnabled(isPatternSet);
+    lockSwitch.setChecked(isPatternSet);
   }
 
   @Override
@@ -82,7 +80,7 @@ public class LockerSetActivity extends BaseLockerActivity {
         }
 
         // Shows the opposite of the stored state. onActivityResult syncs it again when the pattern
-        // screen returns RESULT_OK.
+        // screen returns.
         lockSwitch.setChecked(!enable);
       }
     });

@@ -38,6 +38,10 @@ public class LockerSetActivityTest {
         assertEquals(LockerActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(1, started.intent.getIntExtra("LOCKER_TYPE", 0));
         assertEquals(1, started.requestCode);
+        // backing out of the pattern screen leaves the lock, and so the switch, off
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(lockSwitch.isChecked());
+        lockSwitch.performClick();
 
         LockStateManager.getInstance().setPattern("0125");
         LockStateManager.getInstance().setLockEnabled(true);
