@@ -115,6 +115,12 @@ public class LoadingActivity extends Activity {
         }, maxSec * 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        tickHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initViews() {
         loadingLayout = findViewById(LoadingResources.ViewIds.loadingLayout);
         animationView = findViewById(LoadingResources.ViewIds.animationView);
