@@ -61,6 +61,7 @@ public class StorageActivity extends AppCompatActivity {
 
         // Every path of the task ends in onSuccess or onError, and both dismiss this dialog.
         final ProgressDialog progressDialog = ProgressDialog.show(this, null, "loading");
+        final List<AppStorageInfo> loaded = new ArrayList<AppStorageInfo>();
         TaskRunner.getInstance().execute(() -> {
             List<InstalledAppInfo> infos = VirtualCore.get().getInstalledApps(0);
             for (InstalledAppInfo info : infos) {
@@ -87,7 +88,7 @@ public class StorageActivity extends AppCompatActivity {
                 // appsBytes must be the sum of exactly the listed items, so the apps slice of the
                 // ring matches the list.
                 appsBytes += storageInfo.size;
-                appInfos.add(storageInfo);
+                loaded.add(storageInfo);
             }
 
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -106,6 +107,9 @@ public class StorageActivity extends AppCompatActivity {
             // Dismiss before the early return so the dialog never stays up without mounted
             // storage.
             progressDialog.dismiss();
+            // The rows reach the adapter here, on the main thread, and it is told at once.
+            appInfos.addAll(loaded);
+            adapter.notifyDataSetChanged();
             // No external storage was mounted
             if (statFs == null) {
                 return;
@@ -134,8 +138,6 @@ public class StorageActivity extends AppCompatActivity {
             // This makes one full turn from 12 o'clock in 6 s; RingView draws percentage labels
             // only once the turn is complete.
             ringView.animateTo(-90, 6000);
-            // The list was filled by the task, so the adapter must be told before the rows appear.
-            adapter.notifyDataSetChanged();
 
 
             TextView usedTextView = (TextView) findViewById(R.id.g1);

@@ -72,11 +72,7 @@ public class RingView extends View {
     private float            lineRatio     = 0.3f;
     private float            elbowLength   = 20f;
     private List<Point>      labelPoints   = new ArrayList<>();
-    /**
-     * `+=` on a long truncates after each add, so fractional weights are lost: 0.4 + 0.4 sums to
-     * 0.
-     */
-    long                     totalValue    = 0;
+    float                    totalValue    = 0;
     ObjectAnimator           animator;
 
 
@@ -189,7 +185,8 @@ public class RingView extends View {
             TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleables.ringView);
             textColor = a.getColor(5, ContextCompat.getColor(getContext(), (android.R.color.black)));
             lineColor = a.getColor(1, ContextCompat.getColor(getContext(), (R.color.bx)));
-            textSize = a.getDimension(6, 14);
+            // textSize is in dp, as drawLabel scales it; the attribute comes in pixels.
+            textSize = a.getDimension(6, 14) / dm.density;
             ringWidth = a.getDimension(2, 30);
             horizontalPadding = a.getDimension(0, horizontalPadding);
             verticalPadding = a.getDimension(7, verticalPadding);
@@ -208,9 +205,6 @@ public class RingView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Every frame restarts at -90, so layoutRing sets endAngle to 270 whatever angle animateTo
-        // was given.
-        startAngle = -90;
 
         labelPoints.clear();
         layoutRing();
@@ -269,12 +263,12 @@ public class RingView extends View {
         int width = getWidth();
         int height = getHeight();
         {
-            // The radius is the larger of the two half-extents left after ring width and padding.
+            // The radius is the smaller of the two half-extents left after ring width and padding.
             // With 600×500, ring 60 and padding 160/60, those are 110 and 160, so the radius is
-            // 160.
+            // 110.
             float w = (width - ringWidth - horizontalPadding * 2) / 2;
             float h = (height - ringWidth - verticalPadding * 2) / 2;
-            radius = Math.max(w, h);
+            radius = Math.min(w, h);
 
             float left = width / 2;
             float top = height / 2;
