@@ -247,7 +247,7 @@ public class AdMobHelper {
         if (url == null || url.isEmpty())
             return url;
 
-        if (url.startsWith("https:"))
+        if (url.startsWith("https:") || url.startsWith("http:"))
             return url;
 
         return "https:" + url;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.jf.AdConfig;
 import com.tencent.stat.StatService;
 import com.parallelspace.multi.account.R;
 
@@ -116,6 +117,16 @@ public class AdManagerTest {
         assertEquals("ca-app-pub-1/2", ((AdView) container.getChildAt(0)).getAdUnitId());
         // the unit's ad events reach the analytics backends through the listener the app start set
         assertTrue(StatService.events.toString(), StatService.events.contains("splash_AdmobBanner_" + AdConstants.EVENT_LOADED));
+    }
+
+    @Test
+    public void admobBannerKeepsAPlainHttpUrlOfItsPayload() throws Exception {
+        // the settings point the payload path at the banner's unit id, whose markup names the url
+        final JSONObject settings = new JSONObject().put(AdConfig.isDebug.getValue(), "adUnitId").put(AdConfig.keyPrefixKey.getValue(), "");
+        load("{\"settings\":" + settings + ",\"items\":[[\"admob_banner\",\"data-url=\\\"http://ads.example/1\\\"\"]]}", container, 100);
+
+        assertEquals(Arrays.asList("loaded"), heard);
+        assertEquals("http://ads.example/1", ((BannerAdapter) AdManager.unwrapAd(last)).getData().sourceUrl);
     }
 
     @Test
