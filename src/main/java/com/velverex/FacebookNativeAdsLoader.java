@@ -101,7 +101,7 @@ public class FacebookNativeAdsLoader extends NativeAdsAdapter
                 // than the count, and onLoaded still fires when the list is empty.
                 for (int i = 0; i < adsManager.getUniqueNativeAdCount(); i++)
                 {
-                    NativeAd nativeAd = nativeAdsManager.nextNativeAd();
+                    NativeAd nativeAd = adsManager.nextNativeAd();
                     if (nativeAd == null) { continue; }
 
                     // The constructor requires a loaded ad and builds its data immediately. load

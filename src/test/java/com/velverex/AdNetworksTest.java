@@ -185,6 +185,25 @@ public class AdNetworksTest {
     }
 
     @Test
+    public void aLoaderLoadedAgainBeforeItsAdsCameKeepsEachLoadsOwnAds() {
+        final List<String> titles = new ArrayList<String>();
+        final FacebookNativeAdsLoader loader = new FacebookNativeAdsLoader();
+        final AdCallback<NativeAdsAdapter> callback = new AdCallback<NativeAdsAdapter>() {
+            @Override
+            public void onLoaded(NativeAdsAdapter unit) {
+                titles.add(loader.getNativeAds().isEmpty() ? "none" : ((FacebookNativeAdAdapter) loader.getNativeAds().get(0)).getTitle());
+            }
+        };
+        for (String id : new String[] {"unit-1", "unit-2"}) {
+            final Map<String, Object> params = new HashMap<String, Object>();
+            AdUtils2.putItem(params, new AdItem("facebook_native_ads", id, 0, 0, 0, null, 0));
+            loader.loadAd(activity, params, callback);
+        }
+        idle();
+        assertEquals(Arrays.asList("unit-1 #1", "unit-2 #1"), titles);
+    }
+
+    @Test
     public void amazonServesOnlyOnceStartedWithAnAppKeyAndItsBannerNeedsAContainer() throws Exception {
         AdRegistration.setAppKey(null);
         show("{\"items\":[[\"amazon_interstitial\",\"x\"]]}");
