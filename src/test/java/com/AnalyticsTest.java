@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import backend.UploadServer;
 
@@ -17,10 +18,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatService;
+import com.parallelspace.multi.account.R;
 import com.umeng.analytics.MobclickAgent;
+import com.velverex.AdManager;
 import com.velverex.AnalyticsManager;
 import com.velverex.AnnieSdk;
 import com.velverex.EventSender;
+import com.velverex.EventTracker2;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -58,6 +62,7 @@ public class AnalyticsTest {
         }
         StatService.events.clear();
         MobclickAgent.events.clear();
+        GoogleAnalytics.getInstance(null).newTracker("UA-1").hits.clear();
         FirebaseAnalytics.getInstance(null).events.clear();
         app = RuntimeEnvironment.getApplication();
         server = new UploadServer(SECRET, APP_KEY);
@@ -157,5 +162,29 @@ public class AnalyticsTest {
         // what was uploaded is gone: the next sync has nothing to send
         sync();
         assertEquals(2, server.getReceived().size());
+    }
+
+    @Test
+    public void adEventsReachTheBackendsUnderTheirOwnNames() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        AdManager manager = AdManager.getInstance(activity);
+        manager.setPlacements(new JSONObject("{\"i\":{\"items\":[[\"admob_interstitial\",\"ca-app-pub-1/2\"]]},"
+                + "\"n\":{\"items\":[[\"facebook_native\",\"unit-1\"]]}}"));
+        long start = System.currentTimeMillis();
+        manager.showRequest(activity, new AdManager.AdRequest2.Builder(activity, "i").build(), null);
+        manager.load(activity, new AdManager.AdRequest2.Builder(activity, "n").setContainer(container)
+                .setViewBinder(AdManager.newLayoutBuilder(activity, R.layout.screens_native_ad)).build(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        container.getChildAt(0).performClick();
+
+        List<String> events = new ArrayList<String>();
+        for (String event : StatService.events) if (!event.contains("WaterfallLoader")) events.add(event);
+        // the interstitial's impression is its opened event, and showing it is its shown event
+        assertEquals(Arrays.asList("i_AdmobInterstitial_requested", "n_FacebookNativeAdAdapter_requested",
+                "i_AdmobInterstitial_loaded", "i_AdmobInterstitial_opened", "i_AdmobInterstitial_dismissed",
+                "n_FacebookNativeAdAdapter_loaded", "i_AdmobInterstitial_shown", "n_FacebookNativeAdAdapter_shown",
+                "n_FacebookNativeAdAdapter_opened", "n_FacebookNativeAdAdapter_interacted"), events);
+        assertTrue(EventTracker2.getLastFullscreenTime() >= start);
     }
 }
