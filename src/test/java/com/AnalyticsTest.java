@@ -64,6 +64,7 @@ public class AnalyticsTest {
         MobclickAgent.events.clear();
         GoogleAnalytics.getInstance(null).newTracker("UA-1").hits.clear();
         FirebaseAnalytics.getInstance(null).events.clear();
+        FirebaseAnalytics.getInstance(null).params.clear();
         app = RuntimeEnvironment.getApplication();
         server = new UploadServer(SECRET, APP_KEY);
         System.setProperty("velverex.upload.url", server.getUrl());

@@ -54,6 +54,7 @@ public class TrackingFromStartTest {
             instance.set(null, null);
         }
         FirebaseAnalytics.getInstance(null).events.clear();
+        FirebaseAnalytics.getInstance(null).params.clear();
     }
 
     @AfterClass
