@@ -42,9 +42,9 @@ public class NotificationWatcherService extends NotificationListenerService {
         // 获取接受消息APP的包名
         String notificationPkg = sbn.getPackageName();
         // 获取消息内容
-        String notificationTitle = extras.getString(Notification.EXTRA_TITLE);
-        // Bundle.getString returns null when the extra is missing or is not a String, so the title
-        // may be null. The text is usually a CharSequence and is read as one.
+        // Title and text may be styled CharSequences, so both are read as one.
+        CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
+        String notificationTitle = title != null ? title.toString() : null;
         CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
         String notificationText = text != null ? text.toString() : null;
 

@@ -51,6 +51,12 @@ public class NotificationWatcherServiceTest {
         assertEquals("Anna", item.title);
         assertEquals("See you at six", item.text);
         assertEquals("Anna", item.ticker);
+
+        Notification styled = new Notification.Builder(app).setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentTitle(new SpannableString("Ben")).setContentText("Hi").build();
+        service.onNotificationPosted(new StatusBarNotification(app.getPackageName(), app.getPackageName(), 8, null,
+                Process.myUid(), 0, styled, Process.myUserHandle(), null, 0L));
+        assertEquals("Ben", RecentTaskList.getInstance().getHistory().get(0).title);
         WeatherCardPanel.getInstance().setShowing(false);
     }
 }
