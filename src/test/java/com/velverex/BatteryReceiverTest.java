@@ -67,6 +67,15 @@ public class BatteryReceiverTest {
     }
 
     @Test
+    public void aSecondStartLeavesOnlyTheNewReceiverRegistered() {
+        BatteryReceiver first = ManagerService.getManager();
+        Robolectric.buildService(ManagerService.class, appService).create().startCommand(0, 2);
+        broadcast(battery(57, 312, BatteryManager.BATTERY_PLUGGED_AC));
+        assertEquals(0, first.getLevel(), 0);
+        assertEquals(57, ManagerService.getManager().getLevel(), 0);
+    }
+
+    @Test
     public void powerConnectedLaunchesTheScreenOnceWithinTheInterval() {
         broadcast(battery(40, 300, BatteryManager.BATTERY_PLUGGED_AC));
         Intent started = broadcast(new Intent(Intent.ACTION_POWER_CONNECTED));

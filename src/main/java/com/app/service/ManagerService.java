@@ -10,7 +10,7 @@ import com.velverex.BatteryReceiver;
 
 /**
  * Holds one static BatteryReceiver. getManager creates and registers it lazily, but every
- * onStartCommand replaces it with a freshly registered one.
+ * onStartCommand unregisters it and replaces it with a freshly registered one.
  */
 public class ManagerService extends Service {
 	private static BatteryReceiver manager;
@@ -31,6 +31,7 @@ public class ManagerService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (manager != null) manager.unregister();
 		manager = new BatteryReceiver(AppContextHolder2.getContext());
 		manager.register();
 		return super.onStartCommand(intent, flags, startId);
