@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Matrix;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.service.ManagerService;
@@ -20,6 +26,10 @@ import com.jalretix.picker.DurationPickerActivity;
 import com.velverex.BatteryConfig;
 import com.velverex.BatteryStore;
 import com.velverex.R;
+import com.zy.bat.view.Bat_C_ViewWithLoading;
+import com.zy.bat.view.Bat_C_ViewWithWave;
+import com.zy.bat.view.C_MonitorCircle_C_ing_View;
+import com.zy.bat.view.C_MonitorSwitchView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PowerSaveActivityTest {
@@ -100,5 +114,82 @@ public class PowerSaveActivityTest {
         open();
         BatteryStore.getInstance().load();
         assertEquals(2, BatteryStore.getInstance().getDailyCount());
+    }
+
+    private static Object field(View view, String name) throws Exception {
+        Field field = view.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(view);
+    }
+
+    private static void draw(View view) {
+        view.layout(0, 0, 1000, 200);
+        view.draw(new Canvas(Bitmap.createBitmap(1000, 200, Bitmap.Config.ARGB_8888)));
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void batteryViewsBuiltInCodeDraw() {
+        PowerSaveActivity activity = open();
+        draw(new Bat_C_ViewWithLoading(activity));
+        draw(new Bat_C_ViewWithWave(activity));
+        draw(new C_MonitorCircle_C_ing_View(activity));
+        draw(new C_MonitorSwitchView(activity));
+    }
+
+    @Test
+    public void chargeBarTakesAChargeBeforeItsFirstDrawAndStopsWhenAsked() {
+        PowerSaveActivity activity = open();
+        Bat_C_ViewWithLoading bar = new Bat_C_ViewWithLoading(activity);
+        bar.setChargePercent(0.5);
+        idle(100);
+        draw(bar);
+
+        bar = new Bat_C_ViewWithLoading(activity);
+        bar.setChargePercent(0.5);
+        draw(bar);
+        bar.stopAnimations();
+        draw(bar);
+        idle(1000);
+        assertFalse(bar.isDirty());
+    }
+
+    @Test
+    public void switchHighlightCrossesTheCentredLabel() throws Exception {
+        C_MonitorSwitchView label = new C_MonitorSwitchView(open());
+        draw(label);
+        label.startAnimation();
+        float[] start = new float[9], end = new float[9];
+        Matrix matrix = new Matrix();
+        ((LinearGradient) field(label, "textGradient")).getLocalMatrix(matrix);
+        matrix.getValues(start);
+        idle(5000);
+        ((LinearGradient) field(label, "textGradient")).getLocalMatrix(matrix);
+        matrix.getValues(end);
+        assertTrue(start[Matrix.MTRANS_X] + " " + end[Matrix.MTRANS_X],
+                start[Matrix.MTRANS_X] <= 500 && end[Matrix.MTRANS_X] >= 500);
+    }
+
+    @Test
+    public void closingTheScreenStopsItsAnimations() throws Exception {
+        BatteryConfig.setConfigured(true);
+        ActivityController<PowerSaveActivity> controller = Robolectric.buildActivity(PowerSaveActivity.class).setup();
+        // Laid out and the gauge's first run is over; returning to the screen starts it again.
+        idle(1000);
+        controller.pause().resume();
+        PowerSaveActivity activity = controller.get();
+        activity.findViewById(R.id.toggle_button).performClick();
+        View circle = activity.findViewById(R.id.battery_circle);
+        View label = activity.findViewById(R.id.switch_view);
+        assertTrue(((ValueAnimator) field(circle, "waveAnimator")).isRunning());
+        assertTrue(((ValueAnimator) field(label, "animator")).isRunning());
+
+        controller.pause().stop().destroy();
+        assertFalse(((ValueAnimator) field(circle, "waveAnimator")).isRunning());
+        assertFalse(((ValueAnimator) field(circle, "rotateAnimator")).isRunning());
+        assertFalse(((ValueAnimator) field(label, "animator")).isRunning());
     }
 }

@@ -75,11 +75,9 @@ public class Bat_C_ViewWithLoading extends View {
     };
 
 
-    /**
-     * Only the AttributeSet constructor calls initPaints, so this one leaves every paint null.
-     */
     public Bat_C_ViewWithLoading(Context context) {
         super(context);
+        initPaints();
     }
 
     public Bat_C_ViewWithLoading(Context context, AttributeSet attrs) {
@@ -261,7 +259,7 @@ public class Bat_C_ViewWithLoading extends View {
             fillAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    if (animation == null) return;
+                    if (animation == null || progressRect == null) return;
 
                     // Moves the whole progress rect, keeping its width at chargePercent *
                     // barWidth.
@@ -292,6 +290,7 @@ public class Bat_C_ViewWithLoading extends View {
             shimmerAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
+                    if (fillRect == null) return;
                     fillRect.left = (float) animation.getAnimatedValue();
                     fillRect.right = fillRect.left + (float) chargePercent * (barWidth);
                     invalidate();
@@ -302,12 +301,12 @@ public class Bat_C_ViewWithLoading extends View {
     }
 
     /**
-     * Takes a fraction from 0 to 1, not a percentage, because it scales barWidth. progressRect
-     * exists only after the first draw, so call this after the view has drawn.
+     * Takes a fraction from 0 to 1, not a percentage, because it scales barWidth. Before the first
+     * draw only the fraction is kept; onDraw builds progressRect from it.
      */
     public void setChargePercent(double value) {
         this.chargePercent = value;
-        progressRect.right = (float) value * (barWidth);
+        if (progressRect != null) progressRect.right = (float) value * (barWidth);
         startAnimations();
     }
 
@@ -318,14 +317,14 @@ public class Bat_C_ViewWithLoading extends View {
 
     /**
      * The animators are kept after cancelling, so the next startAnimations does not recreate them
-     * or replay the fill slide.
+     * or replay the fill slide. The fill is cancelled first, because its end starts the shimmer.
      */
     public void stopAnimations() {
-        if (shimmerAnimator != null && shimmerAnimator.isRunning()) {
-            shimmerAnimator.cancel();
-        }
         if (fillAnimator != null && fillAnimator.isRunning()) {
             fillAnimator.cancel();
+        }
+        if (shimmerAnimator != null && shimmerAnimator.isRunning()) {
+            shimmerAnimator.cancel();
         }
     }
 

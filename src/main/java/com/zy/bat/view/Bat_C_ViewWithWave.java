@@ -45,12 +45,9 @@ public class Bat_C_ViewWithWave extends View {
     private double chargePercent = 0;
 
 
-    /**
-     * Only the AttributeSet constructor calls initPaints, so this one leaves paints and
-     * waveAnimator null.
-     */
     public Bat_C_ViewWithWave(Context context) {
         super(context);
+        initPaints();
     }
 
     public Bat_C_ViewWithWave(Context context, @Nullable AttributeSet attrs) {

@@ -57,6 +57,7 @@ public class C_MonitorCircle_C_ing_View extends View {
 
 	public C_MonitorCircle_C_ing_View(Context context) {
 		super(context);
+		initPaints();
 	}
 
 	public C_MonitorCircle_C_ing_View(Context context, @Nullable AttributeSet attrs) {
@@ -231,6 +232,15 @@ public class C_MonitorCircle_C_ing_View extends View {
 		if (waveAnimator != null)
 			waveAnimator.setFloatValues(0, 2 * waveAmplitude);
 		startAnimation();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// The screen is gone: the retries and both infinite animators stop with it.
+		handler.removeCallbacksAndMessages(null);
+		if (waveAnimator != null) waveAnimator.cancel();
+		if (rotateAnimator != null) rotateAnimator.cancel();
 	}
 
 	public void setIsNeedOutCircle(boolean val) {

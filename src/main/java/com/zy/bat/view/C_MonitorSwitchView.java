@@ -34,6 +34,7 @@ public class C_MonitorSwitchView extends View {
 
 	public C_MonitorSwitchView(Context context) {
 		super(context);
+		initPaint();
 	}
 
 	public C_MonitorSwitchView(Context context, @Nullable AttributeSet attrs) {
@@ -91,7 +92,8 @@ public class C_MonitorSwitchView extends View {
 				@Override
 				public void onAnimationUpdate(ValueAnimator animation) {
 					float value = (float) animation.getAnimatedValue();
-					shaderMatrix.setTranslate(value, 0);
+					// The highlight's centre runs from one text width left of centerX to one right.
+					shaderMatrix.setTranslate(centerX - textBounds.width() + value, 0);
 					// The animator can tick before the first draw, when centerY is still 0.
 					if (textGradient == null)
 						textGradient = new LinearGradient(-textBounds.width() / 2, centerY, textBounds.width() / 2, centerY,
@@ -112,5 +114,11 @@ public class C_MonitorSwitchView extends View {
 	public void stopAnimation() {
 		if (animator != null && animator.isRunning())
 			animator.cancel();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		stopAnimation();
 	}
 }
