@@ -26,6 +26,7 @@ import android.widget.GridView;
 
 import com.sp.swipe.view.SwipePage;
 import com.sp.swipe.view.SwipePageItemSelector;
+import com.sp.swipe.view.SwipePager;
 import com.sp.swipe.view.SwipeView;
 
 import org.junit.After;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,6 +103,24 @@ public class StatusBarMonitorTest {
 
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0));
         assertEquals(1, rotation.getIconLevel());
+    }
+
+    @Test
+    public void backwardSwipeOnTheFirstPageTurnsBackToTheLastPage() {
+        monitor.openPanel(true);
+        SwipeView panel = windowView(SwipeView.class);
+        SwipePager pager = (SwipePager) panel.findViewById(R.id.pager);
+        long t = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+        panel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 300, 0));
+
+        // the first frames turn the pager from page 0 (degree 0) back toward page 2 (180 in a turn of 270)
+        for (int i = 0; i < 10 && pager.getDegree() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(String.valueOf(pager.getDegree()), pager.getDegree() > 180);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(2, pager.getPage());
     }
 
     @Test

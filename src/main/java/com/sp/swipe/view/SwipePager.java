@@ -357,10 +357,10 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
 		float nearestDegree = degreeForPage(GeometryUtil.prevIndex(getPage(), pages.length));
 
 		if (nearestDegree < mod) {
-			return isLeft ? (nearestDegree - mod) : (nearestDegree - mod + range);
+			return isLeft ? (nearestDegree - mod) : (nearestDegree - mod - range);
 		}
 
-		return isLeft ? (nearestDegree - mod + range) : (nearestDegree - mod);
+		return isLeft ? (nearestDegree - mod - range) : (nearestDegree - mod);
 	}
 
 	public void exitEditMode() {
