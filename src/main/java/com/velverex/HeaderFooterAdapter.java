@@ -29,6 +29,36 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
   private final List<FixedViewInfo> defaultHeaders = new ArrayList<>();
   private final List<FixedViewInfo> defaultFooters = new ArrayList<>();
   private boolean staggeredLayout;
+  /**
+   * Hands the wrapped adapter's own notify calls on to this adapter's observers, shifted past the
+   * headers.
+   */
+  private final RecyclerView.AdapterDataObserver wrappedObserver = new RecyclerView.AdapterDataObserver() {
+    @Override
+    public void onChanged() {
+      notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+      notifyItemRangeChanged(positionStart + headerCount(), itemCount, payload);
+    }
+
+    @Override
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+      notifyItemRangeInserted(positionStart + headerCount(), itemCount);
+    }
+
+    @Override
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
+      notifyItemRangeRemoved(positionStart + headerCount(), itemCount);
+    }
+
+    @Override
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+      notifyItemMoved(fromPosition + headerCount(), toPosition + headerCount());
+    }
+  };
 
     /*
    * Public API
@@ -100,7 +130,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
   }
 
   private boolean isFooterType(int viewType) {
-    return viewType >= 2 && viewType < footers.size() + 2;
+    return viewType >= headers.size() + 2 && viewType < headers.size() + footers.size() + 2;
   }
 
   private boolean isFooterPosition(int position) {
@@ -170,7 +200,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
       int index = Math.abs(viewType - 1);
       return createFixedViewHolder(headers.get(index).view);
     } else if (isFooterType(viewType)) {
-      int index = Math.abs(viewType - 2);
+      int index = Math.abs(viewType - headers.size() - 2);
       return createFixedViewHolder(footers.get(index).view);
     }
     return wrappedAdapter.onCreateViewHolder(parent, viewType);
@@ -221,6 +251,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     for (int i = 0; i < footers.size(); i++) {
       if (footers.get(i).view == footerView) {
         footers.remove(i);
+        // The footers after it move up one index, so their types follow.
+        for (int j = i; j < footers.size(); j++) {
+          footers.get(j).type = headers.size() + j + 2;
+        }
         notifyDataSetChanged();
         return true;
       }
@@ -231,10 +265,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 
   @Override
   public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
+    if (!hasObservers()) {
+      wrappedAdapter.registerAdapterDataObserver(wrappedObserver);
+    }
     super.registerAdapterDataObserver(observer);
-    // Observers are also registered on the wrapped adapter, so its own notify calls reach the
-    // RecyclerView.
-    wrappedAdapter.registerAdapterDataObserver(observer);
   }
 
   /**
@@ -260,10 +294,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     FixedViewInfo footerViewInfo = new FixedViewInfo();
     footerViewInfo.view = footerView;
 
-    //footerView's type. starts from 2
+    //footerView's type. starts after the header types
     //headerView's type starts from 1
     //wrappedView's type starts from 0
-    footerViewInfo.type = footers.size() + 2;
+    footerViewInfo.type = headers.size() + footers.size() + 2;
     footers.add(footerViewInfo);
     notifyDataSetChanged();
   }
@@ -271,6 +305,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
   @Override
   public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
     super.unregisterAdapterDataObserver(observer);
-    wrappedAdapter.unregisterAdapterDataObserver(observer);
+    if (!hasObservers()) {
+      wrappedAdapter.unregisterAdapterDataObserver(wrappedObserver);
+    }
   }
 }

@@ -1,6 +1,7 @@
 package com.velverex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.VideoServer;
@@ -114,6 +118,44 @@ public class VideoListFragmentTest {
             }
         });
         assertEquals(10, fragment.getVideoAdapter().getVideos().size());
+    }
+
+    @Test
+    public void footersAfterTwoHeadersShowTheirOwnViewsAndWrappedChangesMovePastTheHeaders() {
+        final VideoListFragment fragment = host();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return fragment.getVideoAdapter().getVideos() != null;
+            }
+        });
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+        List<HeaderFooterAdapter.FixedViewInfo> headers = new ArrayList<HeaderFooterAdapter.FixedViewInfo>();
+        for (int i = 0; i < 2; i++) {
+            HeaderFooterAdapter.FixedViewInfo header = new HeaderFooterAdapter.FixedViewInfo();
+            header.type = i + 1;
+            header.view = new View(app);
+            headers.add(header);
+        }
+        HeaderFooterAdapter adapter = new HeaderFooterAdapter(fragment.getVideoAdapter(), headers, null);
+        View first = new View(app);
+        View second = new View(app);
+        adapter.addFooter(first);
+        adapter.addFooter(second);
+        int last = adapter.getItemCount() - 1;
+        assertSame(first, adapter.onCreateViewHolder(list, adapter.getItemViewType(last - 1)).itemView);
+
+        adapter.removeFooter(first);
+        assertSame(second, adapter.onCreateViewHolder(list, adapter.getItemViewType(last - 1)).itemView);
+
+        final List<Integer> changed = new ArrayList<Integer>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changed.add(positionStart);
+            }
+        });
+        fragment.getVideoAdapter().notifyItemChanged(0);
+        assertEquals(Arrays.asList(2), changed);
     }
 
     private VideoListFragment host() {
