@@ -5,6 +5,10 @@ import android.content.Context;
 import com.applovin.adview.AppLovinInterstitialAd;
 import com.applovin.adview.AppLovinInterstitialAdDialog;
 import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdClickListener;
+import com.applovin.sdk.AppLovinAdDisplayListener;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 
 import java.util.Map;
@@ -17,7 +21,7 @@ public class AppLovinInterstitialAdapter extends InterstitialAdapter {
 	private Context context;
 
 	/**
-	 * Set by the load listener ($4) when the zone's ad arrives; show() takes it.
+	 * Set by the LoadListener when the zone's ad arrives; show() takes it.
 	 */
 	AppLovinAd ad;
 
@@ -49,7 +53,7 @@ public class AppLovinInterstitialAdapter extends InterstitialAdapter {
 
 		String placementId = AdUtils2.getAdUnitId(data);
 
-		AppLovinSdk.getInstance(context).getAdService().loadNextAdForZoneId(placementId, new AppLovinInterstitialAdapter$4(this, wrapper));
+		AppLovinSdk.getInstance(context).getAdService().loadNextAdForZoneId(placementId, new LoadListener(this, wrapper));
 
 		wrapper.onRequested(this);
 
@@ -71,10 +75,101 @@ public class AppLovinInterstitialAdapter extends InterstitialAdapter {
 
 		AppLovinInterstitialAdDialog dialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(context), context);
 
-		dialog.setAdDisplayListener(new AppLovinInterstitialAdapter$1(this, callback));
-		dialog.setAdClickListener(new AppLovinInterstitialAdapter$2(this, callback));
-		dialog.setAdVideoPlaybackListener(new AppLovinInterstitialAdapter$3(this, callback));
+		dialog.setAdDisplayListener(new DisplayListener(this, callback));
+		dialog.setAdClickListener(new ClickListener(this, callback));
+		dialog.setAdVideoPlaybackListener(new VideoPlaybackListener(this, callback));
 
 		dialog.showAndRender(ad1);
+	}
+
+	/**
+	 * Display listener holding the owning adapter and its callback; displayed is reported as shown and
+	 * hidden as dismissed.
+	 */
+	static class DisplayListener implements AppLovinAdDisplayListener {
+		final AppLovinInterstitialAdapter outer;
+		final AdCallback callback;
+
+		DisplayListener(AppLovinInterstitialAdapter outer, AdCallback callback) {
+			this.outer = outer;
+			this.callback = callback;
+		}
+
+		@Override
+		public void adDisplayed(AppLovinAd ad) {
+			callback.onShown(outer);
+		}
+
+		@Override
+		public void adHidden(AppLovinAd ad) {
+			callback.onDismissed(outer);
+		}
+	}
+
+	/**
+	 * Click listener bound to the owning adapter and its callback.
+	 */
+	static class ClickListener implements AppLovinAdClickListener {
+		final AppLovinInterstitialAdapter outer;
+		final AdCallback callback;
+
+		ClickListener(AppLovinInterstitialAdapter outer, AdCallback callback) {
+			this.outer = outer;
+			this.callback = callback;
+		}
+
+		@Override
+		public void adClicked(AppLovinAd ad) {
+			callback.onClicked(outer);
+		}
+	}
+
+	/**
+	 * Playback listener for the owning adapter; start and end are reported as started and completed,
+	 * whatever percentViewed and fullyWatched say.
+	 */
+	static class VideoPlaybackListener implements AppLovinAdVideoPlaybackListener {
+		final AppLovinInterstitialAdapter outer;
+		final AdCallback callback;
+
+		VideoPlaybackListener(AppLovinInterstitialAdapter outer, AdCallback callback) {
+			this.outer = outer;
+			this.callback = callback;
+		}
+
+		@Override
+		public void videoPlaybackBegan(AppLovinAd ad) {
+			callback.onStarted(outer);
+		}
+
+		@Override
+		public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) {
+			callback.onCompleted(outer);
+		}
+	}
+
+	/**
+	 * Load listener holding the owning adapter and its callback; a received ad is kept for show() and
+	 * reported loaded, a failure is reported with the SDK's code.
+	 */
+	static class LoadListener implements AppLovinAdLoadListener {
+		final AppLovinInterstitialAdapter outer;
+		final AdCallback callback;
+
+		LoadListener(AppLovinInterstitialAdapter outer, AdCallback callback) {
+			this.outer = outer;
+			this.callback = callback;
+		}
+
+		@Override
+		public void adReceived(AppLovinAd ad) {
+			outer.ad = ad;
+			callback.onSucceeded(outer);
+		}
+
+		@Override
+		public void failedToReceiveAd(int errorCode) {
+			callback.onFailed(outer, errorCode, null, null);
+		}
 	}
 }

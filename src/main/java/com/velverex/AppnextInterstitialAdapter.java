@@ -3,6 +3,11 @@ package com.velverex;
 import android.content.Context;
 
 import com.appnext.ads.interstitial.Interstitial;
+import com.appnext.core.callbacks.OnAdClicked;
+import com.appnext.core.callbacks.OnAdClosed;
+import com.appnext.core.callbacks.OnAdError;
+import com.appnext.core.callbacks.OnAdLoaded;
+import com.appnext.core.callbacks.OnAdOpened;
 
 import java.util.Map;
 
@@ -44,11 +49,11 @@ public class AppnextInterstitialAdapter extends InterstitialAdapter {
 
 		Interstitial interstitial1 = new Interstitial(context, placementId);
 
-		interstitial1.setOnAdLoadedCallback(new AppnextInterstitialAdapter$1(this, interstitial1, wrapper));
-		interstitial1.setOnAdErrorCallback(new AppnextInterstitialAdapter$2(this, wrapper));
-		interstitial1.setOnAdOpenedCallback(new AppnextInterstitialAdapter$3(this, wrapper));
-		interstitial1.setOnAdClickedCallback(new AppnextInterstitialAdapter$4(this, wrapper));
-		interstitial1.setOnAdClosedCallback(new AppnextInterstitialAdapter$5(this, wrapper));
+		interstitial1.setOnAdLoadedCallback(new LoadCallback(this, interstitial1, wrapper));
+		interstitial1.setOnAdErrorCallback(new ErrorCallback(this, wrapper));
+		interstitial1.setOnAdOpenedCallback(new OpenCallback(this, wrapper));
+		interstitial1.setOnAdClickedCallback(new ClickCallback(this, wrapper));
+		interstitial1.setOnAdClosedCallback(new CloseCallback(this, wrapper));
 
 		interstitial1.loadAd();
 
@@ -63,12 +68,106 @@ public class AppnextInterstitialAdapter extends InterstitialAdapter {
 	public void show() {
 		Interstitial interstitial1 = interstitial;
 
-		// Nothing is shown until the interstitial reports loaded; the open callback ($3) reports
+		// Nothing is shown until the interstitial reports loaded; the OpenCallback reports
 		// it shown.
 		if (interstitial1 == null || !interstitial1.isAdLoaded()) {
 			return;
 		}
 
 		interstitial1.showAd();
+	}
+
+	/**
+	 * Load callback keeping the interstitial it was set on, plus the owning adapter and its callback;
+	 * reports the adapter loaded.
+	 */
+	static class LoadCallback implements OnAdLoaded {
+		final AppnextInterstitialAdapter this$0;
+		final Interstitial val$interstitial;
+		final AdCallback val$callback;
+
+		LoadCallback(AppnextInterstitialAdapter outer, Interstitial interstitial, AdCallback callback) {
+			this$0 = outer;
+			val$interstitial = interstitial;
+			val$callback = callback;
+		}
+
+		@Override
+		public void adLoaded(String bannerId) {
+			val$callback.onSucceeded(this$0);
+		}
+	}
+
+	/**
+	 * Error callback bound to the owning adapter and its callback; the SDK's message is reported as a
+	 * load failure (code 1).
+	 */
+	static class ErrorCallback implements OnAdError {
+		final AppnextInterstitialAdapter this$0;
+		final AdCallback val$callback;
+
+		ErrorCallback(AppnextInterstitialAdapter outer, AdCallback callback) {
+			this$0 = outer;
+			val$callback = callback;
+		}
+
+		@Override
+		public void adError(String error) {
+			val$callback.onFailed(this$0, 1, error, null);
+		}
+	}
+
+	/**
+	 * Open callback bound to the owning adapter and its callback; an opened ad is reported shown.
+	 */
+	static class OpenCallback implements OnAdOpened {
+		final AppnextInterstitialAdapter this$0;
+		final AdCallback val$callback;
+
+		OpenCallback(AppnextInterstitialAdapter outer, AdCallback callback) {
+			this$0 = outer;
+			val$callback = callback;
+		}
+
+		@Override
+		public void adOpened() {
+			val$callback.onShown(this$0);
+		}
+	}
+
+	/**
+	 * Click callback bound to the owning adapter and its callback.
+	 */
+	static class ClickCallback implements OnAdClicked {
+		final AppnextInterstitialAdapter this$0;
+		final AdCallback val$callback;
+
+		ClickCallback(AppnextInterstitialAdapter outer, AdCallback callback) {
+			this$0 = outer;
+			val$callback = callback;
+		}
+
+		@Override
+		public void adClicked() {
+			val$callback.onClicked(this$0);
+		}
+	}
+
+	/**
+	 * Close callback bound to the owning adapter and its callback.
+	 */
+	static class CloseCallback implements OnAdClosed {
+		final AppnextInterstitialAdapter this$0;
+		final AdCallback val$callback;
+
+		CloseCallback(AppnextInterstitialAdapter outer, AdCallback callback) {
+			this$0 = outer;
+			val$callback = callback;
+		}
+
+		@Override
+		public void onAdClosed() {
+			val$callback.onClosed(this$0);
+		}
 	}
 }
