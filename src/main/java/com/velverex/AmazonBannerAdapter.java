@@ -17,7 +17,7 @@ import com.amazon.device.ads.ModelessInterstitialAd;
 import java.util.Map;
 
 public class AmazonBannerAdapter extends BannerAdapter {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_AMAZON_BANNER);
+	private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_AMAZON_BANNER);
 
 	/**
 	 * Holds an AdLayout or a ModelessInterstitialAd depending on the modeless bit (FLAG_1) of the ad
@@ -52,7 +52,7 @@ public class AmazonBannerAdapter extends BannerAdapter {
 		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
-		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
+		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
 
 		Handler handler1;
 		int code;

@@ -11,7 +11,7 @@ import com.amazon.device.ads.InterstitialAd;
 import java.util.Map;
 
 public class AmazonInterstitialAdapter extends InterstitialAdapter {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_AMAZON_INTERSTITIAL);
+	private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_AMAZON_INTERSTITIAL);
 
 	private AdCallback<InterstitialAdapter> callback;
 
@@ -29,7 +29,7 @@ public class AmazonInterstitialAdapter extends InterstitialAdapter {
 		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
-		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
+		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
 
 		// Kept before the SDK check so show() reports through the wrapper rather than the raw cb.
 		callback = wrapper;

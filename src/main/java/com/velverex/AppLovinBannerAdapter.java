@@ -13,7 +13,7 @@ import com.applovin.sdk.AppLovinAdSize;
 import java.util.Map;
 
 public class AppLovinBannerAdapter extends BannerAdapter {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_BANNER);
+	private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_BANNER);
 
 	private AppLovinAdView adView;
 
@@ -48,7 +48,7 @@ public class AppLovinBannerAdapter extends BannerAdapter {
 		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
-		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
+		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
 
 		if (!AdUtils2.isSdkAvailable()) {
 			int code = 6;
@@ -108,7 +108,7 @@ public class AppLovinBannerAdapter extends BannerAdapter {
 
 		// Impression tracking is attached after the load request; showOnTap is read from data.
 		boolean showOnTap = AdUtils2.isMediaAllowed(data);
-		AdUtils2.trackView(placementKey, handler, adView1, this, wrapper, showOnTap);
+		AdUtils2.trackView(log, handler, adView1, this, wrapper, showOnTap);
 
 		// Assigned last; until then pause, resume and destroy do nothing and getView returns null.
 		adView = adView1;

@@ -13,7 +13,7 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.Map;
 
 public class AppLovinRewardedAdapter extends BaseAd {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_REWARDED);
+	private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_REWARDED);
 
 	/**
 	 * Read by the nested listeners, which hold only this adapter.
@@ -45,7 +45,7 @@ public class AppLovinRewardedAdapter extends BaseAd {
 		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
-		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
+		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
 
 		callback = wrapper;
 

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 public class AppnextBannerAdapter extends NativeAdsAdapter {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_BANNER);
+	private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_BANNER);
 
 	private AppnextAPI appnextApi;
 
@@ -44,7 +44,7 @@ public class AppnextBannerAdapter extends NativeAdsAdapter {
 		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
-		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
+		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
 
 		if (!AdUtils2.isNativeSdkAvailable()) {
 			int code = 6;

@@ -12,7 +12,7 @@ import com.appnext.core.callbacks.OnAdOpened;
 import java.util.Map;
 
 public class AppnextInterstitialAdapter extends InterstitialAdapter {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_INTERSTITIAL);
+	private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_INTERSTITIAL);
 
 	private Interstitial interstitial;
 
@@ -35,7 +35,7 @@ public class AppnextInterstitialAdapter extends InterstitialAdapter {
 		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
-		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
+		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
 
 		if (!AdUtils2.isNativeSdkAvailable()) {
 			int code = 6;

@@ -18,7 +18,7 @@ import com.appnext.nativeads.NativeAdView;
 import java.util.Map;
 
 public class AppnextNativeAdapter extends BaseNativeAdapter {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_NATIVE);
+	private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_NATIVE);
 
 	private final boolean keepAlive;
 
@@ -302,7 +302,7 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 		nativeAd1.setNativeAdView(dest);
 
 		AdUtils2.notifyViewed(handler, callback, this);
-		AdUtils2.trackView(placementKey, handler, mainView, this, callback, showOnTap);
+		AdUtils2.trackView(log, handler, mainView, this, callback, showOnTap);
 
 		registerClickable(mainView);
 
@@ -332,7 +332,7 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
-		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
+		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
 
 		callback = wrapper;
 

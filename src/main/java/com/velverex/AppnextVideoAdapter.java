@@ -15,7 +15,7 @@ import com.appnext.core.callbacks.OnVideoEnded;
 import java.util.Map;
 
 public class AppnextVideoAdapter extends BaseAd {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_VIDEO);
+	private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_VIDEO);
 
 	private AdCallback<BaseAd> callback;
 
@@ -51,7 +51,7 @@ public class AppnextVideoAdapter extends BaseAd {
 		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
-		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
+		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
 
 		// Kept before the SDK check so show() reports through the wrapper rather than the raw cb.
 		callback = wrapper;
