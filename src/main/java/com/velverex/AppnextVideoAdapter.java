@@ -132,7 +132,7 @@ public class AppnextVideoAdapter extends BaseAd {
 			return;
 		}
 
-		// Nothing is shown or reported until the video reports loaded, so reportShown follows a
+		// Nothing is shown or reported until the video reports loaded, so notifyShown follows a
 		// real showAd.
 		if (!video1.isAdLoaded()) {
 			return;

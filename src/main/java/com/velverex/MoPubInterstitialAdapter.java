@@ -51,7 +51,7 @@ public class MoPubInterstitialAdapter extends InterstitialAdapter {
             return;
         }
 
-        // A non-Activity context only reaches asActivity when isNonActivityAllowed is true.
+        // A non-Activity context only reaches findActivity when isNonActivityAllowed is true.
         final MoPubInterstitial interstitial = new MoPubInterstitial(AdUtils2.findActivity(context), adUnitId);
         interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override

@@ -118,7 +118,7 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
             bgView.setVisibility(View.VISIBLE);
         }
         AdUtils2.notifyViewed(handler, adCallback, this);
-        // The clickable flag, taken from shouldTrack, is passed as the attach flag.
+        // The clickable flag, taken from isMediaAllowed, is passed as the track flag.
         AdUtils2.trackView(tag, handler, view, this, adCallback, clickable);
         // Impressions are registered after rendering has been reported and the view attached.
         registerImpressions(view);
