@@ -150,9 +150,9 @@ public class SmaatoBannerAdapter extends BannerAdapter {
         compositeCallback.onRequested(this);
         // start failure verification timer
         timeoutTask.startTimer();
-        // The clickable flag is passed to bindBannerView as its auto-start argument.
-        boolean autoStart = AdUtils2.isMediaAllowed(params);
-        AdUtils2.trackView(logger, handler, adView, this, compositeCallback, autoStart);
+        // The clickable flag is passed to trackView as its track argument.
+        boolean track = AdUtils2.isMediaAllowed(params);
+        AdUtils2.trackView(logger, handler, adView, this, compositeCallback, track);
         // Stored last, so getView returns the banner only after it is in the container and bound.
         this.banner = (Banner) adView;
     }
