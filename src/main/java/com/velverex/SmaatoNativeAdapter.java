@@ -19,9 +19,9 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
     private static final Logger3 logger = LoggerFactory.getLogger(AdConstants.SMAATO_NATIVE_TAG);
 
     // clickable flag read from the ad parameters
-    private boolean primaryFlag = true;
+    private boolean clickable = true;
     // skip cache flag read from the ad parameters
-    private boolean secondaryFlag = true;
+    private boolean skipCache = true;
 
     private AdCallback<BaseNativeAdapter> callback;
     private NativeAd nativeAd;
@@ -48,10 +48,10 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
         timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);
         this.callback = compositeCallback;
         // update flags
-        primaryFlag = AdUtils2.isMediaAllowed(params);
+        clickable = AdUtils2.isMediaAllowed(params);
         // Flags are read before the SDK check, so they are updated even when load fails right
         // after.
-        secondaryFlag = AdUtils2.isSkipCache(params);
+        skipCache = AdUtils2.isSkipCache(params);
         // check smaato readiness
         if (!AdUtils2.isSmaatoReady()) {
             // report failure
@@ -139,7 +139,7 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
         }
         // report render
         AdUtils2.notifyViewed(handler, callback, this);
-        AdUtils2.trackView(logger, handler, container, this, callback, primaryFlag);
+        AdUtils2.trackView(logger, handler, container, this, callback, clickable);
         return container;
     }
 }

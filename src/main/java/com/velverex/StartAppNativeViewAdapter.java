@@ -24,9 +24,9 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
     private static final Logger3 logger = LoggerFactory.getLogger(AdConstants.STARTAPP_NATIVE_VIEW_TAG);
 
     // clickable flag read from the ad parameters
-    private boolean primaryFlag = true;
+    private boolean clickable = true;
     // skip cache flag read from the ad parameters
-    private boolean secondaryFlag = true;
+    private boolean skipCache = true;
     /**
      * Application context, kept for the click and impression calls made after load.
      */
@@ -137,8 +137,8 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
      * Reads the clickable and skip-cache flags from the request parameters.
      */
     private void readFlags(Map<String, Object> params) {
-        this.primaryFlag = AdUtils2.isMediaAllowed(params);
-        this.secondaryFlag = AdUtils2.isSkipCache(params);
+        this.clickable = AdUtils2.isMediaAllowed(params);
+        this.skipCache = AdUtils2.isSkipCache(params);
     }
 
 
@@ -252,7 +252,7 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
             provider.setVisibility(View.VISIBLE);
         }
         // attach tracker of impression for required views
-        AdUtils2.trackView(logger, handler, container, this, callback, primaryFlag, new View.OnAttachStateChangeListener() {
+        AdUtils2.trackView(logger, handler, container, this, callback, clickable, new View.OnAttachStateChangeListener() {
             // Sends the impression and reports shown each time this listener is told of an attach.
             @Override
             public void onViewAttachedToWindow(View v) {
