@@ -66,9 +66,9 @@ public class MobfoxBannerAdapter extends BannerAdapter {
             }
 
             @Override
-            public void adFailed(BannerAdView bannerAdView, String s, String s1) {
-                // Every failure is reported with code 3 and the listener's second string.
-                AdUtils2.notifyFailure(handler, callback, MobfoxBannerAdapter.this, 3, s1, null);
+            public void adFailed(BannerAdView bannerAdView, String error, String message) {
+                // Every failure is reported with code 3 and the listener's message.
+                AdUtils2.notifyFailure(handler, callback, MobfoxBannerAdapter.this, 3, message, null);
             }
 
             @Override

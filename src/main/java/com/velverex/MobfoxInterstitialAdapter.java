@@ -58,18 +58,18 @@ public class MobfoxInterstitialAdapter extends InterstitialAdapter {
             }
 
             @Override
-            public void adLoadFailed(InterstitialAd interstitialAd, String s) {
+            public void adLoadFailed(InterstitialAd interstitialAd, String message) {
                 // Every load failure is reported with code 3 and the SDK message.
-                AdUtils2.notifyFailure(handler, callback, MobfoxInterstitialAdapter.this, 3, s, null);
+                AdUtils2.notifyFailure(handler, callback, MobfoxInterstitialAdapter.this, 3, message, null);
             }
 
             @Override
-            public void adShown(InterstitialAd interstitialAd, boolean b) {
+            public void adShown(InterstitialAd interstitialAd, boolean video) {
 
             }
 
             @Override
-            public void adClosed(InterstitialAd interstitialAd, boolean b) {
+            public void adClosed(InterstitialAd interstitialAd, boolean video) {
                 callback.onClosed(MobfoxInterstitialAdapter.this);
             }
 

@@ -96,7 +96,7 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
             // The SDK error code and text are dropped. Every failure is reported as code 1 with
             // "fail".
             @Override
-            public void q(ErrorCode smaatoErrorCode, String s) {
+            public void q(ErrorCode smaatoErrorCode, String message) {
                 // report failure
                 compositeCallback.onFailed(SmaatoNativeAdapter.this, 1, "fail", "fail");
             }
