@@ -530,7 +530,7 @@ public class ShortcutHelper {
             return false;
         }
         if (wifiId.equals(url)) {
-            SystemSettings.setWifiEnabled(context, !SystemSettings.isWifiEnabled2(context));
+            SystemSettings.setWifiEnabled(context, !SystemSettings.isWifiEnabled(context));
             return false;
         }
         if (volumeId.equals(url)) {

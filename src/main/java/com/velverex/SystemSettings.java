@@ -348,20 +348,19 @@ public class SystemSettings extends Notifier<SystemSettings.ChangeEvent>
         }
     }
 
-    public static boolean isWifiEnabled2(Context context)
+    public static boolean isWifiEnabled(Context context)
     {
         try
         {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            boolean enabled = wifiManager.isWifiEnabled();
-            return enabled;
+            return wifiManager.isWifiEnabled();
         }
         catch (Exception ignored) { return false; }
     }
     // </editor-fold>
 
     // <editor-fold desc="vibrate">
-    public static int getRingerMode3(Context context)
+    public static int getRingerMode(Context context)
     {
         AudioManager audio = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         return audio.getRingerMode();
