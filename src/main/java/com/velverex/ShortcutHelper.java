@@ -403,7 +403,7 @@ public class ShortcutHelper {
                     , new StateBinder.Callback<ShortcutIcon, SystemSettings.ChangeEvent>() {
                         @Override
                         public void onChanged(ShortcutIcon shortcutIcon, SystemSettings.ChangeEvent obj) {
-                            icon.setIconLevel(SystemSettings.getNextTimeoutIndex(context, timeoutValues));
+                            icon.setIconLevel(SystemSettings.getTimeoutIndex(context, timeoutValues));
                         }
                     });
         }
@@ -439,7 +439,7 @@ public class ShortcutHelper {
                     , new StateBinder.Callback<ShortcutIcon, SystemSettings.ChangeEvent>() {
                         @Override
                         public void onChanged(ShortcutIcon shortcutIcon, SystemSettings.ChangeEvent obj) {
-                            icon.setIconLevel(SystemSettings.getNextVolumeIndex(context, SystemSettings.scaleLevels(volumeLevels, SystemSettings.getMaxVolume(context))));
+                            icon.setIconLevel(SystemSettings.getVolumeIndex(context, SystemSettings.scaleLevels(volumeLevels, SystemSettings.getMaxVolume(context))));
                         }
                     });
         }

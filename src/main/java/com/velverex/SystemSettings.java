@@ -287,9 +287,7 @@ public class SystemSettings extends Notifier<SystemSettings.ChangeEvent>
     {
         try
         {
-            // Returns the index of the current timeout, not the next one. The next line advances
-            // it.
-            int timeoutIndex = getNextTimeoutIndex(context, levels);
+            int timeoutIndex = getTimeoutIndex(context, levels);
             timeoutIndex = nextIndex(levels.length, timeoutIndex);
             long value = levels[timeoutIndex];
             setScreenOffTimeout(context, value);
@@ -299,7 +297,7 @@ public class SystemSettings extends Notifier<SystemSettings.ChangeEvent>
         }
     }
 
-    public static int getNextTimeoutIndex(Context context, long[] levels)
+    public static int getTimeoutIndex(Context context, long[] levels)
     {
         try
         {
@@ -317,13 +315,13 @@ public class SystemSettings extends Notifier<SystemSettings.ChangeEvent>
      */
     public static void cycleVolume(Context context, int[] levels)
     {
-        int index = getNextVolumeIndex(context, levels);
+        int index = getVolumeIndex(context, levels);
         index = nextIndex(levels.length, index);
 
         setVolume(context, levels[index]);
     }
 
-    public static int getNextVolumeIndex(Context context, int[] levels)
+    public static int getVolumeIndex(Context context, int[] levels)
     {
         int volume = getVolume(context);
         return findLevelIndex(levels, volume);
