@@ -175,7 +175,7 @@ public class SystemSettings extends Notifier<SystemSettings.ChangeEvent>
         {
             return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
         }
-        catch (Exception ignored) { return 1; }
+        catch (Exception ignored) { return Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC; }
     }
 
     public static void setBrightnessMode(Context context, int value)
@@ -196,9 +196,8 @@ public class SystemSettings extends Notifier<SystemSettings.ChangeEvent>
     public static int getEffectiveBrightness(Context context)
     {
         int mode = getBrightnessMode(context);
-        if (mode == 1)
+        if (mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
         {
-            // Automatic mode.
             return 0;
         }
 
