@@ -247,8 +247,8 @@ public class SystemSettings extends Notifier<SystemSettings.ChangeEvent>
 
         // True when the current mode already equals the target mode (1 automatic, 0 manual), so
         // the mode is written only when it differs.
-        boolean isAutoBrightness = (toggleAutoBrightness ? 1 : 0) == brightnessMode;
-        if (!isAutoBrightness)
+        boolean inTargetMode = (toggleAutoBrightness ? 1 : 0) == brightnessMode;
+        if (!inTargetMode)
         {
             setBrightnessMode(context, (toggleAutoBrightness ? 1 : 0));
         }
