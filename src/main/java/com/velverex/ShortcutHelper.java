@@ -14,6 +14,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.CalendarContract;
+import android.view.WindowManager.LayoutParams;
 
 import com.cm.util.torch.TorchPanel;
 import com.c.ia.SettingsActivity;
@@ -162,19 +163,19 @@ public class ShortcutHelper {
     }
 
     /**
-     * 2038 is TYPE_APPLICATION_OVERLAY, the only overlay type allowed from API 26. 2003 is
-     * TYPE_SYSTEM_ALERT and 2005 is TYPE_TOAST, chosen per API level and brand.
-     * getLegacyOverlayType differs only for API 19–23, where it always returns 2005.
+     * TYPE_APPLICATION_OVERLAY is the only overlay type allowed from API 26. Below it
+     * TYPE_SYSTEM_ALERT or TYPE_TOAST is chosen per API level and brand.
+     * getLegacyOverlayType differs only for API 19–23, where it always returns TYPE_TOAST.
      */
     public static int getOverlayWindowType() {
-        if (Build.VERSION.SDK_INT >= 26) return 2038;
-        if (Build.VERSION.SDK_INT >= 25) return 2003;
+        if (Build.VERSION.SDK_INT >= 26) return LayoutParams.TYPE_APPLICATION_OVERLAY;
+        if (Build.VERSION.SDK_INT >= 25) return LayoutParams.TYPE_SYSTEM_ALERT;
         if (Build.VERSION.SDK_INT >= 24) {
-            return (Build.BRAND.equalsIgnoreCase(Constants.SPECIAL_BRAND_API24)) ? 2003: 2005;
+            return (Build.BRAND.equalsIgnoreCase(Constants.SPECIAL_BRAND_API24)) ? LayoutParams.TYPE_SYSTEM_ALERT: LayoutParams.TYPE_TOAST;
         } else if (Build.VERSION.SDK_INT >= 19) {
-            return (Build.BRAND.equalsIgnoreCase(Constants.SPECIAL_BRAND_API19)) ? 2003: 2005;
+            return (Build.BRAND.equalsIgnoreCase(Constants.SPECIAL_BRAND_API19)) ? LayoutParams.TYPE_SYSTEM_ALERT: LayoutParams.TYPE_TOAST;
         } else {
-            return 2003;
+            return LayoutParams.TYPE_SYSTEM_ALERT;
         }
     }
 
@@ -602,14 +603,14 @@ public class ShortcutHelper {
     }
 
     public static int getLegacyOverlayType() {
-        if (Build.VERSION.SDK_INT >= 26) return 2038;
-        if (Build.VERSION.SDK_INT >= 25) return 2003;
+        if (Build.VERSION.SDK_INT >= 26) return LayoutParams.TYPE_APPLICATION_OVERLAY;
+        if (Build.VERSION.SDK_INT >= 25) return LayoutParams.TYPE_SYSTEM_ALERT;
         if (Build.VERSION.SDK_INT >= 24) {
-            return (Build.BRAND.equalsIgnoreCase(Constants.SPECIAL_BRAND_API24)) ? 2003: 2005;
+            return (Build.BRAND.equalsIgnoreCase(Constants.SPECIAL_BRAND_API24)) ? LayoutParams.TYPE_SYSTEM_ALERT: LayoutParams.TYPE_TOAST;
         } else if (Build.VERSION.SDK_INT >= 19) {
-            return 2005;
+            return LayoutParams.TYPE_TOAST;
         } else {
-            return 2003;
+            return LayoutParams.TYPE_SYSTEM_ALERT;
         }
     }
 
