@@ -180,12 +180,12 @@ public class ShortcutHelper {
     }
 
     /**
-     * Works on a copy, so the stored shortcut intent never gains the flag. 268435456 is
-     * FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-Activity context.
+     * Works on a copy, so the stored shortcut intent never gains FLAG_ACTIVITY_NEW_TASK, needed
+     * when starting from a non-Activity context.
      */
     public static Intent withNewTask(Intent intent, boolean asNewTask) {
         Intent newIntent = new Intent(intent);
-        if (asNewTask) newIntent.addFlags(268435456);
+        if (asNewTask) newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return newIntent;
     }
 
@@ -262,7 +262,7 @@ public class ShortcutHelper {
      */
     public static List<ShortcutItem> loadSavedShortcuts(Context context, String prefs, String key, List<ShortcutItem> available) {
         List<ShortcutItem> list = new ArrayList();
-        SharedPreferences sp = context.getSharedPreferences(prefs, 0);
+        SharedPreferences sp = context.getSharedPreferences(prefs, Context.MODE_PRIVATE);
         try {
             String serialized = sp.getString(key, null);
             if (serialized == null) {
@@ -290,7 +290,7 @@ public class ShortcutHelper {
             UsageStatsManager usageManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
             long now = System.currentTimeMillis();
             // Covers the last 24 hours (86400000 ms).
-            List<UsageStats> stats = usageManager.queryUsageStats(4, (now - 86400000L), now);
+            List<UsageStats> stats = usageManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, (now - 86400000L), now);
             if (stats == null) return null;
             Collections.sort(stats, new Comparator<UsageStats>() {
                 @Override
@@ -554,7 +554,7 @@ public class ShortcutHelper {
             ContentUris.appendId(builder, System.currentTimeMillis());
             Intent view = new Intent("android.intent.action.VIEW");
             view.setData(builder.build());
-            view.addFlags(268435456);
+            view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(view);
             return true;
         }
@@ -627,7 +627,7 @@ public class ShortcutHelper {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // Asks for at most 12 tasks. Unlike loadRecentApps, this does not remove repeated
             // packages.
-            List<ActivityManager.RecentTaskInfo> tasks = am.getRecentTasks(12, 1);
+            List<ActivityManager.RecentTaskInfo> tasks = am.getRecentTasks(12, ActivityManager.RECENT_WITH_EXCLUDED);
             if (tasks == null) return list;
             String ownPackage = context.getPackageName();
             for (ActivityManager.RecentTaskInfo task : tasks) {
@@ -676,7 +676,7 @@ public class ShortcutHelper {
      * so loadSavedShortcuts then returns null. apply writes asynchronously.
      */
     public static void saveShortcuts(Context context, String prefs, String key, List<ShortcutItem> shortcuts) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefs, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefs, Context.MODE_PRIVATE).edit();
         editor.putString(key, ShortcutHelper.toJson(ShortcutHelper.excludeBuiltIn(shortcuts)));
         editor.apply();
     }
@@ -691,8 +691,8 @@ public class ShortcutHelper {
         AppLabelComparator(PackageManager packageManager) {
              collator = Collator.getInstance();
             this.packageManager = packageManager;
-            // Strength 0 is Collator.PRIMARY, which ignores case and accent differences.
-            this.collator.setStrength(0);
+            // PRIMARY ignores case and accent differences.
+            this.collator.setStrength(Collator.PRIMARY);
         }
 
         @Override
