@@ -96,7 +96,7 @@ public class ShortcutHelper {
         Resources r = context.getResources();
         // Launcher shortcut target: the first activity in this package that answers the action
         // from getStorageKey. A lookup failure is reported and the fallback below is used.
-        Intent alarm = null;
+        Intent launcherTarget = null;
         try {
             Intent intent = new Intent(SettingsManager.getStorageKey(context));
             intent.setPackage(context.getPackageName());
@@ -104,15 +104,15 @@ public class ShortcutHelper {
             List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
             if (activities != null && activities.size() > 0) {
                 ResolveInfo info = activities.get(0);
-                alarm = new Intent();
-                alarm.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+                launcherTarget = new Intent();
+                launcherTarget.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
             }
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
-        Intent alarmIntent = (alarm != null) ? alarm: new Intent(context, SettingsActivity.class);
+        Intent launcherIntent = (launcherTarget != null) ? launcherTarget: new Intent(context, SettingsActivity.class);
         list.add(createShortcut(r, launcherId, FrameworkResIds.ShortcutTitles.launcher,
-                FrameworkResIds.Drawables.launcher, alarmIntent));
+                FrameworkResIds.Drawables.launcher, launcherIntent));
         // Items created with a null intent are handled by id in onShortcutClick and
         // updateIconLevel.
         list.add(createShortcut(r, torchId, FrameworkResIds.ShortcutTitles.torch,
