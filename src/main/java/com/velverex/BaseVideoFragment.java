@@ -190,7 +190,7 @@ public abstract class BaseVideoFragment extends Fragment {
           return;
         }
         loading = true;
-        callback.onRefresh2();
+        callback.onRefresh();
       }
     });
     this.videoAdapter.setItemClickListener(new VideoListAdapter.ItemClickListener() {
@@ -288,7 +288,7 @@ public abstract class BaseVideoFragment extends Fragment {
    */
   public abstract class LoadCallback {
     public void onLoadMore() {}
-    public void onRefresh2() {}
+    public void onRefresh() {}
     public void onRetry() {}
   }
 }

@@ -26,7 +26,7 @@ public class VideoListFragment extends BaseVideoFragment {
             }
 
             @Override
-            public void onRefresh2() {
+            public void onRefresh() {
                 loadPage(0);
             }
 
