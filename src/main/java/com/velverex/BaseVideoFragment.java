@@ -3,6 +3,7 @@ package com.velverex;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -41,7 +42,7 @@ public abstract class BaseVideoFragment extends Fragment {
    * the identity checks in hasFooter and removeFooter find it.
    */
   public final LinearLayout footerView = (LinearLayout) ((LayoutInflater) AppContextHolder2.getContext().getSystemService(
-          "layout_inflater")).inflate(R.layout.footer_loading, null);
+          Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.footer_loading, null);
 
   private void initAdapters() {
     this.loading = false;
