@@ -275,8 +275,8 @@ public abstract class BaseVideoFragment extends Fragment {
         int lastItemIndex = ((RecyclerView.LayoutParams) lastChildView.getLayoutParams()).getViewAdapterPosition();
         // With 10 rows, seeing position 9 laid out triggers load-more, whether it is the footer or
         // the last video.
-        boolean isFooterView = lastItemIndex == totalItemCount - 1;
-        if (isFooterView && !loading && callback != null) {
+        boolean isLastRow = lastItemIndex == totalItemCount - 1;
+        if (isLastRow && !loading && callback != null) {
           loading = true;
           callback.onLoadMore();
         }
