@@ -382,7 +382,7 @@ public class VideoActivity extends AppCompatActivity {
                     // loaded ad is dropped.
                     if (adapter != null)
                     {
-                        adapter.setUserInfo(event);
+                        adapter.setAdUnit(event);
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -19,7 +19,7 @@ public class VideoPageAdapter extends RecyclerView.Adapter implements View.OnCli
   public VideoClickListener clickListener = null;
   private List<VideoInfo> videos;
   private SimpleDateFormat dateFormat;
-  private AdUnit userInfo;
+  private AdUnit adUnit;
 
   public VideoPageAdapter() {
     this.dateFormat = new SimpleDateFormat("dd MMMM,yyyy", Locale.ENGLISH);
@@ -71,10 +71,10 @@ public class VideoPageAdapter extends RecyclerView.Adapter implements View.OnCli
     if (holder instanceof PageHeaderHolder) {
       PageHeaderHolder pageHeaderHolder = (PageHeaderHolder) holder;
       pageHeaderHolder.itemView.setTag(position);
-      // Without userInfo the header row stays but its container is collapsed.
-      if (userInfo != null) {
+      // Without an ad unit the header row stays but its container is collapsed.
+      if (adUnit != null) {
         pageHeaderHolder.container.setVisibility(View.VISIBLE);
-        AdManager.showAd(AppContextHolder2.getContext(), AdManager.unwrapAd(userInfo), buildPageRequest(pageHeaderHolder.container)
+        AdManager.showAd(AppContextHolder2.getContext(), AdManager.unwrapAd(adUnit), buildPageRequest(pageHeaderHolder.container)
         );
       } else {
         pageHeaderHolder.container.setVisibility(View.GONE);
@@ -128,8 +128,8 @@ public class VideoPageAdapter extends RecyclerView.Adapter implements View.OnCli
    * Takes effect on the next bind only. Nothing is notified here, and the same applies to
    * setVideos.
    */
-  public void setUserInfo(AdUnit userInfo) {
-    this.userInfo = userInfo;
+  public void setAdUnit(AdUnit adUnit) {
+    this.adUnit = adUnit;
   }
 
   public void setVideos(List<VideoInfo> videos) {
