@@ -547,7 +547,7 @@ public class SwipeView extends FrameLayout {
 	};
 
 	private void loadContent() {
-		AdManager.getInstance(getContext()).load(getContext(), createDialogBuilder(getContext(), container), new AdListener2() {
+		AdManager.getInstance(getContext()).load(getContext(), createAdRequest(getContext(), container), new AdListener2() {
 
 					public void onAdLoaded(AdEvent event) {
 					}
@@ -572,7 +572,7 @@ public class SwipeView extends FrameLayout {
 	/**
 	 * Binds each field of the native ad layout to its view id and places the ad in parent.
 	 */
-	public static AdManager.AdRequest2 createDialogBuilder(Context context, ViewGroup parent) {
+	public static AdManager.AdRequest2 createAdRequest(Context context, ViewGroup parent) {
 		int width = 340;
 		int height = 250;
 		int layout = R.layout.nativeAd;
