@@ -1,6 +1,5 @@
 package video;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -139,7 +138,7 @@ public class VideoActivity extends AppCompatActivity {
         try
         {
             AdManager.AdRequest2 request = buildAdRequest("video_int");
-            AdManager.getInstance((Context) this).load(this, request, new AdListener2<AdEvent>()
+            AdManager.getInstance(this).load(this, request, new AdListener2<AdEvent>()
             {
                 @Override
                 public void onAdLoaded(AdEvent event)
@@ -188,9 +187,8 @@ public class VideoActivity extends AppCompatActivity {
 
     private AdManager.AdRequest2 buildAdRequest(String position)
     {
-        AdManager.AdRequest2 request = new AdManager.AdRequest2.Builder(this, position)
+        return new AdManager.AdRequest2.Builder(this, position)
                 .build();
-        return request;
     }
 
     private void bindData()
@@ -373,7 +371,7 @@ public class VideoActivity extends AppCompatActivity {
                     .setRefreshable(false)
                     .setLoggingEnabled(false)
                     .build();
-            AdManager.getInstance((Context) this).load(this, request, new AdListener2<AdEvent>()
+            AdManager.getInstance(this).load(this, request, new AdListener2<AdEvent>()
             {
                 @Override
                 public void onAdLoaded(AdEvent event)
