@@ -182,7 +182,7 @@ public class VideoActivity extends AppCompatActivity {
             }
         });
         String videoId = video.getId();
-        loader.load(videoId, 4);
+        loader.loadRelated(videoId, 4);
     }
 
     private AdManager.AdRequest2 buildAdRequest(String position)

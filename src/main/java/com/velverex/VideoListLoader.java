@@ -27,7 +27,7 @@ public class VideoListLoader {
     /**
      * Up to count videos related to videoId.
      */
-    public void load(String videoId, int count) {
+    public void loadRelated(String videoId, int count) {
         request("/videos/related?id=" + encode(videoId) + "&count=" + count);
     }
 
