@@ -112,9 +112,9 @@ public class FloatingBall extends FrameLayout {
         addView(iconView, new FrameLayout.LayoutParams((int) (iconWidth * scale),
                 (int) (iconHeight * scale)));
 
-        // Twice the system touch slop is passed as both thresholds, m and m * 2. A slop of 8 px
-        // gives 16 and 32.
-        final int m = ViewConfiguration.get(context).getScaledTouchSlop() * 2;
+        // Twice the system touch slop is the swipe listener's slop, and twice that its swipe
+        // distance. A system slop of 8 px gives 16 and 32.
+        final int slop = ViewConfiguration.get(context).getScaledTouchSlop() * 2;
         OnTouchListener touchListener = new SwipeTouchListener(getContext(), new ValueCallback<Float>() {
             @Override
             public void onValue(Float progress) {
@@ -137,7 +137,7 @@ public class FloatingBall extends FrameLayout {
                     scheduleResize(2000);
                 }
             }
-        }, m, m * 2);
+        }, slop, slop * 2);
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
