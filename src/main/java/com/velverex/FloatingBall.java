@@ -105,9 +105,7 @@ public class FloatingBall extends FrameLayout {
         iconWidth = iconImage.getIntrinsicWidth();
         iconHeight = iconImage.getIntrinsicHeight();
 
-        int drawable = left ? AppRes.Drawables.floatingBall : AppRes.Drawables.floatingBall;
-
-        iconView.setImageResource(drawable);
+        iconView.setImageResource(AppRes.Drawables.floatingBall);
 
         addView(iconView, new FrameLayout.LayoutParams((int) (iconWidth * scale),
                 (int) (iconHeight * scale)));
