@@ -240,8 +240,8 @@ public class DraggableIcon extends AppCompatImageView {
         if (params.x == 0 || params.x == screenWidth) return;
 
         // The midpoint goes left: x = 540 on a 1080 px screen snaps to 0.
-        int x2 = params.x <= screenWidth / 2 ? 0 : screenWidth;
-        ValueAnimator valueAnim = ValueAnimator.ofInt(params.x, x2);
+        int edgeX = params.x <= screenWidth / 2 ? 0 : screenWidth;
+        ValueAnimator valueAnim = ValueAnimator.ofInt(params.x, edgeX);
 
         valueAnim.setDuration(150);
         valueAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
