@@ -40,7 +40,7 @@ public class AppItemView extends View implements ShortcutIcon {
         init(context);
     }
 
-    public ShortcutItem getAppInfo() {
+    public ShortcutItem getShortcutItem() {
         Object obj = getTag();
 
         // The item lives in the view tag. This returns null when the tag is missing or of another
@@ -49,7 +49,7 @@ public class AppItemView extends View implements ShortcutIcon {
     }
 
     public Rect getIconDeleteRect() {
-        ShortcutItem item = getAppInfo();
+        ShortcutItem item = getShortcutItem();
 
         // Built-in items get an empty Rect, which contains no point, so they have no delete hit
         // area.
@@ -112,7 +112,7 @@ public class AppItemView extends View implements ShortcutIcon {
     }
 
     public boolean canShowDelete() {
-        ShortcutItem item = getAppInfo();
+        ShortcutItem item = getShortcutItem();
 
         return item != null && !ShortcutHelper.isBuiltIn(item);
     }

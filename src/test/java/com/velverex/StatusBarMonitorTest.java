@@ -88,7 +88,7 @@ public class StatusBarMonitorTest {
         assertEquals(1, page(panel, 0).getChildCount());
         assertEquals(1, page(panel, 1).getChildCount());
         assertEquals(9, page(panel, 2).getChildCount());
-        assertEquals(ShortcutHelper.intentIdPrefix, item(page(panel, 1), 0).getAppInfo().getUrl());
+        assertEquals(ShortcutHelper.intentIdPrefix, item(page(panel, 1), 0).getShortcutItem().getUrl());
     }
 
     @Test
@@ -237,7 +237,7 @@ public class StatusBarMonitorTest {
 
     private static AppItemView tile(SwipePage page, String url) {
         for (int i = 0; i < page.getChildCount(); i++) {
-            if (url.equals(item(page, i).getAppInfo().getUrl())) {
+            if (url.equals(item(page, i).getShortcutItem().getUrl())) {
                 return item(page, i);
             }
         }

@@ -437,7 +437,7 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
                             // removed only when the tap lands on its delete icon. That rect is
                             // relative to the item, so it is shifted into this view's coordinates
                             // first. Items with the prefix are still clicked in edit mode.
-                            if (!pressedItem.getAppInfo().getUrl().startsWith(ShortcutHelper.idPrefix)) {
+                            if (!pressedItem.getShortcutItem().getUrl().startsWith(ShortcutHelper.idPrefix)) {
                                 Rect rect = new Rect(pressedItem.getIconDeleteRect());
                                 Point relativeOffset = LayoutUtil.relativeOffset(this, pressedItem);
                                 rect.offset(relativeOffset.x, relativeOffset.y);

@@ -58,7 +58,7 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
      * Null or empty input gives an empty list without calling excludeBuiltIn. Views whose tag is
      * not a ShortcutItem are dropped.
      */
-    private List<ShortcutItem> toAppInfos(AppItemView[] itemViews) {
+    private List<ShortcutItem> toShortcutItems(AppItemView[] itemViews) {
     	List<ShortcutItem> result = new ArrayList<ShortcutItem>();
     	
     	if (itemViews == null) {
@@ -72,7 +72,7 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
     	for (AppItemView itemView : itemViews) {
     		Object tag = itemView.getTag();
     		if (tag instanceof ShortcutItem) {
-    			result.add(itemView.getAppInfo());
+    			result.add(itemView.getShortcutItem());
     		}
     	}
     	
@@ -258,7 +258,7 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
 			public void onItemsChanged(AppItemView[] view, boolean isDelete) {
 				// Every edit is saved to the monitor. After a delete the page is rebuilt from the
 				// saved list so the padding is added again.
-				monitor.setPrimaryApps(toAppInfos(view));
+				monitor.setPrimaryApps(toShortcutItems(view));
 				if (isDelete) {
 					SwipePager.this.firstPage.setItems(ShortcutHelper.appendPlaceholder(getContext(), monitor.getPrimaryApps(), 9, ShortcutHelper.appIdPrefix), true, clickListener);
 				}
@@ -268,7 +268,7 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
 		SwipePager.this.secondPage.setEditCallback(new SwipePage.EditCallback() {
 			@Override
 			public void onItemsChanged(AppItemView[] view, boolean isDelete) {
-				monitor.setSecondaryApps(toAppInfos(view));
+				monitor.setSecondaryApps(toShortcutItems(view));
 				if (isDelete) {
 					SwipePager.this.secondPage.setItems(ShortcutHelper.appendPlaceholder(getContext(), monitor.getSecondaryApps(), 9, ShortcutHelper.intentIdPrefix), true, clickListener);
 				}
