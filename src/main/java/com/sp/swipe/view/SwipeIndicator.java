@@ -70,11 +70,11 @@ public class SwipeIndicator extends FrameLayout {
 	 * 19.29, 45.00 and 70.71.
 	 */
 	private static float computeDegree(int pageCount, int page, boolean left) {
-		float angle = 90.0f / ((float) pageCount + 0.5f);
+		float angle = 90.0f / (pageCount + 0.5f);
 		if(left) {
-			return -angle * (((float) page + 0.25f) + 0.5f);
+			return -angle * ((page + 0.25f) + 0.5f);
 		} else {
-			return angle * (((float) page + 0.25f) + 0.5f);
+			return angle * ((page + 0.25f) + 0.5f);
 		}
 	}
 	
@@ -84,7 +84,7 @@ public class SwipeIndicator extends FrameLayout {
 	}
 	
 	private static float angleForPageCount(int pageCount) {
-		return 90.0f / ((float) pageCount  + 0.5f);
+		return 90.0f / (pageCount + 0.5f);
 	}
 
 	/**
@@ -178,7 +178,7 @@ public class SwipeIndicator extends FrameLayout {
 			touchDownTime = System.currentTimeMillis();
 			// Only a down within one view width of the origin claims the gesture. Blocking the
 			// parent keeps it from intercepting the rest of it.
-			if(GeometryUtil.isWithinDistance(touchDownPoint, origin, (float) getWidth())) {
+			if(GeometryUtil.isWithinDistance(touchDownPoint, origin, getWidth())) {
 				getParent().requestDisallowInterceptTouchEvent(true);
 				return true;
 			}
@@ -223,7 +223,7 @@ public class SwipeIndicator extends FrameLayout {
 		// sweepAngle is the outer edge of the last page. For 3 pages with right gravity it is
 		// about 57.86, and rangeDegree is about 77.14.
 		float sweepAngle = getDegreeForPage(pages.length - 1) - (sectorAngle / 2.0f);
-		float rangeDegree = sectorAngle * (float)pages.length;
+		float rangeDegree = sectorAngle * pages.length;
 		degree = GeometryUtil.wrapValue(degree, sweepAngle, rangeDegree);
 		
 		for(int i = 0; i < pages.length; i++) {
