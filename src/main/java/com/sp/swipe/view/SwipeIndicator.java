@@ -226,10 +226,6 @@ public class SwipeIndicator extends FrameLayout {
 		float rangeDegree = sectorAngle * pages.length;
 		degree = GeometryUtil.wrapValue(degree, sweepAngle, rangeDegree);
 		
-		for(int i = 0; i < pages.length; i++) {
-			TextView view = pages[i];
-		}
-		
 		this.selector.setRange(sweepAngle, rangeDegree);
 		this.selector.setDegree(degree);
 	}
