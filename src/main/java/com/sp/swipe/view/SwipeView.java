@@ -114,13 +114,12 @@ public class SwipeView extends FrameLayout {
 			}
 		});
 
-		final int targetPage = finishPage;
 		// onAnimationEnd also runs after cancel, so a swipe cut short by a new touch still commits
 		// its target page.
 		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				setPage(targetPage);
+				setPage(finishPage);
 			}
 		});
 
