@@ -201,10 +201,9 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
         int flags = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
                 | WindowManager.LayoutParams.FLAG_FULLSCREEN
                 | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
-        // -1 is MATCH_PARENT for both sides. The translucent format lets the fading backdrop show
-        // what lies beneath.
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -1, type, flags, PixelFormat.TRANSLUCENT);
-        return params;
+        // The translucent format lets the fading backdrop show what lies beneath.
+        return new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT, type, flags, PixelFormat.TRANSLUCENT);
     }
 
     /**
