@@ -394,8 +394,6 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int spec = MeasureSpec.makeMeasureSpec(itemSize, MeasureSpec.EXACTLY);
