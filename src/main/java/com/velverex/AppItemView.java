@@ -3,6 +3,7 @@ package com.velverex;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -172,7 +173,7 @@ public class AppItemView extends View implements ShortcutIcon {
         iconTop = padding;
 
         textPaint = new Paint();
-        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(res.getDimensionPixelSize(AppRes.Dimens.titleTextSize));
         textPaint.setAntiAlias(true);
 

@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -501,7 +502,7 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
         pagingTouchSlop = config.getScaledPagingTouchSlop();
         longPressTimeout = ViewConfiguration.getLongPressTimeout();
         setPersistentDrawingCache(PERSISTENT_ANIMATION_CACHE | PERSISTENT_SCROLLING_CACHE);
-        setDrawingCacheBackgroundColor(0xFF000000);
+        setDrawingCacheBackgroundColor(Color.BLACK);
     }
 
     /**
