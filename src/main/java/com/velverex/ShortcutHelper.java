@@ -13,7 +13,10 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.AlarmClock;
 import android.provider.CalendarContract;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.WindowManager.LayoutParams;
 
 import com.cm.util.torch.TorchPanel;
@@ -127,26 +130,26 @@ public class ShortcutHelper {
                 FrameworkResIds.Drawables.brightness, null));
         list.add(createShortcut(r, alarmId, FrameworkResIds.ShortcutTitles.alarm,
                 FrameworkResIds.Drawables.alarm,
-                new Intent("android.intent.action.SET_ALARM")));
+                new Intent(AlarmClock.ACTION_SET_ALARM)));
         list.add(createShortcut(r, bluetoothId, FrameworkResIds.ShortcutTitles.bluetooth,
                 FrameworkResIds.Drawables.bluetooth, null));
         list.add(createShortcut(r, mobileDataId, FrameworkResIds.ShortcutTitles.mobileData,
                 FrameworkResIds.Drawables.mobileData, null));
         list.add(createShortcut(r, cameraId, FrameworkResIds.ShortcutTitles.camera,
                 FrameworkResIds.Drawables.camera,
-                new Intent("android.media.action.STILL_IMAGE_CAMERA")));
+                new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA)));
         list.add(createShortcut(r, rotationId, FrameworkResIds.ShortcutTitles.rotation,
                 FrameworkResIds.Drawables.rotation, null));
         list.add(createShortcut(r, volumeId, FrameworkResIds.ShortcutTitles.volume,
                 FrameworkResIds.Drawables.volume, null));
         list.add(createShortcut(r, settingsId, FrameworkResIds.ShortcutTitles.settings,
                 FrameworkResIds.Drawables.settings,
-                new Intent("android.settings.SETTINGS")));
+                new Intent(Settings.ACTION_SETTINGS)));
         list.add(createShortcut(r, airplaneId, FrameworkResIds.ShortcutTitles.airplane,
                 FrameworkResIds.Drawables.airplane,
-                new Intent("android.settings.AIRPLANE_MODE_SETTINGS")));
+                new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS)));
         list.add(createShortcut(r, hotspotId, FrameworkResIds.ShortcutTitles.hotspot,
-                FrameworkResIds.Drawables.hotspot, new Intent("android.settings.WIRELESS_SETTINGS")));
+                FrameworkResIds.Drawables.hotspot, new Intent(Settings.ACTION_WIRELESS_SETTINGS)));
         list.add(createShortcut(r, calendarId, FrameworkResIds.ShortcutTitles.calendar,
                 FrameworkResIds.Drawables.calendar, null));
         return list;
@@ -224,8 +227,8 @@ public class ShortcutHelper {
 
     public static List<ShortcutItem> loadLauncherApps(Context context) {
         PackageManager pm = context.getPackageManager();
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.LAUNCHER");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> results = pm.queryIntentActivities(intent, 0);
         List<ShortcutItem> list = new ArrayList<ShortcutItem>();
         if (results != null) {
@@ -552,7 +555,7 @@ public class ShortcutHelper {
             Uri.Builder builder = CalendarContract.CONTENT_URI.buildUpon();
             builder.appendPath(Constants.CALENDAR_PATH_SEGMENT);
             ContentUris.appendId(builder, System.currentTimeMillis());
-            Intent view = new Intent("android.intent.action.VIEW");
+            Intent view = new Intent(Intent.ACTION_VIEW);
             view.setData(builder.build());
             view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(view);
