@@ -17,11 +17,11 @@ public class OptionsDialog extends Dialog {
   }
 
   private void initViews() {
-    View inflate = LayoutInflater.
+    View content = LayoutInflater.
             from(getContext()).inflate(R.layout.dialog_options, null);
-    confirmView = (TextView) inflate.findViewById(R.id.confirm_text);
-    cancelView = (TextView) inflate.findViewById(R.id.cancel_text);
-    super.setContentView(inflate);
+    confirmView = (TextView) content.findViewById(R.id.confirm_text);
+    cancelView = (TextView) content.findViewById(R.id.cancel_text);
+    super.setContentView(content);
   }
 
   public void setCancelListener(View.OnClickListener listener) {
