@@ -224,9 +224,9 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
      * of 100.
      */
     static Rect hitRectFor(int itemsCount, int index, int spacing, int margin, int centerYFromBottom, int itemSize, boolean gravityLeft) {
-        Point posi = positionFor(itemsCount, index, spacing, margin, centerYFromBottom, gravityLeft);
+        Point center = positionFor(itemsCount, index, spacing, margin, centerYFromBottom, gravityLeft);
         int hitRectExtend = itemSize / 2;
-        return new Rect(posi.x - hitRectExtend, posi.y - hitRectExtend, posi.x + hitRectExtend, posi.y + hitRectExtend);
+        return new Rect(center.x - hitRectExtend, center.y - hitRectExtend, center.x + hitRectExtend, center.y + hitRectExtend);
     }
 
     /**
