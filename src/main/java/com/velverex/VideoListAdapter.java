@@ -68,9 +68,9 @@ public class VideoListAdapter extends RecyclerView.Adapter implements View.OnCli
           .into(videoHolder.thumbnail);
       // The last video hides its divider.
       if (index == videos.size() - 1) {
-        videoHolder.layout.setVisibility(View.GONE);
+        videoHolder.divider.setVisibility(View.GONE);
       } else {
-        videoHolder.layout.setVisibility(View.VISIBLE);
+        videoHolder.divider.setVisibility(View.VISIBLE);
       }
     } else if (holder instanceof UpdateHolder) {
       UpdateHolder updateHolder = (UpdateHolder) holder;
@@ -78,10 +78,10 @@ public class VideoListAdapter extends RecyclerView.Adapter implements View.OnCli
       // The update row is visible only while a "video_list" request is pending. Otherwise it is
       // collapsed but still takes a position.
       if (AdManager.getInstance(AppContextHolder2.getContext()).hasPending("video_list")) {
-        updateHolder.layout.setVisibility(View.VISIBLE);
+        updateHolder.updateLayout.setVisibility(View.VISIBLE);
         updateHolder.timeText.setText(dateFormat.format(new Date(System.currentTimeMillis())));
       } else {
-        updateHolder.layout.setVisibility(View.GONE);
+        updateHolder.updateLayout.setVisibility(View.GONE);
       }
       updateHolder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -141,7 +141,7 @@ public class VideoListAdapter extends RecyclerView.Adapter implements View.OnCli
     public ImageView thumbnail;
     public TextView dateText;
     public View itemView;
-    public RelativeLayout layout;
+    public RelativeLayout divider;
 
     public VideoHolder(View itemView) {
       super(itemView);
@@ -149,20 +149,20 @@ public class VideoListAdapter extends RecyclerView.Adapter implements View.OnCli
       titleText = (TextView) itemView.findViewById(R.id.video_title);
       thumbnail = (ImageView) itemView.findViewById(R.id.video_thumbnail);
       dateText = (TextView) itemView.findViewById(R.id.video_date);
-      layout = (RelativeLayout) itemView.findViewById(R.id.divider_layout);
+      divider = (RelativeLayout) itemView.findViewById(R.id.divider_layout);
     }
   }
 
   public class UpdateHolder extends RecyclerView.ViewHolder {
 
     public View itemView;
-    public LinearLayout layout;
+    public LinearLayout updateLayout;
     public TextView timeText;
 
     public UpdateHolder(View itemView) {
       super(itemView);
       this.itemView = itemView;
-      this.layout = (LinearLayout) itemView.findViewById(R.id.update_layout);
+      this.updateLayout = (LinearLayout) itemView.findViewById(R.id.update_layout);
       this.timeText = (TextView) itemView.findViewById(R.id.video_date);
     }
   }
