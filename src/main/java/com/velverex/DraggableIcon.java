@@ -32,7 +32,7 @@ public class DraggableIcon extends AppCompatImageView {
     public static String positionYKey = Constants.PREF_ICON_Y;
 
     private PointF touchStart;
-    private PointF touchDown;
+    private PointF lastTouch;
     private PointF touchOffset;
 
     public DraggableIcon(Context context) {
@@ -83,18 +83,18 @@ public class DraggableIcon extends AppCompatImageView {
                 touchOffset = new PointF(event.getX(), event.getY());
                 // Raw Y is shifted by the status bar height to stay comparable with params.y.
                 touchStart = new PointF(event.getRawX(), event.getRawY() - statusBarHeight);
-                // A tap with no MOVE leaves touchDown equal to touchStart, so it counts as a
+                // A tap with no MOVE leaves lastTouch equal to touchStart, so it counts as a
                 // click.
-                touchDown = new PointF(touchStart.x, touchStart.y);
+                lastTouch = new PointF(touchStart.x, touchStart.y);
             }
 
             break;
             case MotionEvent.ACTION_MOVE: {
-                touchDown = new PointF(event.getRawX(), event.getRawY() - statusBarHeight);
+                lastTouch = new PointF(event.getRawX(), event.getRawY() - statusBarHeight);
                 // Finger at raw (500, 900), offset (20, 30), status bar 60: params become (480,
                 // 810).
-                params.x = (int) (touchDown.x - touchOffset.x);
-                params.y = (int) (touchDown.y - touchOffset.y);
+                params.x = (int) (lastTouch.x - touchOffset.x);
+                params.y = (int) (lastTouch.y - touchOffset.y);
 
                 // Position is not saved on every move; it is saved once when the gesture ends.
                 updatePosition(params, false);
@@ -107,7 +107,7 @@ public class DraggableIcon extends AppCompatImageView {
             case MotionEvent.ACTION_UP: {
                 // Movement within the touch slop is a click. The icon jumps to the nearer edge,
                 // that position is saved, and then the click listener runs.
-                if (GeometryUtil.isNear(touchDown, touchStart, touchSlop)) {
+                if (GeometryUtil.isNear(lastTouch, touchStart, touchSlop)) {
                     // Edges are stored as exactly 0 or screenWidth. snapToEdge and isAtLeftEdge
                     // compare against these values.
                     params.x = params.x <= screenWidth / 2 ? 0 : screenWidth;
