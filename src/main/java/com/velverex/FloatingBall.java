@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 public class FloatingBall extends FrameLayout {
-    public interface VisibilityListener {
-        void onVisibilityChanged(boolean shouldUseLeft);
+    public interface SwipeListener {
+        void onSwipe(boolean left);
     }
 
     private static final Logger3 LOG = LoggerFactory.getLogger(FloatingBall.class.getSimpleName());
@@ -46,7 +46,7 @@ public class FloatingBall extends FrameLayout {
         }
     };
 
-    private VisibilityListener listener;
+    private SwipeListener listener;
 
     public FloatingBall(Context context) {
         super(context);
@@ -123,7 +123,7 @@ public class FloatingBall extends FrameLayout {
                 EventTracker.track(Constants.EVENT_FLOATING_BALL, left);
 
                 if (listener != null) {
-                    listener.onVisibilityChanged(left);
+                    listener.onSwipe(left);
                 }
             }
         }, new Runnable() {
@@ -152,7 +152,7 @@ public class FloatingBall extends FrameLayout {
         });
     }
 
-    public void setListener(VisibilityListener listener) {
+    public void setListener(SwipeListener listener) {
         this.listener = listener;
     }
 

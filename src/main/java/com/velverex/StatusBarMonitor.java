@@ -110,10 +110,10 @@ public class StatusBarMonitor {
         }
         if (ball == null) {
             ball = new FloatingBall(context, left);
-            ball.setListener(new FloatingBall.VisibilityListener() {
+            ball.setListener(new FloatingBall.SwipeListener() {
                 @Override
-                public void onVisibilityChanged(boolean shouldUseLeft) {
-                    openPanel(shouldUseLeft);
+                public void onSwipe(boolean left) {
+                    openPanel(left);
                 }
             });
         }
