@@ -343,13 +343,13 @@ public class SwipeView extends FrameLayout {
 	}
 
 	// Mirrors the panel for left- or right-hand placement.
-	private void setFlipped(boolean flipped) {
-		LayoutUtil.setGravityLeft(content, flipped);
-		LayoutUtil.setGravityLeft(pager, flipped);
-		LayoutUtil.setGravityLeft(indicator, flipped);
-		LayoutUtil.setGravityLeft(backButton, flipped);
-		backButton.setRotationY(!flipped ? 180 : 0);
-		panel.setRotationY(!flipped ? 180 : 0);
+	private void applyGravity(boolean gravityLeft) {
+		LayoutUtil.setGravityLeft(content, gravityLeft);
+		LayoutUtil.setGravityLeft(pager, gravityLeft);
+		LayoutUtil.setGravityLeft(indicator, gravityLeft);
+		LayoutUtil.setGravityLeft(backButton, gravityLeft);
+		backButton.setRotationY(!gravityLeft ? 180 : 0);
+		panel.setRotationY(!gravityLeft ? 180 : 0);
 		// degreeForPage depends on gravity, so the pager degree is recomputed after gravity
 		// changes.
 		pager.setDegree(pager.degreeForPage(pager.getPage()));
@@ -381,7 +381,7 @@ public class SwipeView extends FrameLayout {
 					pager.bindPages();
 				}
 				
-				setFlipped(gravityLeft);
+				applyGravity(gravityLeft);
 
 				open();
 				return true;
