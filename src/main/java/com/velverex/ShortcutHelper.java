@@ -117,7 +117,7 @@ public class ShortcutHelper {
         list.add(createShortcut(r, launcherId, FrameworkResIds.ShortcutTitles.launcher,
                 FrameworkResIds.Drawables.launcher, launcherIntent));
         // Items created with a null intent are handled by id in onShortcutClick and
-        // updateIconLevel.
+        // bindIconLevel.
         list.add(createShortcut(r, torchId, FrameworkResIds.ShortcutTitles.torch,
                 FrameworkResIds.Drawables.torch, null));
         list.add(createShortcut(r, notificationId, FrameworkResIds.ShortcutTitles.notification,
@@ -380,7 +380,7 @@ public class ShortcutHelper {
      * Binds icon so its drawable level follows the state source. The torch is bound only when a
      * panel is given; urls without a branch leave the icon unbound.
      */
-    public static void updateIconLevel(final Context context, final ShortcutIcon icon, ShortcutItem shortcut, TorchPanel torchPanel) {
+    public static void bindIconLevel(final Context context, final ShortcutIcon icon, ShortcutItem shortcut, TorchPanel torchPanel) {
         String url = shortcut.getUrl();
         if (torchId.equals(url) && torchPanel != null) {
             StateBinder.bind(icon, torchPanel.getState()

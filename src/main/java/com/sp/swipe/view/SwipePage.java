@@ -528,7 +528,7 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
             appInfo.loadIcon(context, item);
             item.setShowDelete(editMode);
             item.setTag(appInfo);
-            ShortcutHelper.updateIconLevel(context, item, appInfo, torchPanel);
+            ShortcutHelper.bindIconLevel(context, item, appInfo, torchPanel);
             addView(item);
             tmpItems[i] = item;
         }
