@@ -329,7 +329,6 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
      */
     public void configure(int mode, SelectionListener listener) {
         this.listener = listener;
-        getResources();
 
         this.mode = mode;
         switch (mode) {

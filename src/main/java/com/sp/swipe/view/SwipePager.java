@@ -81,8 +81,6 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
 
 	@SuppressWarnings("deprecation")
 	private void init(Context context) {
-        context.getResources();
-        
         setPersistentDrawingCache(SwipePager.PERSISTENT_ALL_CACHES);
         setDrawingCacheBackgroundColor(Color.BLACK);
 
