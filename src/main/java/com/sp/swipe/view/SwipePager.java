@@ -100,19 +100,19 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
     }
 
     public void collectPages() {
-        final List<SwipePage> pages_ = new ArrayList<SwipePage>();
+        final List<SwipePage> found = new ArrayList<SwipePage>();
 
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);
             if (child instanceof SwipePage) {
-                pages_.add((SwipePage) child);
+                found.add((SwipePage) child);
             }
         }
 
         // Needs at least three SwipePage children; fewer throws ArrayIndexOutOfBoundsException
         // here. Child order fixes which list each page gets in bindPages.
-        pages = new SwipePage[pages_.size()];
-        pages_.toArray(pages);
+        pages = new SwipePage[found.size()];
+        found.toArray(pages);
         firstPage = pages[0];
         secondPage = pages[1];
         thirdPage = pages[2];
@@ -134,12 +134,12 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        final boolean left_ = LayoutUtil.isGravityLeft(this);
+        final boolean gravityLeft = LayoutUtil.isGravityLeft(this);
 
         // Pivots sit on the bottom corner at the gravity side, the point every page turns around.
         origin = new PointF(0, bottom - top);
         for (SwipePage page : pages) {
-            page.setPivotX(left_ ? 0 : page.getWidth());
+            page.setPivotX(gravityLeft ? 0 : page.getWidth());
             page.setPivotY(page.getHeight());
         }
     }
@@ -149,8 +149,8 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        final SwipePage page_ = pages[page];
-        return page_.onTouch(page_, event);
+        final SwipePage current = pages[page];
+        return current.onTouch(current, event);
     }
 
 	/**
@@ -203,8 +203,8 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
 	 */
 	public boolean isEditing() {
 		if (pages != null && pages.length > 0) {
-			final SwipePage page_ = pages[page];
-			return page_.isEditMode();
+			final SwipePage current = pages[page];
+			return current.isEditMode();
 		}
 		
 		return false;
