@@ -3,6 +3,7 @@ package com.velverex;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -40,7 +41,7 @@ public class AppItemView extends View implements ShortcutIcon {
         init(context);
     }
 
-    public ShortcutItem getAppInfo() {
+    public ShortcutItem getShortcutItem() {
         Object obj = getTag();
 
         // The item lives in the view tag. This returns null when the tag is missing or of another
@@ -49,7 +50,7 @@ public class AppItemView extends View implements ShortcutIcon {
     }
 
     public Rect getIconDeleteRect() {
-        ShortcutItem item = getAppInfo();
+        ShortcutItem item = getShortcutItem();
 
         // Built-in items get an empty Rect, which contains no point, so they have no delete hit
         // area.
@@ -112,7 +113,7 @@ public class AppItemView extends View implements ShortcutIcon {
     }
 
     public boolean canShowDelete() {
-        ShortcutItem item = getAppInfo();
+        ShortcutItem item = getShortcutItem();
 
         return item != null && !ShortcutHelper.isBuiltIn(item);
     }
@@ -172,7 +173,7 @@ public class AppItemView extends View implements ShortcutIcon {
         iconTop = padding;
 
         textPaint = new Paint();
-        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(res.getDimensionPixelSize(AppRes.Dimens.titleTextSize));
         textPaint.setAntiAlias(true);
 

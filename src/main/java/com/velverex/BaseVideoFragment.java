@@ -3,6 +3,7 @@ package com.velverex;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -41,7 +42,7 @@ public abstract class BaseVideoFragment extends Fragment {
    * the identity checks in hasFooter and removeFooter find it.
    */
   public final LinearLayout footerView = (LinearLayout) ((LayoutInflater) AppContextHolder2.getContext().getSystemService(
-          "layout_inflater")).inflate(R.layout.footer_loading, null);
+          Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.footer_loading, null);
 
   private void initAdapters() {
     this.loading = false;
@@ -190,7 +191,7 @@ public abstract class BaseVideoFragment extends Fragment {
           return;
         }
         loading = true;
-        callback.onRefresh2();
+        callback.onRefresh();
       }
     });
     this.videoAdapter.setItemClickListener(new VideoListAdapter.ItemClickListener() {
@@ -274,8 +275,8 @@ public abstract class BaseVideoFragment extends Fragment {
         int lastItemIndex = ((RecyclerView.LayoutParams) lastChildView.getLayoutParams()).getViewAdapterPosition();
         // With 10 rows, seeing position 9 laid out triggers load-more, whether it is the footer or
         // the last video.
-        boolean isFooterView = lastItemIndex == totalItemCount - 1;
-        if (isFooterView && !loading && callback != null) {
+        boolean isLastRow = lastItemIndex == totalItemCount - 1;
+        if (isLastRow && !loading && callback != null) {
           loading = true;
           callback.onLoadMore();
         }
@@ -288,7 +289,7 @@ public abstract class BaseVideoFragment extends Fragment {
    */
   public abstract class LoadCallback {
     public void onLoadMore() {}
-    public void onRefresh2() {}
+    public void onRefresh() {}
     public void onRetry() {}
   }
 }

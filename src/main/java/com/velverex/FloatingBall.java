@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 public class FloatingBall extends FrameLayout {
-    public interface VisibilityListener {
-        void onVisibilityChanged(boolean shouldUseLeft);
+    public interface SwipeListener {
+        void onSwipe(boolean left);
     }
 
     private static final Logger3 LOG = LoggerFactory.getLogger(FloatingBall.class.getSimpleName());
@@ -46,7 +46,7 @@ public class FloatingBall extends FrameLayout {
         }
     };
 
-    private VisibilityListener listener;
+    private SwipeListener listener;
 
     public FloatingBall(Context context) {
         super(context);
@@ -105,16 +105,14 @@ public class FloatingBall extends FrameLayout {
         iconWidth = iconImage.getIntrinsicWidth();
         iconHeight = iconImage.getIntrinsicHeight();
 
-        int drawable = left ? AppRes.Drawables.floatingBall : AppRes.Drawables.floatingBall;
-
-        iconView.setImageResource(drawable);
+        iconView.setImageResource(AppRes.Drawables.floatingBall);
 
         addView(iconView, new FrameLayout.LayoutParams((int) (iconWidth * scale),
                 (int) (iconHeight * scale)));
 
-        // Twice the system touch slop is passed as both thresholds, m and m * 2. A slop of 8 px
-        // gives 16 and 32.
-        final int m = ViewConfiguration.get(context).getScaledTouchSlop() * 2;
+        // Twice the system touch slop is the swipe listener's slop, and twice that its swipe
+        // distance. A system slop of 8 px gives 16 and 32.
+        final int slop = ViewConfiguration.get(context).getScaledTouchSlop() * 2;
         OnTouchListener touchListener = new SwipeTouchListener(getContext(), new ValueCallback<Float>() {
             @Override
             public void onValue(Float progress) {
@@ -125,7 +123,7 @@ public class FloatingBall extends FrameLayout {
                 EventTracker.track(Constants.EVENT_FLOATING_BALL, left);
 
                 if (listener != null) {
-                    listener.onVisibilityChanged(left);
+                    listener.onSwipe(left);
                 }
             }
         }, new Runnable() {
@@ -137,7 +135,7 @@ public class FloatingBall extends FrameLayout {
                     scheduleResize(2000);
                 }
             }
-        }, m, m * 2);
+        }, slop, slop * 2);
         setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -154,7 +152,7 @@ public class FloatingBall extends FrameLayout {
         });
     }
 
-    public void setListener(VisibilityListener listener) {
+    public void setListener(SwipeListener listener) {
         this.listener = listener;
     }
 

@@ -13,7 +13,11 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.AlarmClock;
 import android.provider.CalendarContract;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.WindowManager.LayoutParams;
 
 import com.cm.util.torch.TorchPanel;
 import com.c.ia.SettingsActivity;
@@ -95,7 +99,7 @@ public class ShortcutHelper {
         Resources r = context.getResources();
         // Launcher shortcut target: the first activity in this package that answers the action
         // from getStorageKey. A lookup failure is reported and the fallback below is used.
-        Intent alarm = null;
+        Intent launcherTarget = null;
         try {
             Intent intent = new Intent(SettingsManager.getStorageKey(context));
             intent.setPackage(context.getPackageName());
@@ -103,17 +107,17 @@ public class ShortcutHelper {
             List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
             if (activities != null && activities.size() > 0) {
                 ResolveInfo info = activities.get(0);
-                alarm = new Intent();
-                alarm.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+                launcherTarget = new Intent();
+                launcherTarget.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
             }
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
-        Intent alarmIntent = (alarm != null) ? alarm: new Intent(context, SettingsActivity.class);
+        Intent launcherIntent = (launcherTarget != null) ? launcherTarget: new Intent(context, SettingsActivity.class);
         list.add(createShortcut(r, launcherId, FrameworkResIds.ShortcutTitles.launcher,
-                FrameworkResIds.Drawables.launcher, alarmIntent));
+                FrameworkResIds.Drawables.launcher, launcherIntent));
         // Items created with a null intent are handled by id in onShortcutClick and
-        // updateIconLevel.
+        // bindIconLevel.
         list.add(createShortcut(r, torchId, FrameworkResIds.ShortcutTitles.torch,
                 FrameworkResIds.Drawables.torch, null));
         list.add(createShortcut(r, notificationId, FrameworkResIds.ShortcutTitles.notification,
@@ -126,26 +130,26 @@ public class ShortcutHelper {
                 FrameworkResIds.Drawables.brightness, null));
         list.add(createShortcut(r, alarmId, FrameworkResIds.ShortcutTitles.alarm,
                 FrameworkResIds.Drawables.alarm,
-                new Intent("android.intent.action.SET_ALARM")));
+                new Intent(AlarmClock.ACTION_SET_ALARM)));
         list.add(createShortcut(r, bluetoothId, FrameworkResIds.ShortcutTitles.bluetooth,
                 FrameworkResIds.Drawables.bluetooth, null));
         list.add(createShortcut(r, mobileDataId, FrameworkResIds.ShortcutTitles.mobileData,
                 FrameworkResIds.Drawables.mobileData, null));
         list.add(createShortcut(r, cameraId, FrameworkResIds.ShortcutTitles.camera,
                 FrameworkResIds.Drawables.camera,
-                new Intent("android.media.action.STILL_IMAGE_CAMERA")));
+                new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA)));
         list.add(createShortcut(r, rotationId, FrameworkResIds.ShortcutTitles.rotation,
                 FrameworkResIds.Drawables.rotation, null));
         list.add(createShortcut(r, volumeId, FrameworkResIds.ShortcutTitles.volume,
                 FrameworkResIds.Drawables.volume, null));
         list.add(createShortcut(r, settingsId, FrameworkResIds.ShortcutTitles.settings,
                 FrameworkResIds.Drawables.settings,
-                new Intent("android.settings.SETTINGS")));
+                new Intent(Settings.ACTION_SETTINGS)));
         list.add(createShortcut(r, airplaneId, FrameworkResIds.ShortcutTitles.airplane,
                 FrameworkResIds.Drawables.airplane,
-                new Intent("android.settings.AIRPLANE_MODE_SETTINGS")));
+                new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS)));
         list.add(createShortcut(r, hotspotId, FrameworkResIds.ShortcutTitles.hotspot,
-                FrameworkResIds.Drawables.hotspot, new Intent("android.settings.WIRELESS_SETTINGS")));
+                FrameworkResIds.Drawables.hotspot, new Intent(Settings.ACTION_WIRELESS_SETTINGS)));
         list.add(createShortcut(r, calendarId, FrameworkResIds.ShortcutTitles.calendar,
                 FrameworkResIds.Drawables.calendar, null));
         return list;
@@ -162,29 +166,29 @@ public class ShortcutHelper {
     }
 
     /**
-     * 2038 is TYPE_APPLICATION_OVERLAY, the only overlay type allowed from API 26. 2003 is
-     * TYPE_SYSTEM_ALERT and 2005 is TYPE_TOAST, chosen per API level and brand.
-     * getLegacyOverlayType differs only for API 19–23, where it always returns 2005.
+     * TYPE_APPLICATION_OVERLAY is the only overlay type allowed from API 26. Below it
+     * TYPE_SYSTEM_ALERT or TYPE_TOAST is chosen per API level and brand.
+     * getLegacyOverlayType differs only for API 19–23, where it always returns TYPE_TOAST.
      */
     public static int getOverlayWindowType() {
-        if (Build.VERSION.SDK_INT >= 26) return 2038;
-        if (Build.VERSION.SDK_INT >= 25) return 2003;
+        if (Build.VERSION.SDK_INT >= 26) return LayoutParams.TYPE_APPLICATION_OVERLAY;
+        if (Build.VERSION.SDK_INT >= 25) return LayoutParams.TYPE_SYSTEM_ALERT;
         if (Build.VERSION.SDK_INT >= 24) {
-            return (Build.BRAND.equalsIgnoreCase(Constants.SPECIAL_BRAND_API24)) ? 2003: 2005;
+            return (Build.BRAND.equalsIgnoreCase(Constants.SPECIAL_BRAND_API24)) ? LayoutParams.TYPE_SYSTEM_ALERT: LayoutParams.TYPE_TOAST;
         } else if (Build.VERSION.SDK_INT >= 19) {
-            return (Build.BRAND.equalsIgnoreCase(Constants.SPECIAL_BRAND_API19)) ? 2003: 2005;
+            return (Build.BRAND.equalsIgnoreCase(Constants.SPECIAL_BRAND_API19)) ? LayoutParams.TYPE_SYSTEM_ALERT: LayoutParams.TYPE_TOAST;
         } else {
-            return 2003;
+            return LayoutParams.TYPE_SYSTEM_ALERT;
         }
     }
 
     /**
-     * Works on a copy, so the stored shortcut intent never gains the flag. 268435456 is
-     * FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-Activity context.
+     * Works on a copy, so the stored shortcut intent never gains FLAG_ACTIVITY_NEW_TASK, needed
+     * when starting from a non-Activity context.
      */
     public static Intent withNewTask(Intent intent, boolean asNewTask) {
         Intent newIntent = new Intent(intent);
-        if (asNewTask) newIntent.addFlags(268435456);
+        if (asNewTask) newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return newIntent;
     }
 
@@ -223,8 +227,8 @@ public class ShortcutHelper {
 
     public static List<ShortcutItem> loadLauncherApps(Context context) {
         PackageManager pm = context.getPackageManager();
-        Intent intent = new Intent("android.intent.action.MAIN");
-        intent.addCategory("android.intent.category.LAUNCHER");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> results = pm.queryIntentActivities(intent, 0);
         List<ShortcutItem> list = new ArrayList<ShortcutItem>();
         if (results != null) {
@@ -261,7 +265,7 @@ public class ShortcutHelper {
      */
     public static List<ShortcutItem> loadSavedShortcuts(Context context, String prefs, String key, List<ShortcutItem> available) {
         List<ShortcutItem> list = new ArrayList();
-        SharedPreferences sp = context.getSharedPreferences(prefs, 0);
+        SharedPreferences sp = context.getSharedPreferences(prefs, Context.MODE_PRIVATE);
         try {
             String serialized = sp.getString(key, null);
             if (serialized == null) {
@@ -289,7 +293,7 @@ public class ShortcutHelper {
             UsageStatsManager usageManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
             long now = System.currentTimeMillis();
             // Covers the last 24 hours (86400000 ms).
-            List<UsageStats> stats = usageManager.queryUsageStats(4, (now - 86400000L), now);
+            List<UsageStats> stats = usageManager.queryUsageStats(UsageStatsManager.INTERVAL_BEST, (now - 86400000L), now);
             if (stats == null) return null;
             Collections.sort(stats, new Comparator<UsageStats>() {
                 @Override
@@ -376,7 +380,7 @@ public class ShortcutHelper {
      * Binds icon so its drawable level follows the state source. The torch is bound only when a
      * panel is given; urls without a branch leave the icon unbound.
      */
-    public static void updateIconLevel(final Context context, final ShortcutIcon icon, ShortcutItem shortcut, TorchPanel torchPanel) {
+    public static void bindIconLevel(final Context context, final ShortcutIcon icon, ShortcutItem shortcut, TorchPanel torchPanel) {
         String url = shortcut.getUrl();
         if (torchId.equals(url) && torchPanel != null) {
             StateBinder.bind(icon, torchPanel.getState()
@@ -403,7 +407,7 @@ public class ShortcutHelper {
                     , new StateBinder.Callback<ShortcutIcon, SystemSettings.ChangeEvent>() {
                         @Override
                         public void onChanged(ShortcutIcon shortcutIcon, SystemSettings.ChangeEvent obj) {
-                            icon.setIconLevel(SystemSettings.getNextTimeoutIndex(context, timeoutValues));
+                            icon.setIconLevel(SystemSettings.getTimeoutIndex(context, timeoutValues));
                         }
                     });
         }
@@ -439,7 +443,7 @@ public class ShortcutHelper {
                     , new StateBinder.Callback<ShortcutIcon, SystemSettings.ChangeEvent>() {
                         @Override
                         public void onChanged(ShortcutIcon shortcutIcon, SystemSettings.ChangeEvent obj) {
-                            icon.setIconLevel(SystemSettings.getNextVolumeIndex(context, SystemSettings.scaleLevels(volumeLevels, SystemSettings.getMaxVolume(context))));
+                            icon.setIconLevel(SystemSettings.getVolumeIndex(context, SystemSettings.scaleLevels(volumeLevels, SystemSettings.getMaxVolume(context))));
                         }
                     });
         }
@@ -530,7 +534,7 @@ public class ShortcutHelper {
             return false;
         }
         if (wifiId.equals(url)) {
-            SystemSettings.setWifiEnabled(context, !SystemSettings.isWifiEnabled2(context));
+            SystemSettings.setWifiEnabled(context, !SystemSettings.isWifiEnabled(context));
             return false;
         }
         if (volumeId.equals(url)) {
@@ -551,9 +555,9 @@ public class ShortcutHelper {
             Uri.Builder builder = CalendarContract.CONTENT_URI.buildUpon();
             builder.appendPath(Constants.CALENDAR_PATH_SEGMENT);
             ContentUris.appendId(builder, System.currentTimeMillis());
-            Intent view = new Intent("android.intent.action.VIEW");
+            Intent view = new Intent(Intent.ACTION_VIEW);
             view.setData(builder.build());
-            view.addFlags(268435456);
+            view.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(view);
             return true;
         }
@@ -602,14 +606,14 @@ public class ShortcutHelper {
     }
 
     public static int getLegacyOverlayType() {
-        if (Build.VERSION.SDK_INT >= 26) return 2038;
-        if (Build.VERSION.SDK_INT >= 25) return 2003;
+        if (Build.VERSION.SDK_INT >= 26) return LayoutParams.TYPE_APPLICATION_OVERLAY;
+        if (Build.VERSION.SDK_INT >= 25) return LayoutParams.TYPE_SYSTEM_ALERT;
         if (Build.VERSION.SDK_INT >= 24) {
-            return (Build.BRAND.equalsIgnoreCase(Constants.SPECIAL_BRAND_API24)) ? 2003: 2005;
+            return (Build.BRAND.equalsIgnoreCase(Constants.SPECIAL_BRAND_API24)) ? LayoutParams.TYPE_SYSTEM_ALERT: LayoutParams.TYPE_TOAST;
         } else if (Build.VERSION.SDK_INT >= 19) {
-            return 2005;
+            return LayoutParams.TYPE_TOAST;
         } else {
-            return 2003;
+            return LayoutParams.TYPE_SYSTEM_ALERT;
         }
     }
 
@@ -626,7 +630,7 @@ public class ShortcutHelper {
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
             // Asks for at most 12 tasks. Unlike loadRecentApps, this does not remove repeated
             // packages.
-            List<ActivityManager.RecentTaskInfo> tasks = am.getRecentTasks(12, 1);
+            List<ActivityManager.RecentTaskInfo> tasks = am.getRecentTasks(12, ActivityManager.RECENT_WITH_EXCLUDED);
             if (tasks == null) return list;
             String ownPackage = context.getPackageName();
             for (ActivityManager.RecentTaskInfo task : tasks) {
@@ -675,7 +679,7 @@ public class ShortcutHelper {
      * so loadSavedShortcuts then returns null. apply writes asynchronously.
      */
     public static void saveShortcuts(Context context, String prefs, String key, List<ShortcutItem> shortcuts) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefs, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefs, Context.MODE_PRIVATE).edit();
         editor.putString(key, ShortcutHelper.toJson(ShortcutHelper.excludeBuiltIn(shortcuts)));
         editor.apply();
     }
@@ -690,8 +694,8 @@ public class ShortcutHelper {
         AppLabelComparator(PackageManager packageManager) {
              collator = Collator.getInstance();
             this.packageManager = packageManager;
-            // Strength 0 is Collator.PRIMARY, which ignores case and accent differences.
-            this.collator.setStrength(0);
+            // PRIMARY ignores case and accent differences.
+            this.collator.setStrength(Collator.PRIMARY);
         }
 
         @Override

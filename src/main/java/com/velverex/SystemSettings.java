@@ -175,7 +175,7 @@ public class SystemSettings extends Notifier<SystemSettings.ChangeEvent>
         {
             return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE);
         }
-        catch (Exception ignored) { return 1; }
+        catch (Exception ignored) { return Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC; }
     }
 
     public static void setBrightnessMode(Context context, int value)
@@ -196,9 +196,8 @@ public class SystemSettings extends Notifier<SystemSettings.ChangeEvent>
     public static int getEffectiveBrightness(Context context)
     {
         int mode = getBrightnessMode(context);
-        if (mode == 1)
+        if (mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
         {
-            // Automatic mode.
             return 0;
         }
 
@@ -248,8 +247,8 @@ public class SystemSettings extends Notifier<SystemSettings.ChangeEvent>
 
         // True when the current mode already equals the target mode (1 automatic, 0 manual), so
         // the mode is written only when it differs.
-        boolean isAutoBrightness = (toggleAutoBrightness ? 1 : 0) == brightnessMode;
-        if (!isAutoBrightness)
+        boolean inTargetMode = (toggleAutoBrightness ? 1 : 0) == brightnessMode;
+        if (!inTargetMode)
         {
             setBrightnessMode(context, (toggleAutoBrightness ? 1 : 0));
         }
@@ -287,9 +286,7 @@ public class SystemSettings extends Notifier<SystemSettings.ChangeEvent>
     {
         try
         {
-            // Returns the index of the current timeout, not the next one. The next line advances
-            // it.
-            int timeoutIndex = getNextTimeoutIndex(context, levels);
+            int timeoutIndex = getTimeoutIndex(context, levels);
             timeoutIndex = nextIndex(levels.length, timeoutIndex);
             long value = levels[timeoutIndex];
             setScreenOffTimeout(context, value);
@@ -299,7 +296,7 @@ public class SystemSettings extends Notifier<SystemSettings.ChangeEvent>
         }
     }
 
-    public static int getNextTimeoutIndex(Context context, long[] levels)
+    public static int getTimeoutIndex(Context context, long[] levels)
     {
         try
         {
@@ -317,13 +314,13 @@ public class SystemSettings extends Notifier<SystemSettings.ChangeEvent>
      */
     public static void cycleVolume(Context context, int[] levels)
     {
-        int index = getNextVolumeIndex(context, levels);
+        int index = getVolumeIndex(context, levels);
         index = nextIndex(levels.length, index);
 
         setVolume(context, levels[index]);
     }
 
-    public static int getNextVolumeIndex(Context context, int[] levels)
+    public static int getVolumeIndex(Context context, int[] levels)
     {
         int volume = getVolume(context);
         return findLevelIndex(levels, volume);
@@ -348,20 +345,19 @@ public class SystemSettings extends Notifier<SystemSettings.ChangeEvent>
         }
     }
 
-    public static boolean isWifiEnabled2(Context context)
+    public static boolean isWifiEnabled(Context context)
     {
         try
         {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            boolean enabled = wifiManager.isWifiEnabled();
-            return enabled;
+            return wifiManager.isWifiEnabled();
         }
         catch (Exception ignored) { return false; }
     }
     // </editor-fold>
 
     // <editor-fold desc="vibrate">
-    public static int getRingerMode3(Context context)
+    public static int getRingerMode(Context context)
     {
         AudioManager audio = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
         return audio.getRingerMode();

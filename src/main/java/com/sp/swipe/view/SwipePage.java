@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -223,9 +224,9 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
      * of 100.
      */
     static Rect hitRectFor(int itemsCount, int index, int spacing, int margin, int centerYFromBottom, int itemSize, boolean gravityLeft) {
-        Point posi = positionFor(itemsCount, index, spacing, margin, centerYFromBottom, gravityLeft);
+        Point center = positionFor(itemsCount, index, spacing, margin, centerYFromBottom, gravityLeft);
         int hitRectExtend = itemSize / 2;
-        return new Rect(posi.x - hitRectExtend, posi.y - hitRectExtend, posi.x + hitRectExtend, posi.y + hitRectExtend);
+        return new Rect(center.x - hitRectExtend, center.y - hitRectExtend, center.x + hitRectExtend, center.y + hitRectExtend);
     }
 
     /**
@@ -394,8 +395,6 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int spec = MeasureSpec.makeMeasureSpec(itemSize, MeasureSpec.EXACTLY);
@@ -437,7 +436,7 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
                             // removed only when the tap lands on its delete icon. That rect is
                             // relative to the item, so it is shifted into this view's coordinates
                             // first. Items with the prefix are still clicked in edit mode.
-                            if (!pressedItem.getAppInfo().getUrl().startsWith(ShortcutHelper.idPrefix)) {
+                            if (!pressedItem.getShortcutItem().getUrl().startsWith(ShortcutHelper.idPrefix)) {
                                 Rect rect = new Rect(pressedItem.getIconDeleteRect());
                                 Point relativeOffset = LayoutUtil.relativeOffset(this, pressedItem);
                                 rect.offset(relativeOffset.x, relativeOffset.y);
@@ -503,7 +502,7 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
         pagingTouchSlop = config.getScaledPagingTouchSlop();
         longPressTimeout = ViewConfiguration.getLongPressTimeout();
         setPersistentDrawingCache(PERSISTENT_ANIMATION_CACHE | PERSISTENT_SCROLLING_CACHE);
-        setDrawingCacheBackgroundColor(0xFF000000);
+        setDrawingCacheBackgroundColor(Color.BLACK);
     }
 
     /**
@@ -529,7 +528,7 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
             appInfo.loadIcon(context, item);
             item.setShowDelete(editMode);
             item.setTag(appInfo);
-            ShortcutHelper.updateIconLevel(context, item, appInfo, torchPanel);
+            ShortcutHelper.bindIconLevel(context, item, appInfo, torchPanel);
             addView(item);
             tmpItems[i] = item;
         }

@@ -58,7 +58,7 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
      * Null or empty input gives an empty list without calling excludeBuiltIn. Views whose tag is
      * not a ShortcutItem are dropped.
      */
-    private List<ShortcutItem> toAppInfos(AppItemView[] itemViews) {
+    private List<ShortcutItem> toShortcutItems(AppItemView[] itemViews) {
     	List<ShortcutItem> result = new ArrayList<ShortcutItem>();
     	
     	if (itemViews == null) {
@@ -72,7 +72,7 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
     	for (AppItemView itemView : itemViews) {
     		Object tag = itemView.getTag();
     		if (tag instanceof ShortcutItem) {
-    			result.add(itemView.getAppInfo());
+    			result.add(itemView.getShortcutItem());
     		}
     	}
     	
@@ -81,8 +81,6 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
 
 	@SuppressWarnings("deprecation")
 	private void init(Context context) {
-        context.getResources();
-        
         setPersistentDrawingCache(SwipePager.PERSISTENT_ALL_CACHES);
         setDrawingCacheBackgroundColor(Color.BLACK);
 
@@ -102,19 +100,19 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
     }
 
     public void collectPages() {
-        final List<SwipePage> pages_ = new ArrayList<SwipePage>();
+        final List<SwipePage> found = new ArrayList<SwipePage>();
 
         for (int i = 0; i < getChildCount(); i++) {
             final View child = getChildAt(i);
             if (child instanceof SwipePage) {
-                pages_.add((SwipePage) child);
+                found.add((SwipePage) child);
             }
         }
 
         // Needs at least three SwipePage children; fewer throws ArrayIndexOutOfBoundsException
         // here. Child order fixes which list each page gets in bindPages.
-        pages = new SwipePage[pages_.size()];
-        pages_.toArray(pages);
+        pages = new SwipePage[found.size()];
+        found.toArray(pages);
         firstPage = pages[0];
         secondPage = pages[1];
         thirdPage = pages[2];
@@ -136,12 +134,12 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        final boolean left_ = LayoutUtil.isGravityLeft(this);
+        final boolean gravityLeft = LayoutUtil.isGravityLeft(this);
 
         // Pivots sit on the bottom corner at the gravity side, the point every page turns around.
         origin = new PointF(0, bottom - top);
         for (SwipePage page : pages) {
-            page.setPivotX(left_ ? 0 : page.getWidth());
+            page.setPivotX(gravityLeft ? 0 : page.getWidth());
             page.setPivotY(page.getHeight());
         }
     }
@@ -151,8 +149,8 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        final SwipePage page_ = pages[page];
-        return page_.onTouch(page_, event);
+        final SwipePage current = pages[page];
+        return current.onTouch(current, event);
     }
 
 	/**
@@ -205,8 +203,8 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
 	 */
 	public boolean isEditing() {
 		if (pages != null && pages.length > 0) {
-			final SwipePage page_ = pages[page];
-			return page_.isEditMode();
+			final SwipePage current = pages[page];
+			return current.isEditMode();
 		}
 		
 		return false;
@@ -258,7 +256,7 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
 			public void onItemsChanged(AppItemView[] view, boolean isDelete) {
 				// Every edit is saved to the monitor. After a delete the page is rebuilt from the
 				// saved list so the padding is added again.
-				monitor.setPrimaryApps(toAppInfos(view));
+				monitor.setPrimaryApps(toShortcutItems(view));
 				if (isDelete) {
 					SwipePager.this.firstPage.setItems(ShortcutHelper.appendPlaceholder(getContext(), monitor.getPrimaryApps(), 9, ShortcutHelper.appIdPrefix), true, clickListener);
 				}
@@ -268,7 +266,7 @@ public class SwipePager extends FrameLayout implements View.OnTouchListener {
 		SwipePager.this.secondPage.setEditCallback(new SwipePage.EditCallback() {
 			@Override
 			public void onItemsChanged(AppItemView[] view, boolean isDelete) {
-				monitor.setSecondaryApps(toAppInfos(view));
+				monitor.setSecondaryApps(toShortcutItems(view));
 				if (isDelete) {
 					SwipePager.this.secondPage.setItems(ShortcutHelper.appendPlaceholder(getContext(), monitor.getSecondaryApps(), 9, ShortcutHelper.intentIdPrefix), true, clickListener);
 				}

@@ -114,13 +114,12 @@ public class SwipeView extends FrameLayout {
 			}
 		});
 
-		final int targetPage = finishPage;
 		// onAnimationEnd also runs after cancel, so a swipe cut short by a new touch still commits
 		// its target page.
 		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				setPage(targetPage);
+				setPage(finishPage);
 			}
 		});
 
@@ -344,13 +343,13 @@ public class SwipeView extends FrameLayout {
 	}
 
 	// Mirrors the panel for left- or right-hand placement.
-	private void setFlipped(boolean flipped) {
-		LayoutUtil.setGravityLeft(content, flipped);
-		LayoutUtil.setGravityLeft(pager, flipped);
-		LayoutUtil.setGravityLeft(indicator, flipped);
-		LayoutUtil.setGravityLeft(backButton, flipped);
-		backButton.setRotationY(!flipped ? 180 : 0);
-		panel.setRotationY(!flipped ? 180 : 0);
+	private void applyGravity(boolean gravityLeft) {
+		LayoutUtil.setGravityLeft(content, gravityLeft);
+		LayoutUtil.setGravityLeft(pager, gravityLeft);
+		LayoutUtil.setGravityLeft(indicator, gravityLeft);
+		LayoutUtil.setGravityLeft(backButton, gravityLeft);
+		backButton.setRotationY(!gravityLeft ? 180 : 0);
+		panel.setRotationY(!gravityLeft ? 180 : 0);
 		// degreeForPage depends on gravity, so the pager degree is recomputed after gravity
 		// changes.
 		pager.setDegree(pager.degreeForPage(pager.getPage()));
@@ -382,7 +381,7 @@ public class SwipeView extends FrameLayout {
 					pager.bindPages();
 				}
 				
-				setFlipped(gravityLeft);
+				applyGravity(gravityLeft);
 
 				open();
 				return true;
@@ -547,7 +546,7 @@ public class SwipeView extends FrameLayout {
 	};
 
 	private void loadContent() {
-		AdManager.getInstance(getContext()).load(getContext(), createDialogBuilder(getContext(), container), new AdListener2() {
+		AdManager.getInstance(getContext()).load(getContext(), createAdRequest(getContext(), container), new AdListener2() {
 
 					public void onAdLoaded(AdEvent event) {
 					}
@@ -572,7 +571,7 @@ public class SwipeView extends FrameLayout {
 	/**
 	 * Binds each field of the native ad layout to its view id and places the ad in parent.
 	 */
-	public static AdManager.AdRequest2 createDialogBuilder(Context context, ViewGroup parent) {
+	public static AdManager.AdRequest2 createAdRequest(Context context, ViewGroup parent) {
 		int width = 340;
 		int height = 250;
 		int layout = R.layout.nativeAd;
