@@ -35,8 +35,8 @@ import com.velverex.ErrorReporter;
 import com.velverex.PopupDialog;
 import com.velverex.R;
 import com.app.service.ManagerService;
-import com.zy.bat.view.C_MonitorCircle_C_ing_View;
-import com.zy.bat.view.C_MonitorSwitchView;
+import com.zy.bat.view.MonitorCircleView;
+import com.zy.bat.view.MonitorSwitchView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -52,14 +52,14 @@ public class PowerSaveActivity extends BaseActivity
 
     private RelativeLayout rootLayout;
     private TextView batteryPercentText;
-    private C_MonitorCircle_C_ing_View batteryCircle;
+    private MonitorCircleView batteryCircle;
     private TextView batteryInfoText;
     private Button toggleButton;
     private View settingsButton;
     private ImageView modeIcon;
     private ImageView shortcutIcon;
     private TextView modeLabel;
-    private C_MonitorSwitchView switchView;
+    private MonitorSwitchView switchView;
     private boolean isActive;
     private int[] modeIcons;
     private int modeIndex;
@@ -247,8 +247,8 @@ public class PowerSaveActivity extends BaseActivity
         // Index order 0 high, 1 mid, 2 extreme must match both R.array.mode_names and the branch
         // order in onClick.
         this.modeIcons = new int[]{R.drawable.ic_mode_high, R.drawable.ic_mode_mid, R.drawable.ic_mode_extreme};
-        this.batteryCircle = (C_MonitorCircle_C_ing_View)this.findViewById(R.id.battery_circle);
-        this.switchView = (C_MonitorSwitchView)this.findViewById(R.id.switch_view);
+        this.batteryCircle = (MonitorCircleView)this.findViewById(R.id.battery_circle);
+        this.switchView = (MonitorSwitchView)this.findViewById(R.id.switch_view);
         this.switchView.setVisibility(View.GONE);
         this.batteryPercentText = (TextView)this.findViewById(R.id.battery_percent);
         this.batteryInfoText = (TextView)this.findViewById(R.id.battery_info);

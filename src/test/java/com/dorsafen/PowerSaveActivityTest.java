@@ -26,10 +26,10 @@ import com.jalretix.picker.DurationPickerActivity;
 import com.velverex.BatteryConfig;
 import com.velverex.BatteryStore;
 import com.velverex.R;
-import com.zy.bat.view.Bat_C_ViewWithLoading;
-import com.zy.bat.view.Bat_C_ViewWithWave;
-import com.zy.bat.view.C_MonitorCircle_C_ing_View;
-import com.zy.bat.view.C_MonitorSwitchView;
+import com.zy.bat.view.ChargeBarView;
+import com.zy.bat.view.BatteryWaveView;
+import com.zy.bat.view.MonitorCircleView;
+import com.zy.bat.view.MonitorSwitchView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,21 +134,21 @@ public class PowerSaveActivityTest {
     @Test
     public void batteryViewsBuiltInCodeDraw() {
         PowerSaveActivity activity = open();
-        draw(new Bat_C_ViewWithLoading(activity));
-        draw(new Bat_C_ViewWithWave(activity));
-        draw(new C_MonitorCircle_C_ing_View(activity));
-        draw(new C_MonitorSwitchView(activity));
+        draw(new ChargeBarView(activity));
+        draw(new BatteryWaveView(activity));
+        draw(new MonitorCircleView(activity));
+        draw(new MonitorSwitchView(activity));
     }
 
     @Test
     public void chargeBarTakesAChargeBeforeItsFirstDrawAndStopsWhenAsked() {
         PowerSaveActivity activity = open();
-        Bat_C_ViewWithLoading bar = new Bat_C_ViewWithLoading(activity);
+        ChargeBarView bar = new ChargeBarView(activity);
         bar.setChargePercent(0.5);
         idle(100);
         draw(bar);
 
-        bar = new Bat_C_ViewWithLoading(activity);
+        bar = new ChargeBarView(activity);
         bar.setChargePercent(0.5);
         draw(bar);
         bar.stopAnimations();
@@ -159,7 +159,7 @@ public class PowerSaveActivityTest {
 
     @Test
     public void switchHighlightCrossesTheCentredLabel() throws Exception {
-        C_MonitorSwitchView label = new C_MonitorSwitchView(open());
+        MonitorSwitchView label = new MonitorSwitchView(open());
         draw(label);
         label.startAnimation();
         float[] start = new float[9], end = new float[9];

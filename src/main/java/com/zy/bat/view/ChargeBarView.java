@@ -26,7 +26,7 @@ import com.velverex.R;
  * gradient fill that then repeats a sliding shimmer. Two labelled markers with triangle tips sit
  * on the bar.
  */
-public class Bat_C_ViewWithLoading extends View {
+public class ChargeBarView extends View {
     private float margin = DeviceUtils.dpToPx(30);//底部边距
     private float padding = DeviceUtils.dpToPx(10);
     private float barWidth;//一个条的宽度
@@ -75,12 +75,12 @@ public class Bat_C_ViewWithLoading extends View {
     };
 
 
-    public Bat_C_ViewWithLoading(Context context) {
+    public ChargeBarView(Context context) {
         super(context);
         initPaints();
     }
 
-    public Bat_C_ViewWithLoading(Context context, AttributeSet attrs) {
+    public ChargeBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initPaints();
     }

@@ -18,7 +18,7 @@ import com.velverex.R;
  * Battery icon with a rounded body and a terminal nub. The body is filled from the left up to
  * chargePercent by a wavy edge that scrolls down while waveAnimator runs.
  */
-public class Bat_C_ViewWithWave extends View {
+public class BatteryWaveView extends View {
 
     private int centerX;// view的X轴
     private int centerY;// view的Y轴
@@ -45,12 +45,12 @@ public class Bat_C_ViewWithWave extends View {
     private double chargePercent = 0;
 
 
-    public Bat_C_ViewWithWave(Context context) {
+    public BatteryWaveView(Context context) {
         super(context);
         initPaints();
     }
 
-    public Bat_C_ViewWithWave(Context context, @Nullable AttributeSet attrs) {
+    public BatteryWaveView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initPaints();
     }

@@ -26,7 +26,7 @@ import com.velverex.BatteryConfig;
  * Draws a circular charge gauge into an offscreen bitmap, then a background ring and, optionally,
  * a rotating half-ring on top.
  */
-public class C_MonitorCircle_C_ing_View extends View {
+public class MonitorCircleView extends View {
 	private Bitmap cacheBitmap;
 	private Canvas bitmapCanvas;
 	private int margin = 10;
@@ -55,12 +55,12 @@ public class C_MonitorCircle_C_ing_View extends View {
 	private Handler handler = new Handler();
 	private boolean needOutCircle;
 
-	public C_MonitorCircle_C_ing_View(Context context) {
+	public MonitorCircleView(Context context) {
 		super(context);
 		initPaints();
 	}
 
-	public C_MonitorCircle_C_ing_View(Context context, @Nullable AttributeSet attrs) {
+	public MonitorCircleView(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
 		initPaints();
 	}

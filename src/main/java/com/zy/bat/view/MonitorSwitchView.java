@@ -18,7 +18,7 @@ import com.velverex.DeviceUtils;
 /**
  * Draws a centred on/off label with a highlight gradient that sweeps across it.
  */
-public class C_MonitorSwitchView extends View {
+public class MonitorSwitchView extends View {
 
 	private float centerY;
 	private float centerX;
@@ -32,12 +32,12 @@ public class C_MonitorSwitchView extends View {
 	private Matrix shaderMatrix;
 	private ValueAnimator animator;
 
-	public C_MonitorSwitchView(Context context) {
+	public MonitorSwitchView(Context context) {
 		super(context);
 		initPaint();
 	}
 
-	public C_MonitorSwitchView(Context context, @Nullable AttributeSet attrs) {
+	public MonitorSwitchView(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
 		initPaint();
 	}
