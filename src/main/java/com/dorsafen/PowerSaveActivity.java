@@ -60,18 +60,18 @@ public class PowerSaveActivity extends BaseActivity
     private ImageView shortcutIcon;
     private TextView modeLabel;
     private MonitorSwitchView switchView;
-    private boolean isActive;
+    private boolean isIdle;
     private int[] modeIcons;
     private int modeIndex;
     private int lastMode;
     private PopupDialog popupDialog;
-    private View dialogView;
+    private View popupDialogView;
     private TextView dialogPositiveText;
     private TextView dialogNegativeText;
     private PopupWindow modePopup;
     private LinearLayout popupContent;
     private PopupDialog confirmDialog;
-    private View dialogView2;
+    private View confirmDialogView;
     private TextView confirmButton;
     private TextView cancelButton;
     private BatteryReceiver batteryMonitor;
@@ -239,11 +239,11 @@ public class PowerSaveActivity extends BaseActivity
 
 
     /**
-     * Must run after setContentView(). isActive true means idle, so the next toggle press starts a
+     * Must run after setContentView(). While isIdle is true, the next toggle press starts a
      * profile.
      */
     private void initViews() {
-        this.isActive = true;
+        this.isIdle = true;
         // Index order 0 high, 1 mid, 2 extreme must match both R.array.mode_names and the branch
         // order in onClick.
         this.modeIcons = new int[]{R.drawable.ic_mode_high, R.drawable.ic_mode_mid, R.drawable.ic_mode_extreme};
@@ -270,15 +270,15 @@ public class PowerSaveActivity extends BaseActivity
         this.popupDialog = new PopupDialog(this);
         this.popupDialog.setCancelable(true);
         this.popupDialog.setFocusable(false);
-        this.dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_popup, null);
-        this.dialogPositiveText = (TextView)this.dialogView.findViewById(R.id.dialog_positive);
-        this.dialogNegativeText = (TextView)this.dialogView.findViewById(R.id.dialog_negative);
+        this.popupDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_popup, null);
+        this.dialogPositiveText = (TextView)this.popupDialogView.findViewById(R.id.dialog_positive);
+        this.dialogNegativeText = (TextView)this.popupDialogView.findViewById(R.id.dialog_negative);
         this.confirmDialog = new PopupDialog(this);
         this.confirmDialog.setCancelable(true);
         this.confirmDialog.setFocusable(false);
-        this.dialogView2 = LayoutInflater.from(this).inflate(R.layout.dialog_confirm, null);
-        this.confirmButton = (TextView)this.dialogView2.findViewById(R.id.confirm_button);
-        this.cancelButton = (TextView)this.dialogView2.findViewById(R.id.cancel_button);
+        this.confirmDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_confirm, null);
+        this.confirmButton = (TextView)this.confirmDialogView.findViewById(R.id.confirm_button);
+        this.cancelButton = (TextView)this.confirmDialogView.findViewById(R.id.cancel_button);
         this.dialogPositiveText.setOnClickListener(this);
         this.dialogNegativeText.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
@@ -340,7 +340,7 @@ public class PowerSaveActivity extends BaseActivity
      */
     @Override
     public void onPowerDisconnected() {
-        this.isActive = true;
+        this.isIdle = true;
         this.toggleButton.setText(R.string.start_saving);
         this.batteryCircle.setIsNeedOutCircle(false);
         this.switchView.setVisibility(View.GONE);
@@ -369,12 +369,12 @@ public class PowerSaveActivity extends BaseActivity
         // confirm dialog.
         if (v.getId() == R.id.toggle_button) {
             if (!BatteryConfig.configured) {
-                this.confirmDialog.show(this.dialogView2);
+                this.confirmDialog.show(this.confirmDialogView);
                 return;
             }
 
-            if (this.isActive) {
-                this.isActive = false;
+            if (this.isIdle) {
+                this.isIdle = false;
                 // Any index other than 0 or 1 falls through to the extreme profile.
                 if (this.modeIndex == 0) {
                     this.applyModeHigh();
@@ -389,7 +389,7 @@ public class PowerSaveActivity extends BaseActivity
                 this.switchView.setVisibility(View.VISIBLE);
                 this.switchView.startAnimation();
             } else {
-                this.isActive = true;
+                this.isIdle = true;
                 this.toggleButton.setText(R.string.start_saving);
                 this.batteryCircle.setIsNeedOutCircle(false);
                 this.switchView.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class PowerSaveActivity extends BaseActivity
                     location[1] + this.modeIcon.getHeight() - DeviceUtils.dpToPx(5.0F));
         } else if (v.getId() == R.id.popup_content) {
             this.modePopup.dismiss();
-            this.popupDialog.show(this.dialogView);
+            this.popupDialog.show(this.popupDialogView);
         } else if (v.getId() == R.id.dialog_positive) {
             // Clears the configured flag, so the next toggle press shows the confirm dialog again.
             BatteryConfig.setConfigured(false);
