@@ -247,18 +247,18 @@ public class PowerSaveActivity extends BaseActivity
         // Index order 0 high, 1 mid, 2 extreme must match both R.array.mode_names and the branch
         // order in onClick.
         this.modeIcons = new int[]{R.drawable.ic_mode_high, R.drawable.ic_mode_mid, R.drawable.ic_mode_extreme};
-        this.batteryCircle = (MonitorCircleView)this.findViewById(R.id.battery_circle);
-        this.switchView = (MonitorSwitchView)this.findViewById(R.id.switch_view);
+        this.batteryCircle = this.findViewById(R.id.battery_circle);
+        this.switchView = this.findViewById(R.id.switch_view);
         this.switchView.setVisibility(View.GONE);
-        this.batteryPercentText = (TextView)this.findViewById(R.id.battery_percent);
-        this.batteryInfoText = (TextView)this.findViewById(R.id.battery_info);
-        this.modeLabel = (TextView)this.findViewById(R.id.mode_label);
-        this.modeIcon = (ImageView)this.findViewById(R.id.mode_icon);
+        this.batteryPercentText = this.findViewById(R.id.battery_percent);
+        this.batteryInfoText = this.findViewById(R.id.battery_info);
+        this.modeLabel = this.findViewById(R.id.mode_label);
+        this.modeIcon = this.findViewById(R.id.mode_icon);
         this.modeIcon.setVisibility(View.VISIBLE);
-        this.shortcutIcon = (ImageView) this.findViewById(R.id.shortcut_icon);
+        this.shortcutIcon = this.findViewById(R.id.shortcut_icon);
         this.settingsButton = this.findViewById(R.id.settings_button);
-        this.toggleButton = (Button) this.findViewById(R.id.toggle_button);
-        this.rootLayout = (RelativeLayout) this.findViewById(R.id.root_layout);
+        this.toggleButton = this.findViewById(R.id.toggle_button);
+        this.rootLayout = this.findViewById(R.id.root_layout);
         View popupView = this.getLayoutInflater().inflate(R.layout.popup_mode, null);
         // Width 100 dp; -2 is WRAP_CONTENT. The transparent background is what lets outside
         // touches dismiss the popup.
@@ -266,19 +266,19 @@ public class PowerSaveActivity extends BaseActivity
         this.modePopup.setBackgroundDrawable(new ColorDrawable(0));
         this.modePopup.setTouchable(true);
         this.modePopup.setOutsideTouchable(true);
-        this.popupContent = (LinearLayout)popupView.findViewById(R.id.popup_content);
+        this.popupContent = popupView.findViewById(R.id.popup_content);
         this.popupDialog = new PopupDialog(this);
         this.popupDialog.setCancelable(true);
         this.popupDialog.setFocusable(false);
         this.popupDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_popup, null);
-        this.dialogPositiveText = (TextView)this.popupDialogView.findViewById(R.id.dialog_positive);
-        this.dialogNegativeText = (TextView)this.popupDialogView.findViewById(R.id.dialog_negative);
+        this.dialogPositiveText = this.popupDialogView.findViewById(R.id.dialog_positive);
+        this.dialogNegativeText = this.popupDialogView.findViewById(R.id.dialog_negative);
         this.confirmDialog = new PopupDialog(this);
         this.confirmDialog.setCancelable(true);
         this.confirmDialog.setFocusable(false);
         this.confirmDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_confirm, null);
-        this.confirmButton = (TextView)this.confirmDialogView.findViewById(R.id.confirm_button);
-        this.cancelButton = (TextView)this.confirmDialogView.findViewById(R.id.cancel_button);
+        this.confirmButton = this.confirmDialogView.findViewById(R.id.confirm_button);
+        this.cancelButton = this.confirmDialogView.findViewById(R.id.cancel_button);
         this.dialogPositiveText.setOnClickListener(this);
         this.dialogNegativeText.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);

@@ -53,10 +53,10 @@ public class TrafficAdapter extends RecyclerView.Adapter<TrafficAdapter.RecordHo
 
         RecordHolder(View itemView) {
             super(itemView);
-            date = (TextView) itemView.findViewById(R.id.traffic_date);
-            total = (TextView) itemView.findViewById(R.id.traffic_total);
-            mobile = (TextView) itemView.findViewById(R.id.traffic_mobile);
-            wifi = (TextView) itemView.findViewById(R.id.traffic_wifi);
+            date = itemView.findViewById(R.id.traffic_date);
+            total = itemView.findViewById(R.id.traffic_total);
+            mobile = itemView.findViewById(R.id.traffic_mobile);
+            wifi = itemView.findViewById(R.id.traffic_wifi);
         }
     }
 }

@@ -275,7 +275,7 @@ public class TrafficMonitor {
 		long speed = 0;
 		if ((currentTime - lastSampleTime) != 0) {
 			// Bytes per second since the previous sample
-			speed = (long) ((currentRx - lastRxBytes) * 1000 / (currentTime - lastSampleTime));
+			speed = (currentRx - lastRxBytes) * 1000 / (currentTime - lastSampleTime);
 		}
 		lastSampleTime = currentTime;
 		lastRxBytes = currentRx;

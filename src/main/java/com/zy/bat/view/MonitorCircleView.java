@@ -198,7 +198,7 @@ public class MonitorCircleView extends View {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		// h / 2 is integer division, so a height of 201 gives 100 − 10 = 90.
-		waveAmplitude = (float) (h / 2 - margin);
+		waveAmplitude = h / 2 - margin;
 	}
 
 	/**
