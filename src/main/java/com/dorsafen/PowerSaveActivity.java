@@ -3,6 +3,7 @@ package com.dorsafen;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -15,6 +16,7 @@ import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -77,8 +79,7 @@ public class PowerSaveActivity extends BaseActivity
     private BatteryReceiver batteryMonitor;
     private PowerManager powerManager;
     /**
-     * Values on the 0–255 brightness scale. The profile methods pass their own literals (127, 76,
-     * 25), so editing a field here does not change a profile.
+     * Values on the 0–255 brightness scale.
      */
     private final int brightnessQuarter;
     private final int brightnessHalf;
@@ -156,7 +157,7 @@ public class PowerSaveActivity extends BaseActivity
      * auto-rotate and mobile data all off.
      */
     private void applyExtremeSaveMode() {
-        this.setBrightness(25);
+        this.setBrightness(brightnessMinimum);
         this.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         this.disableWifi();
         this.setBluetooth(false);
@@ -177,11 +178,11 @@ public class PowerSaveActivity extends BaseActivity
                     level = 63;
                     break;
                 case 0:
-                    Settings.System.putInt(contentResolver, "screen_brightness_mode", 0);
+                    Settings.System.putInt(contentResolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                     level = 63;
                     break;
                 case 255:
-                    Settings.System.putInt(contentResolver, "screen_brightness_mode", 1);
+                    Settings.System.putInt(contentResolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                     level = 63;
                     break;
 
@@ -260,10 +261,10 @@ public class PowerSaveActivity extends BaseActivity
         this.toggleButton = this.findViewById(R.id.toggle_button);
         this.rootLayout = this.findViewById(R.id.root_layout);
         View popupView = this.getLayoutInflater().inflate(R.layout.popup_mode, null);
-        // Width 100 dp; -2 is WRAP_CONTENT. The transparent background is what lets outside
+        // Width 100 dp. The transparent background is what lets outside
         // touches dismiss the popup.
-        this.modePopup = new PopupWindow(popupView, DeviceUtils.dpToPx(100.0F), -2, true);
-        this.modePopup.setBackgroundDrawable(new ColorDrawable(0));
+        this.modePopup = new PopupWindow(popupView, DeviceUtils.dpToPx(100.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        this.modePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.modePopup.setTouchable(true);
         this.modePopup.setOutsideTouchable(true);
         this.popupContent = popupView.findViewById(R.id.popup_content);
@@ -315,7 +316,7 @@ public class PowerSaveActivity extends BaseActivity
     }
 
     private void applyModeHigh() {
-        this.setBrightness(127);
+        this.setBrightness(brightnessHalf);
         this.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         this.setBluetooth(false);
         this.disableAutoRotate();
@@ -326,7 +327,7 @@ public class PowerSaveActivity extends BaseActivity
     }
 
     private void applyModeMid() {
-        this.setBrightness(76);
+        this.setBrightness(brightnessLow);
         this.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         this.disableWifi();
         this.setBluetooth(false);
