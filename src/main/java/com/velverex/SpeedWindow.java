@@ -39,7 +39,7 @@ public class SpeedWindow {
 			// object.
 			if (layoutParams == null) {
 				layoutParams = new LayoutParams();
-				layoutParams.type = Build.VERSION.SDK_INT >= 26 ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE;
+				layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_PHONE;
 				layoutParams.format = PixelFormat.RGBA_8888;
 				// Not focusable, so key input stays with the app underneath. Not touch-modal, so
 				// touches outside the view pass through to other windows.

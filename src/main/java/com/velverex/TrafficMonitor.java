@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -288,7 +289,7 @@ public class TrafficMonitor {
 
 	public void init(Context context) {
 		this.context = context;
-		prefs = context.getSharedPreferences(Constants3.prefsFileName, 0);
+		prefs = context.getSharedPreferences(Constants3.prefsFileName, Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -332,7 +333,7 @@ public class TrafficMonitor {
 			dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 		}
 		if (prefs == null) {
-			prefs = context.getSharedPreferences(Constants3.prefsFileName, 0);
+			prefs = context.getSharedPreferences(Constants3.prefsFileName, Context.MODE_PRIVATE);
 		}
 		long currentTime = System.currentTimeMillis();
 		List<TrafficRecord> result = new ArrayList<>();
@@ -348,7 +349,7 @@ public class TrafficMonitor {
 		for (int i = 0; i < 7; i++) {
 			TrafficRecord record = new TrafficRecord();
 			record.setDate(dayFormat.format(new Date(currentTime)));
-			currentTime -= 86400000;
+			currentTime -= DateUtils.DAY_IN_MILLIS;
 
 			for (int j = 0; j < records.size(); j++) {
 				if (record.getDate().equalsIgnoreCase(records.get(j).getDate())) {
