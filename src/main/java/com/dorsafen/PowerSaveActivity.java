@@ -289,7 +289,7 @@ public class PowerSaveActivity extends BaseActivity
         this.settingsButton.setOnClickListener(this);
         this.toggleButton.setOnClickListener(this);
         // onResume and onPowerConnected read level and temperature from this monitor.
-        this.batteryMonitor = ManagerService.getManager();
+        this.batteryMonitor = ManagerService.getBatteryReceiver();
 
     }
 

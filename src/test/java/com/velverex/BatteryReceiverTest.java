@@ -56,7 +56,7 @@ public class BatteryReceiverTest {
     public void batteryChangedStoresLevelTemperatureAndCharging() {
         assertEquals(ManagerService.class.getName(), appService.getComponent().getClassName());
         broadcast(battery(57, 312, BatteryManager.BATTERY_PLUGGED_AC));
-        BatteryReceiver receiver = ManagerService.getManager();
+        BatteryReceiver receiver = ManagerService.getBatteryReceiver();
         assertEquals(57, receiver.getLevel(), 0);
         assertEquals(31, receiver.getTemperature(), 0);
         assertTrue(BatteryStore.getInstance().isCharging());
@@ -68,11 +68,11 @@ public class BatteryReceiverTest {
 
     @Test
     public void aSecondStartLeavesOnlyTheNewReceiverRegistered() {
-        BatteryReceiver first = ManagerService.getManager();
+        BatteryReceiver first = ManagerService.getBatteryReceiver();
         Robolectric.buildService(ManagerService.class, appService).create().startCommand(0, 2);
         broadcast(battery(57, 312, BatteryManager.BATTERY_PLUGGED_AC));
         assertEquals(0, first.getLevel(), 0);
-        assertEquals(57, ManagerService.getManager().getLevel(), 0);
+        assertEquals(57, ManagerService.getBatteryReceiver().getLevel(), 0);
     }
 
     @Test

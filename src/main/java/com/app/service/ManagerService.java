@@ -9,18 +9,18 @@ import com.velverex.AppContextHolder2;
 import com.velverex.BatteryReceiver;
 
 /**
- * Holds one static BatteryReceiver. getManager creates and registers it lazily, but every
+ * Holds one static BatteryReceiver. getBatteryReceiver creates and registers it lazily, but every
  * onStartCommand unregisters it and replaces it with a freshly registered one.
  */
 public class ManagerService extends Service {
-	private static BatteryReceiver manager;
+	private static BatteryReceiver batteryReceiver;
 
-	public static BatteryReceiver getManager() {
-		if (manager == null) {
-			 manager= new BatteryReceiver(AppContextHolder2.getContext()) ;
-			manager.register();
+	public static BatteryReceiver getBatteryReceiver() {
+		if (batteryReceiver == null) {
+			batteryReceiver = new BatteryReceiver(AppContextHolder2.getContext());
+			batteryReceiver.register();
 		}
-		return manager;
+		return batteryReceiver;
 	}
 
 	@Nullable
@@ -31,9 +31,9 @@ public class ManagerService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (manager != null) manager.unregister();
-		manager = new BatteryReceiver(AppContextHolder2.getContext());
-		manager.register();
+		if (batteryReceiver != null) batteryReceiver.unregister();
+		batteryReceiver = new BatteryReceiver(AppContextHolder2.getContext());
+		batteryReceiver.register();
 		return super.onStartCommand(intent, flags, startId);
 	}
 
@@ -41,7 +41,7 @@ public class ManagerService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		// Unregisters only the receiver stored most recently.
-		manager.unregister();
+		batteryReceiver.unregister();
 	}
 
 }
