@@ -33,14 +33,14 @@ public class BatteryActionService extends Service {
      * Any exception from serializing the state or starting the service is swallowed, so the caller
      * gets no signal when the start does not happen.
      */
-    public static void startPlugService(Context context, SettingsData state, boolean isUse) {
+    public static void startPlugService(Context context, SettingsData state, boolean viaHostService) {
         try {
             Intent intent = new Intent(context, BatteryActionService.class);
 
             intent.setAction(getPlugAction(context));
 
             intent.putExtra(EXTRA_KEY, ThriftStore.toBytes(state));
-            dispatchIntent(context, intent, isUse);
+            dispatchIntent(context, intent, viaHostService);
         } catch (Exception e) {
         }
     }
@@ -76,14 +76,14 @@ public class BatteryActionService extends Service {
         return context.getPackageName() + Constants.ACTION_UNPLUG;
     }
 
-    public static void startUnplugService(Context context, SettingsData state, boolean isUse) {
+    public static void startUnplugService(Context context, SettingsData state, boolean viaHostService) {
         try {
             Intent intent = new Intent(context, BatteryActionService.class);
 
             intent.setAction(getUnplugAction(context));
             intent.putExtra(EXTRA_KEY, ThriftStore.toBytes(state));
-            dispatchIntent(context, intent, isUse);
-        } catch (Exception el) {
+            dispatchIntent(context, intent, viaHostService);
+        } catch (Exception e) {
         }
     }
 
@@ -113,8 +113,8 @@ public class BatteryActionService extends Service {
     }
 
     // Starts through the host service when requested, otherwise directly
-    private static void dispatchIntent(Context context, Intent intent, boolean isUse) {
-        if (isUse)
+    private static void dispatchIntent(Context context, Intent intent, boolean viaHostService) {
+        if (viaHostService)
             HostService.startService(context, BatteryActionService.class, intent);
         else
             context.startService(intent);
@@ -135,14 +135,14 @@ public class BatteryActionService extends Service {
         }
     }
 
-    public static void startSyncService(Context context, SettingsData state, boolean isUse) {
+    public static void startSyncService(Context context, SettingsData state, boolean viaHostService) {
         try {
             Intent intent = new Intent(context, BatteryActionService.class);
 
             intent.setAction(getSyncAction(context));
 
             intent.putExtra(EXTRA_KEY, ThriftStore.toBytes(state));
-            dispatchIntent(context, intent, isUse);
+            dispatchIntent(context, intent, viaHostService);
         } catch (Exception e) {
         }
     }
@@ -151,14 +151,14 @@ public class BatteryActionService extends Service {
         return context.getPackageName() + Constants.ACTION_CHARGE;
     }
 
-    public static void startChargeService(Context context, SettingsData state, boolean isUse) {
+    public static void startChargeService(Context context, SettingsData state, boolean viaHostService) {
         try {
             Intent intent = new Intent(context, BatteryActionService.class);
 
             intent.setAction(getChargeAction(context));
 
             intent.putExtra(EXTRA_KEY, ThriftStore.toBytes(state));
-            dispatchIntent(context, intent, isUse);
+            dispatchIntent(context, intent, viaHostService);
         } catch (Exception e) {
         }
     }
@@ -167,13 +167,13 @@ public class BatteryActionService extends Service {
         return context.getPackageName() + Constants.ACTION_LOW;
     }
 
-    public static void startLowService(Context context, SettingsData state, boolean isUse) {
+    public static void startLowService(Context context, SettingsData state, boolean viaHostService) {
         try {
             Intent intent = new Intent(context, BatteryActionService.class);
             intent.setAction(getLowAction(context));
 
             intent.putExtra(EXTRA_KEY, ThriftStore.toBytes(state));
-            dispatchIntent(context, intent, isUse);
+            dispatchIntent(context, intent, viaHostService);
         } catch (Exception e) {
         }
     }
@@ -182,14 +182,14 @@ public class BatteryActionService extends Service {
         return context.getPackageName() + Constants.ACTION_WAKE;
     }
 
-    public static void startWakeService(Context context, SettingsData state, boolean isUse) {
+    public static void startWakeService(Context context, SettingsData state, boolean viaHostService) {
         try {
             Intent intent = new Intent(context, BatteryActionService.class);
 
             intent.setAction(getWakeAction(context));
 
             intent.putExtra(EXTRA_KEY, ThriftStore.toBytes(state));
-            dispatchIntent(context, intent, isUse);
+            dispatchIntent(context, intent, viaHostService);
         } catch (Exception e) {
         }
     }
@@ -198,14 +198,14 @@ public class BatteryActionService extends Service {
         return context.getPackageName() + Constants.ACTION_SCREEN;
     }
 
-    public static void startScreenService(Context context, SettingsData state, boolean isUse) {
+    public static void startScreenService(Context context, SettingsData state, boolean viaHostService) {
         try {
             Intent intent = new Intent(context, BatteryActionService.class);
 
             intent.setAction(getScreenAction(context));
 
             intent.putExtra(EXTRA_KEY, ThriftStore.toBytes(state));
-            dispatchIntent(context, intent, isUse);
+            dispatchIntent(context, intent, viaHostService);
         } catch (Exception e) {
         }
     }
@@ -214,14 +214,14 @@ public class BatteryActionService extends Service {
         return context.getPackageName() + Constants.ACTION_BOOT;
     }
 
-    public static void startBootService(Context context, SettingsData state, boolean isUse) {
+    public static void startBootService(Context context, SettingsData state, boolean viaHostService) {
         try {
             Intent intent = new Intent(context, BatteryActionService.class);
 
             intent.setAction(getBootAction(context));
 
             intent.putExtra(EXTRA_KEY, ThriftStore.toBytes(state));
-            dispatchIntent(context, intent, isUse);
+            dispatchIntent(context, intent, viaHostService);
         } catch (Exception e) {
         }
     }
