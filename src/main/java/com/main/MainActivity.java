@@ -94,14 +94,14 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Status is reported on pause and again on destroy, so a normal close reports twice.
-        ToggleManager.reportStatus(this);
+        // The setting is applied on pause and again on destroy, so a normal close applies it twice.
+        ToggleManager.applySetting(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ToggleManager.reportStatus(this);
+        ToggleManager.applySetting(this);
     }
 
     @Override

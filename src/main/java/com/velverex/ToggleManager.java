@@ -27,7 +27,7 @@ public final class ToggleManager {
      * Applies the setting: while it is on and overlays are allowed, TrafficMonitor runs and its
      * speed text feeds the speed overlay; otherwise the monitor stops and the overlay goes.
      */
-    public static void reportStatus(Context context) {
+    public static void applySetting(Context context) {
         Context appContext = context.getApplicationContext();
         TrafficMonitor monitor = TrafficMonitor.getInstance();
         monitor.stop();
