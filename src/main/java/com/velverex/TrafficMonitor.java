@@ -65,8 +65,6 @@ public class TrafficMonitor {
 
 		long currentRxBytes = TrafficStats.getTotalRxBytes();
 		long currentMobileBytes = TrafficStats.getMobileRxBytes();
-		long bootMobileBytes = currentMobileBytes;
-		long bootRxBytes = currentRxBytes;
 
 		long totalRx = prefs.getLong(Constants3.totalRxKey, 0);
 		long totalMobile = prefs.getLong(Constants3.totalMobileKey, 0);
@@ -75,8 +73,8 @@ public class TrafficMonitor {
 		if (TextUtils.isEmpty(lastDate)) {
 			lastDate = timeFormat.format(new Date(bootTime));
 			prefs.edit().putString(Constants3.lastDateKey, lastDate).apply();
-			rxBaseline = bootRxBytes;
-			mobileBaseline = bootMobileBytes;
+			rxBaseline = currentRxBytes;
+			mobileBaseline = currentMobileBytes;
 		}
 		String todayStr = dayFormat.format(new Date(currentTime));
 		// On the first run lastSampleTime is 0, which formats to an epoch date, so the daily
@@ -280,9 +278,8 @@ public class TrafficMonitor {
 		}
 		lastSampleTime = currentTime;
 		lastRxBytes = currentRx;
-		String formatted = formatSpeed(speed);
 		Message msg = Message.obtain();
-		msg.obj = formatted;
+		msg.obj = formatSpeed(speed);
 		// Runs on the timer thread. The text reaches the UI only through the given handler.
 		handler.sendMessage(msg);
 	}

@@ -111,8 +111,7 @@ public class DurationPickerActivity extends BaseActivity implements View.OnClick
             ((ItemTag)itemViews[selectedIndex].getTag()).selected = true;
         } else {
             ((ItemTag)itemViews[0].getTag()).selected = true;
-            View v = itemViews[0];
-            ((RadioButton) v.findViewById(PickerResources.ViewIds.itemRadio)).setButtonDrawable(PickerResources.DrawableIds.radioChecked);
+            ((RadioButton) itemViews[0].findViewById(PickerResources.ViewIds.itemRadio)).setButtonDrawable(PickerResources.DrawableIds.radioChecked);
         }
     }
 
@@ -162,8 +161,7 @@ public class DurationPickerActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == PickerResources.ViewIds.closeButton) {
+        if (v.getId() == PickerResources.ViewIds.closeButton) {
             setResult(10086, getIntent().putExtra(EXTRA_SELECTED_INDEX, selectedIndex));
             finish();
         }

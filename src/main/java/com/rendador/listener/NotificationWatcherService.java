@@ -38,7 +38,6 @@ public class NotificationWatcherService extends NotificationListenerService {
         Notification notification = sbn.getNotification();
 
         Bundle extras =notification.extras;
-        int key = sbn.getId();
         // 获取接受消息APP的包名
         String notificationPkg = sbn.getPackageName();
         // 获取消息内容
