@@ -38,7 +38,7 @@ public class MonitorCircleView extends View {
 	private int centerY;
 	private int viewWidth, viewHeight;
 	private double chargePercent;
-	private float waveAmplitude;
+	private float halfWaveLength;
 	private Path wavePath;
 	private float waveOffset;
 	private ValueAnimator waveAnimator;
@@ -66,12 +66,12 @@ public class MonitorCircleView extends View {
 	}
 
 	private void createWaveAnimator() {
-		// Amplitude is only positive after onSizeChanged with a height above 2 × margin, so no
+		// halfWaveLength is only positive after onSizeChanged with a height above 2 × margin, so no
 		// animator exists before layout.
-		if (waveAnimator == null && waveAmplitude>0) {
-			// The range 0..2 × amplitude equals one crest plus one trough, so each repeat joins
+		if (waveAnimator == null && halfWaveLength>0) {
+			// The range 0..2 × halfWaveLength equals one crest plus one trough, so each repeat joins
 			// the previous cycle without a visible jump.
-			waveAnimator = ValueAnimator.ofFloat(0, 2 * waveAmplitude);
+			waveAnimator = ValueAnimator.ofFloat(0, 2 * halfWaveLength);
 			waveAnimator.setDuration(2000);
 			waveAnimator.setInterpolator(new LinearInterpolator());
 			waveAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -156,20 +156,20 @@ public class MonitorCircleView extends View {
 			wavePath.reset();
 			if (BatteryConfig.showWave) {
 				// Wavy surface built from alternating up/down quadratic curves, shifted by the wave animation
-				waveAmplitude = viewSize / 2 - margin;
+				halfWaveLength = viewSize / 2 - margin;
 				// Water line is viewHeight − percent × (viewSize − 4 × margin). With height 200,
 				// margin 10 and 0.5, the line is at 120.
-				wavePath.moveTo(-waveAmplitude - waveOffset, (float) (viewHeight - chargePercent * (viewSize - margin * 4)));
-				// Three passes of two segments span 6 × amplitude, enough to cover the view while
-				// shifted left by up to 2 × amplitude.
-				for (float i = waveAmplitude; i < waveAmplitude * 4; i += waveAmplitude) {
+				wavePath.moveTo(-halfWaveLength - waveOffset, (float) (viewHeight - chargePercent * (viewSize - margin * 4)));
+				// Three passes of two segments span 6 × halfWaveLength, enough to cover the view while
+				// shifted left by up to 2 × halfWaveLength.
+				for (float i = halfWaveLength; i < halfWaveLength * 4; i += halfWaveLength) {
 					// A ±15 control point gives a curve peak of 7.5 px.
-					wavePath.rQuadTo(waveAmplitude / 2f, -15, waveAmplitude, 0);
-					wavePath.rQuadTo(waveAmplitude / 2f, 15, waveAmplitude, 0);
+					wavePath.rQuadTo(halfWaveLength / 2f, -15, halfWaveLength, 0);
+					wavePath.rQuadTo(halfWaveLength / 2f, 15, halfWaveLength, 0);
 				}
 				// Closes the shape below the circle so the fill reaches its bottom edge.
-				wavePath.lineTo(centerX + waveAmplitude, centerY + waveAmplitude);
-				wavePath.lineTo(centerX - waveAmplitude, centerY + waveAmplitude);
+				wavePath.lineTo(centerX + halfWaveLength, centerY + halfWaveLength);
+				wavePath.lineTo(centerX - halfWaveLength, centerY + halfWaveLength);
 
 			} else {
 				wavePath.moveTo(0, (float) (viewHeight * (1 - chargePercent)));
@@ -198,7 +198,7 @@ public class MonitorCircleView extends View {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		// h / 2 is integer division, so a height of 201 gives 100 − 10 = 90.
-		waveAmplitude = h / 2 - margin;
+		halfWaveLength = h / 2 - margin;
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class MonitorCircleView extends View {
 		chargePercent = percent;
 		createWaveAnimator();
 		if (waveAnimator != null)
-			waveAnimator.setFloatValues(0, 2 * waveAmplitude);
+			waveAnimator.setFloatValues(0, 2 * halfWaveLength);
 		startAnimation();
 	}
 
