@@ -440,7 +440,7 @@ public class PowerSaveActivity extends BaseActivity
             value = "1";
         }
 
-        DeviceUtils.logTagged(AppStrings2.KEY_PENDING_STATE, value);
+        DeviceUtils.sendLabeledEvent(AppStrings2.KEY_PENDING_STATE, value);
         BatteryStore.getInstance().load();
         String today = DeviceUtils.getTodayDate();
         // Each opening counts: on the saved date the counter goes up (the store writes it through).
