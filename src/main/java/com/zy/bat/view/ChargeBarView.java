@@ -27,7 +27,7 @@ import com.velverex.R;
  * on the bar.
  */
 public class ChargeBarView extends View {
-    private float margin = DeviceUtils.dpToPx(30);//底部边距
+    private float barHeight = DeviceUtils.dpToPx(30);
     private float padding = DeviceUtils.dpToPx(10);
     private float barWidth;//一个条的宽度
     private int offset = 0;
@@ -147,7 +147,7 @@ public class ChargeBarView extends View {
         cachedHeight = height;
         // The bar fills the bottom 30dp of the view. Labels and marker tips are drawn above
         // barTop.
-        barTop = cachedHeight - margin;
+        barTop = cachedHeight - barHeight;
         progressRight = (float) chargePercent * width;
         barBottom = cachedHeight;
 
@@ -243,7 +243,7 @@ public class ChargeBarView extends View {
         // until the next draw.
         width = w;
         height = h;
-        barTop = height - margin;
+        barTop = height - barHeight;
         progressRight = (float) chargePercent * width;
         barBottom = height;
     }
