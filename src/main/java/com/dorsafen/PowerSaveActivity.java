@@ -3,6 +3,7 @@ package com.dorsafen;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -15,6 +16,7 @@ import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,8 +37,8 @@ import com.velverex.ErrorReporter;
 import com.velverex.PopupDialog;
 import com.velverex.R;
 import com.app.service.ManagerService;
-import com.zy.bat.view.C_MonitorCircle_C_ing_View;
-import com.zy.bat.view.C_MonitorSwitchView;
+import com.zy.bat.view.MonitorCircleView;
+import com.zy.bat.view.MonitorSwitchView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -52,33 +54,32 @@ public class PowerSaveActivity extends BaseActivity
 
     private RelativeLayout rootLayout;
     private TextView batteryPercentText;
-    private C_MonitorCircle_C_ing_View batteryCircle;
+    private MonitorCircleView batteryCircle;
     private TextView batteryInfoText;
     private Button toggleButton;
     private View settingsButton;
     private ImageView modeIcon;
     private ImageView shortcutIcon;
     private TextView modeLabel;
-    private C_MonitorSwitchView switchView;
-    private boolean isActive;
+    private MonitorSwitchView switchView;
+    private boolean isIdle;
     private int[] modeIcons;
     private int modeIndex;
     private int lastMode;
     private PopupDialog popupDialog;
-    private View dialogView;
+    private View popupDialogView;
     private TextView dialogPositiveText;
     private TextView dialogNegativeText;
     private PopupWindow modePopup;
     private LinearLayout popupContent;
     private PopupDialog confirmDialog;
-    private View dialogView2;
+    private View confirmDialogView;
     private TextView confirmButton;
     private TextView cancelButton;
     private BatteryReceiver batteryMonitor;
     private PowerManager powerManager;
     /**
-     * Values on the 0–255 brightness scale. The profile methods pass their own literals (127, 76,
-     * 25), so editing a field here does not change a profile.
+     * Values on the 0–255 brightness scale.
      */
     private final int brightnessQuarter;
     private final int brightnessHalf;
@@ -156,7 +157,7 @@ public class PowerSaveActivity extends BaseActivity
      * auto-rotate and mobile data all off.
      */
     private void applyExtremeSaveMode() {
-        this.setBrightness(25);
+        this.setBrightness(brightnessMinimum);
         this.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         this.disableWifi();
         this.setBluetooth(false);
@@ -177,11 +178,11 @@ public class PowerSaveActivity extends BaseActivity
                     level = 63;
                     break;
                 case 0:
-                    Settings.System.putInt(contentResolver, "screen_brightness_mode", 0);
+                    Settings.System.putInt(contentResolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                     level = 63;
                     break;
                 case 255:
-                    Settings.System.putInt(contentResolver, "screen_brightness_mode", 1);
+                    Settings.System.putInt(contentResolver, "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                     level = 63;
                     break;
 
@@ -239,46 +240,46 @@ public class PowerSaveActivity extends BaseActivity
 
 
     /**
-     * Must run after setContentView(). isActive true means idle, so the next toggle press starts a
+     * Must run after setContentView(). While isIdle is true, the next toggle press starts a
      * profile.
      */
     private void initViews() {
-        this.isActive = true;
+        this.isIdle = true;
         // Index order 0 high, 1 mid, 2 extreme must match both R.array.mode_names and the branch
         // order in onClick.
         this.modeIcons = new int[]{R.drawable.ic_mode_high, R.drawable.ic_mode_mid, R.drawable.ic_mode_extreme};
-        this.batteryCircle = (C_MonitorCircle_C_ing_View)this.findViewById(R.id.battery_circle);
-        this.switchView = (C_MonitorSwitchView)this.findViewById(R.id.switch_view);
+        this.batteryCircle = this.findViewById(R.id.battery_circle);
+        this.switchView = this.findViewById(R.id.switch_view);
         this.switchView.setVisibility(View.GONE);
-        this.batteryPercentText = (TextView)this.findViewById(R.id.battery_percent);
-        this.batteryInfoText = (TextView)this.findViewById(R.id.battery_info);
-        this.modeLabel = (TextView)this.findViewById(R.id.mode_label);
-        this.modeIcon = (ImageView)this.findViewById(R.id.mode_icon);
+        this.batteryPercentText = this.findViewById(R.id.battery_percent);
+        this.batteryInfoText = this.findViewById(R.id.battery_info);
+        this.modeLabel = this.findViewById(R.id.mode_label);
+        this.modeIcon = this.findViewById(R.id.mode_icon);
         this.modeIcon.setVisibility(View.VISIBLE);
-        this.shortcutIcon = (ImageView) this.findViewById(R.id.shortcut_icon);
+        this.shortcutIcon = this.findViewById(R.id.shortcut_icon);
         this.settingsButton = this.findViewById(R.id.settings_button);
-        this.toggleButton = (Button) this.findViewById(R.id.toggle_button);
-        this.rootLayout = (RelativeLayout) this.findViewById(R.id.root_layout);
+        this.toggleButton = this.findViewById(R.id.toggle_button);
+        this.rootLayout = this.findViewById(R.id.root_layout);
         View popupView = this.getLayoutInflater().inflate(R.layout.popup_mode, null);
-        // Width 100 dp; -2 is WRAP_CONTENT. The transparent background is what lets outside
+        // Width 100 dp. The transparent background is what lets outside
         // touches dismiss the popup.
-        this.modePopup = new PopupWindow(popupView, DeviceUtils.dpToPx(100.0F), -2, true);
-        this.modePopup.setBackgroundDrawable(new ColorDrawable(0));
+        this.modePopup = new PopupWindow(popupView, DeviceUtils.dpToPx(100.0F), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        this.modePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.modePopup.setTouchable(true);
         this.modePopup.setOutsideTouchable(true);
-        this.popupContent = (LinearLayout)popupView.findViewById(R.id.popup_content);
+        this.popupContent = popupView.findViewById(R.id.popup_content);
         this.popupDialog = new PopupDialog(this);
         this.popupDialog.setCancelable(true);
         this.popupDialog.setFocusable(false);
-        this.dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_popup, null);
-        this.dialogPositiveText = (TextView)this.dialogView.findViewById(R.id.dialog_positive);
-        this.dialogNegativeText = (TextView)this.dialogView.findViewById(R.id.dialog_negative);
+        this.popupDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_popup, null);
+        this.dialogPositiveText = this.popupDialogView.findViewById(R.id.dialog_positive);
+        this.dialogNegativeText = this.popupDialogView.findViewById(R.id.dialog_negative);
         this.confirmDialog = new PopupDialog(this);
         this.confirmDialog.setCancelable(true);
         this.confirmDialog.setFocusable(false);
-        this.dialogView2 = LayoutInflater.from(this).inflate(R.layout.dialog_confirm, null);
-        this.confirmButton = (TextView)this.dialogView2.findViewById(R.id.confirm_button);
-        this.cancelButton = (TextView)this.dialogView2.findViewById(R.id.cancel_button);
+        this.confirmDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_confirm, null);
+        this.confirmButton = this.confirmDialogView.findViewById(R.id.confirm_button);
+        this.cancelButton = this.confirmDialogView.findViewById(R.id.cancel_button);
         this.dialogPositiveText.setOnClickListener(this);
         this.dialogNegativeText.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
@@ -288,7 +289,7 @@ public class PowerSaveActivity extends BaseActivity
         this.settingsButton.setOnClickListener(this);
         this.toggleButton.setOnClickListener(this);
         // onResume and onPowerConnected read level and temperature from this monitor.
-        this.batteryMonitor = ManagerService.getManager();
+        this.batteryMonitor = ManagerService.getBatteryReceiver();
 
     }
 
@@ -315,7 +316,7 @@ public class PowerSaveActivity extends BaseActivity
     }
 
     private void applyModeHigh() {
-        this.setBrightness(127);
+        this.setBrightness(brightnessHalf);
         this.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         this.setBluetooth(false);
         this.disableAutoRotate();
@@ -326,7 +327,7 @@ public class PowerSaveActivity extends BaseActivity
     }
 
     private void applyModeMid() {
-        this.setBrightness(76);
+        this.setBrightness(brightnessLow);
         this.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         this.disableWifi();
         this.setBluetooth(false);
@@ -340,7 +341,7 @@ public class PowerSaveActivity extends BaseActivity
      */
     @Override
     public void onPowerDisconnected() {
-        this.isActive = true;
+        this.isIdle = true;
         this.toggleButton.setText(R.string.start_saving);
         this.batteryCircle.setIsNeedOutCircle(false);
         this.switchView.setVisibility(View.GONE);
@@ -369,12 +370,12 @@ public class PowerSaveActivity extends BaseActivity
         // confirm dialog.
         if (v.getId() == R.id.toggle_button) {
             if (!BatteryConfig.configured) {
-                this.confirmDialog.show(this.dialogView2);
+                this.confirmDialog.show(this.confirmDialogView);
                 return;
             }
 
-            if (this.isActive) {
-                this.isActive = false;
+            if (this.isIdle) {
+                this.isIdle = false;
                 // Any index other than 0 or 1 falls through to the extreme profile.
                 if (this.modeIndex == 0) {
                     this.applyModeHigh();
@@ -389,7 +390,7 @@ public class PowerSaveActivity extends BaseActivity
                 this.switchView.setVisibility(View.VISIBLE);
                 this.switchView.startAnimation();
             } else {
-                this.isActive = true;
+                this.isIdle = true;
                 this.toggleButton.setText(R.string.start_saving);
                 this.batteryCircle.setIsNeedOutCircle(false);
                 this.switchView.setVisibility(View.GONE);
@@ -408,7 +409,7 @@ public class PowerSaveActivity extends BaseActivity
                     location[1] + this.modeIcon.getHeight() - DeviceUtils.dpToPx(5.0F));
         } else if (v.getId() == R.id.popup_content) {
             this.modePopup.dismiss();
-            this.popupDialog.show(this.dialogView);
+            this.popupDialog.show(this.popupDialogView);
         } else if (v.getId() == R.id.dialog_positive) {
             // Clears the configured flag, so the next toggle press shows the confirm dialog again.
             BatteryConfig.setConfigured(false);
@@ -439,7 +440,7 @@ public class PowerSaveActivity extends BaseActivity
             value = "1";
         }
 
-        DeviceUtils.logTagged(AppStrings2.KEY_PENDING_STATE, value);
+        DeviceUtils.sendLabeledEvent(AppStrings2.KEY_PENDING_STATE, value);
         BatteryStore.getInstance().load();
         String today = DeviceUtils.getTodayDate();
         // Each opening counts: on the saved date the counter goes up (the store writes it through).

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -64,8 +65,6 @@ public class TrafficMonitor {
 
 		long currentRxBytes = TrafficStats.getTotalRxBytes();
 		long currentMobileBytes = TrafficStats.getMobileRxBytes();
-		long bootMobileBytes = currentMobileBytes;
-		long bootRxBytes = currentRxBytes;
 
 		long totalRx = prefs.getLong(Constants3.totalRxKey, 0);
 		long totalMobile = prefs.getLong(Constants3.totalMobileKey, 0);
@@ -74,8 +73,8 @@ public class TrafficMonitor {
 		if (TextUtils.isEmpty(lastDate)) {
 			lastDate = timeFormat.format(new Date(bootTime));
 			prefs.edit().putString(Constants3.lastDateKey, lastDate).apply();
-			rxBaseline = bootRxBytes;
-			mobileBaseline = bootMobileBytes;
+			rxBaseline = currentRxBytes;
+			mobileBaseline = currentMobileBytes;
 		}
 		String todayStr = dayFormat.format(new Date(currentTime));
 		// On the first run lastSampleTime is 0, which formats to an epoch date, so the daily
@@ -275,20 +274,19 @@ public class TrafficMonitor {
 		long speed = 0;
 		if ((currentTime - lastSampleTime) != 0) {
 			// Bytes per second since the previous sample
-			speed = (long) ((currentRx - lastRxBytes) * 1000 / (currentTime - lastSampleTime));
+			speed = (currentRx - lastRxBytes) * 1000 / (currentTime - lastSampleTime);
 		}
 		lastSampleTime = currentTime;
 		lastRxBytes = currentRx;
-		String formatted = formatSpeed(speed);
 		Message msg = Message.obtain();
-		msg.obj = formatted;
+		msg.obj = formatSpeed(speed);
 		// Runs on the timer thread. The text reaches the UI only through the given handler.
 		handler.sendMessage(msg);
 	}
 
 	public void init(Context context) {
 		this.context = context;
-		prefs = context.getSharedPreferences(Constants3.prefsFileName, 0);
+		prefs = context.getSharedPreferences(Constants3.prefsFileName, Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -332,7 +330,7 @@ public class TrafficMonitor {
 			dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 		}
 		if (prefs == null) {
-			prefs = context.getSharedPreferences(Constants3.prefsFileName, 0);
+			prefs = context.getSharedPreferences(Constants3.prefsFileName, Context.MODE_PRIVATE);
 		}
 		long currentTime = System.currentTimeMillis();
 		List<TrafficRecord> result = new ArrayList<>();
@@ -348,7 +346,7 @@ public class TrafficMonitor {
 		for (int i = 0; i < 7; i++) {
 			TrafficRecord record = new TrafficRecord();
 			record.setDate(dayFormat.format(new Date(currentTime)));
-			currentTime -= 86400000;
+			currentTime -= DateUtils.DAY_IN_MILLIS;
 
 			for (int j = 0; j < records.size(); j++) {
 				if (record.getDate().equalsIgnoreCase(records.get(j).getDate())) {

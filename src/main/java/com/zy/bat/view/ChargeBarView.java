@@ -26,8 +26,8 @@ import com.velverex.R;
  * gradient fill that then repeats a sliding shimmer. Two labelled markers with triangle tips sit
  * on the bar.
  */
-public class Bat_C_ViewWithLoading extends View {
-    private float margin = DeviceUtils.dpToPx(30);//底部边距
+public class ChargeBarView extends View {
+    private float barHeight = DeviceUtils.dpToPx(30);
     private float padding = DeviceUtils.dpToPx(10);
     private float barWidth;//一个条的宽度
     private int offset = 0;
@@ -75,12 +75,12 @@ public class Bat_C_ViewWithLoading extends View {
     };
 
 
-    public Bat_C_ViewWithLoading(Context context) {
+    public ChargeBarView(Context context) {
         super(context);
         initPaints();
     }
 
-    public Bat_C_ViewWithLoading(Context context, AttributeSet attrs) {
+    public ChargeBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initPaints();
     }
@@ -147,7 +147,7 @@ public class Bat_C_ViewWithLoading extends View {
         cachedHeight = height;
         // The bar fills the bottom 30dp of the view. Labels and marker tips are drawn above
         // barTop.
-        barTop = cachedHeight - margin;
+        barTop = cachedHeight - barHeight;
         progressRight = (float) chargePercent * width;
         barBottom = cachedHeight;
 
@@ -243,7 +243,7 @@ public class Bat_C_ViewWithLoading extends View {
         // until the next draw.
         width = w;
         height = h;
-        barTop = height - margin;
+        barTop = height - barHeight;
         progressRight = (float) chargePercent * width;
         barBottom = height;
     }
