@@ -23,7 +23,7 @@ import com.velverex.Logger3;
 import com.velverex.LoggerFactory;
 import com.velverex.ThriftStore;
 import com.velverex.ViewConfig;
-import com.velverex.blc;
+import com.velverex.BlurBuilder;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -147,11 +147,11 @@ public class ImagePreviewActivity extends Activity {
                     // Only bitmap drawables feed the label; other drawable types leave it
                     // unchanged.
                     if (drawable instanceof BitmapDrawable) {
-                        blc.q(context)
-                                .q(16)
-                                .u(8)
-                                .q(((BitmapDrawable) drawable).getBitmap())
-                                .q(label);
+                        BlurBuilder.with(context)
+                                .radius(16)
+                                .sampling(8)
+                                .from(((BitmapDrawable) drawable).getBitmap())
+                                .into(label);
                     }
                 }
 

@@ -6,36 +6,34 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 /**
- * Blur builder: q(Context) starts it, q(int) sets the radius, u(int) the down-sampling factor,
- * q(Bitmap) takes the picture and its q(ImageView) shows the blurred copy in a view.
+ * Blur builder: with(Context) starts it, radius(int) sets the radius, sampling(int) the
+ * down-sampling factor, from(Bitmap) takes the picture and its into(ImageView) shows the blurred
+ * copy in a view.
  */
-public class blc {
+public class BlurBuilder {
     private final Context context;
     private int radius = 25;
     private int sampling = 1;
 
-    private blc(Context context) {
+    private BlurBuilder(Context context) {
         this.context = context;
     }
 
-    public static blc q(Context context) {
-        return new blc(context);
+    public static BlurBuilder with(Context context) {
+        return new BlurBuilder(context);
     }
 
-    /** radius */
-    public blc q(int radius) {
+    public BlurBuilder radius(int radius) {
         this.radius = radius;
         return this;
     }
 
-    /** sampling */
-    public blc u(int sampling) {
+    public BlurBuilder sampling(int sampling) {
         this.sampling = sampling;
         return this;
     }
 
-    /** from */
-    public Composer q(Bitmap bitmap) {
+    public Composer from(Bitmap bitmap) {
         return new Composer(bitmap);
     }
 
@@ -46,8 +44,7 @@ public class blc {
             this.source = source;
         }
 
-        /** into */
-        public void q(ImageView target) {
+        public void into(ImageView target) {
             target.setImageDrawable(new BitmapDrawable(context.getResources(), blur()));
         }
 
