@@ -75,12 +75,12 @@ public class VideoActivity extends AppCompatActivity {
 
     private void initViews()
     {
-        webView = findViewById(ResourceIds.Id.H);
-        backLayout = findViewById(ResourceIds.Id.s);
-        descriptionText = findViewById(ResourceIds.Id.E);
-        dateText = findViewById(ResourceIds.Id.D);
-        recyclerView = findViewById(ResourceIds.Id.e);
-        loadingLayout = findViewById(ResourceIds.Id.i);
+        webView = findViewById(ResourceIds.Id.webView);
+        backLayout = findViewById(ResourceIds.Id.backLayout);
+        descriptionText = findViewById(ResourceIds.Id.pageTitle);
+        dateText = findViewById(ResourceIds.Id.pageDate);
+        recyclerView = findViewById(ResourceIds.Id.relatedList);
+        loadingLayout = findViewById(ResourceIds.Id.loadingLayout);
 
         loadingLayout.setVisibility(View.VISIBLE);
 
@@ -326,7 +326,7 @@ public class VideoActivity extends AppCompatActivity {
     {
         // The ad requests and the exit dialog run even when initData returned early.
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.u);
+        setContentView(ResourceIds.Layout.videoActivity);
         initData();
         loadInterstitialAd();
         loadVideoPageAd();

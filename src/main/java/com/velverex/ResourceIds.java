@@ -42,15 +42,15 @@ public final class ResourceIds {
 
     /** VideoActivity's page. */
     public static final class Layout {
-        public static final int u = R.layout.activity_video;
+        public static final int videoActivity = R.layout.activity_video;
     }
 
     public static final class Id {
-        public static final int H = R.id.video_web;
-        public static final int s = R.id.video_back;
-        public static final int E = R.id.video_page_title;
-        public static final int D = R.id.video_page_date;
-        public static final int e = R.id.video_related;
-        public static final int i = R.id.video_loading;
+        public static final int webView = R.id.video_web;
+        public static final int backLayout = R.id.video_back;
+        public static final int pageTitle = R.id.video_page_title;
+        public static final int pageDate = R.id.video_page_date;
+        public static final int relatedList = R.id.video_related;
+        public static final int loadingLayout = R.id.video_loading;
     }
 }
