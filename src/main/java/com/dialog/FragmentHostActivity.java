@@ -16,7 +16,7 @@ import com.velverex.Logger3;
 import com.velverex.PromptArguments;
 import com.velverex.PromptConfig;
 import com.velverex.PromptStyle;
-import com.velverex.R2;
+import com.velverex.FragmentHostResources;
 import com.velverex.ThriftStore;
 
 import java.lang.ref.WeakReference;
@@ -73,7 +73,7 @@ public class FragmentHostActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.registerReceiver(this, homeKeyReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
-        setContentView(R2.LayoutIds.hostLayout);
+        setContentView(FragmentHostResources.LayoutIds.hostLayout);
         setupFragment();
         instance = new WeakReference<FragmentHostActivity>(this);
     }
@@ -128,7 +128,7 @@ public class FragmentHostActivity extends FragmentActivity {
                 CountdownPromptFragment.newInstance(dialogConfig, promptStyle, closeDelay, dialogType);
         // Using replace rather than add means a second setup puts a new fragment in the container
         // instead of stacking one on top.
-        transaction.replace(R2.ViewIds.fragmentContainer, fragment);
+        transaction.replace(FragmentHostResources.ViewIds.fragmentContainer, fragment);
         // commitAllowingStateLoss avoids an exception when state was already saved, but the
         // transaction may then be lost.
         transaction.commitAllowingStateLoss();

@@ -5,7 +5,7 @@ import com.parallelspace.multi.account.R;
 /**
  * Resource ids of the prompt host screen, by role.
  */
-public final class R2 {
+public final class FragmentHostResources {
 
     public static final class LayoutIds {
         public static final int hostLayout = R.layout.fragment_host;
