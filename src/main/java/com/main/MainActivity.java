@@ -14,7 +14,7 @@ import com.velverex.AdManager;
 import com.velverex.Constants3;
 import com.velverex.EventSender;
 import com.velverex.MainDialog;
-import com.velverex.R3;
+import com.velverex.TrafficResources;
 import com.velverex.SpeedWindow;
 import com.velverex.StateUtils;
 import com.velverex.ToggleManager;
@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R3.LayoutRes2.layoutItem);
+        setContentView(TrafficResources.LayoutIds.trafficActivity);
         EventSender.sendEvent(Constants3.eventOpen);
         // Only states 1 and 0 are reported. Any other value sends no state event.
         if (StateUtils.getState(getApplicationContext()) == 1) {
@@ -47,15 +47,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView) findViewById(R3.IdRes.recyclerView);
-        container = (ViewGroup) findViewById(R3.IdRes.adContainer);
+        recyclerView = (RecyclerView) findViewById(TrafficResources.ViewIds.recyclerView);
+        container = (ViewGroup) findViewById(TrafficResources.ViewIds.adContainer);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TrafficAdapter(this);
         recyclerView.setAdapter(adapter);
         items = TrafficMonitor.getInstance().getWeekRecords(getApplicationContext());
         adapter.setData(items);
         dialog = new MainDialog(this);
-        findViewById(R3.IdRes.dialogButton)
+        findViewById(TrafficResources.ViewIds.dialogButton)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // The first request passes no container and only reports loaded or failed events. The
         // super calls keep the base listener behaviour.
-        AdLoader.getInstance().load(Constants3.mainAdKey, null, R3.LayoutRes2.layoutMain, new AdListener2<AdEvent>() {
+        AdLoader.getInstance().load(Constants3.mainAdKey, null, TrafficResources.LayoutIds.trafficAd, new AdListener2<AdEvent>() {
             @Override
             public void onLoaded(AdEvent ad) {
                 super.onLoaded(ad);
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
         }, true);
         // The second request renders into the on-screen container and has no listener, so its
         // outcome sends no event.
-        AdLoader.getInstance().load(Constants3.containerAdKey, container, R3.LayoutRes2.layoutMain, null, true);
+        AdLoader.getInstance().load(Constants3.containerAdKey, container, TrafficResources.LayoutIds.trafficAd, null, true);
     }
 
 

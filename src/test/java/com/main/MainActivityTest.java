@@ -13,7 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.velverex.R;
-import com.velverex.R3;
+import com.velverex.TrafficResources;
 import com.velverex.SpeedWindow;
 import com.velverex.ToggleManager;
 import com.velverex.TrafficMonitor;
@@ -64,7 +64,7 @@ public class MainActivityTest {
         invoke("saveTrafficStats");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R3.IdRes.recyclerView);
+        RecyclerView list = (RecyclerView) activity.findViewById(TrafficResources.ViewIds.recyclerView);
         assertEquals(7, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
@@ -73,7 +73,7 @@ public class MainActivityTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), date.getText().toString());
         assertEquals(activity.getString(R.string.traffic_total, "2.00 KB"), total.getText().toString());
 
-        activity.findViewById(R3.IdRes.dialogButton).performClick();
+        activity.findViewById(TrafficResources.ViewIds.dialogButton).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -77,7 +77,7 @@ public class TrackingFromStartTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ViewGroup container = (ViewGroup) activity.findViewById(R3.IdRes.adContainer);
+        ViewGroup container = (ViewGroup) activity.findViewById(TrafficResources.ViewIds.adContainer);
         assertTrue(container.getChildAt(0) instanceof AdView);
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(app);
         assertTrue(firebase.events.toString(), firebase.events.contains(Constants3.eventOpen));
