@@ -1,6 +1,6 @@
 package com.velverex;
 
-public class ResourceIds2 {
+public class CircleViewResources {
     public static final class ColorIds {
         public static final int trackColor = R.color.circle_track;
         public static final int progressColor = R.color.circle_progress;
