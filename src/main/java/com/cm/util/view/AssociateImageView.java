@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.velverex.DisplayUtils;
-import com.velverex.ResourceIds4;
+import com.velverex.AssociateImageViewResources;
 
 /**
  * Mirrors every image change onto one associated target. An ImageView target gets it as its image;
@@ -83,11 +83,11 @@ public class AssociateImageView extends ImageView {
      * constructor keeps every flag false and has no id target.
      */
     private void readAttributes(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray validStyleable = context.obtainStyledAttributes(attrs, ResourceIds4.Attrs.styleableFirst, defStyleAttr, defStyleRes);
-        this.associateId = validStyleable.getResourceId(ResourceIds4.Attrs.MODE_FIRST, 0);
-        this.syncOnAttach = validStyleable.getBoolean(ResourceIds4.Attrs.MODE_THIRD, false);
-        this.antiAlias = validStyleable.getBoolean(ResourceIds4.Attrs.MODE_ZERO, false);
-        this.filterBitmap = validStyleable.getBoolean(ResourceIds4.Attrs.MODE_SECOND, false);
+        TypedArray validStyleable = context.obtainStyledAttributes(attrs, AssociateImageViewResources.Attrs.styleable, defStyleAttr, defStyleRes);
+        this.associateId = validStyleable.getResourceId(AssociateImageViewResources.Attrs.ASSOCIATE_TO, 0);
+        this.syncOnAttach = validStyleable.getBoolean(AssociateImageViewResources.Attrs.SYNC_ON_ATTACH, false);
+        this.antiAlias = validStyleable.getBoolean(AssociateImageViewResources.Attrs.ANTI_ALIAS, false);
+        this.filterBitmap = validStyleable.getBoolean(AssociateImageViewResources.Attrs.FILTER_BITMAP, false);
         validStyleable.recycle();
     }
 
