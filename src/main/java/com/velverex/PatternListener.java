@@ -12,11 +12,11 @@ public interface PatternListener {
     void onPatternStart();
 
     /** A cell was added; the list holds every cell drawn so far. */
-    void onPatternDetected(List<PatternView.Cell> pattern);
+    void onPatternCellAdded(List<PatternView.Cell> pattern);
 
     /** The pattern was cleared. */
     void onPatternCleared();
 
     /** The finger was lifted; the list is the finished drawing. Fires once per drawing. */
-    void onPatternProgress(List<PatternView.Cell> pattern);
+    void onPatternComplete(List<PatternView.Cell> pattern);
 }

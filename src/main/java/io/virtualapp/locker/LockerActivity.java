@@ -163,7 +163,7 @@ public class LockerActivity extends BaseLockerActivity {
 
       // In set mode, once the first drawing is saved, the confirmation drawing is not mirrored, so
       // the preview keeps showing the first pattern.
-      @Override public void onPatternDetected(final List<PatternView.Cell> pattern) {
+      @Override public void onPatternCellAdded(final List<PatternView.Cell> pattern) {
         if (LockerActivity.this.lockerType == 1
             && LockerActivity.this.patternStep == 1) {
           return;
@@ -183,7 +183,7 @@ public class LockerActivity extends BaseLockerActivity {
 
       // Every call is treated as a finished drawing. A short one shows an error and restores the
       // prompt after 800 ms. A long enough one locks input and goes to onPatternEntered.
-      @Override public void onPatternProgress(List<PatternView.Cell> progressPattern) {
+      @Override public void onPatternComplete(List<PatternView.Cell> progressPattern) {
         statusText.setTextColor(ContextCompat.getColor(LockerActivity.this, R.color.f0));
         if (LockerActivity.this.checkPatternLength(progressPattern)) {
           statusText

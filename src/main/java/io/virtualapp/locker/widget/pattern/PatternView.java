@@ -152,7 +152,7 @@ public class PatternView extends View {
                 lastX = -1;
                 invalidate();
                 if (!pattern.isEmpty() && listener != null) {
-                    listener.onPatternProgress(new ArrayList<>(pattern));
+                    listener.onPatternComplete(new ArrayList<>(pattern));
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
@@ -184,7 +184,7 @@ public class PatternView extends View {
                 performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
             }
             if (listener != null) {
-                listener.onPatternDetected(new ArrayList<>(pattern));
+                listener.onPatternCellAdded(new ArrayList<>(pattern));
             }
         }
         invalidate();
