@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.jalretix.picker.DurationPickerActivity;
 import com.velverex.AdManager;
 import com.velverex.AppContextHolder2;
-import com.velverex.AppStrings2;
+import com.velverex.PowerSaveStrings;
 import com.velverex.BaseActivity;
 import com.velverex.BatteryConfig;
 import com.velverex.BatteryReceiver;
@@ -114,7 +114,7 @@ public class PowerSaveActivity extends BaseActivity
             Field serviceField = Class.forName(this.powerManager.getClass().getName()).getDeclaredField("mService");
             serviceField.setAccessible(true);
             Object serviceObj = serviceField.get(this.powerManager);
-            Method setPowerLevelMethod = Class.forName(serviceObj.getClass().getName()).getDeclaredMethod(AppStrings2.METHOD_SET_INT, new Class[] {Integer.TYPE});
+            Method setPowerLevelMethod = Class.forName(serviceObj.getClass().getName()).getDeclaredMethod(PowerSaveStrings.METHOD_SET_INT, new Class[] {Integer.TYPE});
             setPowerLevelMethod.setAccessible(true);
             setPowerLevelMethod.invoke(serviceObj, new Object[] {level});
         } catch (Exception e) {
@@ -212,7 +212,7 @@ public class PowerSaveActivity extends BaseActivity
             mServiceField.setAccessible(true);
             Object service = mServiceField.get(cm);
             // Failures are reported, not rethrown, so the profile's remaining steps still run.
-            Method setDataMethod = Class.forName(service.getClass().getName()).getDeclaredMethod(AppStrings2.METHOD_SET_BOOLEAN, new Class[] {Boolean.TYPE});
+            Method setDataMethod = Class.forName(service.getClass().getName()).getDeclaredMethod(PowerSaveStrings.METHOD_SET_BOOLEAN, new Class[] {Boolean.TYPE});
             setDataMethod.setAccessible(true);
             setDataMethod.invoke(service, new Object[] {enable});
         } catch (Exception e) {
@@ -435,11 +435,11 @@ public class PowerSaveActivity extends BaseActivity
         this.initWindow(this, true);
         this.initViews();
         String value = "0";
-        if (AdManager.getInstance(AppContextHolder2.getContext()).hasPending(AppStrings2.KEY_PENDING)) {
+        if (AdManager.getInstance(AppContextHolder2.getContext()).hasPending(PowerSaveStrings.AD_PLACEMENT)) {
             value = "1";
         }
 
-        DeviceUtils.logTagged(AppStrings2.KEY_PENDING_STATE, value);
+        DeviceUtils.logTagged(PowerSaveStrings.AD_PENDING_EVENT, value);
         BatteryStore.getInstance().load();
         String today = DeviceUtils.getTodayDate();
         // Each opening counts: on the saved date the counter goes up (the store writes it through).
@@ -452,7 +452,7 @@ public class PowerSaveActivity extends BaseActivity
             BatteryStore.getInstance().save();
         }
 
-        this.loadAd(this.rootLayout, AppStrings2.KEY_PENDING);
+        this.loadAd(this.rootLayout, PowerSaveStrings.AD_PLACEMENT);
         // Added here and removed in onDestroy, so the name is present only while an instance
         // exists.
         BatteryConfig.trackedActivities.add(PowerSaveActivity.class.getSimpleName());
