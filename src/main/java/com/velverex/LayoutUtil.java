@@ -1,11 +1,17 @@
 package com.velverex;
 
+import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-public class LayoutUtil extends DisplayUtils {
+/**
+ * Screen sizes, view-tree lookups and a view's left or right gravity.
+ */
+public class LayoutUtil {
     /**
      * Returns parent minus child in window coordinates. A child at (120, 40) inside a parent at
      * (100, 0) gives (-20, -40).
@@ -40,5 +46,43 @@ public class LayoutUtil extends DisplayUtils {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) params;
         if ((layoutParams.gravity & 3) == 3) return true;
         return false;
+    }
+
+    /**
+     * The nearest parent of view that is a type, or null when there is none.
+     */
+    public static <T> T findAncestor(View view, Class<T> type) {
+        ViewParent parent = view.getParent();
+        while (parent != null) {
+            if (type.isInstance(parent)) {
+                return type.cast(parent);
+            }
+            parent = parent.getParent();
+        }
+        return null;
+    }
+
+    /**
+     * The top of the view's tree: the window's content root once attached, else the view's
+     * topmost parent.
+     */
+    public static View findRootView(View view) {
+        return view.getRootView();
+    }
+
+    /**
+     * The system's status bar height, 0 where the system names none.
+     */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 }

@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.velverex.DisplayUtils;
 import com.velverex.AssociateImageViewResources;
+import com.velverex.LayoutUtil;
 
 /**
  * Mirrors every image change onto one associated target. An ImageView target gets it as its image;
@@ -56,7 +56,7 @@ public class AssociateImageView extends ImageView {
         if (this.associateId != 0) {
             // The id is looked up from the root on every call, so the target can sit anywhere in
             // the hierarchy. With no root view found, nothing is updated.
-            View v2 = DisplayUtils.findRootView(this);
+            View v2 = LayoutUtil.findRootView(this);
             if (v2 != null) {
                 v = v2.findViewById(this.associateId);
             } else {
@@ -94,7 +94,7 @@ public class AssociateImageView extends ImageView {
     private void applyDrawable(Drawable img) {
         View v;
         if (this.associateId != 0) {
-            View vv = DisplayUtils.findRootView(this);
+            View vv = LayoutUtil.findRootView(this);
             if (vv != null) {
                 v = vv.findViewById(this.associateId);
             } else {
