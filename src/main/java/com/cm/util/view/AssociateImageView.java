@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.velverex.DisplayUtils;
-import com.velverex.ResourceIds4;
+import com.velverex.AssociateImageViewResources;
+import com.velverex.LayoutUtil;
 
 /**
  * Mirrors every image change onto one associated target. An ImageView target gets it as its image;
@@ -56,7 +56,7 @@ public class AssociateImageView extends ImageView {
         if (this.associateId != 0) {
             // The id is looked up from the root on every call, so the target can sit anywhere in
             // the hierarchy. With no root view found, nothing is updated.
-            View v2 = DisplayUtils.findRootView(this);
+            View v2 = LayoutUtil.findRootView(this);
             if (v2 != null) {
                 v = v2.findViewById(this.associateId);
             } else {
@@ -83,18 +83,18 @@ public class AssociateImageView extends ImageView {
      * constructor keeps every flag false and has no id target.
      */
     private void readAttributes(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray validStyleable = context.obtainStyledAttributes(attrs, ResourceIds4.Attrs.styleableFirst, defStyleAttr, defStyleRes);
-        this.associateId = validStyleable.getResourceId(ResourceIds4.Attrs.MODE_FIRST, 0);
-        this.syncOnAttach = validStyleable.getBoolean(ResourceIds4.Attrs.MODE_THIRD, false);
-        this.antiAlias = validStyleable.getBoolean(ResourceIds4.Attrs.MODE_ZERO, false);
-        this.filterBitmap = validStyleable.getBoolean(ResourceIds4.Attrs.MODE_SECOND, false);
+        TypedArray validStyleable = context.obtainStyledAttributes(attrs, AssociateImageViewResources.Attrs.styleable, defStyleAttr, defStyleRes);
+        this.associateId = validStyleable.getResourceId(AssociateImageViewResources.Attrs.ASSOCIATE_TO, 0);
+        this.syncOnAttach = validStyleable.getBoolean(AssociateImageViewResources.Attrs.SYNC_ON_ATTACH, false);
+        this.antiAlias = validStyleable.getBoolean(AssociateImageViewResources.Attrs.ANTI_ALIAS, false);
+        this.filterBitmap = validStyleable.getBoolean(AssociateImageViewResources.Attrs.FILTER_BITMAP, false);
         validStyleable.recycle();
     }
 
     private void applyDrawable(Drawable img) {
         View v;
         if (this.associateId != 0) {
-            View vv = DisplayUtils.findRootView(this);
+            View vv = LayoutUtil.findRootView(this);
             if (vv != null) {
                 v = vv.findViewById(this.associateId);
             } else {
