@@ -13,7 +13,7 @@ public class Task<TResult> {
     }
 
     /** Cancels the task unless it is complete already. */
-    synchronized boolean n() {
+    synchronized boolean trySetCancelled() {
         if (complete) return false;
         complete = true;
         cancelled = true;
@@ -21,7 +21,7 @@ public class Task<TResult> {
     }
 
     /** Sets the error unless the task is complete already. */
-    synchronized boolean u(Exception error) {
+    synchronized boolean trySetException(Exception error) {
         if (complete) return false;
         complete = true;
         this.error = error;
@@ -29,7 +29,7 @@ public class Task<TResult> {
     }
 
     /** Sets the result unless the task is complete already. */
-    synchronized boolean u(TResult result) {
+    synchronized boolean trySetResult(TResult result) {
         if (complete) return false;
         complete = true;
         this.result = result;

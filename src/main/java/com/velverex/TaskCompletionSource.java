@@ -66,14 +66,14 @@ public class TaskCompletionSource<TResult> {
      * methods.
      */
     public boolean trySetCancelled() {
-        return task.n();
+        return task.trySetCancelled();
     }
 
     public boolean trySetException(Exception error) {
-        return task.u(error);
+        return task.trySetException(error);
     }
 
     public boolean trySetResult(TResult result) {
-        return task.u(result);
+        return task.trySetResult(result);
     }
 }
