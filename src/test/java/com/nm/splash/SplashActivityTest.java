@@ -42,7 +42,7 @@ public class SplashActivityTest {
         AppBootstrap.init(app);
         AnalyticsManager.getInstance(app);
         AdManager.getInstance(app).setPlacements(new JSONObject(
-                "{\"" + ConfigKeys.DEFAULT_IMAGE_URL + "\":{\"items\":[[\"admob_native\",\"ca-app-pub-5/6\"]]}}"));
+                "{\"" + ConfigKeys.RESULT_AD_UNIT + "\":{\"items\":[[\"admob_native\",\"ca-app-pub-5/6\"]]}}"));
         Intent start = new Intent(app, SplashActivity.class).putExtra(ConfigKeys.EXTRA_MESSAGE, "\"Chat\" cleaned");
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
         assertEquals(View.INVISIBLE, activity.findViewById(AppResourceIds.DimenRes.closeButton).getVisibility());
