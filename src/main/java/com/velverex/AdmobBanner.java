@@ -89,7 +89,7 @@ public class AdmobBanner extends BannerAdapter {
             return;
         }
 
-        if ((settings == null || settings.isBlocked()) && AppUtils.isRestricted()) {
+        if ((settings == null || settings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted()) {
             AdUtils2.notifyFailure(handler, listenerWrapper, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }

@@ -81,7 +81,7 @@ public class AdmobRewarded extends BaseAd {
             return;
         }
 
-        if ((settings == null || settings.isBlocked()) && AppUtils.isRestricted()) {
+        if ((settings == null || settings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted()) {
             AdUtils2.notifyFailure(handler, listenerWrapper, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }

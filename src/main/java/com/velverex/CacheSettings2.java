@@ -17,10 +17,6 @@ public class CacheSettings2 extends AdConfig {
         return getKeyPrefix();
     }
 
-    public boolean isBlocked() {
-        return isEnabled();
-    }
-
     public boolean isEnvironmentCheckEnabled() {
         return isEnabled();
     }
@@ -49,18 +45,15 @@ public class CacheSettings2 extends AdConfig {
         return getDataUrl();
     }
 
-    /** IronSource app key */
-    public String region() {
+    public String getIronSourceAppKey() {
         return getRegion();
     }
 
-    /** Mobfox inventory hash */
-    public String staleMs() {
+    public String getMobfoxInventoryHash() {
         return getCacheKey();
     }
 
-    /** Presage key */
-    public String timeoutMs() {
+    public String getPresageKey() {
         return getAuthToken();
     }
 }

@@ -48,15 +48,14 @@ public class IronSourceManager {
             return;
         }
         try {
-            String region = settings.region();
+            String region = settings.getIronSourceAppKey();
             if (TextUtils.isEmpty(region)) {
                 return;
             }
             if (initialized) {
                 return;
             }
-            // The value of region() is what IronSource.init receives as its key.
-            IronSource.init(activity, settings.region());
+            IronSource.init(activity, settings.getIronSourceAppKey());
             IronSource.setInterstitialListener(new InterstitialListener() {
                 @Override
                 public void onInterstitialAdReady() {

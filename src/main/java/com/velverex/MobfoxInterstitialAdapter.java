@@ -37,12 +37,12 @@ public class MobfoxInterstitialAdapter extends InterstitialAdapter {
             AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        // The inventory hash comes from staleMs(). Missing settings or an empty value give error 2
+        // Missing settings or an empty inventory hash give error 2
         // before any ad object is created.
         CacheSettings2 settings = AdUtils2.getCacheSettings(extra);
         String hash = null;
         if (settings != null) {
-            hash = settings.staleMs();
+            hash = settings.getMobfoxInventoryHash();
         }
         String placementId = AdUtils2.getAdUnitId(extra);
         String size = AdUtils2.getSizeName(extra);

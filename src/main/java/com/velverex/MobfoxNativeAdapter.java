@@ -150,7 +150,7 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
         CacheSettings2 settings = AdUtils2.getCacheSettings(extra);
         String hash = null;
         if (settings != null) {
-            hash = settings.staleMs();
+            hash = settings.getMobfoxInventoryHash();
         }
         String placementId = AdUtils2.getAdUnitId(extra);
         if (TextUtils.isEmpty(hash)) {

@@ -16,11 +16,11 @@ public class PresageSdkHelper {
 
     public static void initSdk(Context context, CacheSettings2 appInfo) {
         try {
-            // Start runs only when appInfo.timeoutMs() is non-empty. That value is only logged and
+            // Start runs only when appInfo.getPresageKey() is non-empty. That value is only logged and
             // is not passed to Presage.
-            if (appInfo != null && !TextUtils.isEmpty(appInfo.timeoutMs())) {
+            if (appInfo != null && !TextUtils.isEmpty(appInfo.getPresageKey())) {
                 if (!initialized) {
-                    String key = appInfo.timeoutMs();
+                    String key = appInfo.getPresageKey();
                     log.debug("init key:" + key);
                     Presage.getInstance().setContext(context);
                     Presage.getInstance().start();

@@ -52,17 +52,17 @@ public class OtherNetworksTest {
         }
 
         @Override
-        public String region() {
+        public String getIronSourceAppKey() {
             return key;
         }
 
         @Override
-        public String staleMs() {
+        public String getMobfoxInventoryHash() {
             return key;
         }
 
         @Override
-        public String timeoutMs() {
+        public String getPresageKey() {
             return key;
         }
 
