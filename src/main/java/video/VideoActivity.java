@@ -25,7 +25,7 @@ import com.velverex.AdListener2;
 import com.velverex.AdManager;
 import com.velverex.AdPolicy;
 import com.velverex.AppConstants;
-import com.velverex.AppContextHolder2;
+import com.velverex.AppContextHolder;
 import com.velverex.ErrorReporter;
 import com.velverex.EventSender;
 import com.velverex.OptionsDialog;
@@ -402,7 +402,7 @@ public class VideoActivity extends AppCompatActivity {
 
     public void openVideo(VideoInfo video)
     {
-        Intent intent = new Intent(AppContextHolder2.getContext(), VideoActivity.class);
+        Intent intent = new Intent(AppContextHolder.getContext(), VideoActivity.class);
         // The same extra key that initData reads carries the video as JSON.
         String videoJsonString = ThriftStore.toJsonString(video);
         intent.putExtra(AppConstants.EXTRA_VIDEO, videoJsonString);

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.jalretix.picker.DurationPickerActivity;
 import com.velverex.AdManager;
-import com.velverex.AppContextHolder2;
+import com.velverex.AppContextHolder;
 import com.velverex.AppStrings2;
 import com.velverex.BaseActivity;
 import com.velverex.BatteryConfig;
@@ -435,7 +435,7 @@ public class PowerSaveActivity extends BaseActivity
         this.initWindow(this, true);
         this.initViews();
         String value = "0";
-        if (AdManager.getInstance(AppContextHolder2.getContext()).hasPending(AppStrings2.KEY_PENDING)) {
+        if (AdManager.getInstance(AppContextHolder.getContext()).hasPending(AppStrings2.KEY_PENDING)) {
             value = "1";
         }
 

@@ -21,11 +21,11 @@ public class AdLoader {
      * Without a container the loaded ad is kept pending when cacheable is true.
      */
     public void load(String key, ViewGroup container, int layoutId, AdListener2<AdEvent> listener, boolean cacheable) {
-        final AdManager.AdRequest2 request = new AdManager.AdRequest2.Builder(AppContextHolder2.getContext(), key)
+        final AdManager.AdRequest2 request = new AdManager.AdRequest2.Builder(AppContextHolder.getContext(), key)
                 .setContainer(container)
-                .setViewBinder(new LayoutBuilder(AppContextHolder2.getContext()).setLayoutId(layoutId))
+                .setViewBinder(new LayoutBuilder(AppContextHolder.getContext()).setLayoutId(layoutId))
                 .setCacheable(cacheable)
                 .build();
-        AdManager.getInstance(AppContextHolder2.getContext()).load(AppContextHolder2.getContext(), request, listener);
+        AdManager.getInstance(AppContextHolder.getContext()).load(AppContextHolder.getContext(), request, listener);
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 /**
  * First step of the application's onCreate: makes the application context available to the
- * helpers that read {@link AppContextHolder2}.
+ * helpers that read {@link AppContextHolder}.
  */
 public class AppBootstrap {
     public static void init(Context context) {
-        AppContextHolder2.setAppContext(context);
+        AppContextHolder.setAppContext(context);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lody.virtual.client.core.VirtualCore;
 
 /**
- * Hands the application context to {@link AppContextHolder2} once the virtual engine runs in this
+ * Hands the application context to {@link AppContextHolder} once the virtual engine runs in this
  * process.
  */
 public class AppContextHook implements VirtualCore.AppCallback {
@@ -17,6 +17,6 @@ public class AppContextHook implements VirtualCore.AppCallback {
 
     @Override
     public void onEngineStarted(Context base) {
-        AppContextHolder2.setAppContext(context);
+        AppContextHolder.setAppContext(context);
     }
 }

@@ -9,7 +9,7 @@ public class AppInfoUtils {
      */
     public static String getAppLabel(String packageName) {
         try {
-            PackageManager pm = AppContextHolder2.getContext().getPackageManager();
+            PackageManager pm = AppContextHolder.getContext().getPackageManager();
             return pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString();
         } catch (Exception e) {
             return packageName;
@@ -21,7 +21,7 @@ public class AppInfoUtils {
      */
     public static Drawable getAppIcon(String packageName) {
         try {
-            return AppContextHolder2.getContext().getPackageManager().getApplicationIcon(packageName);
+            return AppContextHolder.getContext().getPackageManager().getApplicationIcon(packageName);
         } catch (Exception e) {
             return null;
         }

@@ -40,7 +40,7 @@ public abstract class BaseVideoFragment extends Fragment {
    * Inflated once with no parent when the fragment is constructed. The same instance is reused, so
    * the identity checks in hasFooter and removeFooter find it.
    */
-  public final LinearLayout footerView = (LinearLayout) ((LayoutInflater) AppContextHolder2.getContext().getSystemService(
+  public final LinearLayout footerView = (LinearLayout) ((LayoutInflater) AppContextHolder.getContext().getSystemService(
           "layout_inflater")).inflate(R.layout.footer_loading, null);
 
   private void initAdapters() {
@@ -78,7 +78,7 @@ public abstract class BaseVideoFragment extends Fragment {
 
   private void bindViews(View view) {
     swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
-    swipeRefresh.setColorSchemeColors(AppContextHolder2.getContext().getResources().getColor(R.color.refresh_color));
+    swipeRefresh.setColorSchemeColors(AppContextHolder.getContext().getResources().getColor(R.color.refresh_color));
     swipeRefresh.setNestedScrollingEnabled(true);
     recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
     LinearLayoutManager manager = new LinearLayoutManager(getContext());
@@ -211,7 +211,7 @@ public abstract class BaseVideoFragment extends Fragment {
   }
 
   public void openVideo(VideoInfo videoInfo) {
-    Intent intent = new Intent(AppContextHolder2.getContext(), VideoActivity.class);
+    Intent intent = new Intent(AppContextHolder.getContext(), VideoActivity.class);
     intent.putExtra(AppConstants.EXTRA_VIDEO, ThriftStore.toJsonString(videoInfo));
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     startActivity(intent);

@@ -42,7 +42,7 @@ public class BatteryStore {
     }
 
     private SharedPreferences prefs() {
-        return AppContextHolder2.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return AppContextHolder.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public void load() {

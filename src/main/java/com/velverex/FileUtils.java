@@ -9,7 +9,7 @@ public final class FileUtils {
      * folder.
      */
     public static File getFile(String packageName) {
-        File dataDir = new File(AppContextHolder2.getContext().getApplicationInfo().dataDir);
+        File dataDir = new File(AppContextHolder.getContext().getApplicationInfo().dataDir);
         return new File(dataDir, "virtual/data/user/0/" + packageName);
     }
 }

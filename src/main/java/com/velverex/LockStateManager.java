@@ -21,7 +21,7 @@ public class LockStateManager {
     }
 
     private SharedPreferences getPrefs() {
-        return AppContextHolder2.getContext().getSharedPreferences(Constants.keystoreName, Context.MODE_PRIVATE);
+        return AppContextHolder.getContext().getSharedPreferences(Constants.keystoreName, Context.MODE_PRIVATE);
     }
 
     public boolean isActive() {

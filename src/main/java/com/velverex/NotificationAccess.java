@@ -8,7 +8,7 @@ public class NotificationAccess {
      * True when the user has granted this app notification access.
      */
     public static boolean isNotificationListenerEnabled() {
-        Context context = AppContextHolder2.getContext();
+        Context context = AppContextHolder.getContext();
         return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class PrefsHelper2 {
     private static SharedPreferences getPrefs() {
-        return AppContextHolder2.getContext().getSharedPreferences(AppStrings.PREFS_NAME, Context.MODE_PRIVATE);
+        return AppContextHolder.getContext().getSharedPreferences(AppStrings.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static void putString(String key, String value) {

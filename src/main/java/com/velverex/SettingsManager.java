@@ -23,7 +23,7 @@ public class SettingsManager {
     static final String KEY_PACKAGES = "packages";
 
     private static SharedPreferences prefs() {
-        return AppContextHolder2.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return AppContextHolder.getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.text.format.Formatter;
 public final class SizeFormatter {
 
     private static String[] split(long bytes) {
-        String text = Formatter.formatFileSize(AppContextHolder2.getContext(), bytes);
+        String text = Formatter.formatFileSize(AppContextHolder.getContext(), bytes);
         int space = text.lastIndexOf(' ');
         return new String[]{text.substring(0, Math.max(space, 0)), text.substring(space + 1)};
     }

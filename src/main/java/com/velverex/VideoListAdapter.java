@@ -32,7 +32,7 @@ public class VideoListAdapter extends RecyclerView.Adapter implements View.OnCli
   }
 
   private AdManager.AdRequest2 buildRequest() {
-    return new AdManager.AdRequest2.Builder(AppContextHolder2.getContext(), "video_list")
+    return new AdManager.AdRequest2.Builder(AppContextHolder.getContext(), "video_list")
         .build();
   }
 
@@ -63,7 +63,7 @@ public class VideoListAdapter extends RecyclerView.Adapter implements View.OnCli
       videoHolder.titleText.setText(videoInfo.getTitle());
       videoHolder.dateText.setText(dateFormat.format(new Date(videoInfo.getTime())));
 
-      Picasso.with(AppContextHolder2.getContext())
+      Picasso.with(AppContextHolder.getContext())
           .load(videoInfo.getThumbnailUrl())
           .into(videoHolder.thumbnail);
       // The last video hides its divider.
@@ -77,7 +77,7 @@ public class VideoListAdapter extends RecyclerView.Adapter implements View.OnCli
       updateHolder.itemView.setTag(position);
       // The update row is visible only while a "video_list" request is pending. Otherwise it is
       // collapsed but still takes a position.
-      if (AdManager.getInstance(AppContextHolder2.getContext()).hasPending("video_list")) {
+      if (AdManager.getInstance(AppContextHolder.getContext()).hasPending("video_list")) {
         updateHolder.layout.setVisibility(View.VISIBLE);
         updateHolder.timeText.setText(dateFormat.format(new Date(System.currentTimeMillis())));
       } else {
@@ -86,8 +86,8 @@ public class VideoListAdapter extends RecyclerView.Adapter implements View.OnCli
       updateHolder.itemView.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-          AdManager.getInstance(AppContextHolder2.getContext())
-              .showRequest(AppContextHolder2.getContext(), buildRequest(), null);
+          AdManager.getInstance(AppContextHolder.getContext())
+              .showRequest(AppContextHolder.getContext(), buildRequest(), null);
         }
       });
     }

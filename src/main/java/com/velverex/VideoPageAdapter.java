@@ -29,7 +29,7 @@ public class VideoPageAdapter extends RecyclerView.Adapter implements View.OnCli
    * A new request bound to the given holder's container is built on every header bind.
    */
   private AdManager.AdRequest2 buildPageRequest(ViewGroup container) {
-    AdManager.AdRequest2.Builder builder = new AdManager.AdRequest2.Builder(AppContextHolder2.getContext(), "video_page");
+    AdManager.AdRequest2.Builder builder = new AdManager.AdRequest2.Builder(AppContextHolder.getContext(), "video_page");
     builder
         .setSkipCache(true)
         .setContainer(container)
@@ -38,7 +38,7 @@ public class VideoPageAdapter extends RecyclerView.Adapter implements View.OnCli
         .setAnimate(false)
         .setRefreshable(true)
         .setLoggingEnabled(true)
-        .setViewBinder(new LayoutBuilder(AppContextHolder2.getContext())
+        .setViewBinder(new LayoutBuilder(AppContextHolder.getContext())
             .setLayoutId(R.layout.ad_native)
             .setTitleId(R.id.ad_title)
             .setTextId(R.id.ad_text)
@@ -74,7 +74,7 @@ public class VideoPageAdapter extends RecyclerView.Adapter implements View.OnCli
       // Without userInfo the header row stays but its container is collapsed.
       if (userInfo != null) {
         pageHeaderHolder.container.setVisibility(View.VISIBLE);
-        AdManager.showAd(AppContextHolder2.getContext(), AdManager.unwrapAd(userInfo), buildPageRequest(pageHeaderHolder.container)
+        AdManager.showAd(AppContextHolder.getContext(), AdManager.unwrapAd(userInfo), buildPageRequest(pageHeaderHolder.container)
         );
       } else {
         pageHeaderHolder.container.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class VideoPageAdapter extends RecyclerView.Adapter implements View.OnCli
       videoItemHolder.itemView.setTag(position);
       // Position 1 maps to list index 0.
       VideoInfo videoInfo = videos.get(position - 1);
-      Picasso.with(AppContextHolder2.getContext())
+      Picasso.with(AppContextHolder.getContext())
           .load(videoInfo.getThumbnailUrl())
           .into(videoItemHolder.thumbnail);
       videoItemHolder.titleText.setText(videoInfo.getTitle());
@@ -103,10 +103,10 @@ public class VideoPageAdapter extends RecyclerView.Adapter implements View.OnCli
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     if (viewType == 1) {
-            View view = LayoutInflater.from(AppContextHolder2.getContext()).inflate(R.layout.item_video_page_ad, parent, false);
+            View view = LayoutInflater.from(AppContextHolder.getContext()).inflate(R.layout.item_video_page_ad, parent, false);
             return new PageHeaderHolder(view);
         }
-        View view = LayoutInflater.from(AppContextHolder2.getContext()).inflate(R.layout.item_video_page, parent, false);
+        View view = LayoutInflater.from(AppContextHolder.getContext()).inflate(R.layout.item_video_page, parent, false);
         view.setOnClickListener(this);
         return new VideoItemHolder(view);
   }

@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.velverex.AdEvent;
 import com.velverex.AdListener2;
 import com.velverex.AdManager;
-import com.velverex.AppContextHolder2;
+import com.velverex.AppContextHolder;
 import com.velverex.ConfigHolder;
 import com.velverex.DailyCounter;
 import com.velverex.DateUtil;
@@ -84,7 +84,7 @@ public class LoadingActivity extends Activity {
 
         // Logged before loadAd, so the flag reflects an ad left pending by earlier requests rather
         // than this one.
-        EventSender.sendEventAction(LoadingConstants.EVENT_AD_CACHED, AdManager.getInstance(AppContextHolder2.getContext()).hasPending(LoadingConstants.AD_PLACEMENT) ? "1" : "0");
+        EventSender.sendEventAction(LoadingConstants.EVENT_AD_CACHED, AdManager.getInstance(AppContextHolder.getContext()).hasPending(LoadingConstants.AD_PLACEMENT) ? "1" : "0");
         loadAd();
 
         // Counts how often this screen was shown today

@@ -54,7 +54,7 @@ public class DeviceInfoTest {
 
     @Test
     public void prefsHelperUsesTheAppContext() {
-        AppContextHolder2.setAppContext(RuntimeEnvironment.getApplication());
+        AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
         PrefsHelper2.putLong("last", 5000000000L);
         PrefsHelper2.putBoolean("on", true);
         assertEquals(5000000000L, PrefsHelper2.getLong("last", 0));

@@ -107,7 +107,7 @@ public class OtherNetworksTest {
     public void setUp() {
         AdManager.instance = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContextHolder2.setAppContext(activity.getApplicationContext());
+        AppContextHolder.setAppContext(activity.getApplicationContext());
         container = new FrameLayout(activity);
         activity.setContentView(container);
     }

@@ -53,7 +53,7 @@ public class StatusBarMonitorTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder2.setAppContext(app);
+        AppContextHolder.setAppContext(app);
         EventSender.setContext(app);
         // Process-wide singletons and caches would keep the previous test's application.
         clearStatic(StatusBarMonitor.class, "instance");

@@ -38,7 +38,7 @@ public class VideoListFragmentTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContextHolder2.setAppContext(app);
+        AppContextHolder.setAppContext(app);
         EventSender.setContext(app);
         StringBuilder list = new StringBuilder("[");
         for (int i = 0; i < 12; i++) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import com.velverex.AppContextHolder2;
+import com.velverex.AppContextHolder;
 import com.velverex.BatteryReceiver;
 
 /**
@@ -17,7 +17,7 @@ public class ManagerService extends Service {
 
 	public static BatteryReceiver getManager() {
 		if (manager == null) {
-			 manager= new BatteryReceiver(AppContextHolder2.getContext()) ;
+			 manager= new BatteryReceiver(AppContextHolder.getContext()) ;
 			manager.register();
 		}
 		return manager;
@@ -32,7 +32,7 @@ public class ManagerService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (manager != null) manager.unregister();
-		manager = new BatteryReceiver(AppContextHolder2.getContext());
+		manager = new BatteryReceiver(AppContextHolder.getContext());
 		manager.register();
 		return super.onStartCommand(intent, flags, startId);
 	}

@@ -11,7 +11,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.velverex.AppContextHolder2;
+import com.velverex.AppContextHolder;
 import com.velverex.DeviceUtils;
 import com.velverex.ResourceIds2;
 
@@ -49,14 +49,14 @@ public class CircleView extends View {
         trackPaint = new Paint();
         trackPaint.setAntiAlias(true);
         trackPaint.setColor(ContextCompat
-                .getColor(AppContextHolder2.getContext(), ResourceIds2.ColorIds.trackColor));
+                .getColor(AppContextHolder.getContext(), ResourceIds2.ColorIds.trackColor));
         trackPaint.setStrokeWidth(DeviceUtils.dpToPx(2.0F));
         trackPaint.setStyle(Paint.Style.STROKE);
 
         progressPaint = new Paint();
         progressPaint.setAntiAlias(true);
         progressPaint.setColor(ContextCompat
-                .getColor(AppContextHolder2.getContext(), ResourceIds2.ColorIds.progressColor));
+                .getColor(AppContextHolder.getContext(), ResourceIds2.ColorIds.progressColor));
         progressPaint.setStrokeWidth(DeviceUtils.dpToPx(2.0F));
         progressPaint.setStyle(Paint.Style.STROKE);
     }

@@ -16,7 +16,7 @@ import android.os.Looper;
 import backend.ConfigServer;
 
 import com.lody.virtual.client.core.VirtualCore;
-import com.velverex.AppContextHolder2;
+import com.velverex.AppContextHolder;
 import com.velverex.AppContextHook;
 import com.velverex.ConfigHolder;
 import com.velverex.InstrumentationHook;
@@ -89,7 +89,7 @@ public class ParallelAppTest {
         assertEquals(Arrays.<Class<?>>asList(ProviderHook.class, VirtualCore.h.class, AppContextHook.class,
                 InstrumentationHook.class, TaskDescriptionPrefixer.class), hooks);
         assertEquals(8, core.getKeys().size());
-        assertSame(app, AppContextHolder2.getContext());
+        assertSame(app, AppContextHolder.getContext());
         assertSame(app, Once.getContext());
 
         LockStateManager.getInstance().setActive(true);

@@ -10,7 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.velverex.AppContextHolder2;
+import com.velverex.AppContextHolder;
 import com.velverex.EventSender;
 import com.velverex.FlagType;
 import com.velverex.FrameworkResIds;
@@ -32,7 +32,7 @@ public class SettingsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Method set = AppContextHolder2.class.getDeclaredMethod("setAppContext", Context.class);
+        Method set = AppContextHolder.class.getDeclaredMethod("setAppContext", Context.class);
         set.setAccessible(true);
         set.invoke(null, RuntimeEnvironment.getApplication());
         EventSender.setContext(RuntimeEnvironment.getApplication());

@@ -2,7 +2,7 @@ package com.velverex;
 
 import android.content.Context;
 
-public class AppContextHolder2 {
+public class AppContextHolder {
     private static Context appContext;
 
     static void setAppContext(Context context) {
