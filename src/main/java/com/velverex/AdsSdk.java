@@ -7,10 +7,10 @@ public final class AdsSdk {
     private static final String KEY_ADS_ENABLED = "ads_enabled";
 
     public static boolean isAdsEnabled() {
-        return PrefsHelper2.getBoolean(KEY_ADS_ENABLED, false);
+        return PrefsHelper.getBoolean(KEY_ADS_ENABLED, false);
     }
 
     public static void setAdsEnabled(boolean enabled) {
-        PrefsHelper2.putBoolean(KEY_ADS_ENABLED, enabled);
+        PrefsHelper.putBoolean(KEY_ADS_ENABLED, enabled);
     }
 }

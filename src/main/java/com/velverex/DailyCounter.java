@@ -14,8 +14,8 @@ public class DailyCounter {
     public static synchronized DailyCounter getInstance() {
         if (instance == null) {
             instance = new DailyCounter();
-            instance.day = PrefsHelper2.getString(KEY_DAY, "");
-            instance.count = PrefsHelper2.getInt(KEY_COUNT, 0);
+            instance.day = PrefsHelper.getString(KEY_DAY, "");
+            instance.count = PrefsHelper.getInt(KEY_COUNT, 0);
         }
         return instance;
     }
@@ -40,7 +40,7 @@ public class DailyCounter {
     }
 
     public void save() {
-        PrefsHelper2.putString(KEY_DAY, day);
-        PrefsHelper2.putInt(KEY_COUNT, count);
+        PrefsHelper.putString(KEY_DAY, day);
+        PrefsHelper.putInt(KEY_COUNT, count);
     }
 }

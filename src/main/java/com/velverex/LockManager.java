@@ -7,10 +7,10 @@ public final class LockManager {
     private static final String KEY_ENABLED = "lock_enabled";
 
     public static boolean isEnabled() {
-        return PrefsHelper2.getBoolean(KEY_ENABLED, false);
+        return PrefsHelper.getBoolean(KEY_ENABLED, false);
     }
 
     public static void setEnabled(boolean enabled) {
-        PrefsHelper2.putBoolean(KEY_ENABLED, enabled);
+        PrefsHelper.putBoolean(KEY_ENABLED, enabled);
     }
 }

@@ -15,10 +15,10 @@ public class PinManager {
     }
 
     public boolean isEnabled() {
-        return PrefsHelper2.getBoolean(KEY_ENABLED, false);
+        return PrefsHelper.getBoolean(KEY_ENABLED, false);
     }
 
     public void setEnabled(boolean enabled) {
-        PrefsHelper2.putBoolean(KEY_ENABLED, enabled);
+        PrefsHelper.putBoolean(KEY_ENABLED, enabled);
     }
 }

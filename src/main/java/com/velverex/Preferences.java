@@ -18,18 +18,18 @@ public class Preferences {
     }
 
     public void setUserId(String userId) {
-        PrefsHelper2.putString(KEY_USER_ID, userId);
+        PrefsHelper.putString(KEY_USER_ID, userId);
     }
 
     public void saveTime() {
-        PrefsHelper2.putLong(KEY_TIME, System.currentTimeMillis());
+        PrefsHelper.putLong(KEY_TIME, System.currentTimeMillis());
     }
 
     public int getLaunchCount() {
-        return PrefsHelper2.getInt(KEY_LAUNCH_COUNT, 0);
+        return PrefsHelper.getInt(KEY_LAUNCH_COUNT, 0);
     }
 
     public void setLaunchCount(int count) {
-        PrefsHelper2.putInt(KEY_LAUNCH_COUNT, count);
+        PrefsHelper.putInt(KEY_LAUNCH_COUNT, count);
     }
 }

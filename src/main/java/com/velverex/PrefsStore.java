@@ -15,13 +15,13 @@ public class PrefsStore {
     }
 
     public long getLastSyncTime() {
-        return PrefsHelper2.getLong(KEY_LAST_SYNC, 0);
+        return PrefsHelper.getLong(KEY_LAST_SYNC, 0);
     }
 
     /**
      * Stores the current time.
      */
     public void setLastSyncTime() {
-        PrefsHelper2.putLong(KEY_LAST_SYNC, System.currentTimeMillis());
+        PrefsHelper.putLong(KEY_LAST_SYNC, System.currentTimeMillis());
     }
 }

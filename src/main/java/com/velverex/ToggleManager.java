@@ -12,11 +12,11 @@ public final class ToggleManager {
     private static final String KEY_ENABLED = "auto_start_enabled";
 
     public static boolean isEnabled() {
-        return PrefsHelper2.getBoolean(KEY_ENABLED, false);
+        return PrefsHelper.getBoolean(KEY_ENABLED, false);
     }
 
     public static void setEnabled(boolean enabled) {
-        PrefsHelper2.putBoolean(KEY_ENABLED, enabled);
+        PrefsHelper.putBoolean(KEY_ENABLED, enabled);
     }
 
     public static boolean isOverlayPermitted() {

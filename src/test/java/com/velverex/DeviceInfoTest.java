@@ -55,11 +55,11 @@ public class DeviceInfoTest {
     @Test
     public void prefsHelperUsesTheAppContext() {
         AppContextHolder.setAppContext(RuntimeEnvironment.getApplication());
-        PrefsHelper2.putLong("last", 5000000000L);
-        PrefsHelper2.putBoolean("on", true);
-        assertEquals(5000000000L, PrefsHelper2.getLong("last", 0));
-        assertTrue(PrefsHelper2.getBoolean("on", false));
-        assertEquals(7, PrefsHelper2.getInt("missing", 7));
+        PrefsHelper.putLong("last", 5000000000L);
+        PrefsHelper.putBoolean("on", true);
+        assertEquals(5000000000L, PrefsHelper.getLong("last", 0));
+        assertTrue(PrefsHelper.getBoolean("on", false));
+        assertEquals(7, PrefsHelper.getInt("missing", 7));
         assertEquals(5000000000L, RuntimeEnvironment.getApplication()
                 .getSharedPreferences(AppStrings.PREFS_NAME, Context.MODE_PRIVATE).getLong("last", 0));
     }

@@ -3,7 +3,7 @@ package com.velverex;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class PrefsHelper2 {
+public class PrefsHelper {
     private static SharedPreferences getPrefs() {
         return AppContextHolder.getContext().getSharedPreferences(AppStrings.PREFS_NAME, Context.MODE_PRIVATE);
     }
