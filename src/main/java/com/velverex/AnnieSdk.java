@@ -71,7 +71,7 @@ public class AnnieSdk {
         try {
             long now = System.currentTimeMillis();
             store.saveEvent(new Event(cat, act, attrs, now));
-            if (debugMode) store.saveLogEvent(new LogEvent2(cat + "/" + act, now));
+            if (debugMode) store.saveLogEvent(new LogEvent(cat + "/" + act, now));
         } catch (Exception e) {
             ErrorReporter.report(e);
         }

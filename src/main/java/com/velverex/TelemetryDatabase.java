@@ -324,7 +324,7 @@ public class TelemetryDatabase extends SQLiteOpenHelper implements TelemetryStor
     }
 
     @Override
-    public void saveLogEvent(LogEvent2 logEvent) throws Exception {
+    public void saveLogEvent(LogEvent logEvent) throws Exception {
         if (logEvent == null)
             return;
         SQLiteDatabase db = getWritableDatabase();

@@ -24,5 +24,5 @@ public interface TelemetryStore {
     public List<Attachment> readAttachments(int limit, List<Long> itemRowList) throws Exception;
     public void deleteAttachments(List<Long> itemRowList) throws Exception;
 
-    public void saveLogEvent(LogEvent2 logEvent) throws Exception;
+    public void saveLogEvent(LogEvent logEvent) throws Exception;
 }

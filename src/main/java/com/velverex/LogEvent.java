@@ -5,14 +5,14 @@ import org.json.JSONObject;
 /**
  * A debug-mode log line of the telemetry client.
  */
-public class LogEvent2 {
+public class LogEvent {
     private String message;
     private long timestamp;
 
-    public LogEvent2() {
+    public LogEvent() {
     }
 
-    public LogEvent2(String message, long timestamp) {
+    public LogEvent(String message, long timestamp) {
         this.message = message;
         this.timestamp = timestamp;
     }
