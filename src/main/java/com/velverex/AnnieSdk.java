@@ -121,7 +121,7 @@ public class AnnieSdk {
         if (profile != null) payload.put("profile", new JSONObject(new String(JsonMapper.toJson(profile), "utf-8")));
         Metadata metadata = store.getMetadata();
         if (metadata != null) payload.put("metadata", new JSONObject(new String(JsonMapper.toJson(metadata), "utf-8")));
-        Properties2 properties = store.getProperties();
+        UserProperties properties = store.getProperties();
         if (properties != null) {
             JSONObject json = new JSONObject();
             properties.writeTo(json);

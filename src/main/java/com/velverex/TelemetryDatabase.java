@@ -150,7 +150,7 @@ public class TelemetryDatabase extends SQLiteOpenHelper implements TelemetryStor
     }
 
     @Override
-    public void saveProperties(Properties2 properties) throws Exception {
+    public void saveProperties(UserProperties properties) throws Exception {
         if (properties == null)
             return;
         SQLiteDatabase db = getWritableDatabase();
@@ -171,7 +171,7 @@ public class TelemetryDatabase extends SQLiteOpenHelper implements TelemetryStor
     }
 
     @Override
-    public Properties2 getProperties() throws Exception {
+    public UserProperties getProperties() throws Exception {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query(propertiesTable, new String[]{"_id", "properties"}, "_id=1", null, null, null, null, null);
         try {
@@ -180,7 +180,7 @@ public class TelemetryDatabase extends SQLiteOpenHelper implements TelemetryStor
                     cursor.getLong(0);
                     String s = cursor.getString(1);
                     JSONObject json = new JSONObject(s);
-                    Properties2 p = new Properties2();
+                    UserProperties p = new UserProperties();
                     p.readFrom(json);
                     return p;
                 }

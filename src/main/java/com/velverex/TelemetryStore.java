@@ -3,9 +3,9 @@ package com.velverex;
 import java.util.List;
 
 public interface TelemetryStore {
-    public void saveProperties(Properties2 properties) throws Exception;
+    public void saveProperties(UserProperties properties) throws Exception;
 
-    public Properties2 getProperties() throws Exception;
+    public UserProperties getProperties() throws Exception;
 
     public void saveMetadata(Metadata metadata) throws Exception;
     public Metadata getMetadata() throws Exception;

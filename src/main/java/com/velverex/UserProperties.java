@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * User properties sent along with the events.
  */
-public class Properties2 {
+public class UserProperties {
     private final Map<String, String> values = new HashMap<String, String>();
 
     public Map<String, String> getValues() {
