@@ -48,7 +48,7 @@ public class AnnieSdk {
         this.config = config;
         try {
             store.saveProfile(new Profile(config.appKey, config.channel, config.userId));
-            store.saveConfig(new Settings2(config.skipCategoryCheck, config.skipActionCheck, debugMode));
+            store.saveConfig(new TelemetrySettings(config.skipCategoryCheck, config.skipActionCheck, debugMode));
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             store.saveMetadata(new Metadata(context.getPackageName(), info.versionName, Build.VERSION.SDK_INT, Build.MODEL));
             SyncService.start(context);

@@ -114,12 +114,12 @@ public class TelemetryDatabase extends SQLiteOpenHelper implements TelemetryStor
     }
 
     @Override
-    public Settings2 getConfig() throws Exception {
+    public TelemetrySettings getConfig() throws Exception {
         String jsonString = readValue(configKey);
         if (jsonString == null)
             return null;
         byte[] jsonData = jsonString.getBytes("utf-8");
-        return JsonMapper.fromJson(jsonData, Settings2.class);
+        return JsonMapper.fromJson(jsonData, TelemetrySettings.class);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class TelemetryDatabase extends SQLiteOpenHelper implements TelemetryStor
     }
 
     @Override
-    public void saveConfig(Settings2 config) throws Exception {
+    public void saveConfig(TelemetrySettings config) throws Exception {
         if (config == null)
             return;
         byte[] jsonData = JsonMapper.toJson(config);

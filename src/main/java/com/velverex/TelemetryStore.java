@@ -13,8 +13,8 @@ public interface TelemetryStore {
     public void saveProfile(Profile profile) throws Exception;
     public Profile getProfile() throws Exception;
 
-    public void saveConfig(Settings2 config) throws Exception;
-    public Settings2 getConfig() throws Exception;
+    public void saveConfig(TelemetrySettings config) throws Exception;
+    public TelemetrySettings getConfig() throws Exception;
 
     public void saveEvent(Event event) throws Exception;
     public List<Event> readEvents(int limit, List<Long> itemRowList) throws Exception;

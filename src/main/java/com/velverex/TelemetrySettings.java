@@ -3,15 +3,15 @@ package com.velverex;
 /**
  * The telemetry client's settings: which event checks are skipped, and debug mode.
  */
-public class Settings2 {
+public class TelemetrySettings {
     boolean skipCategoryCheck;
     boolean skipActionCheck;
     boolean debug;
 
-    public Settings2() {
+    public TelemetrySettings() {
     }
 
-    public Settings2(boolean skipCategoryCheck, boolean skipActionCheck, boolean debug) {
+    public TelemetrySettings(boolean skipCategoryCheck, boolean skipActionCheck, boolean debug) {
         this.skipCategoryCheck = skipCategoryCheck;
         this.skipActionCheck = skipActionCheck;
         this.debug = debug;
