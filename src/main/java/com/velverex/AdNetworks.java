@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class AdNetworks {
 
-    static final Map<String, CacheSettings2> settings = new HashMap<String, CacheSettings2>();
+    static final Map<String, NetworkSettings> settings = new HashMap<String, NetworkSettings>();
 
     /**
      * Reads each network's settings object of config.
@@ -25,19 +25,19 @@ public class AdNetworks {
         final Iterator<String> names = config.keys();
         while (names.hasNext()) {
             final String name = names.next();
-            set(name, ThriftStore.fromJsonObject(config.optJSONObject(name), CacheSettings2.class));
+            set(name, ThriftStore.fromJsonObject(config.optJSONObject(name), NetworkSettings.class));
         }
         start(context, AdManager.getInstance(context).getCurrentActivity());
     }
 
-    public static void set(String network, CacheSettings2 networkSettings) {
+    public static void set(String network, NetworkSettings networkSettings) {
         settings.put(network, networkSettings);
     }
 
     /**
      * The settings of the network an entry type belongs to, or null.
      */
-    public static CacheSettings2 forType(String type) {
+    public static NetworkSettings forType(String type) {
         final int end = type.indexOf('_');
         return settings.get(end > 0 ? type.substring(0, end) : type);
     }
@@ -47,20 +47,20 @@ public class AdNetworks {
      * its own helper.
      */
     public static void start(Context context, Activity activity) {
-        final CacheSettings2 inMobi = settings.get("inmobi");
+        final NetworkSettings inMobi = settings.get("inmobi");
         if (inMobi != null) {
             InMobiSdkHelper.initSdk(context, inMobi.getAppKey());
         }
         MoPubSdkHelper.initSdk(context, settings.get("mopub"));
         PresageSdkHelper.initSdk(context, settings.get("presage"));
-        final CacheSettings2 startApp = settings.get("startapp");
+        final NetworkSettings startApp = settings.get("startapp");
         if (startApp != null) {
             StartAppInitializer.initialize(context, startApp.getKeyPrefix(), startApp.getAppKey(), startApp.isActive());
         }
         AmazonAdHelper.initSdk(context, settings.get("amazon"));
         AppLovinInitializer.initSdk(context, settings.get("applovin"));
         AppnextInitializer.initSdk(context);
-        final CacheSettings2 sdk = settings.get("sdk");
+        final NetworkSettings sdk = settings.get("sdk");
         if (sdk != null) {
             SdkInitializer.initSdk(context, sdk, sdk.getAppKey(), AdManager.eventListener);
         }

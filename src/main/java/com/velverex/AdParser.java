@@ -32,7 +32,7 @@ public class AdParser {
     /**
      * Null without settings or when the path gives nothing.
      */
-    public static AdMetadata parseInterstitialAd(InterstitialAd ad, CacheSettings2 config) {
+    public static AdMetadata parseInterstitialAd(InterstitialAd ad, NetworkSettings config) {
         if (ad == null || config == null)
             return null;
         String json = ObjectPathResolver.resolveAnyPathAs(ad, config.getApiUrl(), String.class);
@@ -44,7 +44,7 @@ public class AdParser {
     /**
      * The payload's url becomes the link url. Null without settings or when the path gives nothing.
      */
-    public static AdMetadata parseNativeAd(NativeAd ad, CacheSettings2 config) {
+    public static AdMetadata parseNativeAd(NativeAd ad, NetworkSettings config) {
         if (ad == null || config == null)
             return null;
         JSONObject payload = ObjectPathResolver.resolveAnyPathAs(ad, config.getAuthToken(), JSONObject.class);

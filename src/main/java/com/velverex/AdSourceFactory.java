@@ -89,7 +89,7 @@ public class AdSourceFactory {
                     final Map<String, Object> options = new HashMap<String, Object>(params);
                     AdUtils2.putItem(options, item);
                     AdUtils2.putIndex(options, index);
-                    final CacheSettings2 settings = AdNetworks.forType(item.getType());
+                    final NetworkSettings settings = AdNetworks.forType(item.getType());
                     if (settings != null) {
                         options.put(AdConstants.KEY_SETTINGS, settings);
                     }

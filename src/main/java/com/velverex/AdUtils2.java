@@ -101,7 +101,7 @@ public class AdUtils2 {
     /**
      * Reads a placement of the config: "items" (and the items of an "extra" group) are lists of
      * entries, each a list of type, unit id, priority, timeout, flags, size and expiry time;
-     * "settings" are the networks' CacheSettings2; every other value is kept as text.
+     * "settings" are the networks' NetworkSettings; every other value is kept as text.
      */
     public static Map<String, Object> parsePlacement(JSONObject json) {
         final Map<String, Object> params = new HashMap<String, Object>();
@@ -113,7 +113,7 @@ public class AdUtils2 {
             } else if (AdConstants.KEY_SETTINGS.equals(name)) {
                 final JSONObject settings = json.optJSONObject(name);
                 if (settings != null) {
-                    params.put(name, ThriftStore.fromJsonObject(settings, CacheSettings2.class));
+                    params.put(name, ThriftStore.fromJsonObject(settings, NetworkSettings.class));
                 }
             } else if (AdConstants.KEY_EXTRA.equals(name)) {
                 final JSONObject extra = json.optJSONObject(name);
@@ -188,9 +188,9 @@ public class AdUtils2 {
     /**
      * The network settings the app gave the placement, or null.
      */
-    public static CacheSettings2 getCacheSettings(Map<String, Object> params) {
+    public static NetworkSettings getCacheSettings(Map<String, Object> params) {
         final Object settings = params.get(AdConstants.KEY_SETTINGS);
-        return settings instanceof CacheSettings2 ? (CacheSettings2) settings : null;
+        return settings instanceof NetworkSettings ? (NetworkSettings) settings : null;
     }
 
     public static String getTestDeviceId(Map<String, Object> params) {

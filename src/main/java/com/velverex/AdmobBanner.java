@@ -81,7 +81,7 @@ public class AdmobBanner extends BannerAdapter {
         // settings may be null. The prefix and debug checks then pass, but the restricted check
         // treats null as blocked. The prefix check is also skipped for secondary adapters, for a
         // blank prefix and for a null unit id.
-        final CacheSettings2 settings = AdUtils2.getCacheSettings(map);
+        final NetworkSettings settings = AdUtils2.getCacheSettings(map);
 
         // the ad unit id has to start with the configured prefix
         if (!isSecondary() && settings != null && !TextHelper.isBlank(settings.getUnitPrefix()) && publisherId != null && !publisherId.startsWith(settings.getUnitPrefix())) {

@@ -46,7 +46,7 @@ public class AdmobInterstitial extends InterstitialAdapter {
         }
 
         final String publisherId = AdUtils2.getAdUnitId(map);
-        final CacheSettings2 settings = AdUtils2.getCacheSettings(map);
+        final NetworkSettings settings = AdUtils2.getCacheSettings(map);
 
         // the ad unit id has to start with the configured prefix
         if (!isSecondary() && settings != null && !TextHelper.isBlank(settings.getUnitPrefix()) && publisherId != null && !publisherId.startsWith(settings.getUnitPrefix())) {

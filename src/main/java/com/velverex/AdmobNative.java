@@ -37,7 +37,7 @@ public class AdmobNative extends BaseNativeAdapter {
     private boolean mediaAllowed = true;
     private boolean videoFallback = true;
 
-    private void setAdData(CacheSettings2 settings) {
+    private void setAdData(NetworkSettings settings) {
         adData = AdMobHelper.parseNativeAd(nativeAd, settings);
     }
 
@@ -287,7 +287,7 @@ public class AdmobNative extends BaseNativeAdapter {
 
         // The prefix check below has no secondary exemption. Null settings pass it and the debug
         // check, but count as blocked when the app is restricted.
-        final CacheSettings2 settings = AdUtils2.getCacheSettings(map);
+        final NetworkSettings settings = AdUtils2.getCacheSettings(map);
 
         // the ad unit id has to start with the configured prefix
         if (settings != null && !TextHelper.isBlank(settings.getUnitPrefix()) && publisherId != null && !publisherId.startsWith(settings.getUnitPrefix())) {

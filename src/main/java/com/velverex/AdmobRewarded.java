@@ -73,7 +73,7 @@ public class AdmobRewarded extends BaseAd {
         }
 
         final String publisherId = AdUtils2.getAdUnitId(map);
-        final CacheSettings2 settings = AdUtils2.getCacheSettings(map);
+        final NetworkSettings settings = AdUtils2.getCacheSettings(map);
 
         // the ad unit id has to start with the configured prefix
         if (settings != null && !TextHelper.isBlank(settings.getUnitPrefix()) && publisherId != null && !publisherId.startsWith(settings.getUnitPrefix())) {

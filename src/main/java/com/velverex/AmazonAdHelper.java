@@ -47,7 +47,7 @@ public class AmazonAdHelper {
 		return new AdSize(size.x, size.y);
 	}
 
-	public static void initSdk(Context context, CacheSettings2 config) {
+	public static void initSdk(Context context, NetworkSettings config) {
 		try {
 			if (!TextHelper.isBlank(appKey)) {
 				return;

@@ -7,7 +7,7 @@ import com.applovin.sdk.AppLovinSdk;
 public class AppLovinInitializer {
 	private static final Logger3 key = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_INIT);
 
-	public static void initSdk(Context context, CacheSettings2 config) {
+	public static void initSdk(Context context, NetworkSettings config) {
 		try {
 			if (!AdUtils2.isSdkAvailable()) {
 				return;

@@ -56,7 +56,7 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter
         }
 
         final String placementId = AdUtils2.getAdUnitId(config);
-        final CacheSettings2 cacheSettings = AdUtils2.getCacheSettings(config);
+        final NetworkSettings cacheSettings = AdUtils2.getCacheSettings(config);
 
         // The prefix check applies only when a non-empty prefix is configured and a placement id
         // exists, so a null id passes it.

@@ -46,7 +46,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
         }
 
         adMeta = AdUtils2.extractMeta(configData);
-        final CacheSettings2 cacheSettings = AdUtils2.getCacheSettings(configData);
+        final NetworkSettings cacheSettings = AdUtils2.getCacheSettings(configData);
 
         readConfig(configData);
 
@@ -55,7 +55,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
         createAdData(cacheSettings);
     }
 
-    private void createAdData(CacheSettings2 cacheSettings)
+    private void createAdData(NetworkSettings cacheSettings)
     {
         adData = AdParser.parseNativeAd(nativeAd, cacheSettings);
     }
@@ -485,7 +485,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
         }
 
         final String placementId = AdUtils2.getAdUnitId(configData);
-        final CacheSettings2 cacheSettings = AdUtils2.getCacheSettings(configData);
+        final NetworkSettings cacheSettings = AdUtils2.getCacheSettings(configData);
 
         if (cacheSettings != null && !TextHelper.isBlank(cacheSettings.getPlacementPrefix()) &&
             placementId != null && !placementId.startsWith(cacheSettings.getPlacementPrefix()))

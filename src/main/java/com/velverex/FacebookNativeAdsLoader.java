@@ -61,7 +61,7 @@ public class FacebookNativeAdsLoader extends NativeAdsAdapter
         // The requested count comes from the ad meta, and the manager may return fewer unique ads
         // than that.
         int adCount = AdUtils2.extractMeta(config).getAdCount();
-        final CacheSettings2 cacheSettings = AdUtils2.getCacheSettings(config);
+        final NetworkSettings cacheSettings = AdUtils2.getCacheSettings(config);
 
         if (cacheSettings != null && !TextHelper.isBlank(cacheSettings.getPlacementPrefix()) &&
             placementId != null && !placementId.startsWith(cacheSettings.getPlacementPrefix()))

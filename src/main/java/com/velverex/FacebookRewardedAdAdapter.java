@@ -58,7 +58,7 @@ public class FacebookRewardedAdAdapter extends BaseAd
         }
 
         final String placementId = AdUtils2.getAdUnitId(config);
-        final CacheSettings2 cacheSettings = AdUtils2.getCacheSettings(config);
+        final NetworkSettings cacheSettings = AdUtils2.getCacheSettings(config);
 
         if (cacheSettings != null && !TextHelper.isBlank(cacheSettings.getPlacementPrefix()) &&
             placementId != null && !placementId.startsWith(cacheSettings.getPlacementPrefix()))

@@ -43,7 +43,7 @@ public class IronSourceManager {
     /**
      * Does nothing for null settings, an empty region, or once initialized.
      */
-    public static void initSdk(Activity activity, CacheSettings2 settings) {
+    public static void initSdk(Activity activity, NetworkSettings settings) {
         if (settings == null) {
             return;
         }

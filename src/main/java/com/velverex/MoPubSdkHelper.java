@@ -37,7 +37,7 @@ public class MoPubSdkHelper {
      * Does nothing without an app key or when MoPub is already initialized. Any exception during
      * setup is swallowed, so callers get no failure signal.
      */
-    public static void initSdk(Context context, CacheSettings2 appInfo) {
+    public static void initSdk(Context context, NetworkSettings appInfo) {
         try {
             if (appInfo == null || TextUtils.isEmpty(appInfo.getAppKey())) {
                 return;

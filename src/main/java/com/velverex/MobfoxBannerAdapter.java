@@ -43,7 +43,7 @@ public class MobfoxBannerAdapter extends BannerAdapter {
         }
         // Missing settings or an empty inventory hash give error 2
         // before any Banner is created.
-        CacheSettings2 settings = AdUtils2.getCacheSettings(extra);
+        NetworkSettings settings = AdUtils2.getCacheSettings(extra);
         String hash = null;
         if (settings != null) {
             hash = settings.getMobfoxInventoryHash();

@@ -39,7 +39,7 @@ public class MobfoxInterstitialAdapter extends InterstitialAdapter {
         }
         // Missing settings or an empty inventory hash give error 2
         // before any ad object is created.
-        CacheSettings2 settings = AdUtils2.getCacheSettings(extra);
+        NetworkSettings settings = AdUtils2.getCacheSettings(extra);
         String hash = null;
         if (settings != null) {
             hash = settings.getMobfoxInventoryHash();

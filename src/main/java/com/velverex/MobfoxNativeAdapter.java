@@ -147,7 +147,7 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
             AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        CacheSettings2 settings = AdUtils2.getCacheSettings(extra);
+        NetworkSettings settings = AdUtils2.getCacheSettings(extra);
         String hash = null;
         if (settings != null) {
             hash = settings.getMobfoxInventoryHash();

@@ -14,7 +14,7 @@ public class PresageSdkHelper {
      */
     private static boolean initialized = false;
 
-    public static void initSdk(Context context, CacheSettings2 appInfo) {
+    public static void initSdk(Context context, NetworkSettings appInfo) {
         try {
             // Start runs only when appInfo.getPresageKey() is non-empty. That value is only logged and
             // is not passed to Presage.

@@ -58,7 +58,7 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
             AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        CacheSettings2 config = AdUtils2.getCacheSettings(params);
+        NetworkSettings config = AdUtils2.getCacheSettings(params);
         //we will use keyPrefix to store publisher id in smaato
         String publisherId = (config != null) ? config.getKeyPrefix() : null;
         //we will use ID to store ad space id

@@ -22,7 +22,7 @@ public class UnityAdsHelper {
      */
     private final static Map<String, PlacementAdapter> adaptersByPlacement = new HashMap<>();
 
-    public static void initialize(Activity activity, CacheSettings2 config) {
+    public static void initialize(Activity activity, NetworkSettings config) {
 
         try {
             // Without a config or a non-empty zone nothing is initialized. The zone is passed to

@@ -70,8 +70,8 @@ public class AdNetworksTest {
     /**
      * Config keys as the fetched ad config gives them.
      */
-    static CacheSettings2 settings(final String appKey, final String pollName, final String prefix) {
-        return new CacheSettings2() {
+    static NetworkSettings settings(final String appKey, final String pollName, final String prefix) {
+        return new NetworkSettings() {
             @Override
             public String getClientId() {
                 return appKey;

@@ -39,7 +39,7 @@ public class OtherNetworksTest {
     /**
      * One key for every name the adapters read a network's key under.
      */
-    static class Keys extends CacheSettings2 {
+    static class Keys extends NetworkSettings {
         final String key;
 
         Keys(String key) {

@@ -7,7 +7,7 @@ import com.jf.AdConfig;
  * one) under the names the adapters use. The checks default the way a missing settings object
  * does: the restriction and source checks on, the debug check off.
  */
-public class CacheSettings2 extends AdConfig {
+public class NetworkSettings extends AdConfig {
     /** prefix that unit and placement ids must start with (Smaato keeps its publisher id here) */
     public String getUnitPrefix() {
         return getKeyPrefix();
