@@ -5,13 +5,13 @@ import java.util.Vector;
 
 import com.velverex.Ids;
 import com.velverex.JsonThriftBean;
-import com.velverex.ListHeader;
 import com.velverex.MappedValue;
 import com.velverex.ProtocolUtil;
-import com.velverex.StructDesc;
 import com.velverex.ThriftProtocol;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TStruct;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * methods must use that same entry for the field, or round trips lose or misplace values.
  */
 public class AdConfig implements JsonThriftBean {
-    private static final StructDesc structDesc                    = new StructDesc("");
+    private static final TStruct structDesc                    = new TStruct("");
 
     /**
      * Each entry holds three things. The first is the JSON key returned by getValue(). The second
@@ -1442,7 +1442,7 @@ public class AdConfig implements JsonThriftBean {
                             // The Vector is sized from the header before any element is read. A
                             // negative size makes the Vector constructor throw
                             // IllegalArgumentException. Each element is read with readString.
-                            final ListHeader _list = p2p.readListBegin();
+                            final TList _list = p2p.readListBegin();
                             this.extraList = new Vector<String>(_list.size);
                             for (int _i = 0; _i < _list.size; ++_i) {
                                 final String _elem = p2p.readString();
@@ -2179,7 +2179,7 @@ public class AdConfig implements JsonThriftBean {
             p2p.writeFieldBegin(AdConfig.extraListKey);
             // The header declares element type 11 (string) and the current size. Exactly that many
             // writeString calls must follow, so the Vector must not change during the write.
-            p2p.writeListBegin(new ListHeader((byte) 11, this.extraList.size()));
+            p2p.writeListBegin(new TList((byte) 11, this.extraList.size()));
             final Enumeration<String> _iter = this.extraList.elements();
             while (_iter.hasMoreElements()) {
                 p2p.writeString(_iter.nextElement());

@@ -1,6 +1,7 @@
 package com.velverex;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TStruct;
 import org.json.JSONObject;
 
 /**
@@ -8,7 +9,7 @@ import org.json.JSONObject;
  * ad config, under its own keys.
  */
 public class AppConfig implements JsonThriftBean {
-    private static final StructDesc structDesc = new StructDesc("");
+    private static final TStruct structDesc = new TStruct("");
     public static final MappedValue pagesDesc = new MappedValue("pages", (byte) 12, (short) 1);
 
     private Pages pages;

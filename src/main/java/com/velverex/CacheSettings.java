@@ -1,6 +1,7 @@
 package com.velverex;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
 import org.json.JSONObject;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  */
 public class CacheSettings implements JsonThriftBean
 {
-	private static final StructDesc structDesc = new StructDesc("");
+	private static final TStruct structDesc = new TStruct("");
 	/**
 	 * readFrom dispatches on these numeric ids, which are not contiguous. Changing an id or its
 	 * wire type stops data written under the old id from being read into this field.

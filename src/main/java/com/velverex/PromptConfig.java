@@ -1,6 +1,7 @@
 package com.velverex;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TStruct;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -8,7 +9,7 @@ import org.json.JSONObject;
  * Settings of a countdown prompt, carried to its screen as bytes.
  */
 public class PromptConfig implements JsonThriftBean {
-    private static final StructDesc structDesc = new StructDesc("");
+    private static final TStruct structDesc = new TStruct("");
     public static final MappedValue finishOnPauseDesc = new MappedValue("finishOnPause", (byte) 2, (short) 1);
 
     /** Whether the prompt closes when its screen leaves the foreground. */

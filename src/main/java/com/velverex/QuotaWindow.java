@@ -1,6 +1,7 @@
 package com.velverex;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
 import org.json.JSONObject;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  */
 public class QuotaWindow implements JsonThriftBean
 {
-	private static final StructDesc structDesc = new StructDesc("");
+	private static final TStruct structDesc = new TStruct("");
 	
 	public static final FieldDesc countField = new FieldDesc("6AC60F835D5FFADFC6453A2868A52BA5", TType.I32, (short)1, FieldKeys.defaults());
 	public static final FieldDesc startTimeField = new FieldDesc("C610384E0775E1B2AA9FC5C2FE78777A", TType.I64, (short)2, FieldKeys.defaults());

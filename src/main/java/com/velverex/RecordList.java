@@ -3,6 +3,8 @@ package com.velverex;
 import java.util.Vector;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
  * The daily TrafficRecords, newest first.
  */
 public class RecordList implements JsonThriftBean {
-    private static final StructDesc structDesc = new StructDesc("");
+    private static final TStruct structDesc = new TStruct("");
 
     public static final FieldDesc recordsField = new FieldDesc("records", TType.LIST, (short) 1, FieldKeys.defaults());
 
@@ -37,7 +39,7 @@ public class RecordList implements JsonThriftBean {
                 break;
             }
             if (fld.code == 1 && fld.kind == TType.LIST) {
-                ListHeader list = iprot.readListBegin();
+                TList list = iprot.readListBegin();
                 records = new Vector<TrafficRecord>(list.size);
                 for (int i = 0; i < list.size; ++i) {
                     TrafficRecord record = new TrafficRecord();
@@ -75,7 +77,7 @@ public class RecordList implements JsonThriftBean {
     public void writeTo(ThriftProtocol oprot) throws TException {
         oprot.writeStructBegin(structDesc);
         oprot.writeFieldBegin(recordsField);
-        oprot.writeListBegin(new ListHeader(TType.STRUCT, records.size()));
+        oprot.writeListBegin(new TList(TType.STRUCT, records.size()));
         for (TrafficRecord record : records) {
             record.writeTo(oprot);
         }

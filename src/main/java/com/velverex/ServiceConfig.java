@@ -3,6 +3,9 @@ package com.velverex;
 import java.util.Iterator;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TList;
+import org.apache.thrift.protocol.TMap;
+import org.apache.thrift.protocol.TStruct;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -15,7 +18,7 @@ import org.json.JSONObject;
 public class ServiceConfig implements JsonThriftBean {
   
   //private fields
-  private static final StructDesc structDesc = new StructDesc("");
+  private static final TStruct structDesc = new TStruct("");
   
   //field descriptors
   public static final MappedValue labelDesc = new MappedValue("2DA6D2F3D262D0FBF6265A6B7BE6964F", (byte)11, (short)1, NoticeConfigSchema.getInstance());
@@ -482,7 +485,7 @@ public void validate() throws TException {}
         case 20://headers
           switch (_desc.kind) {
             case 13:
-              final MapHeader map = prot.readMapBegin();
+              final TMap map = prot.readMapBegin();
               // The capacity is twice the announced size. For 6 entries that gives 12, and at
               // Hashtable's 0.75 load factor the table holds 9 before it grows, so no rehash
               // happens. Any earlier headers table is replaced, not merged. A repeated key keeps
@@ -503,7 +506,7 @@ public void validate() throws TException {}
         case 21://params
           switch (_desc.kind) {
             case 13:
-              final MapHeader map = prot.readMapBegin();
+              final TMap map = prot.readMapBegin();
               this.params = new java.util.Hashtable(2 * map.size);
               for (int i = 0; i < map.size; i++) {
                 final java.lang.String key = prot.readString();
@@ -520,7 +523,7 @@ public void validate() throws TException {}
         case 22://extras
           switch (_desc.kind) {
             case 13:
-              final MapHeader map = prot.readMapBegin();
+              final TMap map = prot.readMapBegin();
               this.extras = new java.util.Hashtable(2 * map.size);
               for (int i = 0; i < map.size; i++) {
                 final java.lang.String key = prot.readString();
@@ -537,7 +540,7 @@ public void validate() throws TException {}
         case 23://options
           switch (_desc.kind) {
             case 13:
-              final MapHeader map = prot.readMapBegin();
+              final TMap map = prot.readMapBegin();
               this.options = new java.util.Hashtable(2 * map.size);
               for (int i = 0; i < map.size; i++) {
                 final java.lang.String key = prot.readString();
@@ -628,7 +631,7 @@ public void validate() throws TException {}
         case 43://ids
           switch (_desc.kind) {
             case 15:
-              final ListHeader list = prot.readListBegin();
+              final TList list = prot.readListBegin();
               // The Vector is sized exactly to the list. Each value is boxed as a Long in the
               // order it was read, which is what writeTo and isSameAs expect.
               this.ids = new java.util.Vector(list.size);
@@ -657,7 +660,7 @@ public void validate() throws TException {}
         case 45://codes
           switch (_desc.kind) {
             case 15:
-              final ListHeader list = prot.readListBegin();
+              final TList list = prot.readListBegin();
               this.codes = new java.util.Vector(list.size);
               for (int i = 0; i < list.size; i++) {
                 final long element = prot.readI64();
@@ -970,7 +973,7 @@ public void validate() throws TException {}
       // ClassCastException after the map header has already been written, leaving the output
       // partial. Hashtable enumeration order is unspecified, so equal objects can produce
       // different bytes.
-      prot.writeMapBegin(new MapHeader((byte)11, (byte)11, headers.size()));
+      prot.writeMapBegin(new TMap((byte)11, (byte)11, headers.size()));
       for (final java.util.Enumeration keys = headers.keys(); keys.hasMoreElements();) {
         final java.lang.String key = (java.lang.String) keys.nextElement();
         final java.lang.String value = (java.lang.String) headers.get(key);
@@ -983,7 +986,7 @@ public void validate() throws TException {}
     }
     if (this.params != null) {
       prot.writeFieldBegin(paramsDesc);
-      prot.writeMapBegin(new MapHeader((byte)11, (byte)11, params.size()));
+      prot.writeMapBegin(new TMap((byte)11, (byte)11, params.size()));
       for (final java.util.Enumeration keys = params.keys(); keys.hasMoreElements();) {
         final java.lang.String key = (java.lang.String) keys.nextElement();
         final java.lang.String value = (java.lang.String) params.get(key);
@@ -996,7 +999,7 @@ public void validate() throws TException {}
     }
     if (this.extras != null) {
       prot.writeFieldBegin(extrasDesc);
-      prot.writeMapBegin(new MapHeader((byte)11, (byte)11, extras.size()));
+      prot.writeMapBegin(new TMap((byte)11, (byte)11, extras.size()));
       for (final java.util.Enumeration keys = extras.keys(); keys.hasMoreElements();) {
         final java.lang.String key = (java.lang.String) keys.nextElement();
         final java.lang.String value = (java.lang.String) extras.get(key);
@@ -1009,7 +1012,7 @@ public void validate() throws TException {}
     }
     if (this.options != null) {
       prot.writeFieldBegin(optionsDesc);
-      prot.writeMapBegin(new MapHeader((byte)11, (byte)11, options.size()));
+      prot.writeMapBegin(new TMap((byte)11, (byte)11, options.size()));
       for (final java.util.Enumeration keys = options.keys(); keys.hasMoreElements();) {
         final java.lang.String key = (java.lang.String) keys.nextElement();
         final java.lang.String value = (java.lang.String) options.get(key);
@@ -1058,7 +1061,7 @@ public void validate() throws TException {}
       prot.writeFieldBegin(idsDesc);
       // Elements use kind 10, which readFrom reads back with readI64. They are written in Vector
       // order. A null element fails when it is unboxed.
-      prot.writeListBegin(new ListHeader((byte)10, ids.size()));
+      prot.writeListBegin(new TList((byte)10, ids.size()));
       for (final java.util.Enumeration elements = ids.elements(); elements.hasMoreElements();) {
         prot.writeI64((java.lang.Long) elements.nextElement());
       }
@@ -1072,7 +1075,7 @@ public void validate() throws TException {}
     
     if (this.codes != null) {
       prot.writeFieldBegin(codesDesc);
-      prot.writeListBegin(new ListHeader((byte)10, codes.size()));
+      prot.writeListBegin(new TList((byte)10, codes.size()));
       for (final java.util.Enumeration elements = codes.elements(); elements.hasMoreElements();) {
         prot.writeI64((java.lang.Long) elements.nextElement());
       }

@@ -1,6 +1,7 @@
 package com.velverex;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TStruct;
 import org.json.JSONObject;
 
 /**
@@ -8,7 +9,7 @@ import org.json.JSONObject;
  * skip whatever they find and writes give an empty struct.
  */
 public class SettingsData implements JsonThriftBean {
-    private static final StructDesc structDesc = new StructDesc("");
+    private static final TStruct structDesc = new TStruct("");
 
     public SettingsData() {
     }

@@ -1,6 +1,7 @@
 package com.velverex;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
 import org.json.JSONObject;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  */
 public class SyncCheckpoint implements JsonThriftBean
 {
-	private static final StructDesc structDesc = new StructDesc("");
+	private static final TStruct structDesc = new TStruct("");
 	
 	public static final FieldDesc sinceTimeField = new FieldDesc("A1CB42A25D6CCA3DADA70B79EE439536", TType.I64, (short)1, FieldKeys.defaults());
 	public static final FieldDesc untilTimeField = new FieldDesc("AE6293C02B0F13EBA0D76E44BAF156FA", TType.I64, (short)2, FieldKeys.defaults());

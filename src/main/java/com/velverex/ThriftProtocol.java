@@ -59,26 +59,24 @@ public class ThriftProtocol {
         return protocol.readString();
     }
 
-    public MapHeader readMapBegin() throws TException {
-        TMap map = protocol.readMapBegin();
-        return new MapHeader(map.keyType, map.valueType, map.size);
+    public TMap readMapBegin() throws TException {
+        return protocol.readMapBegin();
     }
 
     public void readMapEnd() throws TException {
         protocol.readMapEnd();
     }
 
-    public ListHeader readListBegin() throws TException {
-        TList list = protocol.readListBegin();
-        return new ListHeader(list.elemType, list.size);
+    public TList readListBegin() throws TException {
+        return protocol.readListBegin();
     }
 
     public void readListEnd() throws TException {
         protocol.readListEnd();
     }
 
-    public void writeStructBegin(StructDesc struct) throws TException {
-        protocol.writeStructBegin(new TStruct(struct.name));
+    public void writeStructBegin(TStruct struct) throws TException {
+        protocol.writeStructBegin(struct);
     }
 
     public void writeFieldBegin(MappedValue field) throws TException {
@@ -113,16 +111,16 @@ public class ThriftProtocol {
         protocol.writeString(value);
     }
 
-    public void writeMapBegin(MapHeader map) throws TException {
-        protocol.writeMapBegin(new TMap(map.keyKind, map.valueKind, map.size));
+    public void writeMapBegin(TMap map) throws TException {
+        protocol.writeMapBegin(map);
     }
 
     public void writeMapEnd() throws TException {
         protocol.writeMapEnd();
     }
 
-    public void writeListBegin(ListHeader list) throws TException {
-        protocol.writeListBegin(new TList(list.elemKind, list.size));
+    public void writeListBegin(TList list) throws TException {
+        protocol.writeListBegin(list);
     }
 
     public void writeListEnd() throws TException {

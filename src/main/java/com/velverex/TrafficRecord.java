@@ -1,6 +1,7 @@
 package com.velverex;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
 import org.json.JSONObject;
 
@@ -9,7 +10,7 @@ import org.json.JSONObject;
  * and over Wi-Fi.
  */
 public class TrafficRecord implements JsonThriftBean {
-    private static final StructDesc structDesc = new StructDesc("");
+    private static final TStruct structDesc = new TStruct("");
 
     public static final FieldDesc dateField = new FieldDesc("date", TType.STRING, (short) 1, FieldKeys.defaults());
     public static final FieldDesc totalBytesField = new FieldDesc("total", TType.I64, (short) 2, FieldKeys.defaults());

@@ -1,6 +1,7 @@
 package com.velverex;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
 import org.json.JSONObject;
 
@@ -9,7 +10,7 @@ import org.json.JSONObject;
  * JSON; the JSON keys are the server's.
  */
 public class VideoInfo implements JsonThriftBean {
-    private static final StructDesc structDesc = new StructDesc("VideoInfo");
+    private static final TStruct structDesc = new TStruct("VideoInfo");
 
     public static final FieldDesc idField = new FieldDesc("id", TType.STRING, (short) 1, FieldKeys.defaults());
     public static final FieldDesc playIdField = new FieldDesc("play_id", TType.STRING, (short) 2, FieldKeys.defaults());

@@ -1,9 +1,0 @@
-package com.velverex;
-
-public class StructDesc {
-    public final String name;
-
-    public StructDesc(String name) {
-        this.name = name;
-    }
-}
