@@ -12,6 +12,7 @@ import com.velverex.ThriftProtocol;
 import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -2179,7 +2180,7 @@ public class AdConfig implements JsonThriftBean {
             p2p.writeFieldBegin(AdConfig.extraListKey);
             // The header declares element type 11 (string) and the current size. Exactly that many
             // writeString calls must follow, so the Vector must not change during the write.
-            p2p.writeListBegin(new TList((byte) 11, this.extraList.size()));
+            p2p.writeListBegin(new TList(TType.STRING, this.extraList.size()));
             final Enumeration<String> _iter = this.extraList.elements();
             while (_iter.hasMoreElements()) {
                 p2p.writeString(_iter.nextElement());

@@ -6,6 +6,7 @@ import org.apache.thrift.TException;
 import org.apache.thrift.protocol.TList;
 import org.apache.thrift.protocol.TMap;
 import org.apache.thrift.protocol.TStruct;
+import org.apache.thrift.protocol.TType;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -973,7 +974,7 @@ public void validate() throws TException {}
       // ClassCastException after the map header has already been written, leaving the output
       // partial. Hashtable enumeration order is unspecified, so equal objects can produce
       // different bytes.
-      prot.writeMapBegin(new TMap((byte)11, (byte)11, headers.size()));
+      prot.writeMapBegin(new TMap(TType.STRING, TType.STRING, headers.size()));
       for (final java.util.Enumeration keys = headers.keys(); keys.hasMoreElements();) {
         final java.lang.String key = (java.lang.String) keys.nextElement();
         final java.lang.String value = (java.lang.String) headers.get(key);
@@ -986,7 +987,7 @@ public void validate() throws TException {}
     }
     if (this.params != null) {
       prot.writeFieldBegin(paramsDesc);
-      prot.writeMapBegin(new TMap((byte)11, (byte)11, params.size()));
+      prot.writeMapBegin(new TMap(TType.STRING, TType.STRING, params.size()));
       for (final java.util.Enumeration keys = params.keys(); keys.hasMoreElements();) {
         final java.lang.String key = (java.lang.String) keys.nextElement();
         final java.lang.String value = (java.lang.String) params.get(key);
@@ -999,7 +1000,7 @@ public void validate() throws TException {}
     }
     if (this.extras != null) {
       prot.writeFieldBegin(extrasDesc);
-      prot.writeMapBegin(new TMap((byte)11, (byte)11, extras.size()));
+      prot.writeMapBegin(new TMap(TType.STRING, TType.STRING, extras.size()));
       for (final java.util.Enumeration keys = extras.keys(); keys.hasMoreElements();) {
         final java.lang.String key = (java.lang.String) keys.nextElement();
         final java.lang.String value = (java.lang.String) extras.get(key);
@@ -1012,7 +1013,7 @@ public void validate() throws TException {}
     }
     if (this.options != null) {
       prot.writeFieldBegin(optionsDesc);
-      prot.writeMapBegin(new TMap((byte)11, (byte)11, options.size()));
+      prot.writeMapBegin(new TMap(TType.STRING, TType.STRING, options.size()));
       for (final java.util.Enumeration keys = options.keys(); keys.hasMoreElements();) {
         final java.lang.String key = (java.lang.String) keys.nextElement();
         final java.lang.String value = (java.lang.String) options.get(key);
@@ -1061,7 +1062,7 @@ public void validate() throws TException {}
       prot.writeFieldBegin(idsDesc);
       // Elements use kind 10, which readFrom reads back with readI64. They are written in Vector
       // order. A null element fails when it is unboxed.
-      prot.writeListBegin(new TList((byte)10, ids.size()));
+      prot.writeListBegin(new TList(TType.I64, ids.size()));
       for (final java.util.Enumeration elements = ids.elements(); elements.hasMoreElements();) {
         prot.writeI64((java.lang.Long) elements.nextElement());
       }
@@ -1075,7 +1076,7 @@ public void validate() throws TException {}
     
     if (this.codes != null) {
       prot.writeFieldBegin(codesDesc);
-      prot.writeListBegin(new TList((byte)10, codes.size()));
+      prot.writeListBegin(new TList(TType.I64, codes.size()));
       for (final java.util.Enumeration elements = codes.elements(); elements.hasMoreElements();) {
         prot.writeI64((java.lang.Long) elements.nextElement());
       }
