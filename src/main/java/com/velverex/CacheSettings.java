@@ -290,11 +290,11 @@ public class CacheSettings implements JsonThriftBean
 	{
 		FieldDesc fld;
 
-		iprot.readStructStart();
+		iprot.readStructBegin();
 
 		while (true) 
 		   {
-			fld = iprot.readFieldHeader();
+			fld = iprot.readFieldBegin();
 			if (fld.kind == TType.STOP) { 
 			    break;
 			 }

@@ -118,11 +118,11 @@ public class QuotaWindow implements JsonThriftBean
 	{
 		FieldDesc fld;
 
-		iprot.readStructStart();
+		iprot.readStructBegin();
 
 		while (true) 
 		   {
-			fld = iprot.readFieldHeader();
+			fld = iprot.readFieldBegin();
 			if (fld.kind == TType.STOP) { 
 			    break;
 			 }

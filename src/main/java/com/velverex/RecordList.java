@@ -32,9 +32,9 @@ public class RecordList implements JsonThriftBean {
 
     @Override
     public void readFrom(ThriftProtocol iprot) throws TException {
-        iprot.readStructStart();
+        iprot.readStructBegin();
         while (true) {
-            FieldDesc fld = iprot.readFieldHeader();
+            FieldDesc fld = iprot.readFieldBegin();
             if (fld.kind == TType.STOP) {
                 break;
             }

@@ -118,11 +118,11 @@ public class SyncCheckpoint implements JsonThriftBean
 	{
 		FieldDesc fld;
 
-		iprot.readStructStart();
+		iprot.readStructBegin();
 
 		while (true) 
 		   {
-			fld = iprot.readFieldHeader();
+			fld = iprot.readFieldBegin();
 			if (fld.kind == TType.STOP) { 
 			    break;
 			 }

@@ -18,21 +18,13 @@ public class ThriftProtocol {
         this.protocol = protocol;
     }
 
-    public void readStructStart() throws TException {
-        protocol.readStructBegin();
-    }
-
     public void readStructBegin() throws TException {
         protocol.readStructBegin();
     }
 
-    public FieldDesc readFieldHeader() throws TException {
+    public FieldDesc readFieldBegin() throws TException {
         TField field = protocol.readFieldBegin();
         return new FieldDesc(field.name, field.type, field.id, null);
-    }
-
-    public MappedValue readFieldBegin() throws TException {
-        return readFieldHeader();
     }
 
     public void readFieldEnd() throws TException {

@@ -59,9 +59,9 @@ public class TrafficRecord implements JsonThriftBean {
 
     @Override
     public void readFrom(ThriftProtocol iprot) throws TException {
-        iprot.readStructStart();
+        iprot.readStructBegin();
         while (true) {
-            FieldDesc fld = iprot.readFieldHeader();
+            FieldDesc fld = iprot.readFieldBegin();
             if (fld.kind == TType.STOP) {
                 break;
             }

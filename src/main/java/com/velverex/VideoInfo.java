@@ -62,9 +62,9 @@ public class VideoInfo implements JsonThriftBean {
     @Override
     public void readFrom(ThriftProtocol iprot) throws TException {
         FieldDesc fld;
-        iprot.readStructStart();
+        iprot.readStructBegin();
         while (true) {
-            fld = iprot.readFieldHeader();
+            fld = iprot.readFieldBegin();
             if (fld.kind == TType.STOP) {
                 break;
             }
