@@ -12,7 +12,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.velverex.LoggerFactory;
 import com.velverex.AppUtils;
 import com.velverex.CountdownPromptFragment;
-import com.velverex.Logger3;
+import com.velverex.Logger;
 import com.velverex.PromptArguments;
 import com.velverex.PromptConfig;
 import com.velverex.PromptStyle;
@@ -29,7 +29,7 @@ public class FragmentHostActivity extends FragmentActivity {
      */
     static WeakReference<FragmentHostActivity> instance;
 
-    private static final Logger3 log = LoggerFactory.getLogger(FragmentHostActivity.class.getSimpleName());
+    private static final Logger log = LoggerFactory.getLogger(FragmentHostActivity.class.getSimpleName());
 
     private PromptConfig dialogConfig;
 

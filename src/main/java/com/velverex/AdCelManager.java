@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AdCelManager {
-    private static final Logger3 LOGGER = LoggerFactory.getLogger(AdConstants.TAG_ADCEL);
+    private static final Logger LOGGER = LoggerFactory.getLogger(AdConstants.TAG_ADCEL);
     private static final Map<String, WeakReference<AdLoadable>> adRegistry = new HashMap<>();
 
     public static void onDestroy(Activity activity) {

@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class AdManager {
 
-    private static final Logger3 log = LoggerFactory.getLogger(AdManager.class);
+    private static final Logger log = LoggerFactory.getLogger(AdManager.class);
     static AdManager instance;
     static EventListener2 eventListener;
 

@@ -8,7 +8,7 @@ import java.util.Vector;
 
 public class AdSourceFactory {
 
-    private static final Logger3 log = LoggerFactory.getLogger(AdSourceFactory.class);
+    private static final Logger log = LoggerFactory.getLogger(AdSourceFactory.class);
 
 
     /**

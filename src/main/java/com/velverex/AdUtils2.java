@@ -23,7 +23,7 @@ import java.util.Vector;
  */
 public class AdUtils2 {
 
-    private static final Logger3 log = LoggerFactory.getLogger(AdUtils2.class);
+    private static final Logger log = LoggerFactory.getLogger(AdUtils2.class);
 
     /**
      * Adapter of each entry type. Networks add their adapters here.
@@ -434,7 +434,7 @@ public class AdUtils2 {
      * When track is true, the first time the view is attached to a window is heard as the ad's
      * impression.
      */
-    public static <T> void trackView(final Logger3 log, final Handler handler, View view, final T unit, final AdCallback<T> callback, boolean track) {
+    public static <T> void trackView(final Logger log, final Handler handler, View view, final T unit, final AdCallback<T> callback, boolean track) {
         if (view == null || callback == null || !track) {
             return;
         }
@@ -737,7 +737,7 @@ public class AdUtils2 {
     /**
      * As trackView, and listener hears every attach and detach of the view.
      */
-    public static <T> void trackView(Logger3 log, Handler handler, View view, T unit, AdCallback<T> callback, boolean track, View.OnAttachStateChangeListener listener) {
+    public static <T> void trackView(Logger log, Handler handler, View view, T unit, AdCallback<T> callback, boolean track, View.OnAttachStateChangeListener listener) {
         if (view != null) {
             view.addOnAttachStateChangeListener(listener);
         }

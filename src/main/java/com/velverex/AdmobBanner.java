@@ -19,10 +19,10 @@ import java.util.Map;
  */
 public class AdmobBanner extends BannerAdapter {
 
-    private static final Logger3 adConfig = LoggerFactory.getLogger(AdConstants.TAG_BANNER);
+    private static final Logger adConfig = LoggerFactory.getLogger(AdConstants.TAG_BANNER);
     private ViewGroup adView;
 
-    protected Logger3 getConfig() {
+    protected Logger getConfig() {
         return adConfig;
     }
 

@@ -14,11 +14,11 @@ import java.util.Map;
  */
 public class AdmobInterstitial extends InterstitialAdapter {
 
-    private static final Logger3 adConfig = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
+    private static final Logger adConfig = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
     private InterstitialAd interstitialAd;
     private AdCallback<InterstitialAdapter> listenerWrapper;
 
-    protected Logger3 getConfig() {
+    protected Logger getConfig() {
         return adConfig;
     }
 

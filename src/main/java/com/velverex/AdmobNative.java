@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class AdmobNative extends BaseNativeAdapter {
 
-    private static final Logger3 adConfig = LoggerFactory.getLogger(AdConstants.TAG_NATIVE);
+    private static final Logger adConfig = LoggerFactory.getLogger(AdConstants.TAG_NATIVE);
     private AdCallback<BaseNativeAdapter> listenerWrapper;
     private NativeAd nativeAd;
     /**

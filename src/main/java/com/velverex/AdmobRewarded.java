@@ -15,7 +15,7 @@ import java.util.Map;
  * loading; later loads report the already loaded ad.
  */
 public class AdmobRewarded extends BaseAd {
-    private static final Logger3 adConfig = LoggerFactory.getLogger(AdConstants.TAG_REWARDED);
+    private static final Logger adConfig = LoggerFactory.getLogger(AdConstants.TAG_REWARDED);
 
     // the SDK keeps one rewarded instance, so the callbacks go to the ad that was shown last
     private static AdCallback<BaseAd> sharedListener;

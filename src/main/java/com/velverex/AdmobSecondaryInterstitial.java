@@ -4,10 +4,10 @@ package com.velverex;
  * Logs under its own tag and skips the ad unit prefix check.
  */
 public class AdmobSecondaryInterstitial extends AdmobInterstitial {
-    private static final Logger3 adConfig = LoggerFactory.getLogger(AdConstants.TAG_SECONDARY_INTERSTITIAL);
+    private static final Logger adConfig = LoggerFactory.getLogger(AdConstants.TAG_SECONDARY_INTERSTITIAL);
 
     @Override
-    protected Logger3 getConfig() {
+    protected Logger getConfig() {
         return adConfig;
     }
 

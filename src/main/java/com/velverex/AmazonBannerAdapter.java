@@ -17,7 +17,7 @@ import com.amazon.device.ads.ModelessInterstitialAd;
 import java.util.Map;
 
 public class AmazonBannerAdapter extends BannerAdapter {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_AMAZON_BANNER);
+	private static final Logger placementKey = LoggerFactory.getLogger(AdConstants.TAG_AMAZON_BANNER);
 
 	/**
 	 * Holds an AdLayout or a ModelessInterstitialAd depending on the modeless bit (FLAG_1) of the ad

@@ -11,7 +11,7 @@ import com.amazon.device.ads.InterstitialAd;
 import java.util.Map;
 
 public class AmazonInterstitialAdapter extends InterstitialAdapter {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_AMAZON_INTERSTITIAL);
+	private static final Logger placementKey = LoggerFactory.getLogger(AdConstants.TAG_AMAZON_INTERSTITIAL);
 
 	private AdCallback<InterstitialAdapter> callback;
 

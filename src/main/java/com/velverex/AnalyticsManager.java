@@ -34,7 +34,7 @@ import java.util.WeakHashMap;
  * backend counts as enabled when its key, id or channel is non-empty, or when its flag is set.
  */
 public final class AnalyticsManager {
-    static final Logger3 logger = LoggerFactory.getLogger(AnalyticsKeys.LOG_TAG);
+    static final Logger logger = LoggerFactory.getLogger(AnalyticsKeys.LOG_TAG);
 
     public static final String KEY_CATEGORY = AnalyticsKeys.KEY_CATEGORY;
     public static final String KEY_LABEL = AnalyticsKeys.KEY_LABEL;

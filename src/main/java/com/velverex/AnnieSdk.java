@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * uploads them a batch at a time.
  */
 public class AnnieSdk {
-    static final Logger3 LOG = LoggerFactory.getLogger(AnnieSdk.class);
+    static final Logger LOG = LoggerFactory.getLogger(AnnieSdk.class);
 
     /** where batches are posted; the system property velverex.upload.url points it elsewhere */
     static final String UPLOAD_URL = "https://telemetry.app-backend.example/v1/upload";

@@ -13,7 +13,7 @@ import com.applovin.sdk.AppLovinAdSize;
 import java.util.Map;
 
 public class AppLovinBannerAdapter extends BannerAdapter {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_BANNER);
+	private static final Logger placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_BANNER);
 
 	private AppLovinAdView adView;
 

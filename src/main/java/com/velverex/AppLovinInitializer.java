@@ -5,7 +5,7 @@ import android.content.Context;
 import com.applovin.sdk.AppLovinSdk;
 
 public class AppLovinInitializer {
-	private static final Logger3 key = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_INIT);
+	private static final Logger key = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_INIT);
 
 	public static void initSdk(Context context, NetworkSettings config) {
 		try {

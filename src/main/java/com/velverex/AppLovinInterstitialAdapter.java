@@ -10,7 +10,7 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.Map;
 
 public class AppLovinInterstitialAdapter extends InterstitialAdapter {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_INTERSTITIAL);
+	private static final Logger placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_INTERSTITIAL);
 
 	private AdCallback<InterstitialAdapter> callback;
 

@@ -8,7 +8,7 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.Map;
 
 public class AppLovinRewardedAdapter extends BaseAd {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_REWARDED);
+	private static final Logger placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_REWARDED);
 
 	/**
 	 * Read by the listeners ($2-$5), which hold only this adapter.

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 public class AppnextBannerAdapter extends NativeAdsAdapter {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_BANNER);
+	private static final Logger placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_BANNER);
 
 	private AppnextAPI appnextApi;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.appnext.base.Appnext;
 
 public class AppnextInitializer {
-	private static final Logger3 key = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_INIT);
+	private static final Logger key = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_INIT);
 
 	private static boolean initialized;
 

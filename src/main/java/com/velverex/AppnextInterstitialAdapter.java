@@ -7,7 +7,7 @@ import com.appnext.ads.interstitial.Interstitial;
 import java.util.Map;
 
 public class AppnextInterstitialAdapter extends InterstitialAdapter {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_INTERSTITIAL);
+	private static final Logger placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_INTERSTITIAL);
 
 	private Interstitial interstitial;
 

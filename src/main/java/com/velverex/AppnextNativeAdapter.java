@@ -18,7 +18,7 @@ import com.appnext.nativeads.NativeAdView;
 import java.util.Map;
 
 public class AppnextNativeAdapter extends BaseNativeAdapter {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_NATIVE);
+	private static final Logger placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_NATIVE);
 
 	private final boolean keepAlive;
 

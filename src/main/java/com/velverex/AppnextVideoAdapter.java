@@ -15,7 +15,7 @@ import com.appnext.core.callbacks.OnVideoEnded;
 import java.util.Map;
 
 public class AppnextVideoAdapter extends BaseAd {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_VIDEO);
+	private static final Logger placementKey = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_VIDEO);
 
 	private AdCallback<BaseAd> callback;
 

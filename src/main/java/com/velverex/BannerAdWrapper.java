@@ -9,7 +9,7 @@ import co.adcel.adbanner.BannerListener;
 import java.util.Map;
 
 public class BannerAdWrapper extends BannerAdapter {
-    private static final Logger3 LOGGER = LoggerFactory.getLogger(AdConstants.TAG_ADCEL_BANNER);
+    private static final Logger LOGGER = LoggerFactory.getLogger(AdConstants.TAG_ADCEL_BANNER);
     private BannerAdContainer bannerAdContainer;
 
     @Override

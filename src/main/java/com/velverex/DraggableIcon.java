@@ -17,7 +17,7 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 public class DraggableIcon extends AppCompatImageView {
-    private static final Logger3 LOG = LoggerFactory.getLogger(DraggableIcon.class.getSimpleName());
+    private static final Logger LOG = LoggerFactory.getLogger(DraggableIcon.class.getSimpleName());
 
     private WindowManager windowManager;
     private int touchSlop;

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 
 public class EdgeSensorView extends AppCompatImageView {
-    private static final Logger3 LOG = LoggerFactory.getLogger(EdgeSensorView.class.getSimpleName());
+    private static final Logger LOG = LoggerFactory.getLogger(EdgeSensorView.class.getSimpleName());
 
     private WindowManager windowManager;
 

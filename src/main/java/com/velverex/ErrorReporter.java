@@ -5,7 +5,7 @@ package com.velverex;
  */
 public class ErrorReporter {
 
-    private static final Logger3 LOG = LoggerFactory.getLogger(ErrorReporter.class);
+    private static final Logger LOG = LoggerFactory.getLogger(ErrorReporter.class);
 
     public static void report(Throwable throwable) {
         LOG.warn("caught", throwable);

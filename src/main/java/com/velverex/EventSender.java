@@ -9,7 +9,7 @@ import java.util.Map;
  * Static helpers that pass events to the AnalyticsManager singleton.
  */
 public class EventSender {
-    static final Logger3 logger = LoggerFactory.getLogger(AnalyticsKeys.LOG_TAG_EVENT);
+    static final Logger logger = LoggerFactory.getLogger(AnalyticsKeys.LOG_TAG_EVENT);
 
     /**
      * Set only when AnalyticsManager.getInstance first creates the instance. Until then it is

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class FacebookInterstitialAdapter extends InterstitialAdapter
 {
-    private static final Logger3 logTag = LoggerFactory.getLogger(AdConstants.FACEBOOK_INTERSTITIAL_TAG);
+    private static final Logger logTag = LoggerFactory.getLogger(AdConstants.FACEBOOK_INTERSTITIAL_TAG);
     private InterstitialAd interstitialAd;
     private AdCallback<InterstitialAdapter> callback;
 

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class FacebookNativeAdAdapter extends BaseNativeAdapter
 {
-    private final static Logger3 logTag = LoggerFactory.getLogger(AdConstants.FACEBOOK_NATIVE_TAG);
+    private final static Logger logTag = LoggerFactory.getLogger(AdConstants.FACEBOOK_NATIVE_TAG);
     private boolean iconEnabled = true;
     private boolean mediaViewEnabled = true;
     private String[] allowedViews = null;

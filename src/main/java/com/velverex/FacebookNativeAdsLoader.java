@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class FacebookNativeAdsLoader extends NativeAdsAdapter
 {
-    private static final Logger3 logTag = LoggerFactory.getLogger(AdConstants.FACEBOOK_NATIVE_ADS_TAG);
+    private static final Logger logTag = LoggerFactory.getLogger(AdConstants.FACEBOOK_NATIVE_ADS_TAG);
 
     private NativeAdsManager nativeAdsManager;
     private List<BaseNativeAdapter> nativeAds;

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class FacebookRewardedAdAdapter extends BaseAd
 {
-    private static final Logger3 logTag = LoggerFactory.getLogger(AdConstants.FACEBOOK_REWARDED_TAG);
+    private static final Logger logTag = LoggerFactory.getLogger(AdConstants.FACEBOOK_REWARDED_TAG);
     private RewardedVideoAd rewardedVideoAd;
     private AdCallback<BaseAd> callback;
 

@@ -19,7 +19,7 @@ public class FloatingBall extends FrameLayout {
         void onVisibilityChanged(boolean shouldUseLeft);
     }
 
-    private static final Logger3 LOG = LoggerFactory.getLogger(FloatingBall.class.getSimpleName());
+    private static final Logger LOG = LoggerFactory.getLogger(FloatingBall.class.getSimpleName());
     /**
      * One third of the width is kept when minimized: a 90 px icon at scale 1 shrinks to a 30 px
      * wide strip, and its height stays 90.

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class InMobiBannerAdapter extends BannerAdapter
 {
-    private static final Logger3 logTag = LoggerFactory.getLogger(AdConstants.INMOBI_BANNER_TAG);
+    private static final Logger logTag = LoggerFactory.getLogger(AdConstants.INMOBI_BANNER_TAG);
     private InMobiBanner bannerView;
 
     @Override

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class InMobiInterstitialAdapter extends InterstitialAdapter
 {
-    private static final Logger3 logTag = LoggerFactory.getLogger(AdConstants.INMOBI_INTERSTITIAL_TAG);
+    private static final Logger logTag = LoggerFactory.getLogger(AdConstants.INMOBI_INTERSTITIAL_TAG);
 
     private InMobiInterstitial interstitial;
     private AdCallback<InterstitialAdapter> callback;

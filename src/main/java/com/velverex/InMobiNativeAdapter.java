@@ -17,7 +17,7 @@ import java.util.Map;
  * and return null until then.
  */
 public class InMobiNativeAdapter extends BaseNativeAdapter {
-    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.INMOBI_NATIVE_TAG);
+    private static final Logger tag = LoggerFactory.getLogger(AdConstants.INMOBI_NATIVE_TAG);
 
     private InMobiNative nativeAd;
     private AdNativeData nativeAdData;

@@ -7,7 +7,7 @@ import com.inmobi.sdk.InMobiSdk;
 
 public class InMobiSdkHelper
 {
-    private final static Logger3 logTag = LoggerFactory.getLogger(AdConstants.INMOBI_SDK_TAG);
+    private final static Logger logTag = LoggerFactory.getLogger(AdConstants.INMOBI_SDK_TAG);
     private static String sdkAppId;
 
     /**

@@ -7,7 +7,7 @@ import co.adcel.init.AdCel;
 import java.util.Map;
 
 public class InterstitialAdWrapper extends InterstitialAdapter implements AdLoadable<InterstitialAdapter> {
-    private static final Logger3 LOGGER = LoggerFactory.getLogger(AdConstants.TAG_ADCEL_INTERSTITIAL);
+    private static final Logger LOGGER = LoggerFactory.getLogger(AdConstants.TAG_ADCEL_INTERSTITIAL);
     private AdCallback<InterstitialAdapter> listener;
 
     @Override

@@ -8,7 +8,7 @@ import com.sdk.ad.interstitial.InterstitialAd;
 import java.util.Map;
 
 public class InterstitialAdapter2 extends InterstitialAdapter {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
+	private static final Logger placementKey = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
 
 	private AdCallback<InterstitialAdapter> callback;
 

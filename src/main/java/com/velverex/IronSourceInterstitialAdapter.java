@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class IronSourceInterstitialAdapter extends InterstitialAdapter implements AdSdkListener<InterstitialAdapter> {
 
-    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.IRONSOURCE_INTERSTITIAL_TAG);
+    private static final Logger tag = LoggerFactory.getLogger(AdConstants.IRONSOURCE_INTERSTITIAL_TAG);
 
     private String placementId;
     private Context context;

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  */
 public class IronSourceManager {
 
-    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.IRONSOURCE_MANAGER_TAG);
+    private static final Logger tag = LoggerFactory.getLogger(AdConstants.IRONSOURCE_MANAGER_TAG);
 
     /**
      * Set only after init and both listeners succeed. If any step throws, it stays false and a

@@ -10,7 +10,7 @@ import java.util.Map;
  * Rewarded ad over the static IronSource API. Only the load that takes extras does any work.
  */
 public class IronSourceRewardedAdapter extends BaseAd implements AdSdkListener<BaseAd> {
-    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.IRONSOURCE_REWARDED_TAG);
+    private static final Logger tag = LoggerFactory.getLogger(AdConstants.IRONSOURCE_REWARDED_TAG);
     private String placementId;
     private Context context;
     private AdCallback<BaseAd> adCallback;

@@ -5,11 +5,11 @@ package com.velverex;
  */
 public class LoggerFactory {
 
-    public static Logger3 getLogger(String tag) {
-        return new Logger3(tag);
+    public static Logger getLogger(String tag) {
+        return new Logger(tag);
     }
 
-    public static Logger3 getLogger(Class<?> type) {
+    public static Logger getLogger(Class<?> type) {
         return getLogger(type.getSimpleName());
     }
 }

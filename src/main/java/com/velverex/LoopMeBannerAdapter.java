@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class LoopMeBannerAdapter extends BannerAdapter {
 
-    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.LOOPME_BANNER_TAG);
+    private static final Logger tag = LoggerFactory.getLogger(AdConstants.LOOPME_BANNER_TAG);
 
     private LoopMeBanner banner;
 

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class LoopMeInterstitialAdapter extends InterstitialAdapter {
 
-    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.LOOPME_INTERSTITIAL_TAG);
+    private static final Logger tag = LoggerFactory.getLogger(AdConstants.LOOPME_INTERSTITIAL_TAG);
 
     private LoopMeInterstitial interstitial;
     private AdCallback<InterstitialAdapter> adCallback;

@@ -15,7 +15,7 @@ import java.util.Map;
  * window.
  */
 public class LoopMeRectangleAdapter extends BannerAdapter {
-    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.LOOPME_RECTANGLE_TAG);
+    private static final Logger tag = LoggerFactory.getLogger(AdConstants.LOOPME_RECTANGLE_TAG);
 
     private LoopMeBanner banner;
 

@@ -12,7 +12,7 @@ import java.util.Map;
  * Rewarded ad backed by a LoopMe interstitial. Only the load that takes extras does any work.
  */
 public class LoopMeRewardedAdapter extends BaseAd {
-    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.LOOPME_REWARDED_TAG);
+    private static final Logger tag = LoggerFactory.getLogger(AdConstants.LOOPME_REWARDED_TAG);
 
     private LoopMeInterstitial interstitial;
     private AdCallback<BaseAd> adCallback;

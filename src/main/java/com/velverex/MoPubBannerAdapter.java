@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class MoPubBannerAdapter extends BannerAdapter {
 
-    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_BANNER);
+    private static final Logger log = LoggerFactory.getLogger(AdConstants.TAG_BANNER);
 
     private ViewGroup adView;
 

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class MoPubInterstitialAdapter extends InterstitialAdapter {
 
-    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
+    private static final Logger log = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
 
     private MoPubInterstitial interstitial;
 

@@ -22,7 +22,7 @@ import java.util.Map;
  */
 public class MoPubNativeAdapter extends BaseNativeAdapter {
 
-    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_NATIVE);
+    private static final Logger log = LoggerFactory.getLogger(AdConstants.TAG_NATIVE);
 
     private MoPubNative nativeLoader;
 

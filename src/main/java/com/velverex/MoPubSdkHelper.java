@@ -11,7 +11,7 @@ import com.mopub.nativeads.NativeErrorCode;
 
 public class MoPubSdkHelper {
 
-    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_SDK);
+    private static final Logger log = LoggerFactory.getLogger(AdConstants.TAG_SDK);
 
     /**
      * Returns the enum name of the code. A null code becomes "NULL", so callers always get a

@@ -14,7 +14,7 @@ import java.util.Map;
  * Mobfox banner. The Banner itself is the view returned by getView.
  */
 public class MobfoxBannerAdapter extends BannerAdapter {
-    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.MOBFOX_BANNER_TAG);
+    private static final Logger tag = LoggerFactory.getLogger(AdConstants.MOBFOX_BANNER_TAG);
 
     private Banner banner;
 

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class MobfoxInterstitialAdapter extends InterstitialAdapter {
 
-    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.MOBFOX_INTERSTITIAL_TAG);
+    private static final Logger tag = LoggerFactory.getLogger(AdConstants.MOBFOX_INTERSTITIAL_TAG);
 
     private InterstitialAd interstitial;
     private AdCallback<InterstitialAdapter> adCallback;

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class MobfoxNativeAdapter extends BaseNativeAdapter {
 
-    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.MOBFOX_NATIVE_TAG);
+    private static final Logger tag = LoggerFactory.getLogger(AdConstants.MOBFOX_NATIVE_TAG);
     private Native nativeSdk;
     private NativeAd nativeAd;
     private AdCallback<BaseNativeAdapter> adCallback;

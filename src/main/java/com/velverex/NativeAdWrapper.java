@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 public class NativeAdWrapper extends BaseNativeAdapter {
-    private static final Logger3 LOGGER = LoggerFactory.getLogger(AdConstants.TAG_ADCEL_NATIVE);
+    private static final Logger LOGGER = LoggerFactory.getLogger(AdConstants.TAG_ADCEL_NATIVE);
     private boolean autoPlayEnabled = true;
     private NativeAd nativeAd;
     private boolean videoEnabled = true;

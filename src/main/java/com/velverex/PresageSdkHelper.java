@@ -7,7 +7,7 @@ import io.presage.Presage;
 
 public class PresageSdkHelper {
 
-    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_PRESAGE_SDK);
+    private static final Logger log = LoggerFactory.getLogger(AdConstants.TAG_PRESAGE_SDK);
 
     /**
      * Set once and never reset, so later initSdk calls do nothing.

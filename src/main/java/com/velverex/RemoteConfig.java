@@ -23,7 +23,7 @@ public class RemoteConfig {
     public static final String CONFIG_URL_PROPERTY = "velverex.config.url";
     private static final String KEY_PLACEMENTS = "placements";
     private static final String KEY_NETWORKS = "networks";
-    private static final Logger3 LOG = LoggerFactory.getLogger(RemoteConfig.class);
+    private static final Logger LOG = LoggerFactory.getLogger(RemoteConfig.class);
     private static RemoteConfig instance;
 
     private Context context;

@@ -7,7 +7,7 @@ import co.adcel.init.AdCel;
 import java.util.Map;
 
 public class RewardedAdWrapper extends BaseAd implements AdLoadable<BaseAd> {
-    private static final Logger3 LOGGER = LoggerFactory.getLogger(AdConstants.TAG_ADCEL_REWARDED);
+    private static final Logger LOGGER = LoggerFactory.getLogger(AdConstants.TAG_ADCEL_REWARDED);
     private AdCallback<BaseAd> listener;
 
     @Override

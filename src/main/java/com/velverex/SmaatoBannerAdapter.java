@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class SmaatoBannerAdapter extends BannerAdapter {
 
-    private static final Logger3 logger = LoggerFactory.getLogger(AdConstants.SMAATO_BANNER_TAG);
+    private static final Logger logger = LoggerFactory.getLogger(AdConstants.SMAATO_BANNER_TAG);
 
     /**
      * Null until a load attaches a view, so getView returns null before that.

@@ -16,7 +16,7 @@ public class SmaatoInterstitialAdapter extends InterstitialAdapter {
     /**
      * Log tag for this adapter; it is also passed to the timeout task started in load.
      */
-    private static final Logger3 logger = LoggerFactory.getLogger(AdConstants.SMAATO_INTERSTITIAL_TAG);
+    private static final Logger logger = LoggerFactory.getLogger(AdConstants.SMAATO_INTERSTITIAL_TAG);
 
     private AdCallback<InterstitialAdapter> callback;
     /**

@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class SmaatoNativeAdapter extends BaseNativeAdapter {
 
-    private static final Logger3 logger = LoggerFactory.getLogger(AdConstants.SMAATO_NATIVE_TAG);
+    private static final Logger logger = LoggerFactory.getLogger(AdConstants.SMAATO_NATIVE_TAG);
 
     // clickable flag read from the ad parameters
     private boolean primaryFlag = true;

@@ -11,7 +11,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
  */
 public class StartAppInitializer {
 
-    private static final Logger3 logger = LoggerFactory.getLogger(AdConstants.STARTAPP_INIT_TAG);
+    private static final Logger logger = LoggerFactory.getLogger(AdConstants.STARTAPP_INIT_TAG);
 
     /**
      * Set only after StartAppSDK.init returns normally, so an init that throws is tried again on

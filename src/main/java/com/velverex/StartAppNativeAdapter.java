@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class StartAppNativeAdapter extends NativeAdsAdapter {
 
-    private static final Logger3 logger = LoggerFactory.getLogger(AdConstants.STARTAPP_NATIVE_TAG);
+    private static final Logger logger = LoggerFactory.getLogger(AdConstants.STARTAPP_NATIVE_TAG);
 
     private StartAppNativeAd nativeAd;
 

@@ -21,7 +21,7 @@ import java.util.Map;
  */
 public class StartAppNativeViewAdapter extends BaseNativeAdapter {
 
-    private static final Logger3 logger = LoggerFactory.getLogger(AdConstants.STARTAPP_NATIVE_VIEW_TAG);
+    private static final Logger logger = LoggerFactory.getLogger(AdConstants.STARTAPP_NATIVE_VIEW_TAG);
 
     // clickable flag read from the ad parameters
     private boolean primaryFlag = true;

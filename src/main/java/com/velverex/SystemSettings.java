@@ -27,7 +27,7 @@ public class SystemSettings extends Notifier<SystemSettings.ChangeEvent>
 {
     private static SystemSettings instance;
 
-    static final Logger3 logger = LoggerFactory.getLogger(SystemSettings.class.getSimpleName());
+    static final Logger logger = LoggerFactory.getLogger(SystemSettings.class.getSimpleName());
 
     /**
      * The handler is bound to the main looper, so setValue and every listener run on the main

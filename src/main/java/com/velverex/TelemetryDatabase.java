@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class TelemetryDatabase extends SQLiteOpenHelper implements TelemetryStore {
-    static final Logger3 LOG = LoggerFactory.getLogger(TelemetryDatabase.class);
+    static final Logger LOG = LoggerFactory.getLogger(TelemetryDatabase.class);
 
     private static final String kvTable = TableNames.KEY_VALUE_TABLE;
     private static final String kvCreateSql = "CREATE TABLE IF NOT EXISTS " + kvTable + "(key TEXT PRIMARY KEY NOT NULL,value TEXT,ts INTEGER NOT NULL)";

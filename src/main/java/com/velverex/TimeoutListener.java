@@ -13,7 +13,7 @@ public class TimeoutListener<T> extends AdListener2<T>
      * Only creates the timer; nothing runs until startTimer. On expiry the listener gets
      * reportFailed with code 3 and "timeout".
      */
-    public void startTimeout(final T data, long timeoutMillis, final AdCallback<T> listener, Logger3 log)
+    public void startTimeout(final T data, long timeoutMillis, final AdCallback<T> listener, Logger log)
     {
 
         timer = new CancelableTimer(timeoutMillis, new Runnable()

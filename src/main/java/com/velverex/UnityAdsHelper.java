@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class UnityAdsHelper {
 
-    private static final Logger3 logger = LoggerFactory.getLogger(AdConstants.UNITY_HELPER_TAG);
+    private static final Logger logger = LoggerFactory.getLogger(AdConstants.UNITY_HELPER_TAG);
 
     /**
      * Holds at most one adapter per placement id. A later register call for the same id replaces

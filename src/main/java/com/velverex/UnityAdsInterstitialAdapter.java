@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class UnityAdsInterstitialAdapter extends InterstitialAdapter implements PlacementAdapter<InterstitialAdapter> {
 
-    private static final Logger3 logger = LoggerFactory.getLogger(AdConstants.UNITY_INTERSTITIAL_TAG);
+    private static final Logger logger = LoggerFactory.getLogger(AdConstants.UNITY_INTERSTITIAL_TAG);
 
     private AdCallback<InterstitialAdapter> callback;
     private Context context;

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 public class UnityAdsRewardedAdapter extends BaseAd implements PlacementAdapter<BaseAd> {
 
-    private static final Logger3 logger = LoggerFactory.getLogger(AdConstants.UNITY_REWARDED_TAG);
+    private static final Logger logger = LoggerFactory.getLogger(AdConstants.UNITY_REWARDED_TAG);
 
     private AdCallback<BaseAd> callback;
     private Context context;

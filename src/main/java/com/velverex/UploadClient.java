@@ -22,7 +22,7 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONObject;
 
 public class UploadClient implements Uploader {
-    static final Logger3 LOG = LoggerFactory.getLogger(UploadClient.class);
+    static final Logger LOG = LoggerFactory.getLogger(UploadClient.class);
 
     final Context context;
     final AnnieSdk.Config config;

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class WaterfallLoader implements AdEvent<WaterfallLoader> {
 
-    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_WATERFALL);
+    private static final Logger log = LoggerFactory.getLogger(AdConstants.TAG_WATERFALL);
 
     /**
      * Winning unit, null until one loads. Without fallback, an EmptyAdapter is placed here when

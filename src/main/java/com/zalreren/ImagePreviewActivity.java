@@ -19,7 +19,7 @@ import com.velverex.AdHolder;
 import com.velverex.AdManager;
 import com.velverex.AdResourceIds;
 import com.velverex.AdUtils2;
-import com.velverex.Logger3;
+import com.velverex.Logger;
 import com.velverex.LoggerFactory;
 import com.velverex.ThriftStore;
 import com.velverex.ViewConfig;
@@ -29,7 +29,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 public class ImagePreviewActivity extends Activity {
-    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.loggerName);
+    private static final Logger log = LoggerFactory.getLogger(AdConstants.loggerName);
 
     public static final String EXTRA_REQUEST_ID = AdConstants.extraRequestId;
     public static final String EXTRA_POSITION = AdConstants.extraPosition;

@@ -18,7 +18,7 @@ import com.velverex.EventTracker;
 import com.velverex.FlagType;
 import com.velverex.FloatingBall;
 import com.velverex.FrameworkResIds;
-import com.velverex.Logger3;
+import com.velverex.Logger;
 import com.velverex.LoggerFactory;
 import com.velverex.ModeType;
 import com.velverex.SettingsManager;
@@ -29,7 +29,7 @@ import com.velverex.StatusBarMonitor;
  * dialog. Each row's summary is rebuilt from SettingsManager by refreshState.
  */
 public class SettingsActivity extends AppCompatActivity {
-    private static final Logger3 logger = LoggerFactory.getLogger(SettingsActivity.class.getSimpleName());
+    private static final Logger logger = LoggerFactory.getLogger(SettingsActivity.class.getSimpleName());
 
     TextView modeLabel;
     TextView statusText;

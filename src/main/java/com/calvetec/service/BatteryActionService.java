@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import com.servicehost.HostService;
 import com.velverex.Constants;
-import com.velverex.Logger3;
+import com.velverex.Logger;
 import com.velverex.LoggerFactory;
 import com.velverex.SettingsData;
 import com.velverex.StatusBarMonitor;
@@ -26,7 +26,7 @@ public class BatteryActionService extends Service {
         return context.getPackageName() + Constants.ACTION_PLUG;
     }
 
-    private static final Logger3 LOG = LoggerFactory.getLogger(BatteryActionService.class.getSimpleName());
+    private static final Logger LOG = LoggerFactory.getLogger(BatteryActionService.class.getSimpleName());
     private static final String EXTRA_KEY = Constants.EXTRA_KEY;
 
     /**

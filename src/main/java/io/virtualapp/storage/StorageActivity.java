@@ -27,7 +27,7 @@ import com.velverex.StringTable;
 import com.velverex.IntFloatPair;
 import com.velverex.SizeFormatter;
 import com.velverex.Callback;
-import com.velverex.Logger3;
+import com.velverex.Logger;
 import com.velverex.LoggerFactory;
 import com.lody.virtual.client.core.VirtualCore;
 import com.lody.virtual.remote.InstalledAppInfo;
@@ -46,7 +46,7 @@ import java.util.List;
 public class StorageActivity extends AppCompatActivity {
 
 
-    Logger3 logger = LoggerFactory.getLogger(StringTable.STORAGE_TAG);
+    Logger logger = LoggerFactory.getLogger(StringTable.STORAGE_TAG);
     List<AppStorageInfo> appInfos = new ArrayList<AppStorageInfo>();
     long appsBytes = 0;
     StorageAdapter adapter;

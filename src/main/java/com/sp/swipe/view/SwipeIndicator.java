@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.velverex.FrameworkResIds;
 import com.velverex.GeometryUtil;
 import com.velverex.LayoutUtil;
-import com.velverex.Logger3;
+import com.velverex.Logger;
 import com.velverex.LoggerFactory;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class SwipeIndicator extends FrameLayout {
 		void onItemClick(ViewGroup parent, int position);
 	}
 	
-	private static final Logger3 logger = LoggerFactory.getLogger(SwipeIndicator.class.getSimpleName()); 
+	private static final Logger logger = LoggerFactory.getLogger(SwipeIndicator.class.getSimpleName()); 
 	
 	private int padding;
 	private int touchSlop;

@@ -21,7 +21,7 @@ import com.velverex.AppItemView;
 import com.velverex.FrameworkResIds;
 import com.velverex.GeometryUtil;
 import com.velverex.LayoutUtil;
-import com.velverex.Logger3;
+import com.velverex.Logger;
 import com.velverex.LoggerFactory;
 import com.velverex.ShortcutHelper;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * onTouch, so the page must be registered as a touch listener.
  */
 public class SwipePage extends ViewGroup implements View.OnLongClickListener, View.OnTouchListener {
-    private static final Logger3 logger = LoggerFactory.getLogger(SwipePage.class.getSimpleName());
+    private static final Logger logger = LoggerFactory.getLogger(SwipePage.class.getSimpleName());
     private EditCallback editCallback;
     private AppItemView pressedItem;
     private boolean editMode = false;

@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.velverex.ShortcutItem;
 import com.velverex.AppUtils;
 import com.velverex.FrameworkResIds;
-import com.velverex.Logger3;
+import com.velverex.Logger;
 import com.velverex.LoggerFactory;
 import com.velverex.SettingsManager;
 import com.velverex.ShortcutHelper;
@@ -46,7 +46,7 @@ import java.util.List;
  * SettingsManager package list. Only modes 0 and 1 cap the selection at nine.
  */
 public class SwipePageItemSelector extends RelativeLayout implements View.OnClickListener {
-    private static final Logger3 logger = LoggerFactory.getLogger(SwipePageItemSelector.class.getSimpleName());
+    private static final Logger logger = LoggerFactory.getLogger(SwipePageItemSelector.class.getSimpleName());
 
     class ItemAdapter extends BaseAdapter {
         private LayoutInflater inflater;

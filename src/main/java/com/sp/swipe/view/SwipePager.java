@@ -17,7 +17,7 @@ import com.velverex.ShortcutHelper;
 import com.velverex.GeometryUtil;
 import com.velverex.LayoutUtil;
 import com.velverex.AppItemView;
-import com.velverex.Logger3;
+import com.velverex.Logger;
 import com.velverex.LoggerFactory;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.List;
  * mirrored.
  */
 public class SwipePager extends FrameLayout implements View.OnTouchListener {
-    private static final Logger3 LOG = LoggerFactory.getLogger(SwipePager.class.getSimpleName());
+    private static final Logger LOG = LoggerFactory.getLogger(SwipePager.class.getSimpleName());
     private SwipePage[] pages;
     private float degree;
     private PointF origin = new PointF();

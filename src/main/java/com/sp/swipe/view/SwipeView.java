@@ -27,7 +27,7 @@ import com.velverex.Constants;
 import com.velverex.ShortcutHelper;
 import com.velverex.GeometryUtil;
 import com.velverex.LayoutUtil;
-import com.velverex.Logger3;
+import com.velverex.Logger;
 import com.velverex.LoggerFactory;
 import com.velverex.AdEvent;
 import com.velverex.AdListener2;
@@ -41,7 +41,7 @@ import com.velverex.AppUtils;
  * and in the opposite direction.
  */
 public class SwipeView extends FrameLayout {
-	private static final Logger3 LOG = LoggerFactory.getLogger(SwipeView.class.getSimpleName());
+	private static final Logger LOG = LoggerFactory.getLogger(SwipeView.class.getSimpleName());
 	private SwipePager pager;
 	private SwipeIndicator indicator;
 	private View background;

@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * The app's logger: writes to the Android log under its tag.
  */
-public class Logger3 {
+public class Logger {
 
     private final String tag;
 
-    Logger3(String tag) {
+    Logger(String tag) {
         this.tag = tag;
     }
 
