@@ -6,9 +6,9 @@ package com.velverex;
  */
 public class AppStrings2 {
 	public static final String METHOD_SET_INT = new MappedValue("1C9B200F268642555A64F092C4C4A464", (byte) 11,
-			(short) 0, KeyProvider2.getKey()).getValue();
+			(short) 0, FieldKeys.defaults()).getValue();
 	public static final String METHOD_SET_BOOLEAN = new MappedValue("64AB333FCCAA1BFCBF7BE663B6F491E9", (byte) 11,
-			(short) 0, KeyProvider2.getKey()).getValue();
+			(short) 0, FieldKeys.defaults()).getValue();
 	public static final String KEY_PENDING = AppStrings.AD_KEY;
 	public static final String KEY_PENDING_STATE = "battery_ad_pending";
 }
