@@ -11,9 +11,9 @@ import com.velverex.AdEvent;
 import com.velverex.AdListener2;
 import com.velverex.AdLoader;
 import com.velverex.AdManager;
-import com.velverex.Constants3;
 import com.velverex.EventSender;
 import com.velverex.MainDialog;
+import com.velverex.OpaqueStrings;
 import com.velverex.R3;
 import com.velverex.SpeedWindow;
 import com.velverex.StateUtils;
@@ -35,12 +35,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R3.LayoutRes2.layoutItem);
-        EventSender.sendEvent(Constants3.eventOpen);
+        EventSender.sendEvent(OpaqueStrings.eventOpen);
         // Only states 1 and 0 are reported. Any other value sends no state event.
         if (StateUtils.getState(getApplicationContext()) == 1) {
-            EventSender.sendEventAction(Constants3.eventState, "1");
+            EventSender.sendEventAction(OpaqueStrings.eventState, "1");
         } else if (StateUtils.getState(getApplicationContext()) == 0) {
-            EventSender.sendEventAction(Constants3.eventState, "0");
+            EventSender.sendEventAction(OpaqueStrings.eventState, "0");
         }
         initViews();
         loadAds();
@@ -67,27 +67,27 @@ public class MainActivity extends AppCompatActivity {
     private void loadAds() {
         // This check runs before the load below, so the cached event reflects an ad that was
         // already pending when the screen opened.
-        if (AdManager.getInstance(this).hasPending(Constants3.mainAdKey)) {
-            EventSender.sendEvent(Constants3.eventAdCached);
+        if (AdManager.getInstance(this).hasPending(OpaqueStrings.mainAdKey)) {
+            EventSender.sendEvent(OpaqueStrings.eventAdCached);
         }
         // The first request passes no container and only reports loaded or failed events. The
         // super calls keep the base listener behaviour.
-        AdLoader.getInstance().load(Constants3.mainAdKey, null, R3.LayoutRes2.layoutMain, new AdListener2<AdEvent>() {
+        AdLoader.getInstance().load(OpaqueStrings.mainAdKey, null, R3.LayoutRes2.layoutMain, new AdListener2<AdEvent>() {
             @Override
             public void onLoaded(AdEvent ad) {
                 super.onLoaded(ad);
-                EventSender.sendEvent(Constants3.eventAdLoaded);
+                EventSender.sendEvent(OpaqueStrings.eventAdLoaded);
             }
 
             @Override
             public void onError(AdEvent ad, int code, String message, Object tag) {
                 super.onError(ad, code, message, tag);
-                EventSender.sendEventAction(Constants3.eventAdFailed, message);
+                EventSender.sendEventAction(OpaqueStrings.eventAdFailed, message);
             }
         }, true);
         // The second request renders into the on-screen container and has no listener, so its
         // outcome sends no event.
-        AdLoader.getInstance().load(Constants3.containerAdKey, container, R3.LayoutRes2.layoutMain, null, true);
+        AdLoader.getInstance().load(OpaqueStrings.containerAdKey, container, R3.LayoutRes2.layoutMain, null, true);
     }
 
 

@@ -1,7 +1,7 @@
 package com.velverex;
 
 /**
- * Names used by the battery screen. The two hidden service methods stay opaque, as in Constants3.
+ * Names used by the battery screen. The two hidden service methods stay opaque, as in OpaqueStrings.
  * The screen's ad placement is the one the battery receiver checks before launching it.
  */
 public class AppStrings2 {

@@ -54,13 +54,13 @@ public class SpeedWindow {
 			floatView.setParams(layoutParams);
 			try {
 				windowManager.addView(floatView, layoutParams);
-				EventSender.sendEvent(ToggleManager.isOverlayPermitted() ? Constants3.msgShowOk : Constants3.msgShowFallback);
+				EventSender.sendEvent(ToggleManager.isOverlayPermitted() ? OpaqueStrings.msgShowOk : OpaqueStrings.msgShowFallback);
 			} catch (Exception e) {
 				// A view that was not added is dropped, so a later call can show the window again.
 				if (floatView.getParent() == null) {
 					floatView = null;
 				}
-				EventSender.sendEventAction(Constants3.msgShowError, e.getMessage());
+				EventSender.sendEventAction(OpaqueStrings.msgShowError, e.getMessage());
 			}
 		}
 	}

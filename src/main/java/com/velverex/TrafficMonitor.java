@@ -52,28 +52,28 @@ public class TrafficMonitor {
 			dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 		}
 		long currentTime = System.currentTimeMillis();
-		long dailyRx = prefs.getLong(Constants3.dailyRxKey, 0);
-		long dailyMobile = prefs.getLong(Constants3.dailyMobileKey, 0);
-		long rxBaseline = prefs.getLong(Constants3.rxBaselineKey, 0);
-		long mobileBaseline = prefs.getLong(Constants3.mobileBaselineKey, 0);
+		long dailyRx = prefs.getLong(OpaqueStrings.dailyRxKey, 0);
+		long dailyMobile = prefs.getLong(OpaqueStrings.dailyMobileKey, 0);
+		long rxBaseline = prefs.getLong(OpaqueStrings.rxBaselineKey, 0);
+		long mobileBaseline = prefs.getLong(OpaqueStrings.mobileBaselineKey, 0);
 
 		// Wall-clock time of boot. It is formatted to the second below and compared with the
 		// stored value to tell whether the device has restarted.
 		long bootTime = currentTime - SystemClock.elapsedRealtime();
-		long lastSampleTime = prefs.getLong(Constants3.lastSampleTimeKey, 0);
+		long lastSampleTime = prefs.getLong(OpaqueStrings.lastSampleTimeKey, 0);
 
 		long currentRxBytes = TrafficStats.getTotalRxBytes();
 		long currentMobileBytes = TrafficStats.getMobileRxBytes();
 		long bootMobileBytes = currentMobileBytes;
 		long bootRxBytes = currentRxBytes;
 
-		long totalRx = prefs.getLong(Constants3.totalRxKey, 0);
-		long totalMobile = prefs.getLong(Constants3.totalMobileKey, 0);
+		long totalRx = prefs.getLong(OpaqueStrings.totalRxKey, 0);
+		long totalMobile = prefs.getLong(OpaqueStrings.totalMobileKey, 0);
 
-		String lastDate = prefs.getString(Constants3.lastDateKey, "");
+		String lastDate = prefs.getString(OpaqueStrings.lastDateKey, "");
 		if (TextUtils.isEmpty(lastDate)) {
 			lastDate = timeFormat.format(new Date(bootTime));
-			prefs.edit().putString(Constants3.lastDateKey, lastDate).apply();
+			prefs.edit().putString(OpaqueStrings.lastDateKey, lastDate).apply();
 			rxBaseline = bootRxBytes;
 			mobileBaseline = bootMobileBytes;
 		}
@@ -90,12 +90,12 @@ public class TrafficMonitor {
 		String bootDateStr = timeFormat.format(new Date(bootTime));
 		long lastBootTime;
 		try {
-			lastBootTime = timeFormat.parse(prefs.getString(Constants3.lastDateKey, "")).getTime();
+			lastBootTime = timeFormat.parse(prefs.getString(OpaqueStrings.lastDateKey, "")).getTime();
 		} catch (ParseException e) {
 			lastBootTime = 0;
 		}
 		if (Math.abs(bootTime - lastBootTime) > 2000) {
-			prefs.edit().putString(Constants3.lastDateKey, bootDateStr).apply();
+			prefs.edit().putString(OpaqueStrings.lastDateKey, bootDateStr).apply();
 			rxBaseline = 0;
 			mobileBaseline = 0;
 		}
@@ -107,15 +107,15 @@ public class TrafficMonitor {
 		totalRx = totalRx + currentRxBytes - rxBaseline;
 		totalMobile = totalMobile + currentMobileBytes - mobileBaseline;
 
-		prefs.edit().putLong(Constants3.totalRxKey, totalRx).apply();
-		prefs.edit().putLong(Constants3.totalMobileKey, totalMobile).apply();
-		prefs.edit().putLong(Constants3.dailyRxKey, dailyRx).apply();
-		prefs.edit().putLong(Constants3.dailyMobileKey, dailyMobile).apply();
+		prefs.edit().putLong(OpaqueStrings.totalRxKey, totalRx).apply();
+		prefs.edit().putLong(OpaqueStrings.totalMobileKey, totalMobile).apply();
+		prefs.edit().putLong(OpaqueStrings.dailyRxKey, dailyRx).apply();
+		prefs.edit().putLong(OpaqueStrings.dailyMobileKey, dailyMobile).apply();
 		// The current readings become the next baselines, so the next run counts only the new
 		// bytes.
-		prefs.edit().putLong(Constants3.rxBaselineKey, currentRxBytes).apply();
-		prefs.edit().putLong(Constants3.mobileBaselineKey, currentMobileBytes).apply();
-		prefs.edit().putLong(Constants3.lastSampleTimeKey, currentTime).apply();
+		prefs.edit().putLong(OpaqueStrings.rxBaselineKey, currentRxBytes).apply();
+		prefs.edit().putLong(OpaqueStrings.mobileBaselineKey, currentMobileBytes).apply();
+		prefs.edit().putLong(OpaqueStrings.lastSampleTimeKey, currentTime).apply();
 		saveDailyRecord(dailyRx, dailyMobile, currentTime);
 	}
 	public static TrafficMonitor getInstance() {
@@ -178,7 +178,7 @@ public class TrafficMonitor {
 		if (dayFormat == null) {
 			dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 		}
-		String json = prefs.getString(Constants3.recordsKey, "");
+		String json = prefs.getString(OpaqueStrings.recordsKey, "");
 		Vector<TrafficRecord> records;
 		RecordList recordList;
 		if (TextUtils.isEmpty(json)) {
@@ -220,7 +220,7 @@ public class TrafficMonitor {
 			}
 		}
 		recordList.setRecords(records);
-		prefs.edit().putString(Constants3.recordsKey, ThriftStore.toJsonObject(recordList).toString()).apply();
+		prefs.edit().putString(OpaqueStrings.recordsKey, ThriftStore.toJsonObject(recordList).toString()).apply();
 	}
 
 	/**
@@ -288,7 +288,7 @@ public class TrafficMonitor {
 
 	public void init(Context context) {
 		this.context = context;
-		prefs = context.getSharedPreferences(Constants3.prefsFileName, 0);
+		prefs = context.getSharedPreferences(OpaqueStrings.prefsFileName, 0);
 	}
 
 	/**
@@ -332,11 +332,11 @@ public class TrafficMonitor {
 			dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 		}
 		if (prefs == null) {
-			prefs = context.getSharedPreferences(Constants3.prefsFileName, 0);
+			prefs = context.getSharedPreferences(OpaqueStrings.prefsFileName, 0);
 		}
 		long currentTime = System.currentTimeMillis();
 		List<TrafficRecord> result = new ArrayList<>();
-		String json = prefs.getString(Constants3.recordsKey, "");
+		String json = prefs.getString(OpaqueStrings.recordsKey, "");
 		List<TrafficRecord> records;
 		if (TextUtils.isEmpty(json)) {
 			records = new ArrayList<>();

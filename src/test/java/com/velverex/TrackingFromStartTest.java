@@ -71,7 +71,7 @@ public class TrackingFromStartTest {
         while (!SyncService.class.getName().equals(sync.getComponent().getClassName())) {
             sync = shadowOf(app).getNextStartedService();
         }
-        AdManager.getInstance(app).setPlacements(new JSONObject("{\"" + Constants3.containerAdKey
+        AdManager.getInstance(app).setPlacements(new JSONObject("{\"" + OpaqueStrings.containerAdKey
                 + "\":{\"items\":[[\"admob_banner\",\"ca-app-pub-1/2\"]]}}"));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -80,8 +80,8 @@ public class TrackingFromStartTest {
         ViewGroup container = (ViewGroup) activity.findViewById(R3.IdRes.adContainer);
         assertTrue(container.getChildAt(0) instanceof AdView);
         FirebaseAnalytics firebase = FirebaseAnalytics.getInstance(app);
-        assertTrue(firebase.events.toString(), firebase.events.contains(Constants3.eventOpen));
-        int failed = firebase.events.indexOf(Constants3.eventAdFailed);
+        assertTrue(firebase.events.toString(), firebase.events.contains(OpaqueStrings.eventOpen));
+        int failed = firebase.events.indexOf(OpaqueStrings.eventAdFailed);
         assertTrue(firebase.params.get(failed).getString(AnalyticsManager.KEY_LABEL).length() > 0);
 
         List<String> stored = new ArrayList<String>();
@@ -89,7 +89,7 @@ public class TrackingFromStartTest {
             stored.add(event.getAction());
         }
         // ad events whose names Firebase's 40-character rule refuses are stored all the same
-        assertTrue(stored.contains(Constants3.containerAdKey + "_AdmobBanner_" + AdConstants.EVENT_LOADED));
+        assertTrue(stored.contains(OpaqueStrings.containerAdKey + "_AdmobBanner_" + AdConstants.EVENT_LOADED));
         Method onHandleIntent = SyncService.class.getDeclaredMethod("onHandleIntent", Intent.class);
         onHandleIntent.setAccessible(true);
         onHandleIntent.invoke(Robolectric.buildService(SyncService.class, sync).create().get(), sync);

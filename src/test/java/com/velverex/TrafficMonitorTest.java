@@ -27,7 +27,7 @@ public class TrafficMonitorTest {
     public void setUp() {
         monitor = TrafficMonitor.getInstance();
         monitor.init(RuntimeEnvironment.getApplication());
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences(Constants3.prefsFileName, 0);
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences(OpaqueStrings.prefsFileName, 0);
     }
 
     private void sample(int totalRx, int mobileRx) throws Exception {
@@ -43,10 +43,10 @@ public class TrafficMonitorTest {
         sample(1000, 400);
         sample(3000, 1000);
         sample(4000, 1000);
-        assertEquals(3000, prefs.getLong(Constants3.dailyRxKey, -1));
-        assertEquals(600, prefs.getLong(Constants3.dailyMobileKey, -1));
-        assertEquals(3000, prefs.getLong(Constants3.totalRxKey, -1));
-        assertEquals(600, prefs.getLong(Constants3.totalMobileKey, -1));
+        assertEquals(3000, prefs.getLong(OpaqueStrings.dailyRxKey, -1));
+        assertEquals(600, prefs.getLong(OpaqueStrings.dailyMobileKey, -1));
+        assertEquals(3000, prefs.getLong(OpaqueStrings.totalRxKey, -1));
+        assertEquals(600, prefs.getLong(OpaqueStrings.totalMobileKey, -1));
 
         TrafficRecord today = monitor.getWeekRecords(RuntimeEnvironment.getApplication()).get(0);
         assertEquals(day.format(new Date()), today.getDate());
@@ -60,11 +60,11 @@ public class TrafficMonitorTest {
         sample(5000, 2000);
         sample(6000, 2500);
         // The counters restarted with the device, which booted at another time.
-        prefs.edit().putString(Constants3.lastDateKey, "2000-01-01 00:00:00").commit();
+        prefs.edit().putString(OpaqueStrings.lastDateKey, "2000-01-01 00:00:00").commit();
         sample(700, 300);
-        assertEquals(1700, prefs.getLong(Constants3.dailyRxKey, -1));
-        assertEquals(800, prefs.getLong(Constants3.dailyMobileKey, -1));
-        assertEquals(1700, prefs.getLong(Constants3.totalRxKey, -1));
+        assertEquals(1700, prefs.getLong(OpaqueStrings.dailyRxKey, -1));
+        assertEquals(800, prefs.getLong(OpaqueStrings.dailyMobileKey, -1));
+        assertEquals(1700, prefs.getLong(OpaqueStrings.totalRxKey, -1));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class TrafficMonitorTest {
         sample(1000, 0);
         sample(1500, 100);
         // Seven earlier days of records, the last sample taken yesterday.
-        RecordList list = ThriftStore.fromJsonString(prefs.getString(Constants3.recordsKey, ""), RecordList.class);
+        RecordList list = ThriftStore.fromJsonString(prefs.getString(OpaqueStrings.recordsKey, ""), RecordList.class);
         long now = System.currentTimeMillis();
         list.getRecords().clear();
         for (int i = 1; i <= 7; i++) {
@@ -81,12 +81,12 @@ public class TrafficMonitorTest {
             record.setTotalBytes(i * 100);
             list.getRecords().add(record);
         }
-        prefs.edit().putString(Constants3.recordsKey, ThriftStore.toJsonString(list))
-                .putLong(Constants3.lastSampleTimeKey, now - DAY).commit();
+        prefs.edit().putString(OpaqueStrings.recordsKey, ThriftStore.toJsonString(list))
+                .putLong(OpaqueStrings.lastSampleTimeKey, now - DAY).commit();
 
         sample(1800, 100);
-        assertEquals(300, prefs.getLong(Constants3.dailyRxKey, -1));
-        RecordList stored = ThriftStore.fromJsonString(prefs.getString(Constants3.recordsKey, ""), RecordList.class);
+        assertEquals(300, prefs.getLong(OpaqueStrings.dailyRxKey, -1));
+        RecordList stored = ThriftStore.fromJsonString(prefs.getString(OpaqueStrings.recordsKey, ""), RecordList.class);
         assertEquals(7, stored.getRecords().size());
         assertEquals(day.format(new Date(now)), stored.getRecords().get(0).getDate());
 

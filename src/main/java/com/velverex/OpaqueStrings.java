@@ -1,11 +1,11 @@
 package com.velverex;
 
-public class Constants3 {
+public class OpaqueStrings {
 	/**
 	 * Each constant below is produced once, in declaration order, while the class initializes, by
 	 * MappedValue.getValue with the same byte and short arguments and FieldKeys.defaults(). An
 	 * exception in any of them fails initialization of the whole class, so every later use of
-	 * Constants3 fails as well.
+	 * OpaqueStrings fails as well.
 	 */
 	public static final String titleKeyA = new MappedValue("E6A8A814204AB407276C193E0826AF8B", (byte) 11, (short) 0,
 			FieldKeys.defaults()).getValue();
