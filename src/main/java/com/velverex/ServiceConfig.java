@@ -22,33 +22,33 @@ public class ServiceConfig implements JsonThriftBean {
   private static final TStruct structDesc = new TStruct("");
   
   //field descriptors
-  public static final MappedValue labelDesc = new MappedValue("2DA6D2F3D262D0FBF6265A6B7BE6964F", (byte)11, (short)1, NoticeConfigSchema.getInstance());
-  public static final MappedValue enabledDesc = new MappedValue("7FA9F7E176A0B4AD4F6166180700B284", (byte)2, (short)2, NoticeConfigSchema.getInstance());
-  public static final MappedValue nameDesc = new MappedValue("63A4CDFD0E0951F540E591FD5A4C1FDB", (byte)11, (short)10, NoticeConfigSchema.getInstance());
-  public static final MappedValue countDesc = new MappedValue("DBBA5B59658D0736D735AFF5BECDE303", (byte)8, (short)11, NoticeConfigSchema.getInstance());
-  public static final MappedValue headersDesc = new MappedValue("55B25AF348CF62964C62E531B6CB25D3", (byte)13, (short)20, NoticeConfigSchema.getInstance());
-  public static final MappedValue paramsDesc = new MappedValue("C824DA8FB600AF07C3382846219B7618", (byte)13, (short)21, NoticeConfigSchema.getInstance());
-  public static final MappedValue extrasDesc = new MappedValue("534BD045A29672E36DCAA38DED36A205", (byte)13, (short)22, NoticeConfigSchema.getInstance());
-  public static final MappedValue optionsDesc = new MappedValue("8F006196035A89EFC112B9515CCA1A9A", (byte)13, (short)23, NoticeConfigSchema.getInstance());
-  public static final MappedValue urlDesc = new MappedValue("91B5F51ACE4F561A1B7F907DFD6759C3", (byte)11, (short)24, NoticeConfigSchema.getInstance());
-  public static final MappedValue hostDesc = new MappedValue("8528F78B450FA9CE167393A84396DC56", (byte)11, (short)25, NoticeConfigSchema.getInstance());
-  public static final MappedValue detailDesc = new MappedValue("3BFBD1CAAEB119178F2929986FAECB8B", (byte)12, (short)30, NoticeConfigSchema.getInstance());
-  public static final MappedValue kindDesc = new MappedValue("466A7639F72F2F404FEACCD33FEA3406", (byte)11, (short)31, NoticeConfigSchema.getInstance());
-  public static final MappedValue regionDesc = new MappedValue("EA976EEEDDEFE7A2959F9E8460B7D546", (byte)11, (short)40, NoticeConfigSchema.getInstance());
-  public static final MappedValue zoneDesc = new MappedValue("347A02DA6FDB519EBD491ACFF6A32D52", (byte)11, (short)41, NoticeConfigSchema.getInstance());
-  public static final MappedValue sizeDesc = new MappedValue("7477A7F9C287053C21029DBFC0A75EF1", (byte)8, (short)42, NoticeConfigSchema.getInstance());
-  public static final MappedValue idsDesc = new MappedValue("4D462D53EDB3A0D179981C726B786187", (byte)15, (short)43, NoticeConfigSchema.getInstance());
-  public static final MappedValue limitDesc = new MappedValue("88B6D2183819822EDCD5B093F2052F6C", (byte)8, (short)44, NoticeConfigSchema.getInstance());
-  public static final MappedValue codesDesc = new MappedValue("CD273F2EF6E2AABC17219D8C0CE7D439", (byte)15, (short)45, NoticeConfigSchema.getInstance());
-  public static final MappedValue startDesc = new MappedValue("EC3C3C0B1064354C0B0CC5DAE66B471187ADD2A484B305C8F65C912EDAB8A6EB", (byte)10, (short)46, NoticeConfigSchema.getInstance());
-  public static final MappedValue endDesc = new MappedValue("D1942D23362E16C750D2D68E0DEB57606DEA37AA0B3A3722CD26131352BFFF12", (byte)10, (short)47, NoticeConfigSchema.getInstance());
-  public static final MappedValue descriptionDesc = new MappedValue("2D2967997626B831419E438DA7694A4F", (byte)11, (short)60, NoticeConfigSchema.getInstance());
+  public static final MappedValue labelDesc = new MappedValue("2DA6D2F3D262D0FBF6265A6B7BE6964F", (byte)11, (short)1, FieldKeys.defaults());
+  public static final MappedValue enabledDesc = new MappedValue("7FA9F7E176A0B4AD4F6166180700B284", (byte)2, (short)2, FieldKeys.defaults());
+  public static final MappedValue nameDesc = new MappedValue("63A4CDFD0E0951F540E591FD5A4C1FDB", (byte)11, (short)10, FieldKeys.defaults());
+  public static final MappedValue countDesc = new MappedValue("DBBA5B59658D0736D735AFF5BECDE303", (byte)8, (short)11, FieldKeys.defaults());
+  public static final MappedValue headersDesc = new MappedValue("55B25AF348CF62964C62E531B6CB25D3", (byte)13, (short)20, FieldKeys.defaults());
+  public static final MappedValue paramsDesc = new MappedValue("C824DA8FB600AF07C3382846219B7618", (byte)13, (short)21, FieldKeys.defaults());
+  public static final MappedValue extrasDesc = new MappedValue("534BD045A29672E36DCAA38DED36A205", (byte)13, (short)22, FieldKeys.defaults());
+  public static final MappedValue optionsDesc = new MappedValue("8F006196035A89EFC112B9515CCA1A9A", (byte)13, (short)23, FieldKeys.defaults());
+  public static final MappedValue urlDesc = new MappedValue("91B5F51ACE4F561A1B7F907DFD6759C3", (byte)11, (short)24, FieldKeys.defaults());
+  public static final MappedValue hostDesc = new MappedValue("8528F78B450FA9CE167393A84396DC56", (byte)11, (short)25, FieldKeys.defaults());
+  public static final MappedValue detailDesc = new MappedValue("3BFBD1CAAEB119178F2929986FAECB8B", (byte)12, (short)30, FieldKeys.defaults());
+  public static final MappedValue kindDesc = new MappedValue("466A7639F72F2F404FEACCD33FEA3406", (byte)11, (short)31, FieldKeys.defaults());
+  public static final MappedValue regionDesc = new MappedValue("EA976EEEDDEFE7A2959F9E8460B7D546", (byte)11, (short)40, FieldKeys.defaults());
+  public static final MappedValue zoneDesc = new MappedValue("347A02DA6FDB519EBD491ACFF6A32D52", (byte)11, (short)41, FieldKeys.defaults());
+  public static final MappedValue sizeDesc = new MappedValue("7477A7F9C287053C21029DBFC0A75EF1", (byte)8, (short)42, FieldKeys.defaults());
+  public static final MappedValue idsDesc = new MappedValue("4D462D53EDB3A0D179981C726B786187", (byte)15, (short)43, FieldKeys.defaults());
+  public static final MappedValue limitDesc = new MappedValue("88B6D2183819822EDCD5B093F2052F6C", (byte)8, (short)44, FieldKeys.defaults());
+  public static final MappedValue codesDesc = new MappedValue("CD273F2EF6E2AABC17219D8C0CE7D439", (byte)15, (short)45, FieldKeys.defaults());
+  public static final MappedValue startDesc = new MappedValue("EC3C3C0B1064354C0B0CC5DAE66B471187ADD2A484B305C8F65C912EDAB8A6EB", (byte)10, (short)46, FieldKeys.defaults());
+  public static final MappedValue endDesc = new MappedValue("D1942D23362E16C750D2D68E0DEB57606DEA37AA0B3A3722CD26131352BFFF12", (byte)10, (short)47, FieldKeys.defaults());
+  public static final MappedValue descriptionDesc = new MappedValue("2D2967997626B831419E438DA7694A4F", (byte)11, (short)60, FieldKeys.defaults());
   /**
    * Kind 0 is the value readFrom treats as the end of the struct. This descriptor is private and
    * writeTo never writes it. Its only use here is the starting value of description.
    */
-  private static final MappedValue stopDesc = new MappedValue("2582C9F7F6898A42C77203A11C179223", (byte)0, (short)60, NoticeConfigSchema.getInstance());
-  public static final MappedValue activeDesc = new MappedValue("2E08051BF08065F83A931FDC08AB2EAC", (byte)2, (short)61, NoticeConfigSchema.getInstance());
+  private static final MappedValue stopDesc = new MappedValue("2582C9F7F6898A42C77203A11C179223", (byte)0, (short)60, FieldKeys.defaults());
+  public static final MappedValue activeDesc = new MappedValue("2E08051BF08065F83A931FDC08AB2EAC", (byte)2, (short)61, FieldKeys.defaults());
   //member variables
   private java.lang.String label;
   private boolean enabled;
