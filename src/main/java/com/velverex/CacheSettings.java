@@ -788,23 +788,19 @@ public class CacheSettings implements JsonThriftBean
 		
 		try
 		{
-			Long v0 = ttlMillis;			
-			jobj.put(ttlField.getValue(), v0);
+			jobj.put(ttlField.getValue(), ttlMillis);
 				
 			
 			
-			Integer v1 = maxEntries;			
-			jobj.put(maxEntriesField.getValue(), v1);
+			jobj.put(maxEntriesField.getValue(), maxEntries);
 				
 			
 			
-			Integer v2 = this.maxPages;			
-			jobj.put(maxPagesField.getValue(), v2);
+			jobj.put(maxPagesField.getValue(), this.maxPages);
 				
 			
 			
-			Integer v3 = concurrency;			
-			jobj.put(concurrencyField.getValue(), v3);
+			jobj.put(concurrencyField.getValue(), concurrency);
 				
 			
 			
@@ -862,18 +858,15 @@ public class CacheSettings implements JsonThriftBean
 			
 			
 			
-			Boolean v4 = autoRefresh;			
-			jobj.put(autoRefreshField.getValue(), v4);
+			jobj.put(autoRefreshField.getValue(), autoRefresh);
 				
 			
 			
-			Boolean v5 = compressed;			
-			jobj.put(compressedField.getValue(), v5);
+			jobj.put(compressedField.getValue(), compressed);
 				
 			
 			
-			Boolean v6 = strict;			
-			jobj.put(strictField.getValue(), v6);
+			jobj.put(strictField.getValue(), strict);
 				
 		}
 		catch(Exception ex)

@@ -321,23 +321,19 @@ public class QuotaWindow implements JsonThriftBean
 		
 		try
 		{
-			Integer v0 = count;
-			jobj.put(countField.getValue(), v0);
+			jobj.put(countField.getValue(), count);
 				
 			
 			
-			Long v1 = startTime;
-			jobj.put(startTimeField.getValue(), v1);
+			jobj.put(startTimeField.getValue(), startTime);
 				
 			
 			
-			Long v2 = endTime;
-			jobj.put(endTimeField.getValue(), v2);
+			jobj.put(endTimeField.getValue(), endTime);
 				
 			
 			
-			Integer v3 = limit;
-			jobj.put(limitField.getValue(), v3);
+			jobj.put(limitField.getValue(), limit);
 				
 		}
 		catch(Exception ex)

@@ -321,23 +321,19 @@ public class SyncCheckpoint implements JsonThriftBean
 		
 		try
 		{
-			Long v0 = sinceTime;
-			jobj.put(sinceTimeField.getValue(), v0);
+			jobj.put(sinceTimeField.getValue(), sinceTime);
 				
 			
 			
-			Long v1 = untilTime;
-			jobj.put(untilTimeField.getValue(), v1);
+			jobj.put(untilTimeField.getValue(), untilTime);
 				
 			
 			
-			Long v2 = checkpointTime;
-			jobj.put(checkpointTimeField.getValue(), v2);
+			jobj.put(checkpointTimeField.getValue(), checkpointTime);
 				
 			
 			
-			Integer v3 = retryLimit;
-			jobj.put(retryLimitField.getValue(), v3);
+			jobj.put(retryLimitField.getValue(), retryLimit);
 				
 		}
 		catch(Exception ex)
