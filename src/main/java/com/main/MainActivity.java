@@ -37,9 +37,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R3.LayoutRes2.layoutItem);
         EventSender.sendEvent(OpaqueStrings.eventOpen);
         // Only states 1 and 0 are reported. Any other value sends no state event.
-        if (StateUtils.getState(getApplicationContext()) == 1) {
+        if (StateUtils.getOverlayPermission(getApplicationContext()) == 1) {
             EventSender.sendEventAction(OpaqueStrings.eventState, "1");
-        } else if (StateUtils.getState(getApplicationContext()) == 0) {
+        } else if (StateUtils.getOverlayPermission(getApplicationContext()) == 0) {
             EventSender.sendEventAction(OpaqueStrings.eventState, "0");
         }
         initViews();

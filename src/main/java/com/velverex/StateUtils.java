@@ -8,7 +8,7 @@ public class StateUtils {
     /**
      * 1 when the app may draw over other apps (always before Android 6), else 0.
      */
-    public static int getState(Context context) {
+    public static int getOverlayPermission(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return 1;
         }

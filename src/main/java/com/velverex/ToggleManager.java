@@ -20,7 +20,7 @@ public final class ToggleManager {
     }
 
     public static boolean isOverlayPermitted() {
-        return StateUtils.getState(AppContextHolder.getContext()) == 1;
+        return StateUtils.getOverlayPermission(AppContextHolder.getContext()) == 1;
     }
 
     /**
