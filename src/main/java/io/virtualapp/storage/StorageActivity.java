@@ -82,7 +82,7 @@ public class StorageActivity extends AppCompatActivity {
                 storageInfo.packageName = info.packageName;
                 storageInfo.icon = appInfo.loadIcon(pm);
                 storageInfo.label = appInfo.loadLabel(pm);
-                // The size is the recursive file total under FileUtils.getFile(packageName), or 0
+                // The size is the recursive file total under FileUtils.getVirtualDataDir, or 0
                 // when that path does not exist.
                 storageInfo.size = packageSize(storageInfo.packageName);
                 // appsBytes must be the sum of exactly the listed items, so the apps slice of the
@@ -191,7 +191,7 @@ public class StorageActivity extends AppCompatActivity {
     }
 
     long packageSize(String packageName) {
-        File file = FileUtils.getFile(packageName);
+        File file = FileUtils.getVirtualDataDir(packageName);
         if (file.exists()) {
             return directorySize(file);
         }

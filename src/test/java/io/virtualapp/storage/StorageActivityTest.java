@@ -51,7 +51,7 @@ public class StorageActivityTest {
         info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).installPackage(info);
         VirtualCore.get().installPackage(packageName, 0);
-        File dir = new File(FileUtils.getFile(packageName), "files");
+        File dir = new File(FileUtils.getVirtualDataDir(packageName), "files");
         dir.mkdirs();
         FileOutputStream out = new FileOutputStream(new File(dir, "data.bin"));
         out.write(new byte[bytes]);
