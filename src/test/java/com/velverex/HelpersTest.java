@@ -1,6 +1,7 @@
 package com.velverex;
 
 import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.classic.joran.action.ContextNameAction;
 import ch.qos.logback.core.joran.spi.InterpretationContext;
 import ch.qos.logback.core.status.Status;
 import ch.qos.logback.core.status.StatusUtil;
@@ -23,7 +24,7 @@ public class HelpersTest {
     @Test
     public void contextNameIsSubstitutedAndSetOnce() {
         LoggerContext lc = new LoggerContext();
-        ContextNameSetter action = new ContextNameSetter();
+        ContextNameAction action = new ContextNameAction();
         action.setContext(lc);
         InterpretationContext ic = new InterpretationContext(lc, null);
         ic.addSubstitutionProperty("app", "multi");
