@@ -6,7 +6,7 @@ import java.io.OutputStream;
 import org.apache.thrift.transport.TIOStreamTransport;
 import org.apache.thrift.transport.TTransportException;
 
-public class StreamTransport extends TIOStreamTransport implements ThriftTransport {
+public class StreamTransport extends TIOStreamTransport {
     public StreamTransport(InputStream input) throws TTransportException {
         super(input);
     }

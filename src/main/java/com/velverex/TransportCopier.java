@@ -3,10 +3,11 @@ package com.velverex;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import org.apache.thrift.transport.TTransport;
 import org.apache.thrift.transport.TTransportException;
 
 public class TransportCopier {
-    public static void copy(ThriftTransport transport, OutputStream target) throws TTransportException, IOException {
+    public static void copy(TTransport transport, OutputStream target) throws TTransportException, IOException {
         try {
             byte[] buffer = new byte[4096];
 
