@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.jalretix.picker.DurationPickerActivity;
 import com.velverex.AdManager;
-import com.velverex.AppContextHolder2;
+import com.velverex.AppContextHolder;
 import com.velverex.PowerSaveStrings;
 import com.velverex.BaseActivity;
 import com.velverex.BatteryConfig;
@@ -436,7 +436,7 @@ public class PowerSaveActivity extends BaseActivity
         this.initWindow(this, true);
         this.initViews();
         String value = "0";
-        if (AdManager.getInstance(AppContextHolder2.getContext()).hasPending(PowerSaveStrings.AD_PLACEMENT)) {
+        if (AdManager.getInstance(AppContextHolder.getContext()).hasPending(PowerSaveStrings.AD_PLACEMENT)) {
             value = "1";
         }
 

@@ -19,10 +19,10 @@ import java.util.Map;
  */
 public class AdmobBanner extends BannerAdapter {
 
-    private static final Logger3 adConfig = LoggerFactory.getLogger(AdConstants.TAG_BANNER);
+    private static final Logger adConfig = LoggerFactory.getLogger(AdConstants.TAG_BANNER);
     private ViewGroup adView;
 
-    protected Logger3 getConfig() {
+    protected Logger getConfig() {
         return adConfig;
     }
 
@@ -81,7 +81,7 @@ public class AdmobBanner extends BannerAdapter {
         // settings may be null. The prefix and debug checks then pass, but the restricted check
         // treats null as blocked. The prefix check is also skipped for secondary adapters, for a
         // blank prefix and for a null unit id.
-        final CacheSettings2 settings = AdUtils2.getCacheSettings(map);
+        final NetworkSettings settings = AdUtils2.getCacheSettings(map);
 
         // the ad unit id has to start with the configured prefix
         if (!isSecondary() && settings != null && !TextHelper.isBlank(settings.getUnitPrefix()) && publisherId != null && !publisherId.startsWith(settings.getUnitPrefix())) {
@@ -89,7 +89,7 @@ public class AdmobBanner extends BannerAdapter {
             return;
         }
 
-        if ((settings == null || settings.isBlocked()) && AppUtils.isRestricted()) {
+        if ((settings == null || settings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted()) {
             AdUtils2.notifyFailure(handler, listenerWrapper, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }

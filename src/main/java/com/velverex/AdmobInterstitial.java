@@ -14,11 +14,11 @@ import java.util.Map;
  */
 public class AdmobInterstitial extends InterstitialAdapter {
 
-    private static final Logger3 adConfig = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
+    private static final Logger adConfig = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
     private InterstitialAd interstitialAd;
     private AdCallback<InterstitialAdapter> listenerWrapper;
 
-    protected Logger3 getConfig() {
+    protected Logger getConfig() {
         return adConfig;
     }
 
@@ -46,7 +46,7 @@ public class AdmobInterstitial extends InterstitialAdapter {
         }
 
         final String publisherId = AdUtils2.getAdUnitId(map);
-        final CacheSettings2 settings = AdUtils2.getCacheSettings(map);
+        final NetworkSettings settings = AdUtils2.getCacheSettings(map);
 
         // the ad unit id has to start with the configured prefix
         if (!isSecondary() && settings != null && !TextHelper.isBlank(settings.getUnitPrefix()) && publisherId != null && !publisherId.startsWith(settings.getUnitPrefix())) {
@@ -54,7 +54,7 @@ public class AdmobInterstitial extends InterstitialAdapter {
             return;
         }
 
-        if ((settings == null || settings.isBlocked()) && AppUtils.isRestricted()) {
+        if ((settings == null || settings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted()) {
             AdUtils2.notifyFailure(handler, listenerWrapper, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }

@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class AdmobNative extends BaseNativeAdapter {
 
-    private static final Logger3 adConfig = LoggerFactory.getLogger(AdConstants.TAG_NATIVE);
+    private static final Logger adConfig = LoggerFactory.getLogger(AdConstants.TAG_NATIVE);
     private AdCallback<BaseNativeAdapter> listenerWrapper;
     private NativeAd nativeAd;
     /**
@@ -37,7 +37,7 @@ public class AdmobNative extends BaseNativeAdapter {
     private boolean mediaAllowed = true;
     private boolean videoFallback = true;
 
-    private void setAdData(CacheSettings2 settings) {
+    private void setAdData(NetworkSettings settings) {
         adData = AdMobHelper.parseNativeAd(nativeAd, settings);
     }
 
@@ -287,7 +287,7 @@ public class AdmobNative extends BaseNativeAdapter {
 
         // The prefix check below has no secondary exemption. Null settings pass it and the debug
         // check, but count as blocked when the app is restricted.
-        final CacheSettings2 settings = AdUtils2.getCacheSettings(map);
+        final NetworkSettings settings = AdUtils2.getCacheSettings(map);
 
         // the ad unit id has to start with the configured prefix
         if (settings != null && !TextHelper.isBlank(settings.getUnitPrefix()) && publisherId != null && !publisherId.startsWith(settings.getUnitPrefix())) {
@@ -295,7 +295,7 @@ public class AdmobNative extends BaseNativeAdapter {
             return;
         }
 
-        if ((settings == null || settings.isBlocked()) && AppUtils.isRestricted()) {
+        if ((settings == null || settings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted()) {
             AdUtils2.notifyFailure(handler, listenerWrapper, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }

@@ -15,7 +15,7 @@ import java.util.Map;
  * loading; later loads report the already loaded ad.
  */
 public class AdmobRewarded extends BaseAd {
-    private static final Logger3 adConfig = LoggerFactory.getLogger(AdConstants.TAG_REWARDED);
+    private static final Logger adConfig = LoggerFactory.getLogger(AdConstants.TAG_REWARDED);
 
     // the SDK keeps one rewarded instance, so the callbacks go to the ad that was shown last
     private static AdCallback<BaseAd> sharedListener;
@@ -73,7 +73,7 @@ public class AdmobRewarded extends BaseAd {
         }
 
         final String publisherId = AdUtils2.getAdUnitId(map);
-        final CacheSettings2 settings = AdUtils2.getCacheSettings(map);
+        final NetworkSettings settings = AdUtils2.getCacheSettings(map);
 
         // the ad unit id has to start with the configured prefix
         if (settings != null && !TextHelper.isBlank(settings.getUnitPrefix()) && publisherId != null && !publisherId.startsWith(settings.getUnitPrefix())) {
@@ -81,7 +81,7 @@ public class AdmobRewarded extends BaseAd {
             return;
         }
 
-        if ((settings == null || settings.isBlocked()) && AppUtils.isRestricted()) {
+        if ((settings == null || settings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted()) {
             AdUtils2.notifyFailure(handler, listenerWrapper, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * uploads them a batch at a time.
  */
 public class AnnieSdk {
-    static final Logger3 LOG = LoggerFactory.getLogger(AnnieSdk.class);
+    static final Logger LOG = LoggerFactory.getLogger(AnnieSdk.class);
 
     /** where batches are posted; the system property velverex.upload.url points it elsewhere */
     static final String UPLOAD_URL = "https://telemetry.app-backend.example/v1/upload";
@@ -48,7 +48,7 @@ public class AnnieSdk {
         this.config = config;
         try {
             store.saveProfile(new Profile(config.appKey, config.channel, config.userId));
-            store.saveConfig(new Settings2(config.skipCategoryCheck, config.skipActionCheck, debugMode));
+            store.saveConfig(new TelemetrySettings(config.skipCategoryCheck, config.skipActionCheck, debugMode));
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             store.saveMetadata(new Metadata(context.getPackageName(), info.versionName, Build.VERSION.SDK_INT, Build.MODEL));
             SyncService.start(context);
@@ -71,7 +71,7 @@ public class AnnieSdk {
         try {
             long now = System.currentTimeMillis();
             store.saveEvent(new Event(cat, act, attrs, now));
-            if (debugMode) store.saveLogEvent(new LogEvent2(cat + "/" + act, now));
+            if (debugMode) store.saveLogEvent(new LogEvent(cat + "/" + act, now));
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
@@ -121,7 +121,7 @@ public class AnnieSdk {
         if (profile != null) payload.put("profile", new JSONObject(new String(JsonMapper.toJson(profile), "utf-8")));
         Metadata metadata = store.getMetadata();
         if (metadata != null) payload.put("metadata", new JSONObject(new String(JsonMapper.toJson(metadata), "utf-8")));
-        Properties2 properties = store.getProperties();
+        UserProperties properties = store.getProperties();
         if (properties != null) {
             JSONObject json = new JSONObject();
             properties.writeTo(json);

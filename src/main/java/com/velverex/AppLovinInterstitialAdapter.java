@@ -14,7 +14,7 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.Map;
 
 public class AppLovinInterstitialAdapter extends InterstitialAdapter {
-	private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_INTERSTITIAL);
+	private static final Logger log = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_INTERSTITIAL);
 
 	private AdCallback<InterstitialAdapter> callback;
 

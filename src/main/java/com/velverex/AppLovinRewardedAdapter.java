@@ -13,7 +13,7 @@ import com.applovin.sdk.AppLovinSdk;
 import java.util.Map;
 
 public class AppLovinRewardedAdapter extends BaseAd {
-	private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_REWARDED);
+	private static final Logger log = LoggerFactory.getLogger(AdConstants.TAG_APPLOVIN_REWARDED);
 
 	/**
 	 * Read by the nested listeners, which hold only this adapter.

@@ -12,7 +12,7 @@ import com.appnext.core.callbacks.OnAdOpened;
 import java.util.Map;
 
 public class AppnextInterstitialAdapter extends InterstitialAdapter {
-	private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_INTERSTITIAL);
+	private static final Logger log = LoggerFactory.getLogger(AdConstants.TAG_APPNEXT_INTERSTITIAL);
 
 	private Interstitial interstitial;
 

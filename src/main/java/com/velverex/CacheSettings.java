@@ -1,6 +1,7 @@
 package com.velverex;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
 import org.json.JSONObject;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  */
 public class CacheSettings implements JsonThriftBean
 {
-	private static final StructDesc structDesc = new StructDesc("");
+	private static final TStruct structDesc = new TStruct("");
 	/**
 	 * readFrom dispatches on these numeric ids, which are not contiguous. Changing an id or its
 	 * wire type stops data written under the old id from being read into this field.
@@ -289,11 +290,11 @@ public class CacheSettings implements JsonThriftBean
 	{
 		FieldDesc fld;
 
-		iprot.readStructStart();
+		iprot.readStructBegin();
 
 		while (true) 
 		   {
-			fld = iprot.readFieldHeader();
+			fld = iprot.readFieldBegin();
 			if (fld.kind == TType.STOP) { 
 			    break;
 			 }
@@ -787,23 +788,19 @@ public class CacheSettings implements JsonThriftBean
 		
 		try
 		{
-			Long v0 = ttlMillis;			
-			jobj.put(ttlField.getValue(), v0);
+			jobj.put(ttlField.getValue(), ttlMillis);
 				
 			
 			
-			Integer v1 = maxEntries;			
-			jobj.put(maxEntriesField.getValue(), v1);
+			jobj.put(maxEntriesField.getValue(), maxEntries);
 				
 			
 			
-			Integer v2 = this.maxPages;			
-			jobj.put(maxPagesField.getValue(), v2);
+			jobj.put(maxPagesField.getValue(), this.maxPages);
 				
 			
 			
-			Integer v3 = concurrency;			
-			jobj.put(concurrencyField.getValue(), v3);
+			jobj.put(concurrencyField.getValue(), concurrency);
 				
 			
 			
@@ -861,18 +858,15 @@ public class CacheSettings implements JsonThriftBean
 			
 			
 			
-			Boolean v4 = autoRefresh;			
-			jobj.put(autoRefreshField.getValue(), v4);
+			jobj.put(autoRefreshField.getValue(), autoRefresh);
 				
 			
 			
-			Boolean v5 = compressed;			
-			jobj.put(compressedField.getValue(), v5);
+			jobj.put(compressedField.getValue(), compressed);
 				
 			
 			
-			Boolean v6 = strict;			
-			jobj.put(strictField.getValue(), v6);
+			jobj.put(strictField.getValue(), strict);
 				
 		}
 		catch(Exception ex)

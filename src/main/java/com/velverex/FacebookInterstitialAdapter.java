@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class FacebookInterstitialAdapter extends InterstitialAdapter
 {
-    private static final Logger3 logTag = LoggerFactory.getLogger(AdConstants.FACEBOOK_INTERSTITIAL_TAG);
+    private static final Logger logTag = LoggerFactory.getLogger(AdConstants.FACEBOOK_INTERSTITIAL_TAG);
     private InterstitialAd interstitialAd;
     private AdCallback<InterstitialAdapter> callback;
 
@@ -56,7 +56,7 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter
         }
 
         final String placementId = AdUtils2.getAdUnitId(config);
-        final CacheSettings2 cacheSettings = AdUtils2.getCacheSettings(config);
+        final NetworkSettings cacheSettings = AdUtils2.getCacheSettings(config);
 
         // The prefix check applies only when a non-empty prefix is configured and a placement id
         // exists, so a null id passes it.

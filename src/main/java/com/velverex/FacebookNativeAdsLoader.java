@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public class FacebookNativeAdsLoader extends NativeAdsAdapter
 {
-    private static final Logger3 logTag = LoggerFactory.getLogger(AdConstants.FACEBOOK_NATIVE_ADS_TAG);
+    private static final Logger logTag = LoggerFactory.getLogger(AdConstants.FACEBOOK_NATIVE_ADS_TAG);
 
     private NativeAdsManager nativeAdsManager;
     private List<BaseNativeAdapter> nativeAds;
@@ -61,7 +61,7 @@ public class FacebookNativeAdsLoader extends NativeAdsAdapter
         // The requested count comes from the ad meta, and the manager may return fewer unique ads
         // than that.
         int adCount = AdUtils2.extractMeta(config).getAdCount();
-        final CacheSettings2 cacheSettings = AdUtils2.getCacheSettings(config);
+        final NetworkSettings cacheSettings = AdUtils2.getCacheSettings(config);
 
         if (cacheSettings != null && !TextHelper.isBlank(cacheSettings.getPlacementPrefix()) &&
             placementId != null && !placementId.startsWith(cacheSettings.getPlacementPrefix()))

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
  */
 public class IronSourceManager {
 
-    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.IRONSOURCE_MANAGER_TAG);
+    private static final Logger tag = LoggerFactory.getLogger(AdConstants.IRONSOURCE_MANAGER_TAG);
 
     /**
      * Set only after init and both listeners succeed. If any step throws, it stays false and a
@@ -43,20 +43,19 @@ public class IronSourceManager {
     /**
      * Does nothing for null settings, an empty region, or once initialized.
      */
-    public static void initSdk(Activity activity, CacheSettings2 settings) {
+    public static void initSdk(Activity activity, NetworkSettings settings) {
         if (settings == null) {
             return;
         }
         try {
-            String region = settings.region();
+            String region = settings.getIronSourceAppKey();
             if (TextUtils.isEmpty(region)) {
                 return;
             }
             if (initialized) {
                 return;
             }
-            // The value of region() is what IronSource.init receives as its key.
-            IronSource.init(activity, settings.region());
+            IronSource.init(activity, settings.getIronSourceAppKey());
             IronSource.setInterstitialListener(new InterstitialListener() {
                 @Override
                 public void onInterstitialAdReady() {

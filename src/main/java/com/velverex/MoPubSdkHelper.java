@@ -11,7 +11,7 @@ import com.mopub.nativeads.NativeErrorCode;
 
 public class MoPubSdkHelper {
 
-    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_SDK);
+    private static final Logger log = LoggerFactory.getLogger(AdConstants.TAG_SDK);
 
     /**
      * Returns the enum name of the code. A null code becomes "NULL", so callers always get a
@@ -37,7 +37,7 @@ public class MoPubSdkHelper {
      * Does nothing without an app key or when MoPub is already initialized. Any exception during
      * setup is swallowed, so callers get no failure signal.
      */
-    public static void initSdk(Context context, CacheSettings2 appInfo) {
+    public static void initSdk(Context context, NetworkSettings appInfo) {
         try {
             if (appInfo == null || TextUtils.isEmpty(appInfo.getAppKey())) {
                 return;

@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class MobfoxNativeAdapter extends BaseNativeAdapter {
 
-    private static final Logger3 tag = LoggerFactory.getLogger(AdConstants.MOBFOX_NATIVE_TAG);
+    private static final Logger tag = LoggerFactory.getLogger(AdConstants.MOBFOX_NATIVE_TAG);
     private Native nativeSdk;
     private NativeAd nativeAd;
     private AdCallback<BaseNativeAdapter> adCallback;
@@ -147,10 +147,10 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
             AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        CacheSettings2 settings = AdUtils2.getCacheSettings(extra);
+        NetworkSettings settings = AdUtils2.getCacheSettings(extra);
         String hash = null;
         if (settings != null) {
-            hash = settings.staleMs();
+            hash = settings.getMobfoxInventoryHash();
         }
         String placementId = AdUtils2.getAdUnitId(extra);
         if (TextUtils.isEmpty(hash)) {

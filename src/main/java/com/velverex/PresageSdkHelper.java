@@ -7,20 +7,20 @@ import io.presage.Presage;
 
 public class PresageSdkHelper {
 
-    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_PRESAGE_SDK);
+    private static final Logger log = LoggerFactory.getLogger(AdConstants.TAG_PRESAGE_SDK);
 
     /**
      * Set once and never reset, so later initSdk calls do nothing.
      */
     private static boolean initialized = false;
 
-    public static void initSdk(Context context, CacheSettings2 appInfo) {
+    public static void initSdk(Context context, NetworkSettings appInfo) {
         try {
-            // Start runs only when appInfo.timeoutMs() is non-empty. That value is only logged and
+            // Start runs only when appInfo.getPresageKey() is non-empty. That value is only logged and
             // is not passed to Presage.
-            if (appInfo != null && !TextUtils.isEmpty(appInfo.timeoutMs())) {
+            if (appInfo != null && !TextUtils.isEmpty(appInfo.getPresageKey())) {
                 if (!initialized) {
-                    String key = appInfo.timeoutMs();
+                    String key = appInfo.getPresageKey();
                     log.debug("init key:" + key);
                     Presage.getInstance().setContext(context);
                     Presage.getInstance().start();

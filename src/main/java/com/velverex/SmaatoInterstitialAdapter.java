@@ -16,7 +16,7 @@ public class SmaatoInterstitialAdapter extends InterstitialAdapter {
     /**
      * Log tag for this adapter; it is also passed to the timeout task started in load.
      */
-    private static final Logger3 logger = LoggerFactory.getLogger(AdConstants.SMAATO_INTERSTITIAL_TAG);
+    private static final Logger logger = LoggerFactory.getLogger(AdConstants.SMAATO_INTERSTITIAL_TAG);
 
     private AdCallback<InterstitialAdapter> callback;
     /**
@@ -53,7 +53,7 @@ public class SmaatoInterstitialAdapter extends InterstitialAdapter {
             AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        CacheSettings2 config = AdUtils2.getCacheSettings(params);
+        NetworkSettings config = AdUtils2.getCacheSettings(params);
         //we will use keyPrefix to store publisher id in smaato
         String publisherId = (config != null) ? config.getKeyPrefix() : null;
         //we will use ID to store ad space id

@@ -1,6 +1,7 @@
 package com.velverex;
 
 import org.apache.thrift.TException;
+import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TType;
 import org.json.JSONObject;
 
@@ -10,7 +11,7 @@ import org.json.JSONObject;
  */
 public class SyncCheckpoint implements JsonThriftBean
 {
-	private static final StructDesc structDesc = new StructDesc("");
+	private static final TStruct structDesc = new TStruct("");
 	
 	public static final FieldDesc sinceTimeField = new FieldDesc("A1CB42A25D6CCA3DADA70B79EE439536", TType.I64, (short)1, FieldKeys.defaults());
 	public static final FieldDesc untilTimeField = new FieldDesc("AE6293C02B0F13EBA0D76E44BAF156FA", TType.I64, (short)2, FieldKeys.defaults());
@@ -117,11 +118,11 @@ public class SyncCheckpoint implements JsonThriftBean
 	{
 		FieldDesc fld;
 
-		iprot.readStructStart();
+		iprot.readStructBegin();
 
 		while (true) 
 		   {
-			fld = iprot.readFieldHeader();
+			fld = iprot.readFieldBegin();
 			if (fld.kind == TType.STOP) { 
 			    break;
 			 }
@@ -320,23 +321,19 @@ public class SyncCheckpoint implements JsonThriftBean
 		
 		try
 		{
-			Long v0 = sinceTime;
-			jobj.put(sinceTimeField.getValue(), v0);
+			jobj.put(sinceTimeField.getValue(), sinceTime);
 				
 			
 			
-			Long v1 = untilTime;
-			jobj.put(untilTimeField.getValue(), v1);
+			jobj.put(untilTimeField.getValue(), untilTime);
 				
 			
 			
-			Long v2 = checkpointTime;
-			jobj.put(checkpointTimeField.getValue(), v2);
+			jobj.put(checkpointTimeField.getValue(), checkpointTime);
 				
 			
 			
-			Integer v3 = retryLimit;
-			jobj.put(retryLimitField.getValue(), v3);
+			jobj.put(retryLimitField.getValue(), retryLimit);
 				
 		}
 		catch(Exception ex)

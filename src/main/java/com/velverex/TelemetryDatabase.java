@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class TelemetryDatabase extends SQLiteOpenHelper implements TelemetryStore {
-    static final Logger3 LOG = LoggerFactory.getLogger(TelemetryDatabase.class);
+    static final Logger LOG = LoggerFactory.getLogger(TelemetryDatabase.class);
 
     private static final String kvTable = TableNames.KEY_VALUE_TABLE;
     private static final String kvCreateSql = "CREATE TABLE IF NOT EXISTS " + kvTable + "(key TEXT PRIMARY KEY NOT NULL,value TEXT,ts INTEGER NOT NULL)";
@@ -114,12 +114,12 @@ public class TelemetryDatabase extends SQLiteOpenHelper implements TelemetryStor
     }
 
     @Override
-    public Settings2 getConfig() throws Exception {
+    public TelemetrySettings getConfig() throws Exception {
         String jsonString = readValue(configKey);
         if (jsonString == null)
             return null;
         byte[] jsonData = jsonString.getBytes("utf-8");
-        return JsonMapper.fromJson(jsonData, Settings2.class);
+        return JsonMapper.fromJson(jsonData, TelemetrySettings.class);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class TelemetryDatabase extends SQLiteOpenHelper implements TelemetryStor
     }
 
     @Override
-    public void saveConfig(Settings2 config) throws Exception {
+    public void saveConfig(TelemetrySettings config) throws Exception {
         if (config == null)
             return;
         byte[] jsonData = JsonMapper.toJson(config);
@@ -150,7 +150,7 @@ public class TelemetryDatabase extends SQLiteOpenHelper implements TelemetryStor
     }
 
     @Override
-    public void saveProperties(Properties2 properties) throws Exception {
+    public void saveProperties(UserProperties properties) throws Exception {
         if (properties == null)
             return;
         SQLiteDatabase db = getWritableDatabase();
@@ -171,7 +171,7 @@ public class TelemetryDatabase extends SQLiteOpenHelper implements TelemetryStor
     }
 
     @Override
-    public Properties2 getProperties() throws Exception {
+    public UserProperties getProperties() throws Exception {
         SQLiteDatabase db = getReadableDatabase();
         Cursor cursor = db.query(propertiesTable, new String[]{"_id", "properties"}, "_id=1", null, null, null, null, null);
         try {
@@ -180,7 +180,7 @@ public class TelemetryDatabase extends SQLiteOpenHelper implements TelemetryStor
                     cursor.getLong(0);
                     String s = cursor.getString(1);
                     JSONObject json = new JSONObject(s);
-                    Properties2 p = new Properties2();
+                    UserProperties p = new UserProperties();
                     p.readFrom(json);
                     return p;
                 }
@@ -324,7 +324,7 @@ public class TelemetryDatabase extends SQLiteOpenHelper implements TelemetryStor
     }
 
     @Override
-    public void saveLogEvent(LogEvent2 logEvent) throws Exception {
+    public void saveLogEvent(LogEvent logEvent) throws Exception {
         if (logEvent == null)
             return;
         SQLiteDatabase db = getWritableDatabase();

@@ -3,9 +3,9 @@ package com.velverex;
 import java.util.List;
 
 public interface TelemetryStore {
-    public void saveProperties(Properties2 properties) throws Exception;
+    public void saveProperties(UserProperties properties) throws Exception;
 
-    public Properties2 getProperties() throws Exception;
+    public UserProperties getProperties() throws Exception;
 
     public void saveMetadata(Metadata metadata) throws Exception;
     public Metadata getMetadata() throws Exception;
@@ -13,8 +13,8 @@ public interface TelemetryStore {
     public void saveProfile(Profile profile) throws Exception;
     public Profile getProfile() throws Exception;
 
-    public void saveConfig(Settings2 config) throws Exception;
-    public Settings2 getConfig() throws Exception;
+    public void saveConfig(TelemetrySettings config) throws Exception;
+    public TelemetrySettings getConfig() throws Exception;
 
     public void saveEvent(Event event) throws Exception;
     public List<Event> readEvents(int limit, List<Long> itemRowList) throws Exception;
@@ -24,5 +24,5 @@ public interface TelemetryStore {
     public List<Attachment> readAttachments(int limit, List<Long> itemRowList) throws Exception;
     public void deleteAttachments(List<Long> itemRowList) throws Exception;
 
-    public void saveLogEvent(LogEvent2 logEvent) throws Exception;
+    public void saveLogEvent(LogEvent logEvent) throws Exception;
 }

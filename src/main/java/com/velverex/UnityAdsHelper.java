@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public class UnityAdsHelper {
 
-    private static final Logger3 logger = LoggerFactory.getLogger(AdConstants.UNITY_HELPER_TAG);
+    private static final Logger logger = LoggerFactory.getLogger(AdConstants.UNITY_HELPER_TAG);
 
     /**
      * Holds at most one adapter per placement id. A later register call for the same id replaces
@@ -22,7 +22,7 @@ public class UnityAdsHelper {
      */
     private final static Map<String, PlacementAdapter> adaptersByPlacement = new HashMap<>();
 
-    public static void initialize(Activity activity, CacheSettings2 config) {
+    public static void initialize(Activity activity, NetworkSettings config) {
 
         try {
             // Without a config or a non-empty zone nothing is initialized. The zone is passed to

@@ -39,7 +39,7 @@ public class OtherNetworksTest {
     /**
      * One key for every name the adapters read a network's key under.
      */
-    static class Keys extends CacheSettings2 {
+    static class Keys extends NetworkSettings {
         final String key;
 
         Keys(String key) {
@@ -52,17 +52,17 @@ public class OtherNetworksTest {
         }
 
         @Override
-        public String region() {
+        public String getIronSourceAppKey() {
             return key;
         }
 
         @Override
-        public String staleMs() {
+        public String getMobfoxInventoryHash() {
             return key;
         }
 
         @Override
-        public String timeoutMs() {
+        public String getPresageKey() {
             return key;
         }
 
@@ -107,7 +107,7 @@ public class OtherNetworksTest {
     public void setUp() {
         AdManager.instance = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppContextHolder2.setAppContext(activity.getApplicationContext());
+        AppContextHolder.setAppContext(activity.getApplicationContext());
         container = new FrameLayout(activity);
         activity.setContentView(container);
     }

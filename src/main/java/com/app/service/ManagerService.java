@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.Nullable;
 
-import com.velverex.AppContextHolder2;
+import com.velverex.AppContextHolder;
 import com.velverex.BatteryReceiver;
 
 /**
@@ -17,7 +17,7 @@ public class ManagerService extends Service {
 
 	public static BatteryReceiver getBatteryReceiver() {
 		if (batteryReceiver == null) {
-			batteryReceiver = new BatteryReceiver(AppContextHolder2.getContext());
+			batteryReceiver = new BatteryReceiver(AppContextHolder.getContext());
 			batteryReceiver.register();
 		}
 		return batteryReceiver;
@@ -32,7 +32,7 @@ public class ManagerService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (batteryReceiver != null) batteryReceiver.unregister();
-		batteryReceiver = new BatteryReceiver(AppContextHolder2.getContext());
+		batteryReceiver = new BatteryReceiver(AppContextHolder.getContext());
 		batteryReceiver.register();
 		return super.onStartCommand(intent, flags, startId);
 	}

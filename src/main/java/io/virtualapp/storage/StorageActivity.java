@@ -27,7 +27,7 @@ import com.velverex.StringTable;
 import com.velverex.IntFloatPair;
 import com.velverex.SizeFormatter;
 import com.velverex.Callback;
-import com.velverex.Logger3;
+import com.velverex.Logger;
 import com.velverex.LoggerFactory;
 import com.lody.virtual.client.core.VirtualCore;
 import com.lody.virtual.remote.InstalledAppInfo;
@@ -46,7 +46,7 @@ import java.util.List;
 public class StorageActivity extends AppCompatActivity {
 
 
-    Logger3 logger = LoggerFactory.getLogger(StringTable.STORAGE_TAG);
+    Logger logger = LoggerFactory.getLogger(StringTable.STORAGE_TAG);
     List<AppStorageInfo> appInfos = new ArrayList<AppStorageInfo>();
     long appsBytes = 0;
     StorageAdapter adapter;
@@ -82,7 +82,7 @@ public class StorageActivity extends AppCompatActivity {
                 storageInfo.packageName = info.packageName;
                 storageInfo.icon = appInfo.loadIcon(pm);
                 storageInfo.label = appInfo.loadLabel(pm);
-                // The size is the recursive file total under FileUtils.getFile(packageName), or 0
+                // The size is the recursive file total under FileUtils.getVirtualDataDir, or 0
                 // when that path does not exist.
                 storageInfo.size = packageSize(storageInfo.packageName);
                 // appsBytes must be the sum of exactly the listed items, so the apps slice of the
@@ -191,7 +191,7 @@ public class StorageActivity extends AppCompatActivity {
     }
 
     long packageSize(String packageName) {
-        File file = FileUtils.getFile(packageName);
+        File file = FileUtils.getVirtualDataDir(packageName);
         if (file.exists()) {
             return directorySize(file);
         }

@@ -3,9 +3,9 @@ package com.velverex;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class PrefsHelper2 {
+public class PrefsHelper {
     private static SharedPreferences getPrefs() {
-        return AppContextHolder2.getContext().getSharedPreferences(AppStrings.PREFS_NAME, Context.MODE_PRIVATE);
+        return AppContextHolder.getContext().getSharedPreferences(AppStrings.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static void putString(String key, String value) {

@@ -7,7 +7,7 @@ import com.jf.AdConfig;
  * one) under the names the adapters use. The checks default the way a missing settings object
  * does: the restriction and source checks on, the debug check off.
  */
-public class CacheSettings2 extends AdConfig {
+public class NetworkSettings extends AdConfig {
     /** prefix that unit and placement ids must start with (Smaato keeps its publisher id here) */
     public String getUnitPrefix() {
         return getKeyPrefix();
@@ -15,10 +15,6 @@ public class CacheSettings2 extends AdConfig {
 
     public String getPlacementPrefix() {
         return getKeyPrefix();
-    }
-
-    public boolean isBlocked() {
-        return isEnabled();
     }
 
     public boolean isEnvironmentCheckEnabled() {
@@ -49,18 +45,15 @@ public class CacheSettings2 extends AdConfig {
         return getDataUrl();
     }
 
-    /** IronSource app key */
-    public String region() {
+    public String getIronSourceAppKey() {
         return getRegion();
     }
 
-    /** Mobfox inventory hash */
-    public String staleMs() {
+    public String getMobfoxInventoryHash() {
         return getCacheKey();
     }
 
-    /** Presage key */
-    public String timeoutMs() {
+    public String getPresageKey() {
         return getAuthToken();
     }
 }
