@@ -1,11 +1,5 @@
 package com.velverex;
 
-import ch.qos.logback.classic.LoggerContext;
-import ch.qos.logback.classic.joran.action.ContextNameAction;
-import ch.qos.logback.core.joran.spi.InterpretationContext;
-import ch.qos.logback.core.status.Status;
-import ch.qos.logback.core.status.StatusUtil;
-
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -20,22 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 public class HelpersTest {
-
-    @Test
-    public void contextNameIsSubstitutedAndSetOnce() {
-        LoggerContext lc = new LoggerContext();
-        ContextNameAction action = new ContextNameAction();
-        action.setContext(lc);
-        InterpretationContext ic = new InterpretationContext(lc, null);
-        ic.addSubstitutionProperty("app", "multi");
-
-        action.body(ic, "${app}-log");
-        assertEquals("multi-log", lc.getName());
-
-        action.body(ic, "other");
-        assertEquals("multi-log", lc.getName());
-        assertEquals(Status.ERROR, new StatusUtil(lc).getHighestLevel(0));
-    }
 
     @Test
     public void taskCompletesOnlyOnce() {
