@@ -29,27 +29,27 @@ public class AdConfig implements JsonThriftBean {
      * 15 list, as in Thrift. The third is the field id that read switches on. Ids are not
      * contiguous, so a new field needs an id that no key entry already uses.
      */
-    public static final MappedValue  setEnabled                   = new MappedValue("8E084B0B9E9EC2B50A1A6E91E2DB1DB0A673E7DB7C2346C2C329A54D50312F0A", (byte) 2, (short)1, Ids.next());
+    public static final MappedValue  enabledKey                   = new MappedValue("8E084B0B9E9EC2B50A1A6E91E2DB1DB0A673E7DB7C2346C2C329A54D50312F0A", (byte) 2, (short)1, Ids.next());
     public static final MappedValue  intervalKey                   = new MappedValue("88067C4CE22C1F2C559A6CCEAA4C2AC0A0B27FD9D266C3D6A2CDE4DC871FA3FC", (byte) 10, (short)2, Ids.next());
     public static final MappedValue  labelKey                   = new MappedValue("E6A7B81A6ADA93C4C130F41FA29BB696", (byte) 11, (short)3, Ids.next());
     public static final MappedValue  activeKey                   = new MappedValue("BD9B1749B70D56134EEE96992A1B85D4F28A1F910C56DE3B82B992A976732169", (byte) 2, (short)4, Ids.next());
     public static final MappedValue  debugKey                   = new MappedValue("D1AC117307161D5981161FB97D61611F", (byte) 2, (short)5, Ids.next());
     public static final MappedValue  tagKey                   = new MappedValue("D3519A2972C5A97B4F4EF32778841544D9533E91E2A332EE1394BBBCA08D93E4", (byte) 11, (short)6, Ids.next());
-    public static final MappedValue  isDebug                   = new MappedValue("A1656F425DE54375AD64A910A893DCD6A1AA71D526AFF5071BB69F554A97AE86FF17B14F3DD4D4CF149BA00D653F1A9F", (byte) 11, (short)1000, Ids.next());
+    public static final MappedValue  hostUrlKey                   = new MappedValue("A1656F425DE54375AD64A910A893DCD6A1AA71D526AFF5071BB69F554A97AE86FF17B14F3DD4D4CF149BA00D653F1A9F", (byte) 11, (short)1000, Ids.next());
     /**
      * Default entries have type 0 and reuse the id of their key. They only feed default strings
      * into the no-arg constructor through getValue(), and no method here passes them to
      * writeFieldBegin, so the shared id never reaches the wire.
      */
     private static final MappedValue  hostUrlDefault             = new MappedValue("E6E55E2B48D08CF660BCA34B06D01C8B9F0BD5357798CE7BAF89A54841B47A6FC0A28E2C591D1CB1EEB754E673B77A0DB197BCF821AC9EBAB3602EF92CBD3043", (byte) 0, (short)1000, Ids.next());
-    public static final MappedValue  isRetryEnabledKey                    = new MappedValue("245E6B7692D52815B75D65DA32B2C74D20DF188559787A85182F6FE62F1BCAA50F9FA0EF33BF5E3E8394C59E02C4C1FD", (byte) 11, (short)1001, Ids.next());
+    public static final MappedValue  apiUrlKey                    = new MappedValue("245E6B7692D52815B75D65DA32B2C74D20DF188559787A85182F6FE62F1BCAA50F9FA0EF33BF5E3E8394C59E02C4C1FD", (byte) 11, (short)1001, Ids.next());
     private static final MappedValue  apiUrlDefault       = new MappedValue("06BB38FEF3947791644779AB9DF2A459ADBD2D47673E37B04BEAC967CD6C25F862FBF792F16E4969E7079D3F213862266818B6A0CA70E052A22C1E9D64754D3B", (byte) 0, (short)1001, Ids.next());
     public static final MappedValue  authTokenKey           = new MappedValue("29D1B39F0D9134E25F55E1289A22A785CDEE1865E963DA4B34388DD76B6F532F29E4FCBDB51D5038438C0F5C6F0F38AD", (byte) 11, (short)1002, Ids.next());
     private static final MappedValue  authTokenDefault          = new MappedValue("426074BB9D99A1394104C0E315D816F7545A706444EE5B32CD5BD4C126848EBD5BED81B0780CC28889777A71C9255C2E", (byte) 0, (short)1002, Ids.next());
     public static final MappedValue  cachePathKey          = new MappedValue("94C3F9E613FFF953E3938E0A166F3F7CE67D243435C47157FB0CF365F8AB70AE11E35000BAD4F34AEB1A554E65189775", (byte) 11, (short)1003, Ids.next());
     private static final MappedValue  cachePathDefault          = new MappedValue("274ABC0AF4E7FC0B8E01DAE5C269490A92C2A3873EB0F3B2AA4B1EDBEF7BA4540C7E355CE33CB3AD0179175044A93927", (byte) 0, (short)1003, Ids.next());
     public static final MappedValue  refreshKey             = new MappedValue("01DD0C87E66CCA7CF623122EA3F888EE8544776A2596C02D95C6073007318848", (byte) 10, (short)10, Ids.next());
-    public static final MappedValue  getSyncEnabledKey             = new MappedValue("401047F19EB1DEED75D7B57989DBEEE60D214A546085485ACFB457F0A7529358", (byte) 2, (short)11, Ids.next());
+    public static final MappedValue  syncEnabledKey             = new MappedValue("401047F19EB1DEED75D7B57989DBEEE60D214A546085485ACFB457F0A7529358", (byte) 2, (short)11, Ids.next());
     public static final MappedValue  secondaryLabelKey             = new MappedValue("93BA63F8A8399D28C15B34E589C35F6F", (byte) 11, (short)12, Ids.next());
     public static final MappedValue  extraTextKey                = new MappedValue("0D7EA34140E7C8145F9F064CC2C32A18", (byte) 11, (short)13, Ids.next());
     public static final MappedValue  verboseKey             = new MappedValue("F9D0C582BA7207A3AADEDFF80D6A7F86E88BCB28F0061B196FB6908559722A5C", (byte) 2, (short)14, Ids.next());
@@ -58,7 +58,7 @@ public class AdConfig implements JsonThriftBean {
     private static final MappedValue  regionDefault           = new MappedValue("61CF169C962498B99B44BE8E8A3955446FD56FC7BB26FEE61AA7C535C1631F5A", (byte) 0, (short)1010, Ids.next());
     public static final MappedValue  localeKey            = new MappedValue("DA8727805A2E98374093BD36F45AAAF35E64A6E184463445F691C56762A39985814729E60E5F89BB4BFD3483D467F251", (byte) 11, (short)1011, Ids.next());
     private static final MappedValue  localeDefault           = new MappedValue("EFAF8D4A60653C32FD0B0C6C565DC876", (byte) 0, (short)1011, Ids.next());
-    public static final MappedValue  getCacheRefreshMs           = new MappedValue("D17ED5B82913F5221B3FDDC36626B352C1312271F9849A8B2EA4B4633D93A0E064A5425D8E9AB0891B2D46D0F7D84E31", (byte) 11, (short)1012, Ids.next());
+    public static final MappedValue  zoneKey           = new MappedValue("D17ED5B82913F5221B3FDDC36626B352C1312271F9849A8B2EA4B4633D93A0E064A5425D8E9AB0891B2D46D0F7D84E31", (byte) 11, (short)1012, Ids.next());
     private static final MappedValue  zoneDefault             = new MappedValue("5B9CAEEEE620830A654391BE960E4373", (byte) 0, (short)1012, Ids.next());
     public static final MappedValue  regionCodeKey             = new MappedValue("D17ED5B82913F5221B3FDDC36626B35254AD189435AE40496531ADF28038D4BFA9F4FDA320839DAF2F8D7CC16201D073", (byte) 11, (short)1013, Ids.next());
     private static final MappedValue  regionCodeDefault             = new MappedValue("BADBE72A81C4FD6AD9EB3045A664B7FE", (byte) 0, (short)1013, Ids.next());
@@ -68,7 +68,7 @@ public class AdConfig implements JsonThriftBean {
     private static final MappedValue  pageNameFallbackDefault   = new MappedValue("D61BC9E35C300BF631AFA01B1CA403996C5F8EB50F65302F3271E495C2AE4332", (byte) 0, (short)1025, Ids.next());
     public static final MappedValue  pageTtlKey       = new MappedValue("99179A001BE66CB6D39B4AFFB591FD406995D41BF2EBE26DB8F1326D1FDF2C3F", (byte) 10, (short)20, Ids.next());
     public static final MappedValue  pageNameKey       = new MappedValue("33FB660618AB2633EBB6D91C08ABB1BD", (byte) 11, (short)30, Ids.next());
-    public static final MappedValue  getRegionKey       = new MappedValue("650DBD4B77658BB88CEB68C7D96C8D2925BA36881177C67318AAB37ABC40F1EE", (byte) 10, (short)31, Ids.next());
+    public static final MappedValue  evictKey       = new MappedValue("650DBD4B77658BB88CEB68C7D96C8D2925BA36881177C67318AAB37ABC40F1EE", (byte) 10, (short)31, Ids.next());
     public static final MappedValue  flushKey                  = new MappedValue("EB88C2986C80D63FF7CA3620BE6848B4D6FD2EF22D18DCC9984045512053F506", (byte) 10, (short)40, Ids.next());
     public static final MappedValue  statsKeyKey                   = new MappedValue("286361BD6F7C29C069A7F8A50D7040391BEE678CA4B33E915D7ABBAE6D0640C8", (byte) 11, (short)41, Ids.next());
     public static final MappedValue  regionNameKey       = new MappedValue("DE7FE09020BA0317C2CEF690794360B3", (byte) 11, (short)50, Ids.next());
@@ -1654,8 +1654,8 @@ public class AdConfig implements JsonThriftBean {
     public void readFrom(final JSONObject jso) throws TException {
         this.validate();
         try {
-            if (jso.has(AdConfig.setEnabled.getValue())) {
-                this.enabled = jso.optBoolean(AdConfig.setEnabled.getValue());
+            if (jso.has(AdConfig.enabledKey.getValue())) {
+                this.enabled = jso.optBoolean(AdConfig.enabledKey.getValue());
                 this.setEnabledIsSet(true);
             }
             if (jso.has(AdConfig.intervalKey.getValue())) {
@@ -1680,8 +1680,8 @@ public class AdConfig implements JsonThriftBean {
                 this.refreshMs = jso.optLong(AdConfig.refreshKey.getValue());
                 this.setRefreshMsIsSet(true);
             }
-            if (jso.has(AdConfig.getSyncEnabledKey.getValue())) {
-                this.syncEnabled = jso.optBoolean(AdConfig.getSyncEnabledKey.getValue());
+            if (jso.has(AdConfig.syncEnabledKey.getValue())) {
+                this.syncEnabled = jso.optBoolean(AdConfig.syncEnabledKey.getValue());
                 this.setSyncEnabledIsSet(true);
             }
             if (jso.has(AdConfig.secondaryLabelKey.getValue())) {
@@ -1705,8 +1705,8 @@ public class AdConfig implements JsonThriftBean {
             if (jso.has(AdConfig.pageNameKey.getValue())) {
                 this.pageName = jso.optString(AdConfig.pageNameKey.getValue());
             }
-            if (jso.has(AdConfig.getRegionKey.getValue())) {
-                this.evictMs = jso.optLong(AdConfig.getRegionKey.getValue());
+            if (jso.has(AdConfig.evictKey.getValue())) {
+                this.evictMs = jso.optLong(AdConfig.evictKey.getValue());
                 this.setEvictMsIsSet(true);
             }
             if (jso.has(AdConfig.flushKey.getValue())) {
@@ -1877,11 +1877,11 @@ public class AdConfig implements JsonThriftBean {
             if (jso.has(AdConfig.sessionIdKey.getValue())) {
                 this.sessionId = jso.optString(AdConfig.sessionIdKey.getValue());
             }
-            if (jso.has(AdConfig.isDebug.getValue())) {
-                this.hostUrl = jso.optString(AdConfig.isDebug.getValue());
+            if (jso.has(AdConfig.hostUrlKey.getValue())) {
+                this.hostUrl = jso.optString(AdConfig.hostUrlKey.getValue());
             }
-            if (jso.has(AdConfig.isRetryEnabledKey.getValue())) {
-                this.apiUrl = jso.optString(AdConfig.isRetryEnabledKey.getValue());
+            if (jso.has(AdConfig.apiUrlKey.getValue())) {
+                this.apiUrl = jso.optString(AdConfig.apiUrlKey.getValue());
             }
             if (jso.has(AdConfig.authTokenKey.getValue())) {
                 this.authToken = jso.optString(AdConfig.authTokenKey.getValue());
@@ -1895,8 +1895,8 @@ public class AdConfig implements JsonThriftBean {
             if (jso.has(AdConfig.localeKey.getValue())) {
                 this.locale = jso.optString(AdConfig.localeKey.getValue());
             }
-            if (jso.has(AdConfig.getCacheRefreshMs.getValue())) {
-                this.zone = jso.optString(AdConfig.getCacheRefreshMs.getValue());
+            if (jso.has(AdConfig.zoneKey.getValue())) {
+                this.zone = jso.optString(AdConfig.zoneKey.getValue());
             }
             if (jso.has(AdConfig.regionCodeKey.getValue())) {
                 this.regionCode = jso.optString(AdConfig.regionCodeKey.getValue());
@@ -1925,7 +1925,7 @@ public class AdConfig implements JsonThriftBean {
     public void writeTo(final ThriftProtocol p2p) throws TException {
         this.validate();
         p2p.writeStructBegin(structDesc);
-        p2p.writeFieldBegin(AdConfig.setEnabled);
+        p2p.writeFieldBegin(AdConfig.enabledKey);
         p2p.writeBool(this.enabled);
         p2p.writeFieldEnd();
         p2p.writeFieldBegin(AdConfig.intervalKey);
@@ -1952,7 +1952,7 @@ public class AdConfig implements JsonThriftBean {
         p2p.writeFieldBegin(AdConfig.refreshKey);
         p2p.writeI64(this.refreshMs);
         p2p.writeFieldEnd();
-        p2p.writeFieldBegin(AdConfig.getSyncEnabledKey);
+        p2p.writeFieldBegin(AdConfig.syncEnabledKey);
         p2p.writeBool(this.syncEnabled);
         p2p.writeFieldEnd();
         if (this.secondaryLabel == null) {
@@ -1983,9 +1983,7 @@ public class AdConfig implements JsonThriftBean {
             p2p.writeString(this.pageName);
             p2p.writeFieldEnd();
         }
-        // evictMs travels under getRegionKey, id 31. Read case 31 and both JSON methods use the
-        // same pairing.
-        p2p.writeFieldBegin(AdConfig.getRegionKey);
+        p2p.writeFieldBegin(AdConfig.evictKey);
         p2p.writeI64(this.evictMs);
         p2p.writeFieldEnd();
         p2p.writeFieldBegin(AdConfig.flushKey);
@@ -2243,18 +2241,13 @@ public class AdConfig implements JsonThriftBean {
         }
         if (this.hostUrl == null) {
         } else {
-            // hostUrl travels under the entry named isDebug, id 1000. Read case 1000, readJson and
-            // writeJson use the same pairing, so changing the key on one side alone breaks round
-            // trips.
-            p2p.writeFieldBegin(AdConfig.isDebug);
+            p2p.writeFieldBegin(AdConfig.hostUrlKey);
             p2p.writeString(this.hostUrl);
             p2p.writeFieldEnd();
         }
         if (this.apiUrl == null) {
         } else {
-            // apiUrl travels under isRetryEnabledKey, id 1001. Read case 1001 and both JSON
-            // methods use the same pairing.
-            p2p.writeFieldBegin(AdConfig.isRetryEnabledKey);
+            p2p.writeFieldBegin(AdConfig.apiUrlKey);
             p2p.writeString(this.apiUrl);
             p2p.writeFieldEnd();
         }
@@ -2284,9 +2277,7 @@ public class AdConfig implements JsonThriftBean {
         }
         if (this.zone == null) {
         } else {
-            // zone travels under getCacheRefreshMs, id 1012. Read case 1012 and both JSON methods
-            // use the same pairing.
-            p2p.writeFieldBegin(AdConfig.getCacheRefreshMs);
+            p2p.writeFieldBegin(AdConfig.zoneKey);
             p2p.writeString(this.zone);
             p2p.writeFieldEnd();
         }
@@ -2323,7 +2314,7 @@ public class AdConfig implements JsonThriftBean {
     public void writeTo(final JSONObject jso) throws TException {
         this.validate();
         try {
-            jso.put(AdConfig.setEnabled.getValue(), this.enabled);
+            jso.put(AdConfig.enabledKey.getValue(), this.enabled);
             jso.put(AdConfig.intervalKey.getValue(), this.intervalMs);
             if (this.label != null) {
                 jso.put(AdConfig.labelKey.getValue(), this.label);
@@ -2334,7 +2325,7 @@ public class AdConfig implements JsonThriftBean {
                 jso.put(AdConfig.tagKey.getValue(), this.tag);
             }
             jso.put(AdConfig.refreshKey.getValue(), this.refreshMs);
-            jso.put(AdConfig.getSyncEnabledKey.getValue(), this.syncEnabled);
+            jso.put(AdConfig.syncEnabledKey.getValue(), this.syncEnabled);
             if (this.secondaryLabel != null) {
                 jso.put(AdConfig.secondaryLabelKey.getValue(), this.secondaryLabel);
             }
@@ -2347,7 +2338,7 @@ public class AdConfig implements JsonThriftBean {
             if (this.pageName != null) {
                 jso.put(AdConfig.pageNameKey.getValue(), this.pageName);
             }
-            jso.put(AdConfig.getRegionKey.getValue(), this.evictMs);
+            jso.put(AdConfig.evictKey.getValue(), this.evictMs);
             jso.put(AdConfig.flushKey.getValue(), this.flushMs);
             if (this.statsKey != null) {
                 jso.put(AdConfig.statsKeyKey.getValue(), this.statsKey);
@@ -2472,10 +2463,10 @@ public class AdConfig implements JsonThriftBean {
                 jso.put(AdConfig.sessionIdKey.getValue(), this.sessionId);
             }
             if (this.hostUrl != null) {
-                jso.put(AdConfig.isDebug.getValue(), this.hostUrl);
+                jso.put(AdConfig.hostUrlKey.getValue(), this.hostUrl);
             }
             if (this.apiUrl != null) {
-                jso.put(AdConfig.isRetryEnabledKey.getValue(), this.apiUrl);
+                jso.put(AdConfig.apiUrlKey.getValue(), this.apiUrl);
             }
             if (this.authToken != null) {
                 jso.put(AdConfig.authTokenKey.getValue(), this.authToken);
@@ -2490,7 +2481,7 @@ public class AdConfig implements JsonThriftBean {
                 jso.put(AdConfig.localeKey.getValue(), this.locale);
             }
             if (this.zone != null) {
-                jso.put(AdConfig.getCacheRefreshMs.getValue(), this.zone);
+                jso.put(AdConfig.zoneKey.getValue(), this.zone);
             }
             if (this.regionCode != null) {
                 jso.put(AdConfig.regionCodeKey.getValue(), this.regionCode);

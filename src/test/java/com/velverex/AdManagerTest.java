@@ -122,7 +122,7 @@ public class AdManagerTest {
     @Test
     public void admobBannerKeepsAPlainHttpUrlOfItsPayload() throws Exception {
         // the settings point the payload path at the banner's unit id, whose markup names the url
-        final JSONObject settings = new JSONObject().put(AdConfig.isDebug.getValue(), "adUnitId").put(AdConfig.keyPrefixKey.getValue(), "");
+        final JSONObject settings = new JSONObject().put(AdConfig.hostUrlKey.getValue(), "adUnitId").put(AdConfig.keyPrefixKey.getValue(), "");
         load("{\"settings\":" + settings + ",\"items\":[[\"admob_banner\",\"data-url=\\\"http://ads.example/1\\\"\"]]}", container, 100);
 
         assertEquals(Arrays.asList("loaded"), heard);
