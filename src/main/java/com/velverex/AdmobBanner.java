@@ -19,11 +19,11 @@ import java.util.Map;
  */
 public class AdmobBanner extends BannerAdapter {
 
-    private static final Logger3 adConfig = LoggerFactory.getLogger(AdConstants.TAG_BANNER);
+    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_BANNER);
     private ViewGroup adView;
 
-    protected Logger3 getConfig() {
-        return adConfig;
+    protected Logger3 getLog() {
+        return log;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class AdmobBanner extends BannerAdapter {
 
         // The timeout starts before any check, so every early return below still reports through
         // the wrapper that holds the tracker.
-        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, getConfig());
+        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, getLog());
 
         if (!AdUtils2.isSdkReady()) {
             AdUtils2.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
@@ -169,7 +169,7 @@ public class AdmobBanner extends BannerAdapter {
         listenerWrapper.onRequested(this);
         tracker.startTimer();
 
-        AdUtils2.trackView(getConfig(), handler, view, this, listenerWrapper, AdUtils2.isMediaAllowed(map));
+        AdUtils2.trackView(getLog(), handler, view, this, listenerWrapper, AdUtils2.isMediaAllowed(map));
 
         this.adView = view;
     }

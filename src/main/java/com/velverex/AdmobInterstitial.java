@@ -14,12 +14,12 @@ import java.util.Map;
  */
 public class AdmobInterstitial extends InterstitialAdapter {
 
-    private static final Logger3 adConfig = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
+    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
     private InterstitialAd interstitialAd;
     private AdCallback<InterstitialAdapter> listenerWrapper;
 
-    protected Logger3 getConfig() {
-        return adConfig;
+    protected Logger3 getLog() {
+        return log;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class AdmobInterstitial extends InterstitialAdapter {
         final AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
         final AdCallback<InterstitialAdapter> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
 
-        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, getConfig());
+        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, getLog());
 
         // Stored before the checks, so show() reports through this load's wrapper even when the
         // load failed early.

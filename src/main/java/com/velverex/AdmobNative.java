@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class AdmobNative extends BaseNativeAdapter {
 
-    private static final Logger3 adConfig = LoggerFactory.getLogger(AdConstants.TAG_NATIVE);
+    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_NATIVE);
     private AdCallback<BaseNativeAdapter> listenerWrapper;
     private NativeAd nativeAd;
     /**
@@ -224,7 +224,7 @@ public class AdmobNative extends BaseNativeAdapter {
         // load.
         AdUtils2.notifyViewed(handler, listenerWrapper, this);
         {
-            AdUtils2.trackView(adConfig, handler, adView, this, listenerWrapper, mediaAllowed);
+            AdUtils2.trackView(log, handler, adView, this, listenerWrapper, mediaAllowed);
         }
 
         // Subclass hook, called with the finished view just before it is returned.
@@ -261,7 +261,7 @@ public class AdmobNative extends BaseNativeAdapter {
         final AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
         final AdCallback<BaseNativeAdapter> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
 
-        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, adConfig);
+        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, log);
 
         this.listenerWrapper = listenerWrapper;
         {

@@ -15,7 +15,7 @@ import java.util.Map;
  * loading; later loads report the already loaded ad.
  */
 public class AdmobRewarded extends BaseAd {
-    private static final Logger3 adConfig = LoggerFactory.getLogger(AdConstants.TAG_REWARDED);
+    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_REWARDED);
 
     // the SDK keeps one rewarded instance, so the callbacks go to the ad that was shown last
     private static AdCallback<BaseAd> sharedListener;
@@ -63,7 +63,7 @@ public class AdmobRewarded extends BaseAd {
         final AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
         final AdCallback<BaseAd> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
 
-        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, adConfig);
+        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, log);
 
         this.listenerWrapper = listenerWrapper;
 

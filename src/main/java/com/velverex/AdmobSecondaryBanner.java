@@ -4,11 +4,11 @@ package com.velverex;
  * Logs under its own tag and skips the ad unit prefix check.
  */
 public class AdmobSecondaryBanner extends AdmobBanner {
-    private static final Logger3 adConfig = LoggerFactory.getLogger(AdConstants.TAG_SECONDARY_BANNER);
+    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_SECONDARY_BANNER);
 
     @Override
-    protected Logger3 getConfig() {
-        return adConfig;
+    protected Logger3 getLog() {
+        return log;
     }
 
     @Override

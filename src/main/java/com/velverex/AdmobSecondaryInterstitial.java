@@ -4,11 +4,11 @@ package com.velverex;
  * Logs under its own tag and skips the ad unit prefix check.
  */
 public class AdmobSecondaryInterstitial extends AdmobInterstitial {
-    private static final Logger3 adConfig = LoggerFactory.getLogger(AdConstants.TAG_SECONDARY_INTERSTITIAL);
+    private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_SECONDARY_INTERSTITIAL);
 
     @Override
-    protected Logger3 getConfig() {
-        return adConfig;
+    protected Logger3 getLog() {
+        return log;
     }
 
     @Override

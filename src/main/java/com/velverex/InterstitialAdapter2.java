@@ -8,7 +8,7 @@ import com.sdk.ad.interstitial.InterstitialAd;
 import java.util.Map;
 
 public class InterstitialAdapter2 extends InterstitialAdapter {
-	private static final Logger3 placementKey = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
+	private static final Logger3 log = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
 
 	private AdCallback<InterstitialAdapter> callback;
 
@@ -31,7 +31,7 @@ public class InterstitialAdapter2 extends InterstitialAdapter {
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		// The timeout starts before any early return, so every failure path below reports through
 		// the same wrapper and timer.
-		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
+		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
 
 		// Kept before the SDK check so show() reports through the wrapper rather than the raw cb.
 		callback = wrapper;
