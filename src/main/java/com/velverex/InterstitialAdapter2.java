@@ -48,9 +48,9 @@ public class InterstitialAdapter2 extends InterstitialAdapter {
 
 		String placementId = AdUtils2.getAdUnitId(data);
 
-		InterstitialAd interstitial1 = new InterstitialAd(context, placementId);
+		InterstitialAd ad = new InterstitialAd(context, placementId);
 
-		interstitial1.setInterstitialAdListener(new InterstitialAdListener() {
+		ad.setInterstitialAdListener(new InterstitialAdListener() {
 			@Override
 			public void onInterstitialAdLoaded() {
 				wrapper.onSucceeded(InterstitialAdapter2.this);
@@ -72,30 +72,28 @@ public class InterstitialAdapter2 extends InterstitialAdapter {
 			}
 		});
 
-		interstitial1.loadAd();
+		ad.loadAd();
 
 		wrapper.onRequested(this);
 
 		timer.startTimer();
 
 		// Assigned last, so show() stays a no-op until loadAd has been issued.
-		interstitial = interstitial1;
+		interstitial = ad;
 	}
 
 	@Override
 	public void show() {
-		InterstitialAd interstitial1 = interstitial;
-
-		if (interstitial1 == null) {
+		if (interstitial == null) {
 			return;
 		}
 
 		// Nothing is shown or reported until the SDK says the ad loaded.
-		if (!interstitial1.isLoaded()) {
+		if (!interstitial.isLoaded()) {
 			return;
 		}
 
-		interstitial1.show();
+		interstitial.show();
 
 		AdUtils2.notifyShown(handler, callback, this);
 	}
