@@ -138,7 +138,7 @@ public class VideoActivity extends AppCompatActivity {
     {
         try
         {
-            AdManager.AdRequest2 request = buildAdRequest("video_int");
+            AdManager.PlacementRequest request = buildAdRequest("video_int");
             AdManager.getInstance((Context) this).load(this, request, new AdListener2<AdEvent>()
             {
                 @Override
@@ -186,9 +186,9 @@ public class VideoActivity extends AppCompatActivity {
         loader.load(videoId, 4);
     }
 
-    private AdManager.AdRequest2 buildAdRequest(String position)
+    private AdManager.PlacementRequest buildAdRequest(String position)
     {
-        AdManager.AdRequest2 request = new AdManager.AdRequest2.Builder(this, position)
+        AdManager.PlacementRequest request = new AdManager.PlacementRequest.Builder(this, position)
                 .build();
         return request;
     }
@@ -366,7 +366,7 @@ public class VideoActivity extends AppCompatActivity {
     {
         try
         {
-            AdManager.AdRequest2 request = new AdManager.AdRequest2.Builder(this, "video_page")
+            AdManager.PlacementRequest request = new AdManager.PlacementRequest.Builder(this, "video_page")
                     .setCacheable(false)
                     .setClickable(false)
                     .setAnimate(false)

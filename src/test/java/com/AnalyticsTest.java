@@ -173,8 +173,8 @@ public class AnalyticsTest {
         manager.setPlacements(new JSONObject("{\"i\":{\"items\":[[\"admob_interstitial\",\"ca-app-pub-1/2\"]]},"
                 + "\"n\":{\"items\":[[\"facebook_native\",\"unit-1\"]]}}"));
         long start = System.currentTimeMillis();
-        manager.showRequest(activity, new AdManager.AdRequest2.Builder(activity, "i").build(), null);
-        manager.load(activity, new AdManager.AdRequest2.Builder(activity, "n").setContainer(container)
+        manager.showRequest(activity, new AdManager.PlacementRequest.Builder(activity, "i").build(), null);
+        manager.load(activity, new AdManager.PlacementRequest.Builder(activity, "n").setContainer(container)
                 .setViewBinder(AdManager.newLayoutBuilder(activity, R.layout.screens_native_ad)).build(), null);
         shadowOf(Looper.getMainLooper()).idle();
         container.getChildAt(0).performClick();

@@ -163,8 +163,8 @@ public class SplashActivity extends Activity {
 
     }
 
-    AdManager.AdRequest2 buildAdRequest(String id) {
-        return new AdManager.AdRequest2.Builder(this, id)
+    AdManager.PlacementRequest buildAdRequest(String id) {
+        return new AdManager.PlacementRequest.Builder(this, id)
                 .setSize(300, 250)
                 .setContainer(adContainer)
                 .setViewBinder(new LayoutBuilder(this)

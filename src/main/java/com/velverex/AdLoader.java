@@ -21,7 +21,7 @@ public class AdLoader {
      * Without a container the loaded ad is kept pending when cacheable is true.
      */
     public void load(String key, ViewGroup container, int layoutId, AdListener2<AdEvent> listener, boolean cacheable) {
-        final AdManager.AdRequest2 request = new AdManager.AdRequest2.Builder(AppContextHolder2.getContext(), key)
+        final AdManager.PlacementRequest request = new AdManager.PlacementRequest.Builder(AppContextHolder2.getContext(), key)
                 .setContainer(container)
                 .setViewBinder(new LayoutBuilder(AppContextHolder2.getContext()).setLayoutId(layoutId))
                 .setCacheable(cacheable)

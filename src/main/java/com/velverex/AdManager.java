@@ -110,14 +110,14 @@ public class AdManager {
      * Loads the placement's ad into the request's container. Without a container the ad is only
      * loaded, and kept pending when the request is cacheable. The listener hears loaded or failed.
      */
-    public void load(Context context, AdRequest2 request, AdListener2 listener) {
+    public void load(Context context, PlacementRequest request, AdListener2 listener) {
         load(context, request, listener, request.getContainer() != null);
     }
 
     /**
      * Shows the placement's ad: the pending one, else one loaded now.
      */
-    public void showRequest(Context context, AdRequest2 request, AdListener2 listener) {
+    public void showRequest(Context context, PlacementRequest request, AdListener2 listener) {
         load(context, request, listener, true);
     }
 
@@ -125,7 +125,7 @@ public class AdManager {
      * A pending ad of the placement is used first unless the request skips the cache; it leaves
      * the pending ones only when it is shown.
      */
-    void load(final Context context, final AdRequest2 request, final AdListener2 listener, final boolean show) {
+    void load(final Context context, final PlacementRequest request, final AdListener2 listener, final boolean show) {
         if (context instanceof Activity) {
             currentActivity = new WeakReference<Activity>((Activity) context);
         }
@@ -166,7 +166,7 @@ public class AdManager {
      * Shows a loaded ad: a banner or native view goes into the request's container, an
      * interstitial or rewarded ad is shown on screen.
      */
-    public static void showAd(Context context, AdHolder holder, AdRequest2 request) {
+    public static void showAd(Context context, AdHolder holder, PlacementRequest request) {
         if (holder instanceof InterstitialAdapter) {
             ((InterstitialAdapter) holder).show();
             return;
@@ -240,7 +240,7 @@ public class AdManager {
      * What a screen asks for: the placement, where to show the ad and how to lay out a native
      * one.
      */
-    public static class AdRequest2 {
+    public static class PlacementRequest {
         final String placement;
         ViewGroup container;
         LayoutBuilder viewBinder;
@@ -253,7 +253,7 @@ public class AdManager {
         boolean refreshable = true;
         boolean loggingEnabled = true;
 
-        AdRequest2(String placement) {
+        PlacementRequest(String placement) {
             this.placement = placement;
         }
 
@@ -266,10 +266,10 @@ public class AdManager {
         }
 
         public static class Builder {
-            final AdRequest2 request;
+            final PlacementRequest request;
 
             public Builder(Context context, String placement) {
-                request = new AdRequest2(placement);
+                request = new PlacementRequest(placement);
             }
 
             public Builder setContainer(ViewGroup container) {
@@ -318,7 +318,7 @@ public class AdManager {
                 return this;
             }
 
-            public AdRequest2 build() {
+            public PlacementRequest build() {
                 return request;
             }
         }

@@ -142,16 +142,16 @@ public class AdUtils2 {
     /**
      * The placement's parameters with its key and the screen's request.
      */
-    public static Map<String, Object> createParams(String key, Map<String, Object> placement, AdManager.AdRequest2 request) {
+    public static Map<String, Object> createParams(String key, Map<String, Object> placement, AdManager.PlacementRequest request) {
         final Map<String, Object> params = placement != null ? new HashMap<String, Object>(placement) : new HashMap<String, Object>();
         params.put(AdConstants.KEY_KEY, key);
         params.put(AdConstants.KEY_REQUEST, request);
         return params;
     }
 
-    public static AdManager.AdRequest2 getAdRequest(Map<String, Object> params) {
+    public static AdManager.PlacementRequest getAdRequest(Map<String, Object> params) {
         final Object request = params.get(AdConstants.KEY_REQUEST);
-        return request instanceof AdManager.AdRequest2 ? (AdManager.AdRequest2) request : null;
+        return request instanceof AdManager.PlacementRequest ? (AdManager.PlacementRequest) request : null;
     }
 
     public static String getKey(Map<String, Object> params) {
@@ -163,7 +163,7 @@ public class AdUtils2 {
      * The key events are logged under, or null when the request turned logging off.
      */
     public static String getRequestKey(Map<String, Object> params) {
-        final AdManager.AdRequest2 request = getAdRequest(params);
+        final AdManager.PlacementRequest request = getAdRequest(params);
         return request == null || request.loggingEnabled ? getKey(params) : null;
     }
 
@@ -206,7 +206,7 @@ public class AdUtils2 {
      * The request's clickable setting; true without a request.
      */
     public static boolean isMediaAllowed(Map<String, Object> params) {
-        final AdManager.AdRequest2 request = getAdRequest(params);
+        final AdManager.PlacementRequest request = getAdRequest(params);
         return request == null || request.clickable;
     }
 
@@ -214,7 +214,7 @@ public class AdUtils2 {
      * The request's animate setting; true without a request.
      */
     public static boolean isVideoFallback(Map<String, Object> params) {
-        final AdManager.AdRequest2 request = getAdRequest(params);
+        final AdManager.PlacementRequest request = getAdRequest(params);
         return request == null || request.animate;
     }
 
@@ -325,7 +325,7 @@ public class AdUtils2 {
         if (item != null && !TextHelper.isBlank(item.size)) {
             return item.size;
         }
-        final AdManager.AdRequest2 request = getAdRequest(options);
+        final AdManager.PlacementRequest request = getAdRequest(options);
         if (request != null && request.width > 0 && request.height > 0) {
             return request.width + "x" + request.height;
         }
@@ -695,7 +695,7 @@ public class AdUtils2 {
      * The request's skip-cache setting; false without a request.
      */
     public static boolean isSkipCache(Map<String, Object> params) {
-        final AdManager.AdRequest2 request = getAdRequest(params);
+        final AdManager.PlacementRequest request = getAdRequest(params);
         return request != null && request.skipCache;
     }
 
@@ -703,7 +703,7 @@ public class AdUtils2 {
      * The request's logging setting; true without a request.
      */
     public static boolean isImpressionTracked(Map<String, Object> params) {
-        final AdManager.AdRequest2 request = getAdRequest(params);
+        final AdManager.PlacementRequest request = getAdRequest(params);
         return request == null || request.loggingEnabled;
     }
 

@@ -67,7 +67,7 @@ public class AmazonBannerAdapter extends BannerAdapter {
 			return;
 		}
 
-		AdManager.AdRequest2 impl = AdUtils2.getAdRequest(data);
+		AdManager.PlacementRequest impl = AdUtils2.getAdRequest(data);
 
 		ViewGroup container;
 

@@ -49,7 +49,7 @@ public class BaseActivity extends AppCompatActivity {
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layout.addView(adContainer, params);
-        AdManager.getInstance(this).load(this, new AdManager.AdRequest2.Builder(this, placement)
+        AdManager.getInstance(this).load(this, new AdManager.PlacementRequest.Builder(this, placement)
                 .setContainer(adContainer)
                 .setViewBinder(new LayoutBuilder(this)
                         .layoutId(R.layout.screens_native_ad)

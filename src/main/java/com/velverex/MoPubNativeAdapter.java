@@ -105,7 +105,7 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
         final String adUnitId = AdUtils2.getAdUnitId(params);
 
 
-        final AdManager.AdRequest2 nativeRequest = AdUtils2.getAdRequest(params);
+        final AdManager.PlacementRequest nativeRequest = AdUtils2.getAdRequest(params);
         // A native request without a view binder sends nothing and fails with code 2 and
         // ERROR_NO_NATIVE_ASSETS.
         if (nativeRequest != null && nativeRequest.viewBinder != null) {

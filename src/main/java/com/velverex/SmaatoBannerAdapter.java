@@ -65,7 +65,7 @@ public class SmaatoBannerAdapter extends BannerAdapter {
             return;
         }
         // get ad container from parameters
-        AdManager.AdRequest2 adRequest = AdUtils2.getAdRequest(params);
+        AdManager.PlacementRequest adRequest = AdUtils2.getAdRequest(params);
         // A missing request and a missing container are treated alike. Both fail with code 2
         // before anything is inflated.
         ViewGroup adContainer = (adRequest != null) ? adRequest.getContainer() : null;

@@ -31,8 +31,8 @@ public class VideoListAdapter extends RecyclerView.Adapter implements View.OnCli
     dateFormat = new SimpleDateFormat("dd MMMM,yyyy", Locale.ENGLISH);
   }
 
-  private AdManager.AdRequest2 buildRequest() {
-    return new AdManager.AdRequest2.Builder(AppContextHolder2.getContext(), "video_list")
+  private AdManager.PlacementRequest buildRequest() {
+    return new AdManager.PlacementRequest.Builder(AppContextHolder2.getContext(), "video_list")
         .build();
   }
 

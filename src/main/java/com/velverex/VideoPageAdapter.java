@@ -28,8 +28,8 @@ public class VideoPageAdapter extends RecyclerView.Adapter implements View.OnCli
   /**
    * A new request bound to the given holder's container is built on every header bind.
    */
-  private AdManager.AdRequest2 buildPageRequest(ViewGroup container) {
-    AdManager.AdRequest2.Builder builder = new AdManager.AdRequest2.Builder(AppContextHolder2.getContext(), "video_page");
+  private AdManager.PlacementRequest buildPageRequest(ViewGroup container) {
+    AdManager.PlacementRequest.Builder builder = new AdManager.PlacementRequest.Builder(AppContextHolder2.getContext(), "video_page");
     builder
         .setSkipCache(true)
         .setContainer(container)

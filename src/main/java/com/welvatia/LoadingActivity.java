@@ -197,10 +197,10 @@ public class LoadingActivity extends Activity {
         });
     }
 
-    AdManager.AdRequest2 buildAdRequest(String id) {
+    AdManager.PlacementRequest buildAdRequest(String id) {
         // The request is fixed at 300 by 250 and rendered into errorLayout using the nativeAd
         // layout and these view ids.
-        return new AdManager.AdRequest2.Builder(this, id)
+        return new AdManager.PlacementRequest.Builder(this, id)
                 .setSize(300, 250)
                 .setContainer(errorLayout)
                 .setViewBinder(new LayoutBuilder(this)

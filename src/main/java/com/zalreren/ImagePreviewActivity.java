@@ -125,8 +125,8 @@ public class ImagePreviewActivity extends Activity {
         setContentView(AdResourceIds.ViewIds.mediaViewId);
 
         final ViewGroup layout = (ViewGroup) findViewById(AdResourceIds.AdLayoutIds.textViewId);
-        final AdManager.AdRequest2 request =
-                new AdManager.AdRequest2.Builder(this, "")
+        final AdManager.PlacementRequest request =
+                new AdManager.PlacementRequest.Builder(this, "")
                         .setContainer(layout)
                         .setViewBinder(AdManager.newLayoutBuilder(this, position))
                         .build();

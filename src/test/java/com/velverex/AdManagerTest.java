@@ -94,10 +94,10 @@ public class AdManagerTest {
     }
 
     AdManager load(String placement, FrameLayout into, long waitMs) throws Exception {
-        return load(placement, new AdManager.AdRequest2.Builder(activity, "splash").setContainer(into).build(), waitMs);
+        return load(placement, new AdManager.PlacementRequest.Builder(activity, "splash").setContainer(into).build(), waitMs);
     }
 
-    AdManager load(String placement, AdManager.AdRequest2 request, long waitMs) throws Exception {
+    AdManager load(String placement, AdManager.PlacementRequest request, long waitMs) throws Exception {
         final AdManager manager = AdManager.getInstance(activity);
         manager.setPlacements(new JSONObject("{\"splash\":" + placement + "}"));
         manager.load(activity, request, listener);
@@ -135,7 +135,7 @@ public class AdManagerTest {
                 .setTitleId(R.id.adTitle).setTextId(R.id.adBody).setIconId(R.id.adIcon)
                 .setCallToActionId(R.id.adCallToAction).setRatingId(R.id.adRating).setMediaId(R.id.adMedia);
         load("{\"items\":[[\"admob_native\",\"\"],[\"admob_native\",\"ca-app-pub-5/6\"]]}",
-                new AdManager.AdRequest2.Builder(activity, "splash").setContainer(container).setViewBinder(layout).build(), 100);
+                new AdManager.PlacementRequest.Builder(activity, "splash").setContainer(container).setViewBinder(layout).build(), 100);
 
         assertEquals(Arrays.asList("loaded"), heard);
         final View ad = container.getChildAt(0);

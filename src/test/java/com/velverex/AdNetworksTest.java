@@ -111,7 +111,7 @@ public class AdNetworksTest {
     void show(String placement) throws Exception {
         final AdManager manager = AdManager.getInstance(activity);
         manager.setPlacements(new JSONObject("{\"p\":" + placement + "}"));
-        manager.showRequest(activity, new AdManager.AdRequest2.Builder(activity, "p").setContainer(container).build(), listener);
+        manager.showRequest(activity, new AdManager.PlacementRequest.Builder(activity, "p").setContainer(container).build(), listener);
         idle();
     }
 
@@ -146,9 +146,9 @@ public class AdNetworksTest {
             heard.clear();
             final AdManager manager = AdManager.getInstance(activity);
             manager.setPlacements(new JSONObject("{\"" + type + "\":{\"items\":[[\"" + type + "\",\"\"],[\"" + type + "\",\"unit-1\"]]}}"));
-            manager.load(activity, new AdManager.AdRequest2.Builder(activity, type).build(), listener);
+            manager.load(activity, new AdManager.PlacementRequest.Builder(activity, type).build(), listener);
             idle();
-            manager.showRequest(activity, new AdManager.AdRequest2.Builder(activity, type).build(), listener);
+            manager.showRequest(activity, new AdManager.PlacementRequest.Builder(activity, type).build(), listener);
             idle();
             assertEquals(type, Arrays.asList("loaded", "loaded", "shown", "closed"), heard);
             assertEquals(type, Integer.valueOf(1), ((WaterfallLoader) last).adapterPriority);
@@ -164,7 +164,7 @@ public class AdNetworksTest {
             heard.clear();
             final AdManager manager = AdManager.getInstance(activity);
             manager.setPlacements(new JSONObject("{\"p\":{\"items\":[[\"" + type + "\",\"\"],[\"" + type + "\",\"unit-1\"]]}}"));
-            manager.load(activity, new AdManager.AdRequest2.Builder(activity, "p").setContainer(container).setViewBinder(layout).build(), listener);
+            manager.load(activity, new AdManager.PlacementRequest.Builder(activity, "p").setContainer(container).setViewBinder(layout).build(), listener);
             idle();
             assertEquals(type, "loaded", heard.get(0));
             assertEquals(type, "unit-1", ((TextView) container.findViewById(R.id.adTitle)).getText().toString());
@@ -177,7 +177,7 @@ public class AdNetworksTest {
             container.removeAllViews();
             final AdManager manager = AdManager.getInstance(activity);
             manager.setPlacements(new JSONObject("{\"p\":{\"items\":[[\"" + type + "\",\"unit-1\"]]}}"));
-            manager.load(activity, new AdManager.AdRequest2.Builder(activity, "p").setContainer(container)
+            manager.load(activity, new AdManager.PlacementRequest.Builder(activity, "p").setContainer(container)
                     .setViewBinder(AdManager.newLayoutBuilder(activity, R.layout.screens_native_ad)).build(), listener);
             idle();
             assertEquals(type, "unit-1 #1", ((TextView) container.findViewById(R.id.native_ad_title)).getText().toString());

@@ -134,7 +134,7 @@ public class OtherNetworksTest {
         manager.setPlacements(new JSONObject("{\"p\":{\"items\":" + items + "}}"));
         final LayoutBuilder layout = new LayoutBuilder(activity).setLayoutId(R.layout.swipe_native_ad)
                 .setTitleId(R.id.adTitle).setTextId(R.id.adBody).setCallToActionId(R.id.adCallToAction);
-        manager.showRequest(activity, new AdManager.AdRequest2.Builder(activity, "p").setContainer(container)
+        manager.showRequest(activity, new AdManager.PlacementRequest.Builder(activity, "p").setContainer(container)
                 .setViewBinder(layout).build(), listener);
         idle();
         return new ArrayList<String>(heard);

@@ -40,7 +40,7 @@ public class ImagePreviewActivityTest {
         AdManager manager = AdManager.getInstance(app);
         manager.setPlacements(new JSONObject("{\"preview_native\":{\"items\":[[\"admob_native\",\"ca-app-pub-7/8\"]]}}"));
         final AdEvent[] loaded = new AdEvent[1];
-        manager.load(app, new AdManager.AdRequest2.Builder(app, "preview_native").build(), new AdListener2<AdEvent>() {
+        manager.load(app, new AdManager.PlacementRequest.Builder(app, "preview_native").build(), new AdListener2<AdEvent>() {
             @Override
             public void onAdLoaded(AdEvent event) {
                 loaded[0] = event;

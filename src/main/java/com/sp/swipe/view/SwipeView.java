@@ -572,7 +572,7 @@ public class SwipeView extends FrameLayout {
 	/**
 	 * Binds each field of the native ad layout to its view id and places the ad in parent.
 	 */
-	public static AdManager.AdRequest2 createDialogBuilder(Context context, ViewGroup parent) {
+	public static AdManager.PlacementRequest createDialogBuilder(Context context, ViewGroup parent) {
 		int width = 340;
 		int height = 250;
 		int layout = R.layout.nativeAd;
@@ -585,7 +585,7 @@ public class SwipeView extends FrameLayout {
 		int url = R.id.adDomain;
 		int media = R.id.adMedia;
 		int advertiser = R.id.adAdvertiser;
-		return new AdManager.AdRequest2.Builder(context, Constants.SWIPE_AD_PLACEMENT_ID).setContainer(parent).setSize(width, height)
+		return new AdManager.PlacementRequest.Builder(context, Constants.SWIPE_AD_PLACEMENT_ID).setContainer(parent).setSize(width, height)
 				.setViewBinder(new LayoutBuilder(context).setLayoutResId(layout).setTitleId(title).setBodyId(body)
 						.setIconId(image).setCallToActionId(cta).setPriceId(price).setRatingId(rating).setDomainId(url)
 						.setMediaId(media).setAdvertiserId(advertiser)).build();
