@@ -29,7 +29,7 @@ public class AdManager {
 
     private static final Logger3 log = LoggerFactory.getLogger(AdManager.class);
     static AdManager instance;
-    static EventListener2 eventListener;
+    static EventListener eventListener;
 
     final Context context;
     final ExpiringListenerRegistry<String> pending = new ExpiringListenerRegistry<String>();
@@ -98,7 +98,7 @@ public class AdManager {
     /**
      * Where the ad requests log their events; none are logged until it is set.
      */
-    public void setEventListener(EventListener2 listener) {
+    public void setEventListener(EventListener listener) {
         eventListener = listener;
     }
 
@@ -327,7 +327,7 @@ public class AdManager {
     /**
      * Receives the events an EventTracker2 logs.
      */
-    public interface EventListener2 {
+    public interface EventListener {
         void logEvent(String event, Map<String, Object> params);
 
         void logFailure(String adId, String error, String message);

@@ -17,7 +17,7 @@ public class EventTracker2<T extends AdUnit> implements AdRequest2
 {
     private final String adId;
 
-    private final AdManager.EventListener2 logger;
+    private final AdManager.EventListener logger;
     private AdRequest2.AdParams paramsProvider;
     private final Map<String, Object> baseParams;
 
@@ -30,7 +30,7 @@ public class EventTracker2<T extends AdUnit> implements AdRequest2
 
     //region Construction
 
-    public EventTracker2(AdManager.EventListener2 logger, String adId, Map<String, Object> additionalParams)
+    public EventTracker2(AdManager.EventListener logger, String adId, Map<String, Object> additionalParams)
     {
         // Both are used on every report, so a null is rejected here rather than on the first
         // event.

@@ -68,7 +68,7 @@ public class ModuleSetup {
      * the ad events its units log are sent as analytics events.
      */
     public static void applyAds(Context context, Config config) {
-        AdManager.getInstance(context).setEventListener(new AdManager.EventListener2() {
+        AdManager.getInstance(context).setEventListener(new AdManager.EventListener() {
             @Override
             public void logEvent(String event, Map<String, Object> params) {
                 EventSender.sendEventWithValue(event, null, null, params);

@@ -9,7 +9,7 @@ import java.util.Map;
 public class SdkInitializer {
 	private static String configUrl;
 
-	public static void initSdk(Context context, CacheSettings2 config, String appId, AdManager.EventListener2 analyticsProvider) {
+	public static void initSdk(Context context, CacheSettings2 config, String appId, AdManager.EventListener analyticsProvider) {
 		try {
 			// Runs at most once: configUrl is set only after init returns, so a throwing or
 			// skipped attempt leaves it empty and can be retried.
