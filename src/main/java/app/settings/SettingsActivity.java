@@ -11,12 +11,12 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.facebook.ads.R;
-import com.velverex.AdSdk2;
 import com.velverex.AdManager;
 import com.velverex.AdsSdk;
 import com.velverex.BaseActivity;
 import com.velverex.LockManager;
 import com.velverex.MarketOpener;
+import com.velverex.NotificationSetting;
 import com.velverex.PinManager;
 import com.velverex.SettingsManager;
 import com.velverex.ToggleManager;
@@ -93,8 +93,8 @@ public class SettingsActivity extends BaseActivity
 
         pinSwitch.setChecked(pm.isEnabled());
         autoStartSwitch.setChecked(ToggleManager.isEnabled());
-        // notifySwitch is bound to the AdSdk2 flag, both here and in its listener.
-        notifySwitch.setChecked(AdSdk2.isEnabled());
+        // notifySwitch is bound to the NotificationSetting flag, both here and in its listener.
+        notifySwitch.setChecked(NotificationSetting.isEnabled());
         lockSwitch.setChecked(LockManager.isEnabled());
         // hideIconSwitch reads and writes the AdsSdk ads flag.
         hideIconSwitch.setChecked(AdsSdk.isAdsEnabled());
@@ -187,7 +187,7 @@ public class SettingsActivity extends BaseActivity
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
-                AdSdk2.setEnabled(isChecked);
+                NotificationSetting.setEnabled(isChecked);
             }
         });
 

@@ -9,10 +9,10 @@ import android.support.v7.widget.SwitchCompat;
 
 import com.lody.virtual.client.core.VirtualCore;
 import com.parallelspace.multi.account.R;
-import com.velverex.AdSdk2;
 import com.velverex.AdsSdk;
 import com.velverex.AppBootstrap;
 import com.velverex.LockManager;
+import com.velverex.NotificationSetting;
 import com.velverex.PinManager;
 import com.velverex.SettingsManager;
 import com.velverex.ToggleManager;
@@ -40,7 +40,7 @@ public class SettingsActivityTest {
             before[i] = view.isChecked();
             view.performClick();
         }
-        boolean[] stored = {PinManager.getInstance().isEnabled(), ToggleManager.isEnabled(), AdSdk2.isEnabled(),
+        boolean[] stored = {PinManager.getInstance().isEnabled(), ToggleManager.isEnabled(), NotificationSetting.isEnabled(),
                 LockManager.isEnabled(), AdsSdk.isAdsEnabled(), SettingsManager.isReportEnabled()};
 
         SettingsActivity again = Robolectric.setupActivity(SettingsActivity.class);

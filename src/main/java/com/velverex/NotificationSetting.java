@@ -3,7 +3,7 @@ package com.velverex;
 /**
  * Stored notification setting.
  */
-public final class AdSdk2 {
+public final class NotificationSetting {
     private static final String KEY_ENABLED = "notify_enabled";
 
     public static boolean isEnabled() {
