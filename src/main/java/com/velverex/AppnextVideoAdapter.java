@@ -71,7 +71,7 @@ public class AppnextVideoAdapter extends BaseAd {
 
 		// Only the FULLSCREEN code gives a FullScreenVideo; every other type, unknown ones
 		// included, gets a RewardedVideo.
-		if (type == AdType2.FULLSCREEN.getCode()) {
+		if (type == VideoAdType.FULLSCREEN.getCode()) {
 			video1 = new FullScreenVideo(context, placementId);
 		} else {
 			video1 = new RewardedVideo(context, placementId);
