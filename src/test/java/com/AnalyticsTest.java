@@ -20,11 +20,11 @@ import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatService;
 import com.parallelspace.multi.account.R;
 import com.umeng.analytics.MobclickAgent;
+import com.velverex.AdEventTracker;
 import com.velverex.AdManager;
 import com.velverex.AnalyticsManager;
 import com.velverex.AnnieSdk;
 import com.velverex.EventSender;
-import com.velverex.EventTracker2;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -186,6 +186,6 @@ public class AnalyticsTest {
                 "i_AdmobInterstitial_loaded", "i_AdmobInterstitial_opened", "i_AdmobInterstitial_dismissed",
                 "n_FacebookNativeAdAdapter_loaded", "i_AdmobInterstitial_shown", "n_FacebookNativeAdAdapter_shown",
                 "n_FacebookNativeAdAdapter_opened", "n_FacebookNativeAdAdapter_interacted"), events);
-        assertTrue(EventTracker2.getLastFullscreenTime() >= start);
+        assertTrue(AdEventTracker.getLastFullscreenTime() >= start);
     }
 }

@@ -62,7 +62,7 @@ public class AdConstants {
     public static final String KEY_MAX_VERSION = "0.max_version";
     public static final String KEY_SIZE = "0.size";
 
-    // event names an EventTracker2 logs, and the events a ForwardingEventListener logs
+    // event names an AdEventTracker logs, and the events a ForwardingEventListener logs
     public static final String EVENT_REQUESTED = "requested";
     public static final String EVENT_LOADED = "loaded";
     public static final String EVENT_FAILED = "failed";

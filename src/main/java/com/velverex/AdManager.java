@@ -325,7 +325,7 @@ public class AdManager {
     }
 
     /**
-     * Receives the events an EventTracker2 logs.
+     * Receives the events an AdEventTracker logs.
      */
     public interface EventListener {
         void logEvent(String event, Map<String, Object> params);

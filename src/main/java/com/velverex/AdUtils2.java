@@ -353,7 +353,7 @@ public class AdUtils2 {
         if (key == null || AdManager.eventListener == null) {
             return null;
         }
-        return new EventTracker2(AdManager.eventListener, key, null);
+        return new AdEventTracker(AdManager.eventListener, key, null);
     }
 
     public static AdRequest2 buildRequest(Map<String, Object> params) {

@@ -13,7 +13,7 @@ import java.util.Map;
  * Reports ad lifecycle events to the logger, each under a name built from adId and the ad unit,
  * with base and provider parameters merged. Both logger and adId must be non-null.
  */
-public class EventTracker2<T extends AdUnit> implements AdRequest2
+public class AdEventTracker<T extends AdUnit> implements AdRequest2
 {
     private final String adId;
 
@@ -30,7 +30,7 @@ public class EventTracker2<T extends AdUnit> implements AdRequest2
 
     //region Construction
 
-    public EventTracker2(AdManager.EventListener logger, String adId, Map<String, Object> additionalParams)
+    public AdEventTracker(AdManager.EventListener logger, String adId, Map<String, Object> additionalParams)
     {
         // Both are used on every report, so a null is rejected here rather than on the first
         // event.
@@ -86,9 +86,9 @@ public class EventTracker2<T extends AdUnit> implements AdRequest2
      * The new tracker shares the logger, adId, base map and params provider with this one. Only
      * the tracker is new.
      */
-    public EventTracker2<T> copy()
+    public AdEventTracker<T> copy()
     {
-        EventTracker2<T> result = new EventTracker2<T>(logger, adId, baseParams);
+        AdEventTracker<T> result = new AdEventTracker<T>(logger, adId, baseParams);
         result.setParams(paramsProvider);
 
         return result;
