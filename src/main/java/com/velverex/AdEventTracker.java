@@ -100,7 +100,7 @@ public class AdEventTracker<T extends AdUnit> implements AdRequest2
     {
         // Provider data is merged after the base params, so a provider key replaces a base key
         // with the same name.
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_REQUESTED), mergeParams(baseParams, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_REQUESTED), mergeParams(baseParams, getProviderData()));
     }
 
     public void reportIgnored(T data)
@@ -109,7 +109,7 @@ public class AdEventTracker<T extends AdUnit> implements AdRequest2
 
     public void reportInteracted(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_INTERACTED), mergeParams(baseParams, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_INTERACTED), mergeParams(baseParams, getProviderData()));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class AdEventTracker<T extends AdUnit> implements AdRequest2
 
     public void reportLoaded(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_LOADED), mergeParams(baseParams, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_LOADED), mergeParams(baseParams, getProviderData()));
     }
 
     /**
@@ -136,12 +136,12 @@ public class AdEventTracker<T extends AdUnit> implements AdRequest2
         params.put("msg", errorType);
         params.put("err", errorToMessage(err));
 
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_FAILED), mergeParams(params, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_FAILED), mergeParams(params, getProviderData()));
     }
 
     public void reportError(T data, AdCallback.AdError2 err)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_ERROR), mergeParams(baseParams, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_ERROR), mergeParams(baseParams, getProviderData()));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class AdEventTracker<T extends AdUnit> implements AdRequest2
         this.paramsProvider = params;
     }
 
-    public Map<String, Object> getParams2()
+    public Map<String, Object> getProviderData()
     {
         // Read again on every report, so changes to the provider's data show up in later events.
         return paramsProvider != null ? paramsProvider.getData() : null;
@@ -158,7 +158,7 @@ public class AdEventTracker<T extends AdUnit> implements AdRequest2
 
     public void reportStarted(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_STARTED), mergeParams(baseParams, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_STARTED), mergeParams(baseParams, getProviderData()));
     }
 
     @Override
@@ -169,24 +169,24 @@ public class AdEventTracker<T extends AdUnit> implements AdRequest2
 
     public void reportCompleted(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_COMPLETED), mergeParams(baseParams, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_COMPLETED), mergeParams(baseParams, getProviderData()));
     }
 
     public void reportDismissed(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_DISMISSED), mergeParams(baseParams, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_DISMISSED), mergeParams(baseParams, getProviderData()));
     }
 
     public void reportOpened(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_OPENED), mergeParams(baseParams, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_OPENED), mergeParams(baseParams, getProviderData()));
     }
 
     public void reportShown(T data)
     {
         // This same map object is stored below, so getLastFullscreenParams returns exactly what
         // was logged.
-        Map<String, Object> params = mergeParams(baseParams, getParams2());
+        Map<String, Object> params = mergeParams(baseParams, getProviderData());
         logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_SHOWN), params);
 
         // Only AdHolder instances update the fullscreen state. Other units are just logged.
