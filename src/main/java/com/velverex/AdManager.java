@@ -193,7 +193,7 @@ public class AdManager {
             view = ((BaseNativeAdapter) holder).createView(context, request.viewBinder, container);
         } else if (holder instanceof AppnextBannerAdapter && request.viewBinder != null) {
             final NativeAdViews views = request.viewBinder.createViews(container);
-            final TextView title = views != null ? (TextView) views.getStoreView() : null;
+            final TextView title = views != null ? (TextView) views.getTitleView() : null;
             if (title != null) {
                 title.setText(((AppnextBannerAdapter) holder).getAds().get(0).getAdTitle());
                 view = views.getMainView();

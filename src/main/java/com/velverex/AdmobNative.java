@@ -71,30 +71,30 @@ public class AdmobNative extends BaseNativeAdapter {
             if (views == null) {
                 return null;
             }
-            View iconView = views.getFooterView();
+            View iconView = views.getIconView();
             if (iconView != null) {
                 loadImage(this.getIcon(), iconView);
                 adView2.setIconView(iconView);
             }
             // The factory must return TextViews for the title, description, call to action, store
             // and price slots, or these casts throw.
-            TextView headlineView = (TextView) views.getStoreView();
+            TextView headlineView = (TextView) views.getTitleView();
             if (headlineView != null) {
                 headlineView.setText(this.getHeadline());
                 adView2.setHeadlineView(headlineView);
             }
-            TextView bodyView = (TextView) views.getAdvertiserView();
+            TextView bodyView = (TextView) views.getTextView();
             if (bodyView != null) {
                 bodyView.setText(this.getBody());
                 adView2.setBodyView(bodyView);
             }
-            TextView callActionView = (TextView) views.getTitleView();
+            TextView callActionView = (TextView) views.getCallToActionView();
             if (callActionView != null) {
                 callActionView.setText(this.getCallToAction());
                 adView2.setCallToActionView(callActionView);
             }
             // Store and price are shown as text only and are not registered as asset views.
-            TextView storeView = (TextView) views.getBodyView();
+            TextView storeView = (TextView) views.getDomainView();
             if (storeView != null) {
                 storeView.setText(this.getStore());
             }
@@ -103,18 +103,18 @@ public class AdmobNative extends BaseNativeAdapter {
                 priceView.setText(this.getPrice());
             }
 
-            if (views.getCallToActionView() != null) {
+            if (views.getRatingView() != null) {
                 views.setRating(this.getStarRating());
             }
 
             // A null video controller counts as no video.
             final boolean hasVideoContent = ad.getVideoController() != null && ad.getVideoController().hasVideoContent();
-            final View imageView = views.getPrivacyView();
+            final View imageView = views.getImageView();
             View mediaView = null;
             // A media view is sought only when the map allowed video fallback and the ad has
             // video.
             if (videoFallback && hasVideoContent) {
-                View contentView = views.getSponsoredView();
+                View contentView = views.getMediaView();
                 View socialView = views.getSocialContextView();
 
                 // a given content view is used as is, otherwise a media view is added to the fallback container
@@ -153,27 +153,27 @@ public class AdmobNative extends BaseNativeAdapter {
             }
             // Content ads have a logo instead of an icon. getIcon returns that logo, so the icon
             // slot is registered as the logo view.
-            View logoView = views.getFooterView();
+            View logoView = views.getIconView();
             if (logoView != null) {
                 loadImage(this.getIcon(), logoView);
                 adView1.setLogoView(logoView);
             }
-            TextView headlineView = (TextView) views.getStoreView();
+            TextView headlineView = (TextView) views.getTitleView();
             if (headlineView != null) {
                 headlineView.setText(this.getHeadline());
                 adView1.setHeadlineView(headlineView);
             }
-            TextView bodyView = (TextView) views.getAdvertiserView();
+            TextView bodyView = (TextView) views.getTextView();
             if (bodyView != null) {
                 bodyView.setText(this.getBody());
                 adView1.setBodyView(bodyView);
             }
-            TextView callActionView = (TextView) views.getTitleView();
+            TextView callActionView = (TextView) views.getCallToActionView();
             if (callActionView != null) {
                 callActionView.setText(this.getCallToAction());
                 adView1.setCallToActionView(callActionView);
             }
-            TextView storeView = (TextView) views.getBodyView();
+            TextView storeView = (TextView) views.getDomainView();
             if (storeView != null) {
                 storeView.setText(this.getStore());
             }
@@ -181,20 +181,20 @@ public class AdmobNative extends BaseNativeAdapter {
             if (priceView != null) {
                 priceView.setText(this.getPrice());
             }
-            if (views.getCallToActionView() != null) {
+            if (views.getRatingView() != null) {
                 views.setRating(this.getStarRating());
             }
             // Only content ads have an advertiser. The install branch leaves this slot unset.
-            TextView adverView = (TextView) views.getIconView();
+            TextView adverView = (TextView) views.getAdvertiserView();
             if (adverView != null) {
                 adverView.setText(this.getAdvertiser());
                 adView1.setAdvertiserView(adverView);
             }
             final boolean hasVideoContent = ad.getVideoController() != null && ad.getVideoController().hasVideoContent();
-            final View imageView = views.getPrivacyView();
+            final View imageView = views.getImageView();
             View mediaView = null;
             if (videoFallback && hasVideoContent) {
-                View contentView = views.getSponsoredView();
+                View contentView = views.getMediaView();
                 View socialView = views.getSocialContextView();
 
                 // a given content view is used as is, otherwise a media view is added to the fallback container

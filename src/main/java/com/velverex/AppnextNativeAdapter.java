@@ -194,16 +194,15 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 			return null;
 		}
 
-		// Each slot is filled by a fixed getter: footer gets the icon image, store the title,
-		// advertiser the description, media the sponsored text, title the call to action, body the
-		// subtitle, icon the disclaimer. Text slots must be TextViews or the cast throws.
-		View adIcon = views.getFooterView();
+		// Each slot is filled by a fixed getter: the domain view gets the subtitle and the advertiser
+		// view the disclaimer. Text slots must be TextViews or the cast throws.
+		View adIcon = views.getIconView();
 
 		if (adIcon != null) {
 			loadImage(getIconUrl(), adIcon);
 		}
 
-		TextView storeView = (TextView) views.getStoreView();
+		TextView storeView = (TextView) views.getTitleView();
 
 		if (storeView != null) {
 			String s = getTitle();
@@ -211,7 +210,7 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 			storeView.setText((CharSequence) src);
 		}
 
-		TextView advertView = (TextView) views.getAdvertiserView();
+		TextView advertView = (TextView) views.getTextView();
 
 		if (advertView != null) {
 			String s = getDescription();
@@ -219,7 +218,7 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 			advertView.setText((CharSequence) src);
 		}
 
-		TextView view1 = (TextView) views.getMediaView();
+		TextView view1 = (TextView) views.getSponsoredView();
 
 		if (view1 != null) {
 			String s = getSponsoredText();
@@ -227,7 +226,7 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 			view1.setText((CharSequence) src);
 		}
 
-		TextView viewTitle = (TextView) views.getTitleView();
+		TextView viewTitle = (TextView) views.getCallToActionView();
 
 		if (viewTitle != null) {
 			String s = getCallToAction();
@@ -235,7 +234,7 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 			viewTitle.setText((CharSequence) src);
 		}
 
-		TextView viewBody = (TextView) views.getBodyView();
+		TextView viewBody = (TextView) views.getDomainView();
 
 		if (viewBody != null) {
 			String s = getSubtitle();
@@ -243,7 +242,7 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 			viewBody.setText((CharSequence) src);
 		}
 
-		TextView viewIcon = (TextView) views.getIconView();
+		TextView viewIcon = (TextView) views.getAdvertiserView();
 
 		if (viewIcon != null) {
 			String s = getDisclaimer();
@@ -251,18 +250,18 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 			viewIcon.setText((CharSequence) src);
 		}
 
-		// The rating is handed over only when a call-to-action view exists.
-		if (views.getCallToActionView() != null) {
+		// The rating is handed over only when a rating view exists.
+		if (views.getRatingView() != null) {
 			views.setRating(getRating());
 		}
 
-		// privacyView acts as the image slot: it takes the wide image, and its parent anchors the
-		// video when there is no sponsored view.
-		View privacyView = views.getPrivacyView();
+		// privacyView is the image slot: it takes the wide image, and its parent anchors the video
+		// when there is no media view.
+		View privacyView = views.getImageView();
 
 		// Video is tried only when enabled in data and the ad carries a non-empty video URL.
 		if (videoEnabled && !TextHelper.isBlank(nativeAd1.getVideoUrl())) {
-			View anchor = views.getSponsoredView();
+			View anchor = views.getMediaView();
 
 			// without a dedicated container, the video goes next to the image view
 			if (anchor == null) {

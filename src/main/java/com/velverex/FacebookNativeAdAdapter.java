@@ -171,7 +171,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
         List<View> clickables = new ArrayList<>();
 
         // 创建广告视图
-        View iconView = views.getFooterView();
+        View iconView = views.getIconView();
         if (iconView != null)
         {
             loadImage(getIcon(), iconView);
@@ -182,7 +182,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
         }
 
-        TextView titleView = (TextView)views.getStoreView();
+        TextView titleView = (TextView)views.getTitleView();
         if (titleView != null)
         {
             titleView.setText(getTitle());
@@ -193,7 +193,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
         }
 
-        TextView subtitleView = (TextView)views.getBodyView();
+        TextView subtitleView = (TextView)views.getDomainView();
         if (subtitleView != null)
         {
             subtitleView.setText(getSubtitle());
@@ -215,7 +215,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
         }
 
-        TextView ctaView = (TextView)views.getTitleView();
+        TextView ctaView = (TextView)views.getCallToActionView();
         if (ctaView != null)
         {
             ctaView.setText(getCallToAction());
@@ -226,7 +226,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
         }
 
-        TextView bodyView = (TextView)views.getAdvertiserView();
+        TextView bodyView = (TextView)views.getTextView();
         if (bodyView != null)
         {
             bodyView.setText(getBody());
@@ -237,7 +237,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
         }
 
-        TextView labelView = (TextView)views.getMediaView();
+        TextView labelView = (TextView)views.getSponsoredView();
         if (labelView != null)
         {
             labelView.setText(getAdLabel());
@@ -248,7 +248,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
         }
 
-        View ratingView = views.getCallToActionView();
+        View ratingView = views.getRatingView();
         if (ratingView != null)
         {
             views.setRating(getStarRating());
@@ -270,7 +270,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
         }
 
-        View coverView = views.getPrivacyView();
+        View coverView = views.getImageView();
         View mediaView;
 
         // The media view comes from the factory's own view first. Otherwise a MediaView is created
@@ -278,7 +278,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
         // disabled, only the cover image can be used.
         if (mediaViewEnabled)
         {
-            mediaView = views.getSponsoredView();
+            mediaView = views.getMediaView();
 
             View coverParent = views.getSocialContextView();
             if (mediaView == null)

@@ -187,10 +187,7 @@ public class LayoutBuilder implements NativeViewFactory {
     }
 
     /**
-     * The views of one inflated layout under the slots the adapters fill: the footer takes the
-     * icon, the store the title, the advertiser slot the text, the title the call to action, the
-     * call-to-action slot the rating, the privacy slot the main image, the sponsored slot the
-     * media, the media slot the sponsored text, the body the domain and the icon the advertiser.
+     * The views of one inflated layout, each found by the id set for it.
      */
     class LayoutViews implements NativeAdViews {
         final ViewGroup container;
@@ -224,37 +221,37 @@ public class LayoutBuilder implements NativeViewFactory {
         }
 
         @Override
-        public View getTitleView() {
+        public View getCallToActionView() {
             return find(callToActionId);
         }
 
         @Override
-        public View getBodyView() {
+        public View getDomainView() {
             return find(domainId);
         }
 
         @Override
-        public View getCallToActionView() {
+        public View getRatingView() {
             return find(ratingId);
         }
 
         @Override
-        public View getFooterView() {
+        public View getIconView() {
             return find(iconId);
         }
 
         @Override
-        public View getIconView() {
+        public View getAdvertiserView() {
             return find(advertiserId);
         }
 
         @Override
-        public View getMediaView() {
+        public View getSponsoredView() {
             return find(sponsoredId);
         }
 
         @Override
-        public View getSponsoredView() {
+        public View getMediaView() {
             return find(mediaId);
         }
 
@@ -269,7 +266,7 @@ public class LayoutBuilder implements NativeViewFactory {
         }
 
         @Override
-        public View getAdvertiserView() {
+        public View getTextView() {
             return find(textId);
         }
 
@@ -279,12 +276,12 @@ public class LayoutBuilder implements NativeViewFactory {
         }
 
         @Override
-        public View getStoreView() {
+        public View getTitleView() {
             return find(titleId);
         }
 
         @Override
-        public View getPrivacyView() {
+        public View getImageView() {
             return find(imageId);
         }
 

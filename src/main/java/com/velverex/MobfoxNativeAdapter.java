@@ -81,38 +81,38 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
             return null;
         }
 
-        View iconView = views.getFooterView();
+        View iconView = views.getIconView();
         if (iconView != null) {
             loadImage(getIconImage(), iconView);
         }
 
-        TextView storeView = (TextView) views.getStoreView();
+        TextView storeView = (TextView) views.getTitleView();
         if (storeView != null) {
             storeView.setText(getTitle());
         }
 
-        TextView sponsorView = (TextView) views.getAdvertiserView();
+        TextView sponsorView = (TextView) views.getTextView();
         if (sponsorView != null) {
             sponsorView.setText(getDescription());
         }
 
-        TextView textView = (TextView) views.getTitleView();
+        TextView textView = (TextView) views.getCallToActionView();
         if (textView != null) {
             textView.setText(getCallToAction());
         }
-        TextView descView = (TextView) views.getBodyView();
+        TextView descView = (TextView) views.getDomainView();
         if (descView != null) {
             descView.setText(getBrand());
         }
-        TextView priceView = (TextView) views.getIconView();
+        TextView priceView = (TextView) views.getAdvertiserView();
         if (priceView != null) {
             priceView.setText(getStore());
         }
-        View ctaView = views.getCallToActionView();
+        View ctaView = views.getRatingView();
         if (ctaView != null) {
             views.setRating(getRating());
         }
-        View bgView = views.getPrivacyView();
+        View bgView = views.getImageView();
         if (bgView instanceof ImageView) {
             loadImage(getMainImage(), bgView);
             bgView.setVisibility(View.VISIBLE);

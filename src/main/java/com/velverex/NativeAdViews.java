@@ -13,21 +13,21 @@ public interface NativeAdViews
     ViewGroup getContainerView();
     View getMainView();
 
-    View getTitleView();
-    View getBodyView();
     View getCallToActionView();
-    View getFooterView();
-
+    View getDomainView();
+    View getRatingView();
     View getIconView();
-    View getMediaView();
 
+    View getAdvertiserView();
     View getSponsoredView();
+
+    View getMediaView();
     View getSocialContextView();
     View getStarRatingView();
-    View getAdvertiserView();
+    View getTextView();
     View getPriceView();
-    View getStoreView();
-    View getPrivacyView();
+    View getTitleView();
+    View getImageView();
 
     /**
      * The group the network's ad-choices badge goes in, or null.

@@ -110,16 +110,16 @@ public class NativeAdWrapper extends BaseNativeAdapter {
         adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         adView.addView(rootView);
 
-        View iconView = holder.getFooterView();
+        View iconView = holder.getIconView();
         if (iconView != null) {
             Object iconUrl = getIconUrl();
             loadImage(iconUrl, iconView);
         }
-        TextView titleView = (TextView) holder.getStoreView();
+        TextView titleView = (TextView) holder.getTitleView();
         if (titleView != null) {
             titleView.setText(getTitle());
         }
-        TextView descView = (TextView) holder.getAdvertiserView();
+        TextView descView = (TextView) holder.getTextView();
         if (descView != null) {
             descView.setText(getDescription());
         }
@@ -129,30 +129,30 @@ public class NativeAdWrapper extends BaseNativeAdapter {
             priceView.setText(getPrice());
         }
 
-        TextView ctaView = (TextView) holder.getTitleView();
+        TextView ctaView = (TextView) holder.getCallToActionView();
         if (ctaView != null) {
             ctaView.setText(getCallToAction());
         }
 
-        TextView bodyView = (TextView) holder.getBodyView();
+        TextView bodyView = (TextView) holder.getDomainView();
         if (bodyView != null) {
             bodyView.setText(getBody());
         }
 
-        TextView advertiserView = (TextView) holder.getIconView();
+        TextView advertiserView = (TextView) holder.getAdvertiserView();
         if (advertiserView != null) {
             advertiserView.setText(getAdvertiser());
         }
 
-        View ratingBar = holder.getCallToActionView();
+        View ratingBar = holder.getRatingView();
         if (ratingBar != null) {
             holder.setRating(getStarRating());
         }
 
-        View adChoicesView = holder.getPrivacyView();
+        View adChoicesView = holder.getImageView();
         View mediaView = null;
         if (videoEnabled && nativeAd.isVideo()) {
-            View sponsoredView = holder.getSponsoredView();
+            View sponsoredView = holder.getMediaView();
             // Try to use available view that already in place
             if (sponsoredView != null) {
                 mediaView = sponsoredView;

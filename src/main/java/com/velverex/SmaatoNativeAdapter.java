@@ -125,15 +125,15 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
         if (container == null) {
             return null;
         }
-        TextView title = (TextView) views.getStoreView();
+        TextView title = (TextView) views.getTitleView();
         if (title != null) {
             title.setText(response.getTitle());
         }
-        TextView text = (TextView) views.getAdvertiserView();
+        TextView text = (TextView) views.getTextView();
         if (text != null) {
             text.setText(response.getText());
         }
-        TextView cta = (TextView) views.getTitleView();
+        TextView cta = (TextView) views.getCallToActionView();
         if (cta != null) {
             cta.setText(response.getCallToAction());
         }

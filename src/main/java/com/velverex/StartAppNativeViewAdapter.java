@@ -212,40 +212,40 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
             return null;
         }
         // bind views
-        View overlay = views.getFooterView();
+        View overlay = views.getIconView();
         if (overlay != null) {
             loadImage(getSecondaryImageUrl(), overlay);
         }
 
-        TextView title = (TextView) views.getStoreView();
+        TextView title = (TextView) views.getTitleView();
         if (title != null) {
             title.setText(getTitle());
         }
 
-        TextView description = (TextView) views.getAdvertiserView();
+        TextView description = (TextView) views.getTextView();
         if (description != null) {
             description.setText(getDescription());
         }
 
-        TextView cta = (TextView) views.getTitleView();
+        TextView cta = (TextView) views.getCallToActionView();
         if (cta != null) {
             cta.setText(getCallToActionText());
         }
 
-        TextView sponsor = (TextView) views.getBodyView();
+        TextView sponsor = (TextView) views.getDomainView();
         if (sponsor != null) {
             sponsor.setText(getSponsoredBy());
         }
 
-        TextView price = (TextView) views.getIconView();
+        TextView price = (TextView) views.getAdvertiserView();
         if (price != null) {
             price.setText(getExtraText());
         }
-        // The rating is set only when the factory supplies a call-to-action view.
-        if (views.getCallToActionView() != null) {
+        // The rating is set only when the factory supplies a rating view.
+        if (views.getRatingView() != null) {
             views.setRating(getRating());
         }
-        View provider = views.getPrivacyView();
+        View provider = views.getImageView();
         // Only an ImageView gets the main image, and it is made visible once the load starts.
         if (provider instanceof ImageView) {
            loadImage(getMainImageUrl(), provider);
