@@ -57,7 +57,7 @@ public interface AdCallback<T> {
         onRequested(unit);
     }
 
-    default void setAdapter(T unit) {
+    default void onLoadRequested(T unit) {
         onRequested(unit);
     }
 

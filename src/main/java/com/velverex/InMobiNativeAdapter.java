@@ -193,7 +193,7 @@ public class InMobiNativeAdapter extends BaseNativeAdapter {
         // The field is assigned only after load() is issued. Until then, createView, destroy and
         // the getters see null.
         nativeAd.load();
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         // The timer is started only on the path that issued a load. The early returns above leave
         // it unstarted.
         _timeout.startTimer();

@@ -40,7 +40,7 @@ public class IronSourceInterstitialAdapter extends InterstitialAdapter implement
         // Success is decided by the readiness check right after the request, not by an SDK
         // callback. When no ad is ready, error 8 is reported.
         IronSource.loadInterstitial();
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         _timeout.startTimer();
         if (!IronSourceManager.isInterstitialReady()) {
             AdUtils2.notifyFailure(handler, callback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);

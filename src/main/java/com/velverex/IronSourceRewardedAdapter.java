@@ -48,7 +48,7 @@ public class IronSourceRewardedAdapter extends BaseAd implements AdSdkListener<B
         }
         String placementId = AdUtils2.getAdUnitId(extra);
         this.placementId = placementId;
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         _timeout.startTimer();
         // The SDK fetches rewarded videos by itself, so success is decided by the availability
         // check. When no video is available, error 8 is reported.

@@ -111,7 +111,7 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
             }
         });
         instance.load();
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         _timeout.startTimer();
         // Assigned last. destroy and show do nothing until load gets here.
         this.interstitial = instance;

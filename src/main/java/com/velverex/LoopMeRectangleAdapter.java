@@ -114,7 +114,7 @@ public class LoopMeRectangleAdapter extends BannerAdapter {
         });
         instance.bindView(new LoopMeBannerView(context, DisplayUtil.dpToPx(p.x), DisplayUtil.dpToPx(p.y)));
         instance.load();
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         _timeout.startTimer();
         // show() runs on every attach to a window, not when the load succeeds.
         AdUtils2.trackView(tag, handler, instance.getBannerView(), this, callback, AdUtils2.isMediaAllowed(extra), new View.OnAttachStateChangeListener() {

@@ -127,7 +127,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
             }
         });
         instance.load();
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         _timeout.startTimer();
         // Assigned last. Until load gets here, the other methods find null and do nothing.
         this.interstitial = instance;

@@ -78,7 +78,7 @@ public class MobfoxBannerAdapter extends BannerAdapter {
         });
         banner.setInventoryHash(hash);
         banner.load();
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         _timeout.startTimer();
         AdUtils2.trackView(tag, handler, banner, this, callback, AdUtils2.isMediaAllowed(extra));
         // Assigned last. Until then pause, resume and getView see null.

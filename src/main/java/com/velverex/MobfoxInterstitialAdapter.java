@@ -82,7 +82,7 @@ public class MobfoxInterstitialAdapter extends InterstitialAdapter {
         // The hash must be set before load() is issued.
         interstitial.setInventoryHash(hash);
         interstitial.load();
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         _timeout.startTimer();
         // Assigned last. show does nothing until load gets here.
         this.interstitial = interstitial;

@@ -188,7 +188,7 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
         // The request is made with the inventory hash. Success and failure arrive through the
         // ready listener above.
         nativeSdk.load(hash);
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         _timeout.startTimer();
         this.nativeSdk = nativeSdk;
     }
