@@ -66,8 +66,8 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
                     callbackImpl.onFailed(WaterfallLoader.this, 10, "fall end", null);
                     return;
                 }
-                final AdUnit unit = next != null ? next.first : null;
-                final Map<String, Object> options = next != null ? next.second : null;
+                final AdUnit unit = next.first;
+                final Map<String, Object> options = next.second;
                 // A null unit or options skips to the next entry. The retry is posted, not called
                 // directly, so a run of empty entries does not deepen the stack, and skipping
                 // stops once a unit has won.

@@ -36,7 +36,6 @@ class WaterfallTask implements Runnable {
 
     @Override
     public void run() {
-        WaterfallTask self = this;
         final Pair<AdUnit, Map<String, Object>> next = source.next();
         // An exhausted source ends the pass with loaded, not failed, so the host still receives
         // the loader and its earlier winner.
@@ -44,11 +43,11 @@ class WaterfallTask implements Runnable {
             AdUtils2.notifyLoaded(AdUnit.mainHandler, callback, loader);
             return;
         }
-        final AdUnit unit = next != null ? next.first : null;
-        final Map<String, Object> options = next != null ? next.second : null;
+        final AdUnit unit = next.first;
+        final Map<String, Object> options = next.second;
         if (unit == null || options == null) {
             if (adapterHolder.getValue() == null) {
-                AdUnit.mainHandler.post(self);
+                AdUnit.mainHandler.post(this);
             }
             return;
         }
@@ -62,11 +61,11 @@ class WaterfallTask implements Runnable {
                 AdUtils2.notifyLoaded(AdUnit.mainHandler, callback, loader);
             } else {
                 // The task is passed both as owner and as the runnable to repost on failure.
-                unit.loadAd(context, options, new WaterfallTaskListener(self, priority, self));
+                unit.loadAd(context, options, new WaterfallTaskListener(this, priority, this));
             }
         } else {
             if (adapterHolder.getValue() == null) {
-                AdUnit.mainHandler.post(self);
+                AdUnit.mainHandler.post(this);
             }
         }
     }
