@@ -48,7 +48,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
             // Every retry checks adapter == null, so this stops any further units being tried.
             callbackImpl.setListener(new AdListener2<WaterfallLoader>() {
                 @Override
-                public void onFailed(WaterfallLoader waterfallLoader, int code, String message, Object point) {
+                public void onFailed(WaterfallLoader waterfallLoader, int code, String message, Object extra) {
                     if (adapter == null) {
                         adapter = new EmptyAdapter();
                     }
@@ -159,7 +159,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
                         }
 
                         @Override
-                        public void onFailed(AdUnit unit, int code, String message, Object point) {
+                        public void onFailed(AdUnit unit, int code, String message, Object extra) {
                             // Only the first outcome counts. A failure after a load, or a second
                             // failure, is ignored.
                             if (done) {
@@ -223,7 +223,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
         // winner it has.
         timeoutListener.startTimeout(this, AdUtils2.getWaterfallTimeoutMs(params), new AdListener2<WaterfallLoader>() {
             @Override
-            public void onFailed(WaterfallLoader waterfallLoader, int code, String message, Object point) {
+            public void onFailed(WaterfallLoader waterfallLoader, int code, String message, Object extra) {
                 if (timeoutHolder.getValue() != null) {
                     mainHandler.removeCallbacks(timeoutHolder.getValue());
                 }
@@ -239,7 +239,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
         if (!fallback) {
             callbackImpl.setListener(new AdListener2<WaterfallLoader>() {
                 @Override
-                public void onFailed(WaterfallLoader waterfallLoader, int code, String message, Object point) {
+                public void onFailed(WaterfallLoader waterfallLoader, int code, String message, Object extra) {
                 }
             });
         }

@@ -7,16 +7,16 @@ package com.velverex;
 class WaterfallTaskListener implements AdCallback<AdUnit> {
     final WaterfallTask task;
     final Integer priority;
-    final Runnable self;
+    final Runnable retry;
     /**
      * Set by the first outcome, so only the first load or failure is acted on.
      */
     boolean done;
 
-    WaterfallTaskListener(WaterfallTask task, Integer priority, Runnable self) {
+    WaterfallTaskListener(WaterfallTask task, Integer priority, Runnable retry) {
         this.task = task;
         this.priority = priority;
-        this.self = self;
+        this.retry = retry;
         this.done = false;
     }
 
@@ -91,7 +91,7 @@ class WaterfallTaskListener implements AdCallback<AdUnit> {
     }
 
     @Override
-    public void onFailed(AdUnit unit, int code, String message, Object point) {
+    public void onFailed(AdUnit unit, int code, String message, Object extra) {
         if (done) {
             return;
         }
@@ -100,7 +100,7 @@ class WaterfallTaskListener implements AdCallback<AdUnit> {
         // has not cleared timeoutHolder.
         if (task.adapterHolder.getValue() == null) {
             if (task.timeoutHolder.getValue() != null) {
-                AdUnit.mainHandler.post(self);
+                AdUnit.mainHandler.post(retry);
             }
         }
         if (task.adapterHolder.getValue() != unit) {
