@@ -30,8 +30,8 @@ public class BannerAdWrapper extends BannerAdapter {
     public void load(Context context, Map<String, Object> params, AdCallback<BannerAdapter> callback) {
         adMeta = AdUtils2.extractMeta(params);
         TimeoutListener<BannerAdapter> tracker = new TimeoutListener<>();
-        AdRequest2 listener = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
-        AdCallback<BannerAdapter> realCallback = new AdCallbackImpl<>(tracker, listener, callback);
+        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
+        AdCallback<BannerAdapter> realCallback = new AdCallbackImpl<>(tracker, request, callback);
         tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
         if (!AdParser.isNetworkAvailable(context)) {
             AdUtils2.notifyFailure(handler, realCallback, this, 6, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);

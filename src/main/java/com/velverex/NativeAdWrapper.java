@@ -149,7 +149,7 @@ public class NativeAdWrapper extends BaseNativeAdapter {
             holder.setRating(getStarRating());
         }
 
-        View adChoicesView = holder.getImageView();
+        View imageView = holder.getImageView();
         View mediaView = null;
         if (videoEnabled && nativeAd.isVideo()) {
             View sponsoredView = holder.getMediaView();
@@ -157,8 +157,8 @@ public class NativeAdWrapper extends BaseNativeAdapter {
             if (sponsoredView != null) {
                 mediaView = sponsoredView;
             } else {
-                if (adChoicesView != null) {
-                    mediaView = (View) adChoicesView.getParent();
+                if (imageView != null) {
+                    mediaView = (View) imageView.getParent();
                 }
             }
             MediaLayout mediaLayout = attachMediaLayout(mediaView);
@@ -166,17 +166,17 @@ public class NativeAdWrapper extends BaseNativeAdapter {
             adView.setMediaLayout(mediaLayout);
         }
 
-        if (adChoicesView != null) {
-            adChoicesView.setVisibility(View.GONE);
+        if (imageView != null) {
+            imageView.setVisibility(View.GONE);
         }
 
         if (mediaView instanceof MediaLayout) {
-            AdUtils2.applyVisibility(mediaView, View.GONE, adChoicesView);
+            AdUtils2.applyVisibility(mediaView, View.GONE, imageView);
         } else {
-            if (adChoicesView instanceof ImageView) {
+            if (imageView instanceof ImageView) {
                 Object imageUrl = getImageUrl();
-                loadImage(imageUrl, adChoicesView);
-                AdUtils2.applyVisibility(adChoicesView, View.GONE, mediaView);
+                loadImage(imageUrl, imageView);
+                AdUtils2.applyVisibility(imageView, View.GONE, mediaView);
             }
         }
 
@@ -209,8 +209,8 @@ public class NativeAdWrapper extends BaseNativeAdapter {
     public void load(Context context, Map<String, Object> params, AdCallback<BaseNativeAdapter> callback) {
         adMeta = AdUtils2.extractMeta(params);
         TimeoutListener<BaseNativeAdapter> tracker = new TimeoutListener<>();
-        AdRequest2 listener = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
-        AdCallback<BaseNativeAdapter> realCallback = new AdCallbackImpl<>(tracker, listener, callback);
+        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
+        AdCallback<BaseNativeAdapter> realCallback = new AdCallbackImpl<>(tracker, request, callback);
         tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
         this.listener = realCallback;
         autoPlayEnabled = AdUtils2.isMediaAllowed(params);
