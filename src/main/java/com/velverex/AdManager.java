@@ -231,7 +231,7 @@ public class AdManager {
      */
     public static AdHolder unwrapAd(AdUnit ad) {
         if (ad instanceof NativeCapableAdapter) {
-            return ((NativeCapableAdapter) ad).getNativeView();
+            return ((NativeCapableAdapter) ad).getLoadedAd();
         }
         return null;
     }

@@ -1,8 +1,8 @@
 package com.velverex;
 
 /**
- * A unit that can hand out the native view holder of what it loaded, or null.
+ * A unit that can hand out the ad it loaded, or null.
  */
 public interface NativeCapableAdapter<T> extends AdUnit<T> {
-    AdHolder getNativeView();
+    AdHolder getLoadedAd();
 }

@@ -256,8 +256,8 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
     }
 
     @Override
-    public AdHolder getNativeView() {
-        // Only a winner that is an AdHolder exposes a native view. Otherwise, including before any
+    public AdHolder getLoadedAd() {
+        // Only a winner that is an AdHolder is handed out. Otherwise, including before any
         // load, this returns null.
         if (adapter instanceof AdHolder) {
             final AdHolder holder = (AdHolder) adapter;
