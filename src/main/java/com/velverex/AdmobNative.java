@@ -223,9 +223,7 @@ public class AdmobNative extends BaseNativeAdapter {
         // Reached only when a view was built. Tracking uses mediaAllowed from the most recent
         // load.
         AdUtils2.notifyViewed(handler, listenerWrapper, this);
-        {
-            AdUtils2.trackView(log, handler, adView, this, listenerWrapper, mediaAllowed);
-        }
+        AdUtils2.trackView(log, handler, adView, this, listenerWrapper, mediaAllowed);
 
         // Subclass hook, called with the finished view just before it is returned.
         onBind(adView);
@@ -264,12 +262,10 @@ public class AdmobNative extends BaseNativeAdapter {
         tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, log);
 
         this.listenerWrapper = listenerWrapper;
-        {
-            // Read before the SDK check, so createView uses this load's values even when the load
-            // fails early.
-            mediaAllowed = AdUtils2.isMediaAllowed(map);
-            videoFallback = AdUtils2.isVideoFallback(map);
-        }
+        // Read before the SDK check, so createView uses this load's values even when the load
+        // fails early.
+        mediaAllowed = AdUtils2.isMediaAllowed(map);
+        videoFallback = AdUtils2.isVideoFallback(map);
 
         if (!AdUtils2.isSdkReady()) {
             AdUtils2.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);

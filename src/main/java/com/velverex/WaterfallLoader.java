@@ -260,8 +260,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
         // Only a winner that is an AdHolder is handed out. Otherwise, including before any
         // load, this returns null.
         if (adapter instanceof AdHolder) {
-            final AdHolder holder = (AdHolder) adapter;
-            return holder;
+            return (AdHolder) adapter;
         }
         return null;
     }
