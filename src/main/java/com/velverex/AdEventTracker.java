@@ -13,12 +13,12 @@ import java.util.Map;
  * Reports ad lifecycle events to the logger, each under a name built from adId and the ad unit,
  * with base and provider parameters merged. Both logger and adId must be non-null.
  */
-public class AdEventTracker<T extends AdUnit> implements AdRequest2
+public class AdEventTracker<T extends AdUnit> implements TrackedAdRequest
 {
     private final String adId;
 
     private final AdManager.EventListener logger;
-    private AdRequest2.AdParams paramsProvider;
+    private TrackedAdRequest.AdParams paramsProvider;
     private final Map<String, Object> baseParams;
 
     /**
@@ -113,7 +113,7 @@ public class AdEventTracker<T extends AdUnit> implements AdRequest2
     }
 
     @Override
-    public AdRequest2.AdParams getParams()
+    public TrackedAdRequest.AdParams getParams()
     {
         return paramsProvider;
     }
@@ -145,7 +145,7 @@ public class AdEventTracker<T extends AdUnit> implements AdRequest2
     }
 
     @Override
-    public void setParams(AdRequest2.AdParams params)
+    public void setParams(TrackedAdRequest.AdParams params)
     {
         this.paramsProvider = params;
     }
@@ -162,7 +162,7 @@ public class AdEventTracker<T extends AdUnit> implements AdRequest2
     }
 
     @Override
-    public AdRequest2 getRequest()
+    public TrackedAdRequest getRequest()
     {
         return copy();
     }

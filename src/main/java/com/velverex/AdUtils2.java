@@ -349,14 +349,14 @@ public class AdUtils2 {
     /**
      * The request that logs a unit's events under key, when the app set an event listener.
      */
-    public static AdRequest2 createRequest(String key, AdUnit unit) {
+    public static TrackedAdRequest createRequest(String key, AdUnit unit) {
         if (key == null || AdManager.eventListener == null) {
             return null;
         }
         return new AdEventTracker(AdManager.eventListener, key, null);
     }
 
-    public static AdRequest2 buildRequest(Map<String, Object> params) {
+    public static TrackedAdRequest buildRequest(Map<String, Object> params) {
         return createRequest(getRequestKey(params), null);
     }
 
@@ -488,14 +488,14 @@ public class AdUtils2 {
     /**
      * Hands what was read from a loaded ad to the request that logs it.
      */
-    public static void cacheAd(AdRequest2 request, String key, final AdMetadata metadata) {
+    public static void cacheAd(TrackedAdRequest request, String key, final AdMetadata metadata) {
         if (request == null || metadata == null) {
             return;
         }
-        AdRequest2.AdParams params = request.getParams();
+        TrackedAdRequest.AdParams params = request.getParams();
         if (params == null) {
             final Map<String, Object> data = new HashMap<String, Object>();
-            params = new AdRequest2.AdParams() {
+            params = new TrackedAdRequest.AdParams() {
                 @Override
                 public Map<String, Object> getData() {
                     return data;

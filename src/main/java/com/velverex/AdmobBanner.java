@@ -54,7 +54,7 @@ public class AdmobBanner extends BannerAdapter {
 
         final TimeoutListener tracker = new TimeoutListener();
 
-        final AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
+        final TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
         final AdCallback<BannerAdapter> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
 
         // The timeout starts before any check, so every early return below still reports through

@@ -31,7 +31,7 @@ public class AdmobInterstitial extends InterstitialAdapter {
         adMeta = AdUtils2.extractMeta(map);
 
         final TimeoutListener tracker = new TimeoutListener();
-        final AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
+        final TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
         final AdCallback<InterstitialAdapter> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
 
         tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, getLog());

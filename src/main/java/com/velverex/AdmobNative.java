@@ -256,7 +256,7 @@ public class AdmobNative extends BaseNativeAdapter {
 
         final TimeoutListener tracker = new TimeoutListener();
 
-        final AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
+        final TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
         final AdCallback<BaseNativeAdapter> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
 
         tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, log);

@@ -60,7 +60,7 @@ public class AdmobRewarded extends BaseAd {
         adMeta = AdUtils2.extractMeta(map);
 
         final TimeoutListener tracker = new TimeoutListener();
-        final AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
+        final TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
         final AdCallback<BaseAd> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
 
         tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, log);

@@ -45,7 +45,7 @@ public class AppLovinBannerAdapter extends BannerAdapter {
 		adMeta = AdUtils2.extractMeta(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
+		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);

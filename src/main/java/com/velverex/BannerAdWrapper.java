@@ -30,7 +30,7 @@ public class BannerAdWrapper extends BannerAdapter {
     public void load(Context context, Map<String, Object> params, AdCallback<BannerAdapter> callback) {
         adMeta = AdUtils2.extractMeta(params);
         TimeoutListener<BannerAdapter> tracker = new TimeoutListener<>();
-        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
         AdCallback<BannerAdapter> realCallback = new AdCallbackImpl<>(tracker, request, callback);
         tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
         if (!AdParser.isNetworkAvailable(context)) {

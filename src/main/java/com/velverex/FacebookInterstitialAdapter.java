@@ -31,7 +31,7 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter
     {
         adMeta = AdUtils2.extractMeta(config);
         TimeoutListener<InterstitialAdapter> timeoutListener = new TimeoutListener<>();
-        final AdRequest2 adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(config), this);
+        final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(config), this);
         final AdCallbackImpl<InterstitialAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
         // The timeout is set up before any check, so each early failure below reports through the
         // same wrapped callback. startTimer is reached only after loadAd has been issued.

@@ -462,7 +462,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
 
         adMeta = AdUtils2.extractMeta(configData);
         TimeoutListener<BaseNativeAdapter> timeoutListener = new TimeoutListener<>();
-        final AdRequest2 adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(configData), this);
+        final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(configData), this);
         final AdCallbackImpl<BaseNativeAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(configData), adCallback, logTag);
 

@@ -39,7 +39,7 @@ public class FacebookNativeAdsLoader extends NativeAdsAdapter
     {
         adMeta = AdUtils2.extractMeta(config);
         TimeoutListener<NativeAdsAdapter> timeoutListener = new TimeoutListener<>();
-        final AdRequest2 adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(config), this);
+        final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(config), this);
         final AdCallbackImpl<NativeAdsAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(config), adCallback, logTag);
 

@@ -40,7 +40,7 @@ public class FacebookRewardedAdAdapter extends BaseAd
     {
         adMeta = AdUtils2.extractMeta(config);
         TimeoutListener<BaseAd> timeoutListener = new TimeoutListener<>();
-        final AdRequest2 adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(config), this);
+        final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(config), this);
         final AdCallbackImpl<BaseAd> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
         // The timeout is set up before the checks, so early failures report through the same
         // wrapper that show() uses later.

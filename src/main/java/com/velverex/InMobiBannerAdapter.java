@@ -50,7 +50,7 @@ public class InMobiBannerAdapter extends BannerAdapter
     {
         adMeta = AdUtils2.extractMeta(confData);
         TimeoutListener<BannerAdapter> timeoutListener = new TimeoutListener<>();
-        final AdRequest2 adRequest = AdUtils2.createRequest(AdUtils2.getKey(confData), this);
+        final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getKey(confData), this);
         final AdCallbackImpl<BannerAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(confData), adCallback, logTag);
 

@@ -28,7 +28,7 @@ public class InMobiInterstitialAdapter extends InterstitialAdapter
     {
         adMeta = AdUtils2.extractMeta(config);
         TimeoutListener<InterstitialAdapter> timeoutListener = new TimeoutListener<>();
-        final AdRequest2 adRequest = AdUtils2.createRequest(AdUtils2.getKey(config), this);
+        final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getKey(config), this);
         final AdCallbackImpl<InterstitialAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(config), adCallback, logTag);
 

@@ -29,7 +29,7 @@ public class InterstitialAdWrapper extends InterstitialAdapter implements AdLoad
     public void load(Context context, Map<String, Object> params, AdCallback<InterstitialAdapter> callback) {
         adMeta = AdUtils2.extractMeta(params);
         TimeoutListener<InterstitialAdapter> tracker = new TimeoutListener<>();
-        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
         AdCallback<InterstitialAdapter> realCallback = new AdCallbackImpl<>(tracker, request, callback);
         tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
         this.listener = realCallback;

@@ -28,7 +28,7 @@ public class IronSourceInterstitialAdapter extends InterstitialAdapter implement
         this.context = context;
         adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
         this.adCallback = callback;
         if (!AdUtils2.isSdkReady()) {

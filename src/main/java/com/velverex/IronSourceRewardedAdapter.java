@@ -38,7 +38,7 @@ public class IronSourceRewardedAdapter extends BaseAd implements AdSdkListener<B
         this.context = context;
         adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<BaseAd> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
         this.adCallback = callback;
         // Without a ready SDK, error 6 is reported and nothing is requested.

@@ -41,7 +41,7 @@ public class LoopMeBannerAdapter extends BannerAdapter {
     public void load(Context context, Map<String, Object> extra, final AdCallback<BannerAdapter> _callback) {
         adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         // The callback wraps the timeout and the request. Every result below goes through it.
         AdCallback<BannerAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
         _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);

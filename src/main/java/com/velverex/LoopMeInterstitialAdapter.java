@@ -30,7 +30,7 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
     public void load(Context context, Map<String, Object> extra, final AdCallback<InterstitialAdapter> _callback) {
         adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
         _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         // Stored so show can report through the same wrapper.

@@ -44,7 +44,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
     public void load(Context context, Map<String, Object> extra, final AdCallback<BaseAd> _callback) {
         adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         // The callback wraps the timeout and the request. It is stored in adCallback so later
         // reports use the same wrapper.
         AdCallback<BaseAd> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);

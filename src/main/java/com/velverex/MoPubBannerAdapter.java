@@ -39,7 +39,7 @@ public class MoPubBannerAdapter extends BannerAdapter {
     public void load(final Context context, final Map<String, Object> params, final AdCallback<BannerAdapter> callback) {
         this.adMeta = AdUtils2.extractMeta(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
-        AdRequest2 request = AdUtils2.buildRequest(params);
+        TrackedAdRequest request = AdUtils2.buildRequest(params);
         // The wrapper is built before the SDK check so the early failure below goes through the
         // same callbackImpl as SDK events.
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);

@@ -33,7 +33,7 @@ public class MoPubInterstitialAdapter extends InterstitialAdapter {
     public void load(final Context context, final Map<String, Object> params, final AdCallback<InterstitialAdapter> callback) {
         this.adMeta = AdUtils2.extractMeta(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
-        AdRequest2 request = AdUtils2.buildRequest(params);
+        TrackedAdRequest request = AdUtils2.buildRequest(params);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
         this.listener = callbackImpl;

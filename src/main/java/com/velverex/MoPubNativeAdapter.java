@@ -90,7 +90,7 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
     public void load(Context context, Map<String, Object> params, final AdCallback<BaseNativeAdapter> callback) {
         this.adMeta = AdUtils2.extractMeta(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
-        AdRequest2 request = AdUtils2.buildRequest(params);
+        TrackedAdRequest request = AdUtils2.buildRequest(params);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
         this.listener = callbackImpl;

@@ -209,7 +209,7 @@ public class NativeAdWrapper extends BaseNativeAdapter {
     public void load(Context context, Map<String, Object> params, AdCallback<BaseNativeAdapter> callback) {
         adMeta = AdUtils2.extractMeta(params);
         TimeoutListener<BaseNativeAdapter> tracker = new TimeoutListener<>();
-        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
         AdCallback<BaseNativeAdapter> realCallback = new AdCallbackImpl<>(tracker, request, callback);
         tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
         this.listener = realCallback;

@@ -28,7 +28,7 @@ public class RewardedAdWrapper extends BaseAd implements AdLoadable<BaseAd> {
     public void load(Context context, Map<String, Object> params, AdCallback<BaseAd> callback) {
         adMeta = AdUtils2.extractMeta(params);
         TimeoutListener<BaseAd> tracker = new TimeoutListener<>();
-        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
         AdCallback<BaseAd> realCallback = new AdCallbackImpl<>(tracker, request, callback);
         tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
         this.listener = realCallback;

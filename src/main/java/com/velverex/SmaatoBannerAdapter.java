@@ -54,7 +54,7 @@ public class SmaatoBannerAdapter extends BannerAdapter {
         adMeta = AdUtils2.extractMeta(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
         final AdCallback<BannerAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         // start timeout timer
         timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);

@@ -45,7 +45,7 @@ public class UnityAdsRewardedAdapter extends BaseAd implements PlacementAdapter<
         adMeta = AdUtils2.extractMeta(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
         final AdCallback<BaseAd> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         this.callback = compositeCallback;
         // check Unity readiness

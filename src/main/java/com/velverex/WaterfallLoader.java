@@ -34,7 +34,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
     @Override
     public void loadAd(final Context context, final Map<String, Object> params, final AdCallback<WaterfallLoader> callback) {
         final TimeoutListener timeoutListener = new TimeoutListener();
-        final AdRequest2 request = AdUtils2.buildRequest(params);
+        final TrackedAdRequest request = AdUtils2.buildRequest(params);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         // Uses the waterfall timeout, which covers the whole chain, not a single unit.
         timeoutListener.startTimeout(this, AdUtils2.getWaterfallTimeoutMs(params), callbackImpl, log);
@@ -215,7 +215,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
     public void loadAdWithFallback(final Context context, final Map<String, Object> params, final AdCallback<WaterfallLoader> callback, AdCallback<AdUnit> host) {
 
         final TimeoutListener timeoutListener = new TimeoutListener();
-        final AdRequest2 request = AdUtils2.buildRequest(params);
+        final TrackedAdRequest request = AdUtils2.buildRequest(params);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         final ValueHolder<Runnable> timeoutHolder = new ValueHolder<>();
         // On timeout, any queued task is removed and the holder cleared. A cleared holder stops

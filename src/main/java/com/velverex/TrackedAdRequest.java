@@ -7,7 +7,7 @@ import java.util.Map;
  *
  * @param <T> ad unit.
  */
-public interface AdRequest2<T extends AdUnit> extends AdCallback<T> {
+public interface TrackedAdRequest<T extends AdUnit> extends AdCallback<T> {
 
     /**
      * Parameters bundle for ad request.
@@ -50,5 +50,5 @@ public interface AdRequest2<T extends AdUnit> extends AdCallback<T> {
      *
      * @return unwrapped ad request.
      */
-    AdRequest2<T> getRequest();
+    TrackedAdRequest<T> getRequest();
 }
