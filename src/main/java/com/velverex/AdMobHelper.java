@@ -54,12 +54,12 @@ public class AdMobHelper {
         if (primary == null)
             return null;
         Matcher sm = secondaryUrlPattern.matcher(markup);
-        String willFallback = sm.find() ? sm.group(1) : null;
-        willFallback = ensureHttps(willFallback);
+        String fallbackUrl = sm.find() ? sm.group(1) : null;
+        fallbackUrl = ensureHttps(fallbackUrl);
         AdMetadata metadata = AdUtils2.createMetadata();
         metadata.setResolvedUrl(resolveUrl(primary));
         metadata.setSourceUrl(primary);
-        metadata.setFallbackUrl(willFallback);
+        metadata.setFallbackUrl(fallbackUrl);
         return metadata;
     }
 
@@ -273,11 +273,11 @@ public class AdMobHelper {
         primary = ensureHttps(primary);
         if (primary == null)
             return null;
-        String willFallback = ObjectPathResolver.resolveJsonPathAs(adsArray, AdConstants.KEY_SECONDARY, String.class);
-        willFallback = ensureHttps(willFallback);
-        if (willFallback == null) {
-            willFallback = ObjectPathResolver.resolveJsonPathAs(adsArray, AdConstants.KEY_TERTIARY, String.class);
-            willFallback = ensureHttps(willFallback);
+        String fallbackUrl = ObjectPathResolver.resolveJsonPathAs(adsArray, AdConstants.KEY_SECONDARY, String.class);
+        fallbackUrl = ensureHttps(fallbackUrl);
+        if (fallbackUrl == null) {
+            fallbackUrl = ObjectPathResolver.resolveJsonPathAs(adsArray, AdConstants.KEY_TERTIARY, String.class);
+            fallbackUrl = ensureHttps(fallbackUrl);
         }
 
         AdMetadata metadata = AdUtils2.createMetadata();
@@ -286,7 +286,7 @@ public class AdMobHelper {
         metadata.setMaxVersion(ObjectPathResolver.resolveJsonPathAs(adsArray, AdConstants.KEY_MAX_VERSION, String.class));
         metadata.setSize(ObjectPathResolver.resolveJsonPathAs(adsArray, AdConstants.KEY_SIZE, String.class));
         metadata.setSourceUrl(primary);
-        metadata.setFallbackUrl(willFallback);
+        metadata.setFallbackUrl(fallbackUrl);
         return metadata;
     }
 
