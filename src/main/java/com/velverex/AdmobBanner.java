@@ -102,7 +102,7 @@ public class AdmobBanner extends BannerAdapter {
 
         final BaseAdView view;
 
-        AdListener listener2 = new AdListener() {
+        AdListener adListener = new AdListener() {
             @Override
             public void onAdLoaded() {
                 // This reads the field adView, not the local view. load assigns the field only at
@@ -142,7 +142,7 @@ public class AdmobBanner extends BannerAdapter {
             adView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             adView2.setAdSize(adSize);
             adView2.setAdUnitId(publisherId);
-            adView2.setAdListener(listener2);
+            adView2.setAdListener(adListener);
             AdRequest.Builder request2 = new AdRequest.Builder();
             final String testDevice = AdUtils2.getTestDeviceId(map);
             if (!TextHelper.isBlank(testDevice)) {
@@ -155,7 +155,7 @@ public class AdmobBanner extends BannerAdapter {
             view = adView1;
             adView1.setAdSize(adSize);
             adView1.setAdUnitId(publisherId);
-            adView1.setAdListener(listener2);
+            adView1.setAdListener(adListener);
             AdRequest.Builder request2 = new AdRequest.Builder();
             final String testDevice = AdUtils2.getTestDeviceId(map);
             if (!TextHelper.isBlank(testDevice)) {

@@ -372,8 +372,8 @@ public class AdmobNative extends BaseNativeAdapter {
      */
     public void loadImage(Object image, View view) {
         if (image instanceof NativeAd.Image) {
-            NativeAd.Image image2 = (NativeAd.Image) image;
-            final Uri uri = image2.getUri();
+            NativeAd.Image nativeImage = (NativeAd.Image) image;
+            final Uri uri = nativeImage.getUri();
             if (uri != null) {
                 String url = uri.toString();
                 ImageLoader.getInstance().load(url, ViewImageHelper.createTarget(view));
