@@ -549,7 +549,7 @@ public class AdUtils2 {
     /**
      * True when the Google ads library the adapters build on is in the app.
      */
-    public static boolean isSdkReady() {
+    public static boolean isAdMobReady() {
         try {
             Class.forName("com.google.android.gms.ads.MobileAds");
             return true;
@@ -569,7 +569,7 @@ public class AdUtils2 {
     /**
      * True when the LoopMe library is in the app.
      */
-    public static boolean isNetworkReady() {
+    public static boolean isLoopMeReady() {
         return hasClass("com.loopme.LoopMeInterstitial");
     }
 
@@ -580,14 +580,14 @@ public class AdUtils2 {
     /**
      * True when the Presage library is in the app.
      */
-    public static boolean isLibraryPresent() {
+    public static boolean isPresageReady() {
         return hasClass("io.presage.Presage");
     }
 
     /**
      * True when the StartApp library is in the app.
      */
-    public static boolean isReady() {
+    public static boolean isStartAppReady() {
         return hasClass("com.startapp.android.publish.adsCommon.StartAppSDK");
     }
 
@@ -618,14 +618,14 @@ public class AdUtils2 {
     /**
      * True when the AppLovin library is in the app.
      */
-    public static boolean isSdkAvailable() {
+    public static boolean isAppLovinReady() {
         return hasClass("com.applovin.sdk.AppLovinSdk");
     }
 
     /**
      * True when the Appnext library is in the app.
      */
-    public static boolean isNativeSdkAvailable() {
+    public static boolean isAppnextReady() {
         return hasClass("com.appnext.base.Appnext");
     }
 

@@ -61,7 +61,7 @@ public class AdmobBanner extends BannerAdapter {
         // the wrapper that holds the tracker.
         tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, getLog());
 
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }

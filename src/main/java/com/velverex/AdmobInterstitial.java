@@ -40,7 +40,7 @@ public class AdmobInterstitial extends InterstitialAdapter {
         // load failed early.
         this.listenerWrapper = listenerWrapper;
 
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }

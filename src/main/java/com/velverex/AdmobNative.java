@@ -267,7 +267,7 @@ public class AdmobNative extends BaseNativeAdapter {
         mediaAllowed = AdUtils2.isMediaAllowed(map);
         videoFallback = AdUtils2.isVideoFallback(map);
 
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }

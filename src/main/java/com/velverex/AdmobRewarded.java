@@ -67,7 +67,7 @@ public class AdmobRewarded extends BaseAd {
 
         this.listenerWrapper = listenerWrapper;
 
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }

@@ -50,7 +50,7 @@ public class AppLovinBannerAdapter extends BannerAdapter {
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
 
-		if (!AdUtils2.isSdkAvailable()) {
+		if (!AdUtils2.isAppLovinReady()) {
 			int code = 6;
 			String message = AdConstants.MSG_NOT_INITIALIZED;
 

@@ -9,7 +9,7 @@ public class AppLovinInitializer {
 
 	public static void initSdk(Context context, CacheSettings2 config) {
 		try {
-			if (!AdUtils2.isSdkAvailable()) {
+			if (!AdUtils2.isAppLovinReady()) {
 				return;
 			}
 

@@ -39,7 +39,7 @@ public class AppLovinInterstitialAdapter extends InterstitialAdapter {
 		// Kept before the SDK check so show() reports through the wrapper rather than the raw cb.
 		callback = wrapper;
 
-		if (!AdUtils2.isSdkAvailable()) {
+		if (!AdUtils2.isAppLovinReady()) {
 			int code = 6;
 			String message = AdConstants.MSG_NOT_INITIALIZED;
 

@@ -44,7 +44,7 @@ public class AppLovinRewardedAdapter extends BaseAd {
 
 		callback = wrapper;
 
-		if (!AdUtils2.isSdkAvailable()) {
+		if (!AdUtils2.isAppLovinReady()) {
 			int code = 6;
 			String message = AdConstants.MSG_NOT_INITIALIZED;
 

@@ -46,7 +46,7 @@ public class AppnextBannerAdapter extends NativeAdsAdapter {
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
 
-		if (!AdUtils2.isNativeSdkAvailable()) {
+		if (!AdUtils2.isAppnextReady()) {
 			int code = 6;
 			String message = AdConstants.MSG_NOT_INITIALIZED;
 

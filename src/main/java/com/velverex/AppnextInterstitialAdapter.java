@@ -32,7 +32,7 @@ public class AppnextInterstitialAdapter extends InterstitialAdapter {
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
 
-		if (!AdUtils2.isNativeSdkAvailable()) {
+		if (!AdUtils2.isAppnextReady()) {
 			int code = 6;
 			String message = AdConstants.MSG_NOT_INITIALIZED;
 

@@ -338,7 +338,7 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 		// Options are read before the SDK check, so they are set even when load fails early.
 		readOptions(data);
 
-		if (!AdUtils2.isNativeSdkAvailable()) {
+		if (!AdUtils2.isAppnextReady()) {
 			int code = 6;
 			String message = AdConstants.MSG_NOT_INITIALIZED;
 

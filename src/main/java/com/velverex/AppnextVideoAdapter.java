@@ -56,7 +56,7 @@ public class AppnextVideoAdapter extends BaseAd {
 		// Kept before the SDK check so show() reports through the wrapper rather than the raw cb.
 		callback = wrapper;
 
-		if (!AdUtils2.isNativeSdkAvailable()) {
+		if (!AdUtils2.isAppnextReady()) {
 			int code = 6;
 			String message = AdConstants.MSG_NOT_INITIALIZED;
 

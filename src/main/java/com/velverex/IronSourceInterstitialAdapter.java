@@ -31,7 +31,7 @@ public class IronSourceInterstitialAdapter extends InterstitialAdapter implement
         TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
         this.adCallback = callback;
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }

@@ -42,7 +42,7 @@ public class IronSourceRewardedAdapter extends BaseAd implements AdSdkListener<B
         AdCallback<BaseAd> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
         this.adCallback = callback;
         // Without a ready SDK, error 6 is reported and nothing is requested.
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }

@@ -45,7 +45,7 @@ public class LoopMeRectangleAdapter extends BannerAdapter {
         AdCallback<BannerAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
         _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
 
-        if (!AdUtils2.isNetworkReady()) {
+        if (!AdUtils2.isLoopMeReady()) {
             AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }

@@ -52,7 +52,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
         this.adCallback = callback;
 
         // Without the network SDK, error 6 is reported and no instance is created.
-        if (!AdUtils2.isNetworkReady()) {
+        if (!AdUtils2.isLoopMeReady()) {
             AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }

@@ -44,7 +44,7 @@ public class MoPubBannerAdapter extends BannerAdapter {
         // same callbackImpl as SDK events.
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             // Code 6 means the SDK is not ready. adView is not assigned on this path, so getView
             // keeps its previous value.
             AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);

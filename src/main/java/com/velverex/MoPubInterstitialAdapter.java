@@ -38,7 +38,7 @@ public class MoPubInterstitialAdapter extends InterstitialAdapter {
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
         this.listener = callbackImpl;
 
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }

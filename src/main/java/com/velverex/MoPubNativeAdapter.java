@@ -97,7 +97,7 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
         // Stored because createView runs later and has no access to params.
         this.prepareOnShow = AdUtils2.isMediaAllowed(params);
 
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }

@@ -37,7 +37,7 @@ public class PresageInterstitialAdapter extends InterstitialAdapter {
         this.listener = callbackImpl;
 
         // A missing library fails with code 6. Missing initialization fails with code 4.
-        if (!AdUtils2.isLibraryPresent()) {
+        if (!AdUtils2.isPresageReady()) {
             log.debug("onFailed library not exist");
             AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;

@@ -39,7 +39,7 @@ public class StartAppNativeAdapter extends NativeAdsAdapter {
         // start timeout timer
         timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);
         // check StartApp readiness
-        if (!AdUtils2.isReady()) {
+        if (!AdUtils2.isStartAppReady()) {
             // report failure
             AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;

@@ -79,7 +79,7 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
         // update flags
         readFlags(params);
         // check StartApp readiness
-        if (!AdUtils2.isReady()) {
+        if (!AdUtils2.isStartAppReady()) {
             // report failure
             AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
