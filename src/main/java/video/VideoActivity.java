@@ -137,7 +137,7 @@ public class VideoActivity extends AppCompatActivity {
     {
         try
         {
-            AdManager.AdRequest2 request = buildAdRequest("video_int");
+            AdManager.PlacementRequest request = buildAdRequest("video_int");
             AdManager.getInstance(this).load(this, request, new AdListener2<AdEvent>()
             {
                 @Override
@@ -185,9 +185,9 @@ public class VideoActivity extends AppCompatActivity {
         loader.loadRelated(videoId, 4);
     }
 
-    private AdManager.AdRequest2 buildAdRequest(String position)
+    private AdManager.PlacementRequest buildAdRequest(String position)
     {
-        return new AdManager.AdRequest2.Builder(this, position)
+        return new AdManager.PlacementRequest.Builder(this, position)
                 .build();
     }
 
@@ -364,7 +364,7 @@ public class VideoActivity extends AppCompatActivity {
     {
         try
         {
-            AdManager.AdRequest2 request = new AdManager.AdRequest2.Builder(this, "video_page")
+            AdManager.PlacementRequest request = new AdManager.PlacementRequest.Builder(this, "video_page")
                     .setCacheable(false)
                     .setClickable(false)
                     .setAnimate(false)

@@ -20,11 +20,11 @@ import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatService;
 import com.parallelspace.multi.account.R;
 import com.umeng.analytics.MobclickAgent;
+import com.velverex.AdEventTracker;
 import com.velverex.AdManager;
 import com.velverex.AnalyticsManager;
 import com.velverex.AnnieSdk;
 import com.velverex.EventSender;
-import com.velverex.EventTracker2;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -173,8 +173,8 @@ public class AnalyticsTest {
         manager.setPlacements(new JSONObject("{\"i\":{\"items\":[[\"admob_interstitial\",\"ca-app-pub-1/2\"]]},"
                 + "\"n\":{\"items\":[[\"facebook_native\",\"unit-1\"]]}}"));
         long start = System.currentTimeMillis();
-        manager.showRequest(activity, new AdManager.AdRequest2.Builder(activity, "i").build(), null);
-        manager.load(activity, new AdManager.AdRequest2.Builder(activity, "n").setContainer(container)
+        manager.showRequest(activity, new AdManager.PlacementRequest.Builder(activity, "i").build(), null);
+        manager.load(activity, new AdManager.PlacementRequest.Builder(activity, "n").setContainer(container)
                 .setViewBinder(AdManager.newLayoutBuilder(activity, R.layout.screens_native_ad)).build(), null);
         shadowOf(Looper.getMainLooper()).idle();
         container.getChildAt(0).performClick();
@@ -186,6 +186,6 @@ public class AnalyticsTest {
                 "i_AdmobInterstitial_loaded", "i_AdmobInterstitial_opened", "i_AdmobInterstitial_dismissed",
                 "n_FacebookNativeAdAdapter_loaded", "i_AdmobInterstitial_shown", "n_FacebookNativeAdAdapter_shown",
                 "n_FacebookNativeAdAdapter_opened", "n_FacebookNativeAdAdapter_interacted"), events);
-        assertTrue(EventTracker2.getLastFullscreenTime() >= start);
+        assertTrue(AdEventTracker.getLastFullscreenTime() >= start);
     }
 }

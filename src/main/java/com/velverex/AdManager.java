@@ -29,7 +29,7 @@ public class AdManager {
 
     private static final Logger log = LoggerFactory.getLogger(AdManager.class);
     static AdManager instance;
-    static EventListener2 eventListener;
+    static EventListener eventListener;
 
     final Context context;
     final ExpiringListenerRegistry<String> pending = new ExpiringListenerRegistry<String>();
@@ -98,7 +98,7 @@ public class AdManager {
     /**
      * Where the ad requests log their events; none are logged until it is set.
      */
-    public void setEventListener(EventListener2 listener) {
+    public void setEventListener(EventListener listener) {
         eventListener = listener;
     }
 
@@ -110,14 +110,14 @@ public class AdManager {
      * Loads the placement's ad into the request's container. Without a container the ad is only
      * loaded, and kept pending when the request is cacheable. The listener hears loaded or failed.
      */
-    public void load(Context context, AdRequest2 request, AdListener2 listener) {
+    public void load(Context context, PlacementRequest request, AdListener2 listener) {
         load(context, request, listener, request.getContainer() != null);
     }
 
     /**
      * Shows the placement's ad: the pending one, else one loaded now.
      */
-    public void showRequest(Context context, AdRequest2 request, AdListener2 listener) {
+    public void showRequest(Context context, PlacementRequest request, AdListener2 listener) {
         load(context, request, listener, true);
     }
 
@@ -125,7 +125,7 @@ public class AdManager {
      * A pending ad of the placement is used first unless the request skips the cache; it leaves
      * the pending ones only when it is shown.
      */
-    void load(final Context context, final AdRequest2 request, final AdListener2 listener, final boolean show) {
+    void load(final Context context, final PlacementRequest request, final AdListener2 listener, final boolean show) {
         if (context instanceof Activity) {
             currentActivity = new WeakReference<Activity>((Activity) context);
         }
@@ -166,7 +166,7 @@ public class AdManager {
      * Shows a loaded ad: a banner or native view goes into the request's container, an
      * interstitial or rewarded ad is shown on screen.
      */
-    public static void showAd(Context context, AdHolder holder, AdRequest2 request) {
+    public static void showAd(Context context, AdHolder holder, PlacementRequest request) {
         if (holder instanceof InterstitialAdapter) {
             ((InterstitialAdapter) holder).show();
             return;
@@ -193,7 +193,7 @@ public class AdManager {
             view = ((BaseNativeAdapter) holder).createView(context, request.viewBinder, container);
         } else if (holder instanceof AppnextBannerAdapter && request.viewBinder != null) {
             final NativeAdViews views = request.viewBinder.createViews(container);
-            final TextView title = views != null ? (TextView) views.getStoreView() : null;
+            final TextView title = views != null ? (TextView) views.getTitleView() : null;
             if (title != null) {
                 title.setText(((AppnextBannerAdapter) holder).getAds().get(0).getAdTitle());
                 view = views.getMainView();
@@ -231,7 +231,7 @@ public class AdManager {
      */
     public static AdHolder unwrapAd(AdUnit ad) {
         if (ad instanceof NativeCapableAdapter) {
-            return ((NativeCapableAdapter) ad).getNativeView();
+            return ((NativeCapableAdapter) ad).getLoadedAd();
         }
         return null;
     }
@@ -240,7 +240,7 @@ public class AdManager {
      * What a screen asks for: the placement, where to show the ad and how to lay out a native
      * one.
      */
-    public static class AdRequest2 {
+    public static class PlacementRequest {
         final String placement;
         ViewGroup container;
         LayoutBuilder viewBinder;
@@ -253,7 +253,7 @@ public class AdManager {
         boolean refreshable = true;
         boolean loggingEnabled = true;
 
-        AdRequest2(String placement) {
+        PlacementRequest(String placement) {
             this.placement = placement;
         }
 
@@ -266,10 +266,10 @@ public class AdManager {
         }
 
         public static class Builder {
-            final AdRequest2 request;
+            final PlacementRequest request;
 
             public Builder(Context context, String placement) {
-                request = new AdRequest2(placement);
+                request = new PlacementRequest(placement);
             }
 
             public Builder setContainer(ViewGroup container) {
@@ -318,16 +318,16 @@ public class AdManager {
                 return this;
             }
 
-            public AdRequest2 build() {
+            public PlacementRequest build() {
                 return request;
             }
         }
     }
 
     /**
-     * Receives the events an EventTracker2 logs.
+     * Receives the events an AdEventTracker logs.
      */
-    public interface EventListener2 {
+    public interface EventListener {
         void logEvent(String event, Map<String, Object> params);
 
         void logFailure(String adId, String error, String message);

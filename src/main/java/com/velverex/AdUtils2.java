@@ -142,16 +142,16 @@ public class AdUtils2 {
     /**
      * The placement's parameters with its key and the screen's request.
      */
-    public static Map<String, Object> createParams(String key, Map<String, Object> placement, AdManager.AdRequest2 request) {
+    public static Map<String, Object> createParams(String key, Map<String, Object> placement, AdManager.PlacementRequest request) {
         final Map<String, Object> params = placement != null ? new HashMap<String, Object>(placement) : new HashMap<String, Object>();
         params.put(AdConstants.KEY_KEY, key);
         params.put(AdConstants.KEY_REQUEST, request);
         return params;
     }
 
-    public static AdManager.AdRequest2 getAdRequest(Map<String, Object> params) {
+    public static AdManager.PlacementRequest getAdRequest(Map<String, Object> params) {
         final Object request = params.get(AdConstants.KEY_REQUEST);
-        return request instanceof AdManager.AdRequest2 ? (AdManager.AdRequest2) request : null;
+        return request instanceof AdManager.PlacementRequest ? (AdManager.PlacementRequest) request : null;
     }
 
     public static String getKey(Map<String, Object> params) {
@@ -163,7 +163,7 @@ public class AdUtils2 {
      * The key events are logged under, or null when the request turned logging off.
      */
     public static String getRequestKey(Map<String, Object> params) {
-        final AdManager.AdRequest2 request = getAdRequest(params);
+        final AdManager.PlacementRequest request = getAdRequest(params);
         return request == null || request.loggingEnabled ? getKey(params) : null;
     }
 
@@ -206,7 +206,7 @@ public class AdUtils2 {
      * The request's clickable setting; true without a request.
      */
     public static boolean isMediaAllowed(Map<String, Object> params) {
-        final AdManager.AdRequest2 request = getAdRequest(params);
+        final AdManager.PlacementRequest request = getAdRequest(params);
         return request == null || request.clickable;
     }
 
@@ -214,7 +214,7 @@ public class AdUtils2 {
      * The request's animate setting; true without a request.
      */
     public static boolean isVideoFallback(Map<String, Object> params) {
-        final AdManager.AdRequest2 request = getAdRequest(params);
+        final AdManager.PlacementRequest request = getAdRequest(params);
         return request == null || request.animate;
     }
 
@@ -325,7 +325,7 @@ public class AdUtils2 {
         if (item != null && !TextHelper.isBlank(item.size)) {
             return item.size;
         }
-        final AdManager.AdRequest2 request = getAdRequest(options);
+        final AdManager.PlacementRequest request = getAdRequest(options);
         if (request != null && request.width > 0 && request.height > 0) {
             return request.width + "x" + request.height;
         }
@@ -349,14 +349,14 @@ public class AdUtils2 {
     /**
      * The request that logs a unit's events under key, when the app set an event listener.
      */
-    public static AdRequest2 createRequest(String key, AdUnit unit) {
+    public static TrackedAdRequest createRequest(String key, AdUnit unit) {
         if (key == null || AdManager.eventListener == null) {
             return null;
         }
-        return new EventTracker2(AdManager.eventListener, key, null);
+        return new AdEventTracker(AdManager.eventListener, key, null);
     }
 
-    public static AdRequest2 buildRequest(Map<String, Object> params) {
+    public static TrackedAdRequest buildRequest(Map<String, Object> params) {
         return createRequest(getRequestKey(params), null);
     }
 
@@ -488,14 +488,14 @@ public class AdUtils2 {
     /**
      * Hands what was read from a loaded ad to the request that logs it.
      */
-    public static void cacheAd(AdRequest2 request, String key, final AdMetadata metadata) {
+    public static void cacheAd(TrackedAdRequest request, String key, final AdMetadata metadata) {
         if (request == null || metadata == null) {
             return;
         }
-        AdRequest2.AdParams params = request.getParams();
+        TrackedAdRequest.AdParams params = request.getParams();
         if (params == null) {
             final Map<String, Object> data = new HashMap<String, Object>();
-            params = new AdRequest2.AdParams() {
+            params = new TrackedAdRequest.AdParams() {
                 @Override
                 public Map<String, Object> getData() {
                     return data;
@@ -549,7 +549,7 @@ public class AdUtils2 {
     /**
      * True when the Google ads library the adapters build on is in the app.
      */
-    public static boolean isSdkReady() {
+    public static boolean isAdMobReady() {
         try {
             Class.forName("com.google.android.gms.ads.MobileAds");
             return true;
@@ -569,7 +569,7 @@ public class AdUtils2 {
     /**
      * True when the LoopMe library is in the app.
      */
-    public static boolean isNetworkReady() {
+    public static boolean isLoopMeReady() {
         return hasClass("com.loopme.LoopMeInterstitial");
     }
 
@@ -580,14 +580,14 @@ public class AdUtils2 {
     /**
      * True when the Presage library is in the app.
      */
-    public static boolean isLibraryPresent() {
+    public static boolean isPresageReady() {
         return hasClass("io.presage.Presage");
     }
 
     /**
      * True when the StartApp library is in the app.
      */
-    public static boolean isReady() {
+    public static boolean isStartAppReady() {
         return hasClass("com.startapp.android.publish.adsCommon.StartAppSDK");
     }
 
@@ -618,14 +618,14 @@ public class AdUtils2 {
     /**
      * True when the AppLovin library is in the app.
      */
-    public static boolean isSdkAvailable() {
+    public static boolean isAppLovinReady() {
         return hasClass("com.applovin.sdk.AppLovinSdk");
     }
 
     /**
      * True when the Appnext library is in the app.
      */
-    public static boolean isNativeSdkAvailable() {
+    public static boolean isAppnextReady() {
         return hasClass("com.appnext.base.Appnext");
     }
 
@@ -695,7 +695,7 @@ public class AdUtils2 {
      * The request's skip-cache setting; false without a request.
      */
     public static boolean isSkipCache(Map<String, Object> params) {
-        final AdManager.AdRequest2 request = getAdRequest(params);
+        final AdManager.PlacementRequest request = getAdRequest(params);
         return request != null && request.skipCache;
     }
 
@@ -703,7 +703,7 @@ public class AdUtils2 {
      * The request's logging setting; true without a request.
      */
     public static boolean isImpressionTracked(Map<String, Object> params) {
-        final AdManager.AdRequest2 request = getAdRequest(params);
+        final AdManager.PlacementRequest request = getAdRequest(params);
         return request == null || request.loggingEnabled;
     }
 

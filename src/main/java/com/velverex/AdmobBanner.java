@@ -19,11 +19,11 @@ import java.util.Map;
  */
 public class AdmobBanner extends BannerAdapter {
 
-    private static final Logger adConfig = LoggerFactory.getLogger(AdConstants.TAG_BANNER);
+    private static final Logger log = LoggerFactory.getLogger(AdConstants.TAG_BANNER);
     private ViewGroup adView;
 
-    protected Logger getConfig() {
-        return adConfig;
+    protected Logger getLog() {
+        return log;
     }
 
     @Override
@@ -54,14 +54,14 @@ public class AdmobBanner extends BannerAdapter {
 
         final TimeoutListener tracker = new TimeoutListener();
 
-        final AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
+        final TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
         final AdCallback<BannerAdapter> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
 
         // The timeout starts before any check, so every early return below still reports through
         // the wrapper that holds the tracker.
-        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, getConfig());
+        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, getLog());
 
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
@@ -102,7 +102,7 @@ public class AdmobBanner extends BannerAdapter {
 
         final BaseAdView view;
 
-        AdListener listener2 = new AdListener() {
+        AdListener adListener = new AdListener() {
             @Override
             public void onAdLoaded() {
                 // This reads the field adView, not the local view. load assigns the field only at
@@ -142,7 +142,7 @@ public class AdmobBanner extends BannerAdapter {
             adView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             adView2.setAdSize(adSize);
             adView2.setAdUnitId(publisherId);
-            adView2.setAdListener(listener2);
+            adView2.setAdListener(adListener);
             AdRequest.Builder request2 = new AdRequest.Builder();
             final String testDevice = AdUtils2.getTestDeviceId(map);
             if (!TextHelper.isBlank(testDevice)) {
@@ -155,7 +155,7 @@ public class AdmobBanner extends BannerAdapter {
             view = adView1;
             adView1.setAdSize(adSize);
             adView1.setAdUnitId(publisherId);
-            adView1.setAdListener(listener2);
+            adView1.setAdListener(adListener);
             AdRequest.Builder request2 = new AdRequest.Builder();
             final String testDevice = AdUtils2.getTestDeviceId(map);
             if (!TextHelper.isBlank(testDevice)) {
@@ -169,7 +169,7 @@ public class AdmobBanner extends BannerAdapter {
         listenerWrapper.onRequested(this);
         tracker.startTimer();
 
-        AdUtils2.trackView(getConfig(), handler, view, this, listenerWrapper, AdUtils2.isMediaAllowed(map));
+        AdUtils2.trackView(getLog(), handler, view, this, listenerWrapper, AdUtils2.isMediaAllowed(map));
 
         this.adView = view;
     }

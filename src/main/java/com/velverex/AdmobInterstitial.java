@@ -14,12 +14,12 @@ import java.util.Map;
  */
 public class AdmobInterstitial extends InterstitialAdapter {
 
-    private static final Logger adConfig = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
+    private static final Logger log = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
     private InterstitialAd interstitialAd;
     private AdCallback<InterstitialAdapter> listenerWrapper;
 
-    protected Logger getConfig() {
-        return adConfig;
+    protected Logger getLog() {
+        return log;
     }
 
     @Override
@@ -31,16 +31,16 @@ public class AdmobInterstitial extends InterstitialAdapter {
         adMeta = AdUtils2.extractMeta(map);
 
         final TimeoutListener tracker = new TimeoutListener();
-        final AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
+        final TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
         final AdCallback<InterstitialAdapter> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
 
-        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, getConfig());
+        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, getLog());
 
         // Stored before the checks, so show() reports through this load's wrapper even when the
         // load failed early.
         this.listenerWrapper = listenerWrapper;
 
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }

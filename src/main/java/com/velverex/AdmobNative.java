@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class AdmobNative extends BaseNativeAdapter {
 
-    private static final Logger adConfig = LoggerFactory.getLogger(AdConstants.TAG_NATIVE);
+    private static final Logger log = LoggerFactory.getLogger(AdConstants.TAG_NATIVE);
     private AdCallback<BaseNativeAdapter> listenerWrapper;
     private NativeAd nativeAd;
     /**
@@ -71,30 +71,30 @@ public class AdmobNative extends BaseNativeAdapter {
             if (views == null) {
                 return null;
             }
-            View iconView = views.getFooterView();
+            View iconView = views.getIconView();
             if (iconView != null) {
                 loadImage(this.getIcon(), iconView);
                 adView2.setIconView(iconView);
             }
             // The factory must return TextViews for the title, description, call to action, store
             // and price slots, or these casts throw.
-            TextView headlineView = (TextView) views.getStoreView();
+            TextView headlineView = (TextView) views.getTitleView();
             if (headlineView != null) {
                 headlineView.setText(this.getHeadline());
                 adView2.setHeadlineView(headlineView);
             }
-            TextView bodyView = (TextView) views.getAdvertiserView();
+            TextView bodyView = (TextView) views.getTextView();
             if (bodyView != null) {
                 bodyView.setText(this.getBody());
                 adView2.setBodyView(bodyView);
             }
-            TextView callActionView = (TextView) views.getTitleView();
+            TextView callActionView = (TextView) views.getCallToActionView();
             if (callActionView != null) {
                 callActionView.setText(this.getCallToAction());
                 adView2.setCallToActionView(callActionView);
             }
             // Store and price are shown as text only and are not registered as asset views.
-            TextView storeView = (TextView) views.getBodyView();
+            TextView storeView = (TextView) views.getDomainView();
             if (storeView != null) {
                 storeView.setText(this.getStore());
             }
@@ -103,18 +103,18 @@ public class AdmobNative extends BaseNativeAdapter {
                 priceView.setText(this.getPrice());
             }
 
-            if (views.getCallToActionView() != null) {
+            if (views.getRatingView() != null) {
                 views.setRating(this.getStarRating());
             }
 
             // A null video controller counts as no video.
             final boolean hasVideoContent = ad.getVideoController() != null && ad.getVideoController().hasVideoContent();
-            final View imageView = views.getPrivacyView();
+            final View imageView = views.getImageView();
             View mediaView = null;
             // A media view is sought only when the map allowed video fallback and the ad has
             // video.
             if (videoFallback && hasVideoContent) {
-                View contentView = views.getSponsoredView();
+                View contentView = views.getMediaView();
                 View socialView = views.getSocialContextView();
 
                 // a given content view is used as is, otherwise a media view is added to the fallback container
@@ -153,27 +153,27 @@ public class AdmobNative extends BaseNativeAdapter {
             }
             // Content ads have a logo instead of an icon. getIcon returns that logo, so the icon
             // slot is registered as the logo view.
-            View logoView = views.getFooterView();
+            View logoView = views.getIconView();
             if (logoView != null) {
                 loadImage(this.getIcon(), logoView);
                 adView1.setLogoView(logoView);
             }
-            TextView headlineView = (TextView) views.getStoreView();
+            TextView headlineView = (TextView) views.getTitleView();
             if (headlineView != null) {
                 headlineView.setText(this.getHeadline());
                 adView1.setHeadlineView(headlineView);
             }
-            TextView bodyView = (TextView) views.getAdvertiserView();
+            TextView bodyView = (TextView) views.getTextView();
             if (bodyView != null) {
                 bodyView.setText(this.getBody());
                 adView1.setBodyView(bodyView);
             }
-            TextView callActionView = (TextView) views.getTitleView();
+            TextView callActionView = (TextView) views.getCallToActionView();
             if (callActionView != null) {
                 callActionView.setText(this.getCallToAction());
                 adView1.setCallToActionView(callActionView);
             }
-            TextView storeView = (TextView) views.getBodyView();
+            TextView storeView = (TextView) views.getDomainView();
             if (storeView != null) {
                 storeView.setText(this.getStore());
             }
@@ -181,20 +181,20 @@ public class AdmobNative extends BaseNativeAdapter {
             if (priceView != null) {
                 priceView.setText(this.getPrice());
             }
-            if (views.getCallToActionView() != null) {
+            if (views.getRatingView() != null) {
                 views.setRating(this.getStarRating());
             }
             // Only content ads have an advertiser. The install branch leaves this slot unset.
-            TextView adverView = (TextView) views.getIconView();
+            TextView adverView = (TextView) views.getAdvertiserView();
             if (adverView != null) {
                 adverView.setText(this.getAdvertiser());
                 adView1.setAdvertiserView(adverView);
             }
             final boolean hasVideoContent = ad.getVideoController() != null && ad.getVideoController().hasVideoContent();
-            final View imageView = views.getPrivacyView();
+            final View imageView = views.getImageView();
             View mediaView = null;
             if (videoFallback && hasVideoContent) {
-                View contentView = views.getSponsoredView();
+                View contentView = views.getMediaView();
                 View socialView = views.getSocialContextView();
 
                 // a given content view is used as is, otherwise a media view is added to the fallback container
@@ -223,9 +223,7 @@ public class AdmobNative extends BaseNativeAdapter {
         // Reached only when a view was built. Tracking uses mediaAllowed from the most recent
         // load.
         AdUtils2.notifyViewed(handler, listenerWrapper, this);
-        {
-            AdUtils2.trackView(adConfig, handler, adView, this, listenerWrapper, mediaAllowed);
-        }
+        AdUtils2.trackView(log, handler, adView, this, listenerWrapper, mediaAllowed);
 
         // Subclass hook, called with the finished view just before it is returned.
         onBind(adView);
@@ -258,20 +256,18 @@ public class AdmobNative extends BaseNativeAdapter {
 
         final TimeoutListener tracker = new TimeoutListener();
 
-        final AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
+        final TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
         final AdCallback<BaseNativeAdapter> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
 
-        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, adConfig);
+        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, log);
 
         this.listenerWrapper = listenerWrapper;
-        {
-            // Read before the SDK check, so createView uses this load's values even when the load
-            // fails early.
-            mediaAllowed = AdUtils2.isMediaAllowed(map);
-            videoFallback = AdUtils2.isVideoFallback(map);
-        }
+        // Read before the SDK check, so createView uses this load's values even when the load
+        // fails early.
+        mediaAllowed = AdUtils2.isMediaAllowed(map);
+        videoFallback = AdUtils2.isVideoFallback(map);
 
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
@@ -376,8 +372,8 @@ public class AdmobNative extends BaseNativeAdapter {
      */
     public void loadImage(Object image, View view) {
         if (image instanceof NativeAd.Image) {
-            NativeAd.Image image2 = (NativeAd.Image) image;
-            final Uri uri = image2.getUri();
+            NativeAd.Image nativeImage = (NativeAd.Image) image;
+            final Uri uri = nativeImage.getUri();
             if (uri != null) {
                 String url = uri.toString();
                 ImageLoader.getInstance().load(url, ViewImageHelper.createTarget(view));

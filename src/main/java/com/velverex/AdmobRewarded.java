@@ -15,7 +15,7 @@ import java.util.Map;
  * loading; later loads report the already loaded ad.
  */
 public class AdmobRewarded extends BaseAd {
-    private static final Logger adConfig = LoggerFactory.getLogger(AdConstants.TAG_REWARDED);
+    private static final Logger log = LoggerFactory.getLogger(AdConstants.TAG_REWARDED);
 
     // the SDK keeps one rewarded instance, so the callbacks go to the ad that was shown last
     private static AdCallback<BaseAd> sharedListener;
@@ -60,14 +60,14 @@ public class AdmobRewarded extends BaseAd {
         adMeta = AdUtils2.extractMeta(map);
 
         final TimeoutListener tracker = new TimeoutListener();
-        final AdRequest2 request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
+        final TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
         final AdCallback<BaseAd> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
 
-        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, adConfig);
+        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, log);
 
         this.listenerWrapper = listenerWrapper;
 
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }

@@ -45,12 +45,12 @@ public class AppLovinBannerAdapter extends BannerAdapter {
 		adMeta = AdUtils2.extractMeta(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
+		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
 
-		if (!AdUtils2.isSdkAvailable()) {
+		if (!AdUtils2.isAppLovinReady()) {
 			int code = 6;
 			String message = AdConstants.MSG_NOT_INITIALIZED;
 

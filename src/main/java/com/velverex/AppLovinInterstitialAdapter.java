@@ -35,7 +35,7 @@ public class AppLovinInterstitialAdapter extends InterstitialAdapter {
 		adMeta = AdUtils2.extractMeta(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
+		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
@@ -43,7 +43,7 @@ public class AppLovinInterstitialAdapter extends InterstitialAdapter {
 		// Kept before the SDK check so show() reports through the wrapper rather than the raw cb.
 		callback = wrapper;
 
-		if (!AdUtils2.isSdkAvailable()) {
+		if (!AdUtils2.isAppLovinReady()) {
 			int code = 6;
 			String message = AdConstants.MSG_NOT_INITIALIZED;
 

@@ -48,7 +48,7 @@ public class AppnextVideoAdapter extends BaseAd {
 		adMeta = AdUtils2.extractMeta(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
+		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
@@ -56,7 +56,7 @@ public class AppnextVideoAdapter extends BaseAd {
 		// Kept before the SDK check so show() reports through the wrapper rather than the raw cb.
 		callback = wrapper;
 
-		if (!AdUtils2.isNativeSdkAvailable()) {
+		if (!AdUtils2.isAppnextReady()) {
 			int code = 6;
 			String message = AdConstants.MSG_NOT_INITIALIZED;
 
@@ -71,7 +71,7 @@ public class AppnextVideoAdapter extends BaseAd {
 
 		// Only the FULLSCREEN code gives a FullScreenVideo; every other type, unknown ones
 		// included, gets a RewardedVideo.
-		if (type == AdType2.FULLSCREEN.getCode()) {
+		if (type == VideoAdType.FULLSCREEN.getCode()) {
 			video1 = new FullScreenVideo(context, placementId);
 		} else {
 			video1 = new RewardedVideo(context, placementId);

@@ -75,38 +75,38 @@ public class InMobiNativeAdapter extends BaseNativeAdapter {
         }
 
         // Each slot is filled only when the layout provides it. Missing slots are skipped.
-        View iconView = views.getFooterView();
+        View iconView = views.getIconView();
         if (iconView != null) {
             loadImage(getIconUrl(), iconView);
         }
 
-        TextView storeView = (TextView) views.getStoreView();
+        TextView storeView = (TextView) views.getTitleView();
         if (storeView != null) {
             storeView.setText(getTitle());
         }
 
-        TextView sponsorView = (TextView) views.getAdvertiserView();
+        TextView sponsorView = (TextView) views.getTextView();
         if (sponsorView != null) {
             sponsorView.setText(getDescription());
         }
 
-        TextView textView = (TextView) views.getTitleView();
+        TextView textView = (TextView) views.getCallToActionView();
         if (textView != null) {
             textView.setText(getCallToAction());
         }
-        TextView descView = (TextView) views.getBodyView();
+        TextView descView = (TextView) views.getDomainView();
         if (descView != null) {
             descView.setText(getBrand());
         }
-        TextView priceView = (TextView) views.getIconView();
+        TextView priceView = (TextView) views.getAdvertiserView();
         if (priceView != null) {
             priceView.setText(getStore());
         }
-        View ctaView = views.getCallToActionView();
+        View ctaView = views.getRatingView();
         if (ctaView != null) {
             views.setRating(getRating());
         }
-        View bgView = views.getPrivacyView();
+        View bgView = views.getImageView();
         // Only an ImageView can take the image. Any other view type keeps its content and
         // visibility.
         if (bgView instanceof ImageView) {
@@ -144,7 +144,7 @@ public class InMobiNativeAdapter extends BaseNativeAdapter {
     public void load(Context context, Map<String, Object> extra, final AdCallback<BaseNativeAdapter> _callback) {
         adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<BaseNativeAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
         _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         adCallback = callback;
@@ -193,7 +193,7 @@ public class InMobiNativeAdapter extends BaseNativeAdapter {
         // The field is assigned only after load() is issued. Until then, createView, destroy and
         // the getters see null.
         nativeAd.load();
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         // The timer is started only on the path that issued a load. The early returns above leave
         // it unstarted.
         _timeout.startTimer();

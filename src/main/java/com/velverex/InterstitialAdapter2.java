@@ -8,7 +8,7 @@ import com.sdk.ad.interstitial.InterstitialAd;
 import java.util.Map;
 
 public class InterstitialAdapter2 extends InterstitialAdapter {
-	private static final Logger placementKey = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
+	private static final Logger log = LoggerFactory.getLogger(AdConstants.TAG_INTERSTITIAL);
 
 	private AdCallback<InterstitialAdapter> callback;
 
@@ -26,12 +26,12 @@ public class InterstitialAdapter2 extends InterstitialAdapter {
 		adMeta = AdUtils2.extractMeta(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		AdRequest2 origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
+		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		// The timeout starts before any early return, so every failure path below reports through
 		// the same wrapper and timer.
-		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, placementKey);
+		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
 
 		// Kept before the SDK check so show() reports through the wrapper rather than the raw cb.
 		callback = wrapper;
@@ -48,9 +48,9 @@ public class InterstitialAdapter2 extends InterstitialAdapter {
 
 		String placementId = AdUtils2.getAdUnitId(data);
 
-		InterstitialAd interstitial1 = new InterstitialAd(context, placementId);
+		InterstitialAd ad = new InterstitialAd(context, placementId);
 
-		interstitial1.setInterstitialAdListener(new InterstitialAdListener() {
+		ad.setInterstitialAdListener(new InterstitialAdListener() {
 			@Override
 			public void onInterstitialAdLoaded() {
 				wrapper.onSucceeded(InterstitialAdapter2.this);
@@ -72,30 +72,28 @@ public class InterstitialAdapter2 extends InterstitialAdapter {
 			}
 		});
 
-		interstitial1.loadAd();
+		ad.loadAd();
 
 		wrapper.onRequested(this);
 
 		timer.startTimer();
 
 		// Assigned last, so show() stays a no-op until loadAd has been issued.
-		interstitial = interstitial1;
+		interstitial = ad;
 	}
 
 	@Override
 	public void show() {
-		InterstitialAd interstitial1 = interstitial;
-
-		if (interstitial1 == null) {
+		if (interstitial == null) {
 			return;
 		}
 
 		// Nothing is shown or reported until the SDK says the ad loaded.
-		if (!interstitial1.isLoaded()) {
+		if (!interstitial.isLoaded()) {
 			return;
 		}
 
-		interstitial1.show();
+		interstitial.show();
 
 		AdUtils2.notifyShown(handler, callback, this);
 	}

@@ -28,10 +28,10 @@ public class IronSourceInterstitialAdapter extends InterstitialAdapter implement
         this.context = context;
         adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
         this.adCallback = callback;
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
@@ -40,7 +40,7 @@ public class IronSourceInterstitialAdapter extends InterstitialAdapter implement
         // Success is decided by the readiness check right after the request, not by an SDK
         // callback. When no ad is ready, error 8 is reported.
         IronSource.loadInterstitial();
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         _timeout.startTimer();
         if (!IronSourceManager.isInterstitialReady()) {
             AdUtils2.notifyFailure(handler, callback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);

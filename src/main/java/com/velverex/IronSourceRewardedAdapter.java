@@ -38,17 +38,17 @@ public class IronSourceRewardedAdapter extends BaseAd implements AdSdkListener<B
         this.context = context;
         adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<BaseAd> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
         this.adCallback = callback;
         // Without a ready SDK, error 6 is reported and nothing is requested.
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
         String placementId = AdUtils2.getAdUnitId(extra);
         this.placementId = placementId;
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         _timeout.startTimer();
         // The SDK fetches rewarded videos by itself, so success is decided by the availability
         // check. When no video is available, error 8 is reported.

@@ -30,13 +30,13 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
     public void load(Context context, Map<String, Object> extra, final AdCallback<InterstitialAdapter> _callback) {
         adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
         _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         // Stored so show can report through the same wrapper.
         this.adCallback = callback;
         // Without the network SDK, error 6 is reported and no instance is created.
-        if (!AdUtils2.isNetworkReady()) {
+        if (!AdUtils2.isLoopMeReady()) {
             AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
@@ -111,7 +111,7 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
             }
         });
         instance.load();
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         _timeout.startTimer();
         // Assigned last. destroy and show do nothing until load gets here.
         this.interstitial = instance;

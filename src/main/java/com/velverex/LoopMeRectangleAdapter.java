@@ -40,12 +40,12 @@ public class LoopMeRectangleAdapter extends BannerAdapter {
     public void load(Context context, Map<String, Object> extra, final AdCallback<BannerAdapter> _callback) {
         adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         // The callback wraps the timeout and the request. Every result below goes through it.
         AdCallback<BannerAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
         _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
 
-        if (!AdUtils2.isNetworkReady()) {
+        if (!AdUtils2.isLoopMeReady()) {
             AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
@@ -114,7 +114,7 @@ public class LoopMeRectangleAdapter extends BannerAdapter {
         });
         instance.bindView(new LoopMeBannerView(context, DisplayUtil.dpToPx(p.x), DisplayUtil.dpToPx(p.y)));
         instance.load();
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         _timeout.startTimer();
         // show() runs on every attach to a window, not when the load succeeds.
         AdUtils2.trackView(tag, handler, instance.getBannerView(), this, callback, AdUtils2.isMediaAllowed(extra), new View.OnAttachStateChangeListener() {

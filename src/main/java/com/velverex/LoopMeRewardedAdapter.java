@@ -44,7 +44,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
     public void load(Context context, Map<String, Object> extra, final AdCallback<BaseAd> _callback) {
         adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         // The callback wraps the timeout and the request. It is stored in adCallback so later
         // reports use the same wrapper.
         AdCallback<BaseAd> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
@@ -52,7 +52,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
         this.adCallback = callback;
 
         // Without the network SDK, error 6 is reported and no instance is created.
-        if (!AdUtils2.isNetworkReady()) {
+        if (!AdUtils2.isLoopMeReady()) {
             AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
@@ -127,7 +127,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
             }
         });
         instance.load();
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         _timeout.startTimer();
         // Assigned last. Until load gets here, the other methods find null and do nothing.
         this.interstitial = instance;

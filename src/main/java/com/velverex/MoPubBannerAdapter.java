@@ -39,12 +39,12 @@ public class MoPubBannerAdapter extends BannerAdapter {
     public void load(final Context context, final Map<String, Object> params, final AdCallback<BannerAdapter> callback) {
         this.adMeta = AdUtils2.extractMeta(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
-        AdRequest2 request = AdUtils2.buildRequest(params);
+        TrackedAdRequest request = AdUtils2.buildRequest(params);
         // The wrapper is built before the SDK check so the early failure below goes through the
         // same callbackImpl as SDK events.
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             // Code 6 means the SDK is not ready. adView is not assigned on this path, so getView
             // keeps its previous value.
             AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);

@@ -33,12 +33,12 @@ public class MoPubInterstitialAdapter extends InterstitialAdapter {
     public void load(final Context context, final Map<String, Object> params, final AdCallback<InterstitialAdapter> callback) {
         this.adMeta = AdUtils2.extractMeta(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
-        AdRequest2 request = AdUtils2.buildRequest(params);
+        TrackedAdRequest request = AdUtils2.buildRequest(params);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
         this.listener = callbackImpl;
 
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }

@@ -90,14 +90,14 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
     public void load(Context context, Map<String, Object> params, final AdCallback<BaseNativeAdapter> callback) {
         this.adMeta = AdUtils2.extractMeta(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
-        AdRequest2 request = AdUtils2.buildRequest(params);
+        TrackedAdRequest request = AdUtils2.buildRequest(params);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
         this.listener = callbackImpl;
         // Stored because createView runs later and has no access to params.
         this.prepareOnShow = AdUtils2.isMediaAllowed(params);
 
-        if (!AdUtils2.isSdkReady()) {
+        if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
@@ -105,7 +105,7 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
         final String adUnitId = AdUtils2.getAdUnitId(params);
 
 
-        final AdManager.AdRequest2 nativeRequest = AdUtils2.getAdRequest(params);
+        final AdManager.PlacementRequest nativeRequest = AdUtils2.getAdRequest(params);
         // A native request without a view binder sends nothing and fails with code 2 and
         // ERROR_NO_NATIVE_ASSETS.
         if (nativeRequest != null && nativeRequest.viewBinder != null) {

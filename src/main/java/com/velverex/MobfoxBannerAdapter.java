@@ -34,7 +34,7 @@ public class MobfoxBannerAdapter extends BannerAdapter {
     public void load(Context context, Map<String, Object> extra, AdCallback<BannerAdapter> _callback) {
         adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<BannerAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
         _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         if (!AdUtils2.isMobfoxReady()) {
@@ -78,7 +78,7 @@ public class MobfoxBannerAdapter extends BannerAdapter {
         });
         banner.setInventoryHash(hash);
         banner.load();
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         _timeout.startTimer();
         AdUtils2.trackView(tag, handler, banner, this, callback, AdUtils2.isMediaAllowed(extra));
         // Assigned last. Until then pause, resume and getView see null.

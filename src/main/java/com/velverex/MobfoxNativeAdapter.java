@@ -81,38 +81,38 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
             return null;
         }
 
-        View iconView = views.getFooterView();
+        View iconView = views.getIconView();
         if (iconView != null) {
             loadImage(getIconImage(), iconView);
         }
 
-        TextView storeView = (TextView) views.getStoreView();
+        TextView storeView = (TextView) views.getTitleView();
         if (storeView != null) {
             storeView.setText(getTitle());
         }
 
-        TextView sponsorView = (TextView) views.getAdvertiserView();
+        TextView sponsorView = (TextView) views.getTextView();
         if (sponsorView != null) {
             sponsorView.setText(getDescription());
         }
 
-        TextView textView = (TextView) views.getTitleView();
+        TextView textView = (TextView) views.getCallToActionView();
         if (textView != null) {
             textView.setText(getCallToAction());
         }
-        TextView descView = (TextView) views.getBodyView();
+        TextView descView = (TextView) views.getDomainView();
         if (descView != null) {
             descView.setText(getBrand());
         }
-        TextView priceView = (TextView) views.getIconView();
+        TextView priceView = (TextView) views.getAdvertiserView();
         if (priceView != null) {
             priceView.setText(getStore());
         }
-        View ctaView = views.getCallToActionView();
+        View ctaView = views.getRatingView();
         if (ctaView != null) {
             views.setRating(getRating());
         }
-        View bgView = views.getPrivacyView();
+        View bgView = views.getImageView();
         if (bgView instanceof ImageView) {
             loadImage(getMainImage(), bgView);
             bgView.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
         this.context = context;
         adMeta = AdUtils2.extractMeta(extra);
         TimeoutListener _timeout = new TimeoutListener();
-        AdRequest2 _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<BaseNativeAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
         _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         this.adCallback = callback;
@@ -188,7 +188,7 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
         // The request is made with the inventory hash. Success and failure arrive through the
         // ready listener above.
         nativeSdk.load(hash);
-        callback.setAdapter(this);
+        callback.onLoadRequested(this);
         _timeout.startTimer();
         this.nativeSdk = nativeSdk;
     }

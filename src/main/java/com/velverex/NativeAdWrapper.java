@@ -110,16 +110,16 @@ public class NativeAdWrapper extends BaseNativeAdapter {
         adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         adView.addView(rootView);
 
-        View iconView = holder.getFooterView();
+        View iconView = holder.getIconView();
         if (iconView != null) {
             Object iconUrl = getIconUrl();
             loadImage(iconUrl, iconView);
         }
-        TextView titleView = (TextView) holder.getStoreView();
+        TextView titleView = (TextView) holder.getTitleView();
         if (titleView != null) {
             titleView.setText(getTitle());
         }
-        TextView descView = (TextView) holder.getAdvertiserView();
+        TextView descView = (TextView) holder.getTextView();
         if (descView != null) {
             descView.setText(getDescription());
         }
@@ -129,36 +129,36 @@ public class NativeAdWrapper extends BaseNativeAdapter {
             priceView.setText(getPrice());
         }
 
-        TextView ctaView = (TextView) holder.getTitleView();
+        TextView ctaView = (TextView) holder.getCallToActionView();
         if (ctaView != null) {
             ctaView.setText(getCallToAction());
         }
 
-        TextView bodyView = (TextView) holder.getBodyView();
+        TextView bodyView = (TextView) holder.getDomainView();
         if (bodyView != null) {
             bodyView.setText(getBody());
         }
 
-        TextView advertiserView = (TextView) holder.getIconView();
+        TextView advertiserView = (TextView) holder.getAdvertiserView();
         if (advertiserView != null) {
             advertiserView.setText(getAdvertiser());
         }
 
-        View ratingBar = holder.getCallToActionView();
+        View ratingBar = holder.getRatingView();
         if (ratingBar != null) {
             holder.setRating(getStarRating());
         }
 
-        View adChoicesView = holder.getPrivacyView();
+        View imageView = holder.getImageView();
         View mediaView = null;
         if (videoEnabled && nativeAd.isVideo()) {
-            View sponsoredView = holder.getSponsoredView();
+            View sponsoredView = holder.getMediaView();
             // Try to use available view that already in place
             if (sponsoredView != null) {
                 mediaView = sponsoredView;
             } else {
-                if (adChoicesView != null) {
-                    mediaView = (View) adChoicesView.getParent();
+                if (imageView != null) {
+                    mediaView = (View) imageView.getParent();
                 }
             }
             MediaLayout mediaLayout = attachMediaLayout(mediaView);
@@ -166,17 +166,17 @@ public class NativeAdWrapper extends BaseNativeAdapter {
             adView.setMediaLayout(mediaLayout);
         }
 
-        if (adChoicesView != null) {
-            adChoicesView.setVisibility(View.GONE);
+        if (imageView != null) {
+            imageView.setVisibility(View.GONE);
         }
 
         if (mediaView instanceof MediaLayout) {
-            AdUtils2.applyVisibility(mediaView, View.GONE, adChoicesView);
+            AdUtils2.applyVisibility(mediaView, View.GONE, imageView);
         } else {
-            if (adChoicesView instanceof ImageView) {
+            if (imageView instanceof ImageView) {
                 Object imageUrl = getImageUrl();
-                loadImage(imageUrl, adChoicesView);
-                AdUtils2.applyVisibility(adChoicesView, View.GONE, mediaView);
+                loadImage(imageUrl, imageView);
+                AdUtils2.applyVisibility(imageView, View.GONE, mediaView);
             }
         }
 
@@ -209,8 +209,8 @@ public class NativeAdWrapper extends BaseNativeAdapter {
     public void load(Context context, Map<String, Object> params, AdCallback<BaseNativeAdapter> callback) {
         adMeta = AdUtils2.extractMeta(params);
         TimeoutListener<BaseNativeAdapter> tracker = new TimeoutListener<>();
-        AdRequest2 listener = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
-        AdCallback<BaseNativeAdapter> realCallback = new AdCallbackImpl<>(tracker, listener, callback);
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
+        AdCallback<BaseNativeAdapter> realCallback = new AdCallbackImpl<>(tracker, request, callback);
         tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
         this.listener = realCallback;
         autoPlayEnabled = AdUtils2.isMediaAllowed(params);

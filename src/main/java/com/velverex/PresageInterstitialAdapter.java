@@ -31,13 +31,13 @@ public class PresageInterstitialAdapter extends InterstitialAdapter {
         this.context = context;
         this.adMeta = AdUtils2.extractMeta(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
-        AdRequest2 request = AdUtils2.buildRequest(params);
+        TrackedAdRequest request = AdUtils2.buildRequest(params);
         AdCallback callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
         this.listener = callbackImpl;
 
         // A missing library fails with code 6. Missing initialization fails with code 4.
-        if (!AdUtils2.isLibraryPresent()) {
+        if (!AdUtils2.isPresageReady()) {
             log.debug("onFailed library not exist");
             AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;

@@ -54,18 +54,18 @@ public class SmaatoBannerAdapter extends BannerAdapter {
         adMeta = AdUtils2.extractMeta(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
         final AdCallback<BannerAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         // start timeout timer
         timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);
         // check StartApp readiness
-        if (!AdUtils2.isReady()) {
+        if (!AdUtils2.isStartAppReady()) {
             // report failure
             AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
         // get ad container from parameters
-        AdManager.AdRequest2 adRequest = AdUtils2.getAdRequest(params);
+        AdManager.PlacementRequest adRequest = AdUtils2.getAdRequest(params);
         // A missing request and a missing container are treated alike. Both fail with code 2
         // before anything is inflated.
         ViewGroup adContainer = (adRequest != null) ? adRequest.getContainer() : null;

@@ -42,7 +42,7 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
         this.adMeta = AdUtils2.extractMeta(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
         final AdCallback<BaseNativeAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         // start timeout timer
         timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);
@@ -125,15 +125,15 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
         if (container == null) {
             return null;
         }
-        TextView title = (TextView) views.getStoreView();
+        TextView title = (TextView) views.getTitleView();
         if (title != null) {
             title.setText(response.getTitle());
         }
-        TextView text = (TextView) views.getAdvertiserView();
+        TextView text = (TextView) views.getTextView();
         if (text != null) {
             text.setText(response.getText());
         }
-        TextView cta = (TextView) views.getTitleView();
+        TextView cta = (TextView) views.getCallToActionView();
         if (cta != null) {
             cta.setText(response.getCallToAction());
         }

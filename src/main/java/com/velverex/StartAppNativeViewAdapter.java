@@ -69,7 +69,7 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
         this.adMeta = AdUtils2.extractMeta(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        AdRequest2 request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
         final AdCallback<BaseNativeAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         // start timeout timer
         timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);
@@ -79,7 +79,7 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
         // update flags
         readFlags(params);
         // check StartApp readiness
-        if (!AdUtils2.isReady()) {
+        if (!AdUtils2.isStartAppReady()) {
             // report failure
             AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
@@ -212,40 +212,40 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
             return null;
         }
         // bind views
-        View overlay = views.getFooterView();
+        View overlay = views.getIconView();
         if (overlay != null) {
             loadImage(getSecondaryImageUrl(), overlay);
         }
 
-        TextView title = (TextView) views.getStoreView();
+        TextView title = (TextView) views.getTitleView();
         if (title != null) {
             title.setText(getTitle());
         }
 
-        TextView description = (TextView) views.getAdvertiserView();
+        TextView description = (TextView) views.getTextView();
         if (description != null) {
             description.setText(getDescription());
         }
 
-        TextView cta = (TextView) views.getTitleView();
+        TextView cta = (TextView) views.getCallToActionView();
         if (cta != null) {
             cta.setText(getCallToActionText());
         }
 
-        TextView sponsor = (TextView) views.getBodyView();
+        TextView sponsor = (TextView) views.getDomainView();
         if (sponsor != null) {
             sponsor.setText(getSponsoredBy());
         }
 
-        TextView price = (TextView) views.getIconView();
+        TextView price = (TextView) views.getAdvertiserView();
         if (price != null) {
             price.setText(getExtraText());
         }
-        // The rating is set only when the factory supplies a call-to-action view.
-        if (views.getCallToActionView() != null) {
+        // The rating is set only when the factory supplies a rating view.
+        if (views.getRatingView() != null) {
             views.setRating(getRating());
         }
-        View provider = views.getPrivacyView();
+        View provider = views.getImageView();
         // Only an ImageView gets the main image, and it is made visible once the load starts.
         if (provider instanceof ImageView) {
            loadImage(getMainImageUrl(), provider);

@@ -34,7 +34,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
     @Override
     public void loadAd(final Context context, final Map<String, Object> params, final AdCallback<WaterfallLoader> callback) {
         final TimeoutListener timeoutListener = new TimeoutListener();
-        final AdRequest2 request = AdUtils2.buildRequest(params);
+        final TrackedAdRequest request = AdUtils2.buildRequest(params);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         // Uses the waterfall timeout, which covers the whole chain, not a single unit.
         timeoutListener.startTimeout(this, AdUtils2.getWaterfallTimeoutMs(params), callbackImpl, log);
@@ -48,7 +48,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
             // Every retry checks adapter == null, so this stops any further units being tried.
             callbackImpl.setListener(new AdListener2<WaterfallLoader>() {
                 @Override
-                public void onFailed(WaterfallLoader waterfallLoader, int code, String message, Object point) {
+                public void onFailed(WaterfallLoader waterfallLoader, int code, String message, Object extra) {
                     if (adapter == null) {
                         adapter = new EmptyAdapter();
                     }
@@ -66,8 +66,8 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
                     callbackImpl.onFailed(WaterfallLoader.this, 10, "fall end", null);
                     return;
                 }
-                final AdUnit unit = next != null ? next.first : null;
-                final Map<String, Object> options = next != null ? next.second : null;
+                final AdUnit unit = next.first;
+                final Map<String, Object> options = next.second;
                 // A null unit or options skips to the next entry. The retry is posted, not called
                 // directly, so a run of empty entries does not deepen the stack, and skipping
                 // stops once a unit has won.
@@ -159,7 +159,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
                         }
 
                         @Override
-                        public void onFailed(AdUnit unit, int code, String message, Object point) {
+                        public void onFailed(AdUnit unit, int code, String message, Object extra) {
                             // Only the first outcome counts. A failure after a load, or a second
                             // failure, is ignored.
                             if (done) {
@@ -215,7 +215,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
     public void loadAdWithFallback(final Context context, final Map<String, Object> params, final AdCallback<WaterfallLoader> callback, AdCallback<AdUnit> host) {
 
         final TimeoutListener timeoutListener = new TimeoutListener();
-        final AdRequest2 request = AdUtils2.buildRequest(params);
+        final TrackedAdRequest request = AdUtils2.buildRequest(params);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         final ValueHolder<Runnable> timeoutHolder = new ValueHolder<>();
         // On timeout, any queued task is removed and the holder cleared. A cleared holder stops
@@ -223,7 +223,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
         // winner it has.
         timeoutListener.startTimeout(this, AdUtils2.getWaterfallTimeoutMs(params), new AdListener2<WaterfallLoader>() {
             @Override
-            public void onFailed(WaterfallLoader waterfallLoader, int code, String message, Object point) {
+            public void onFailed(WaterfallLoader waterfallLoader, int code, String message, Object extra) {
                 if (timeoutHolder.getValue() != null) {
                     mainHandler.removeCallbacks(timeoutHolder.getValue());
                 }
@@ -239,7 +239,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
         if (!fallback) {
             callbackImpl.setListener(new AdListener2<WaterfallLoader>() {
                 @Override
-                public void onFailed(WaterfallLoader waterfallLoader, int code, String message, Object point) {
+                public void onFailed(WaterfallLoader waterfallLoader, int code, String message, Object extra) {
                 }
             });
         }
@@ -256,12 +256,11 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
     }
 
     @Override
-    public AdHolder getNativeView() {
-        // Only a winner that is an AdHolder exposes a native view. Otherwise, including before any
+    public AdHolder getLoadedAd() {
+        // Only a winner that is an AdHolder is handed out. Otherwise, including before any
         // load, this returns null.
         if (adapter instanceof AdHolder) {
-            final AdHolder holder = (AdHolder) adapter;
-            return holder;
+            return (AdHolder) adapter;
         }
         return null;
     }

@@ -13,12 +13,12 @@ import java.util.Map;
  * Reports ad lifecycle events to the logger, each under a name built from adId and the ad unit,
  * with base and provider parameters merged. Both logger and adId must be non-null.
  */
-public class EventTracker2<T extends AdUnit> implements AdRequest2
+public class AdEventTracker<T extends AdUnit> implements TrackedAdRequest
 {
     private final String adId;
 
-    private final AdManager.EventListener2 logger;
-    private AdRequest2.AdParams paramsProvider;
+    private final AdManager.EventListener logger;
+    private TrackedAdRequest.AdParams paramsProvider;
     private final Map<String, Object> baseParams;
 
     /**
@@ -30,7 +30,7 @@ public class EventTracker2<T extends AdUnit> implements AdRequest2
 
     //region Construction
 
-    public EventTracker2(AdManager.EventListener2 logger, String adId, Map<String, Object> additionalParams)
+    public AdEventTracker(AdManager.EventListener logger, String adId, Map<String, Object> additionalParams)
     {
         // Both are used on every report, so a null is rejected here rather than on the first
         // event.
@@ -86,9 +86,9 @@ public class EventTracker2<T extends AdUnit> implements AdRequest2
      * The new tracker shares the logger, adId, base map and params provider with this one. Only
      * the tracker is new.
      */
-    public EventTracker2<T> copy()
+    public AdEventTracker<T> copy()
     {
-        EventTracker2<T> result = new EventTracker2<T>(logger, adId, baseParams);
+        AdEventTracker<T> result = new AdEventTracker<T>(logger, adId, baseParams);
         result.setParams(paramsProvider);
 
         return result;
@@ -100,7 +100,7 @@ public class EventTracker2<T extends AdUnit> implements AdRequest2
     {
         // Provider data is merged after the base params, so a provider key replaces a base key
         // with the same name.
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_REQUESTED), mergeParams(baseParams, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_REQUESTED), mergeParams(baseParams, getProviderData()));
     }
 
     public void reportIgnored(T data)
@@ -109,18 +109,18 @@ public class EventTracker2<T extends AdUnit> implements AdRequest2
 
     public void reportInteracted(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_INTERACTED), mergeParams(baseParams, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_INTERACTED), mergeParams(baseParams, getProviderData()));
     }
 
     @Override
-    public AdRequest2.AdParams getParams()
+    public TrackedAdRequest.AdParams getParams()
     {
         return paramsProvider;
     }
 
     public void reportLoaded(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_LOADED), mergeParams(baseParams, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_LOADED), mergeParams(baseParams, getProviderData()));
     }
 
     /**
@@ -136,21 +136,21 @@ public class EventTracker2<T extends AdUnit> implements AdRequest2
         params.put("msg", errorType);
         params.put("err", errorToMessage(err));
 
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_FAILED), mergeParams(params, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_FAILED), mergeParams(params, getProviderData()));
     }
 
     public void reportError(T data, AdCallback.AdError2 err)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_ERROR), mergeParams(baseParams, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_ERROR), mergeParams(baseParams, getProviderData()));
     }
 
     @Override
-    public void setParams(AdRequest2.AdParams params)
+    public void setParams(TrackedAdRequest.AdParams params)
     {
         this.paramsProvider = params;
     }
 
-    public Map<String, Object> getParams2()
+    public Map<String, Object> getProviderData()
     {
         // Read again on every report, so changes to the provider's data show up in later events.
         return paramsProvider != null ? paramsProvider.getData() : null;
@@ -158,35 +158,35 @@ public class EventTracker2<T extends AdUnit> implements AdRequest2
 
     public void reportStarted(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_STARTED), mergeParams(baseParams, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_STARTED), mergeParams(baseParams, getProviderData()));
     }
 
     @Override
-    public AdRequest2 getRequest()
+    public TrackedAdRequest getRequest()
     {
         return copy();
     }
 
     public void reportCompleted(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_COMPLETED), mergeParams(baseParams, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_COMPLETED), mergeParams(baseParams, getProviderData()));
     }
 
     public void reportDismissed(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_DISMISSED), mergeParams(baseParams, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_DISMISSED), mergeParams(baseParams, getProviderData()));
     }
 
     public void reportOpened(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_OPENED), mergeParams(baseParams, getParams2()));
+        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_OPENED), mergeParams(baseParams, getProviderData()));
     }
 
     public void reportShown(T data)
     {
         // This same map object is stored below, so getLastFullscreenParams returns exactly what
         // was logged.
-        Map<String, Object> params = mergeParams(baseParams, getParams2());
+        Map<String, Object> params = mergeParams(baseParams, getProviderData());
         logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_SHOWN), params);
 
         // Only AdHolder instances update the fullscreen state. Other units are just logged.
