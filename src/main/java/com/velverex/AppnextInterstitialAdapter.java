@@ -82,19 +82,19 @@ public class AppnextInterstitialAdapter extends InterstitialAdapter {
 	 * reports the adapter loaded.
 	 */
 	static class LoadCallback implements OnAdLoaded {
-		final AppnextInterstitialAdapter this$0;
-		final Interstitial val$interstitial;
-		final AdCallback val$callback;
+		final AppnextInterstitialAdapter outer;
+		final Interstitial interstitial;
+		final AdCallback callback;
 
 		LoadCallback(AppnextInterstitialAdapter outer, Interstitial interstitial, AdCallback callback) {
-			this$0 = outer;
-			val$interstitial = interstitial;
-			val$callback = callback;
+			this.outer = outer;
+			this.interstitial = interstitial;
+			this.callback = callback;
 		}
 
 		@Override
 		public void adLoaded(String bannerId) {
-			val$callback.onSucceeded(this$0);
+			callback.onSucceeded(outer);
 		}
 	}
 
@@ -103,17 +103,17 @@ public class AppnextInterstitialAdapter extends InterstitialAdapter {
 	 * load failure (code 1).
 	 */
 	static class ErrorCallback implements OnAdError {
-		final AppnextInterstitialAdapter this$0;
-		final AdCallback val$callback;
+		final AppnextInterstitialAdapter outer;
+		final AdCallback callback;
 
 		ErrorCallback(AppnextInterstitialAdapter outer, AdCallback callback) {
-			this$0 = outer;
-			val$callback = callback;
+			this.outer = outer;
+			this.callback = callback;
 		}
 
 		@Override
 		public void adError(String error) {
-			val$callback.onFailed(this$0, 1, error, null);
+			callback.onFailed(outer, 1, error, null);
 		}
 	}
 
@@ -121,17 +121,17 @@ public class AppnextInterstitialAdapter extends InterstitialAdapter {
 	 * Open callback bound to the owning adapter and its callback; an opened ad is reported shown.
 	 */
 	static class OpenCallback implements OnAdOpened {
-		final AppnextInterstitialAdapter this$0;
-		final AdCallback val$callback;
+		final AppnextInterstitialAdapter outer;
+		final AdCallback callback;
 
 		OpenCallback(AppnextInterstitialAdapter outer, AdCallback callback) {
-			this$0 = outer;
-			val$callback = callback;
+			this.outer = outer;
+			this.callback = callback;
 		}
 
 		@Override
 		public void adOpened() {
-			val$callback.onShown(this$0);
+			callback.onShown(outer);
 		}
 	}
 
@@ -139,17 +139,17 @@ public class AppnextInterstitialAdapter extends InterstitialAdapter {
 	 * Click callback bound to the owning adapter and its callback.
 	 */
 	static class ClickCallback implements OnAdClicked {
-		final AppnextInterstitialAdapter this$0;
-		final AdCallback val$callback;
+		final AppnextInterstitialAdapter outer;
+		final AdCallback callback;
 
 		ClickCallback(AppnextInterstitialAdapter outer, AdCallback callback) {
-			this$0 = outer;
-			val$callback = callback;
+			this.outer = outer;
+			this.callback = callback;
 		}
 
 		@Override
 		public void adClicked() {
-			val$callback.onClicked(this$0);
+			callback.onClicked(outer);
 		}
 	}
 
@@ -157,17 +157,17 @@ public class AppnextInterstitialAdapter extends InterstitialAdapter {
 	 * Close callback bound to the owning adapter and its callback.
 	 */
 	static class CloseCallback implements OnAdClosed {
-		final AppnextInterstitialAdapter this$0;
-		final AdCallback val$callback;
+		final AppnextInterstitialAdapter outer;
+		final AdCallback callback;
 
 		CloseCallback(AppnextInterstitialAdapter outer, AdCallback callback) {
-			this$0 = outer;
-			val$callback = callback;
+			this.outer = outer;
+			this.callback = callback;
 		}
 
 		@Override
 		public void onAdClosed() {
-			val$callback.onClosed(this$0);
+			callback.onClosed(outer);
 		}
 	}
 }
