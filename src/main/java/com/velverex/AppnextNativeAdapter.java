@@ -55,16 +55,13 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 		try {
 			LayoutInflater inflater = LayoutInflater.from(view.getContext());
 			int viewId = R.layout.appnext_media_view;
-			Object root = view;
-			ViewGroup cast = (ViewGroup) root;
+			ViewGroup parent = (ViewGroup) view;
 			// Inflated detached so the parent's layout params apply, then added explicitly below.
 			boolean attachToRoot = false;
-			View view1 = inflater.inflate(viewId, cast, attachToRoot);
+			View view1 = inflater.inflate(viewId, parent, attachToRoot);
 			MediaView mediaView = (MediaView) view1;
 
-			ViewGroup cast2 = (ViewGroup) root;
-
-			cast2.addView(mediaView);
+			parent.addView(mediaView);
 
 			return mediaView;
 		} catch (Exception e) {
@@ -176,9 +173,7 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 		int layoutId = R.layout.appnext_native_ad_view;
 
 		LayoutInflater inflater = LayoutInflater.from(context);
-		Object root = parent;
-		ViewGroup cast = (ViewGroup) root;
-		View view = inflater.inflate(layoutId, cast, false);
+		View view = inflater.inflate(layoutId, parent, false);
 
 		NativeAdView advertiserView = (NativeAdView) view;
 		// Returns null with nothing attached when the factory gives no views or no main view.
@@ -205,49 +200,37 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 		TextView storeView = (TextView) views.getTitleView();
 
 		if (storeView != null) {
-			String s = getTitle();
-			Object src = s;
-			storeView.setText((CharSequence) src);
+			storeView.setText(getTitle());
 		}
 
 		TextView advertView = (TextView) views.getTextView();
 
 		if (advertView != null) {
-			String s = getDescription();
-			Object src = s;
-			advertView.setText((CharSequence) src);
+			advertView.setText(getDescription());
 		}
 
 		TextView view1 = (TextView) views.getSponsoredView();
 
 		if (view1 != null) {
-			String s = getSponsoredText();
-			Object src = s;
-			view1.setText((CharSequence) src);
+			view1.setText(getSponsoredText());
 		}
 
 		TextView viewTitle = (TextView) views.getCallToActionView();
 
 		if (viewTitle != null) {
-			String s = getCallToAction();
-			Object src = s;
-			viewTitle.setText((CharSequence) src);
+			viewTitle.setText(getCallToAction());
 		}
 
 		TextView viewBody = (TextView) views.getDomainView();
 
 		if (viewBody != null) {
-			String s = getSubtitle();
-			Object src = s;
-			viewBody.setText((CharSequence) src);
+			viewBody.setText(getSubtitle());
 		}
 
 		TextView viewIcon = (TextView) views.getAdvertiserView();
 
 		if (viewIcon != null) {
-			String s = getDisclaimer();
-			Object src = s;
-			viewIcon.setText((CharSequence) src);
+			viewIcon.setText(getDisclaimer());
 		}
 
 		// The rating is handed over only when a rating view exists.
@@ -266,8 +249,7 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 			// without a dedicated container, the video goes next to the image view
 			if (anchor == null) {
 				if (privacyView != null) {
-					Object src = privacyView.getParent();
-					anchor = (View) src;
+					anchor = (View) privacyView.getParent();
 				}
 			}
 
@@ -282,8 +264,7 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 		// A created MediaView wins; the image is loaded only when none was made and the image slot
 		// is an ImageView.
 		if (mediaView instanceof MediaView) {
-			MediaView dest = (MediaView) mediaView;
-			nativeAd1.setMediaView(dest);
+			nativeAd1.setMediaView((MediaView) mediaView);
 
 			AdUtils2.applyVisibility(mediaView, View.GONE, privacyView);
 		} else if (privacyView instanceof ImageView) {
@@ -296,9 +277,7 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 		// and clicks.
 		advertiserView.addView(mainView);
 
-		NativeAdView dest = advertiserView;
-
-		nativeAd1.setNativeAdView(dest);
+		nativeAd1.setNativeAdView(advertiserView);
 
 		AdUtils2.notifyViewed(handler, callback, this);
 		AdUtils2.trackView(log, handler, mainView, this, callback, showOnTap);
