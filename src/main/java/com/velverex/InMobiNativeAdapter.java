@@ -141,12 +141,12 @@ public class InMobiNativeAdapter extends BaseNativeAdapter {
     }
 
     @Override
-    public void load(Context context, Map<String, Object> extra, final AdCallback<BaseNativeAdapter> _callback) {
+    public void load(Context context, Map<String, Object> extra, final AdCallback<BaseNativeAdapter> cb) {
         adMeta = AdUtils2.extractMeta(extra);
-        TimeoutListener _timeout = new TimeoutListener();
-        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
-        AdCallback<BaseNativeAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
-        _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
+        TimeoutListener timer = new TimeoutListener();
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        AdCallback<BaseNativeAdapter> callback = new AdCallbackImpl<>(timer, request, cb);
+        timer.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         adCallback = callback;
         if (!AdUtils2.isInMobiEnabled()) {
             AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
@@ -196,7 +196,7 @@ public class InMobiNativeAdapter extends BaseNativeAdapter {
         callback.onLoadRequested(this);
         // The timer is started only on the path that issued a load. The early returns above leave
         // it unstarted.
-        _timeout.startTimer();
+        timer.startTimer();
         this.nativeAd = nativeAd;
     }
 

@@ -24,12 +24,12 @@ public class IronSourceInterstitialAdapter extends InterstitialAdapter implement
     }
 
     @Override
-    public void load(Context context, Map<String, Object> extra, AdCallback<InterstitialAdapter> _callback) {
+    public void load(Context context, Map<String, Object> extra, AdCallback<InterstitialAdapter> cb) {
         this.context = context;
         adMeta = AdUtils2.extractMeta(extra);
-        TimeoutListener _timeout = new TimeoutListener();
-        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
-        AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
+        TimeoutListener timer = new TimeoutListener();
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(timer, request, cb);
         this.adCallback = callback;
         if (!AdUtils2.isAdMobReady()) {
             AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
@@ -41,7 +41,7 @@ public class IronSourceInterstitialAdapter extends InterstitialAdapter implement
         // callback. When no ad is ready, error 8 is reported.
         IronSource.loadInterstitial();
         callback.onLoadRequested(this);
-        _timeout.startTimer();
+        timer.startTimer();
         if (!IronSourceManager.isInterstitialReady()) {
             AdUtils2.notifyFailure(handler, callback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);
             return;

@@ -34,12 +34,12 @@ public class IronSourceRewardedAdapter extends BaseAd implements AdSdkListener<B
      * The callback is stored so later reports use the same wrapper.
      */
     @Override
-    public void load(Context context, Map<String, Object> extra, AdCallback<BaseAd> _callback) {
+    public void load(Context context, Map<String, Object> extra, AdCallback<BaseAd> cb) {
         this.context = context;
         adMeta = AdUtils2.extractMeta(extra);
-        TimeoutListener _timeout = new TimeoutListener();
-        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
-        AdCallback<BaseAd> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
+        TimeoutListener timer = new TimeoutListener();
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        AdCallback<BaseAd> callback = new AdCallbackImpl<>(timer, request, cb);
         this.adCallback = callback;
         // Without a ready SDK, error 6 is reported and nothing is requested.
         if (!AdUtils2.isAdMobReady()) {
@@ -49,7 +49,7 @@ public class IronSourceRewardedAdapter extends BaseAd implements AdSdkListener<B
         String placementId = AdUtils2.getAdUnitId(extra);
         this.placementId = placementId;
         callback.onLoadRequested(this);
-        _timeout.startTimer();
+        timer.startTimer();
         // The SDK fetches rewarded videos by itself, so success is decided by the availability
         // check. When no video is available, error 8 is reported.
         if (!IronSourceManager.isRewardedVideoAvailable()) {

@@ -38,13 +38,13 @@ public class LoopMeBannerAdapter extends BannerAdapter {
     }
 
     @Override
-    public void load(Context context, Map<String, Object> extra, final AdCallback<BannerAdapter> _callback) {
+    public void load(Context context, Map<String, Object> extra, final AdCallback<BannerAdapter> cb) {
         adMeta = AdUtils2.extractMeta(extra);
-        TimeoutListener _timeout = new TimeoutListener();
-        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TimeoutListener timer = new TimeoutListener();
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         // The callback wraps the timeout and the request. Every result below goes through it.
-        AdCallback<BannerAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
-        _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
+        AdCallback<BannerAdapter> callback = new AdCallbackImpl<>(timer, request, cb);
+        timer.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
 
         if (!AdUtils2.isLoopMeReady()) {
             AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
@@ -117,7 +117,7 @@ public class LoopMeBannerAdapter extends BannerAdapter {
         instance.bindView(new LoopMeBannerView(context, DisplayUtil.dpToPx(p.x), DisplayUtil.dpToPx(p.y)));
         instance.load();
         callback.onLoadRequested(this);
-        _timeout.startTimer();
+        timer.startTimer();
         // show() runs on every attach to a window, not when the load succeeds.
         AdUtils2.trackView(tag, handler, instance.getBannerView(), this, callback, AdUtils2.isMediaAllowed(extra), new View.OnAttachStateChangeListener() {
             @Override

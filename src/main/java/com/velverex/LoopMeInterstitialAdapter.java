@@ -27,12 +27,12 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
     }
 
     @Override
-    public void load(Context context, Map<String, Object> extra, final AdCallback<InterstitialAdapter> _callback) {
+    public void load(Context context, Map<String, Object> extra, final AdCallback<InterstitialAdapter> cb) {
         adMeta = AdUtils2.extractMeta(extra);
-        TimeoutListener _timeout = new TimeoutListener();
-        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
-        AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
-        _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
+        TimeoutListener timer = new TimeoutListener();
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(timer, request, cb);
+        timer.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         // Stored so show can report through the same wrapper.
         this.adCallback = callback;
         // Without the network SDK, error 6 is reported and no instance is created.
@@ -112,7 +112,7 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
         });
         instance.load();
         callback.onLoadRequested(this);
-        _timeout.startTimer();
+        timer.startTimer();
         // Assigned last. destroy and show do nothing until load gets here.
         this.interstitial = instance;
     }

@@ -41,14 +41,14 @@ public class LoopMeRewardedAdapter extends BaseAd {
     }
 
     @Override
-    public void load(Context context, Map<String, Object> extra, final AdCallback<BaseAd> _callback) {
+    public void load(Context context, Map<String, Object> extra, final AdCallback<BaseAd> cb) {
         adMeta = AdUtils2.extractMeta(extra);
-        TimeoutListener _timeout = new TimeoutListener();
-        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TimeoutListener timer = new TimeoutListener();
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         // The callback wraps the timeout and the request. It is stored in adCallback so later
         // reports use the same wrapper.
-        AdCallback<BaseAd> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
-        _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
+        AdCallback<BaseAd> callback = new AdCallbackImpl<>(timer, request, cb);
+        timer.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         this.adCallback = callback;
 
         // Without the network SDK, error 6 is reported and no instance is created.
@@ -128,7 +128,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
         });
         instance.load();
         callback.onLoadRequested(this);
-        _timeout.startTimer();
+        timer.startTimer();
         // Assigned last. Until load gets here, the other methods find null and do nothing.
         this.interstitial = instance;
     }

@@ -31,12 +31,12 @@ public class MobfoxBannerAdapter extends BannerAdapter {
     }
 
     @Override
-    public void load(Context context, Map<String, Object> extra, AdCallback<BannerAdapter> _callback) {
+    public void load(Context context, Map<String, Object> extra, AdCallback<BannerAdapter> cb) {
         adMeta = AdUtils2.extractMeta(extra);
-        TimeoutListener _timeout = new TimeoutListener();
-        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
-        AdCallback<BannerAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
-        _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
+        TimeoutListener timer = new TimeoutListener();
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        AdCallback<BannerAdapter> callback = new AdCallbackImpl<>(timer, request, cb);
+        timer.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         if (!AdUtils2.isMobfoxReady()) {
             AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
@@ -79,7 +79,7 @@ public class MobfoxBannerAdapter extends BannerAdapter {
         banner.setInventoryHash(hash);
         banner.load();
         callback.onLoadRequested(this);
-        _timeout.startTimer();
+        timer.startTimer();
         AdUtils2.trackView(tag, handler, banner, this, callback, AdUtils2.isMediaAllowed(extra));
         // Assigned last. Until then pause, resume and getView see null.
         this.banner = banner;

@@ -24,13 +24,13 @@ public class MobfoxInterstitialAdapter extends InterstitialAdapter {
     }
 
     @Override
-    public void load(Context context, Map<String, Object> extra, AdCallback<InterstitialAdapter> _callback) {
+    public void load(Context context, Map<String, Object> extra, AdCallback<InterstitialAdapter> cb) {
         adMeta = AdUtils2.extractMeta(extra);
-        TimeoutListener _timeout = new TimeoutListener();
-        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
-        AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
+        TimeoutListener timer = new TimeoutListener();
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(timer, request, cb);
 
-        _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
+        timer.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         // Stored so show can report through the same wrapper.
         adCallback = callback;
         if (!AdUtils2.isMobfoxReady()) {
@@ -83,7 +83,7 @@ public class MobfoxInterstitialAdapter extends InterstitialAdapter {
         interstitial.setInventoryHash(hash);
         interstitial.load();
         callback.onLoadRequested(this);
-        _timeout.startTimer();
+        timer.startTimer();
         // Assigned last. show does nothing until load gets here.
         this.interstitial = interstitial;
     }

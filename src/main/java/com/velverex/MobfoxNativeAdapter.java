@@ -131,13 +131,13 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
     }
 
     @Override
-    public void load(Context context, Map<String, Object> extra, final AdCallback<BaseNativeAdapter> _callback) {
+    public void load(Context context, Map<String, Object> extra, final AdCallback<BaseNativeAdapter> cb) {
         this.context = context;
         adMeta = AdUtils2.extractMeta(extra);
-        TimeoutListener _timeout = new TimeoutListener();
-        TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
-        AdCallback<BaseNativeAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);
-        _timeout.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
+        TimeoutListener timer = new TimeoutListener();
+        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        AdCallback<BaseNativeAdapter> callback = new AdCallbackImpl<>(timer, request, cb);
+        timer.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
         this.adCallback = callback;
         // Read before the availability check, so they are set even when load fails early.
         clickable = AdUtils2.isMediaAllowed(extra);
@@ -189,7 +189,7 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
         // ready listener above.
         nativeSdk.load(hash);
         callback.onLoadRequested(this);
-        _timeout.startTimer();
+        timer.startTimer();
         this.nativeSdk = nativeSdk;
     }
 
