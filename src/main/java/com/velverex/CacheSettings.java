@@ -168,28 +168,28 @@ public class CacheSettings implements JsonThriftBean
 
 		// For each stats block, both absent counts as equal and exactly one absent as unequal.
 		// When both are present, the result comes from StatsBlock.isEqualTo.
-		boolean v0 = hasPrimaryStats();
-		boolean v1 = other.hasPrimaryStats();
-		if(v0 || v1)
+		boolean has = hasPrimaryStats();
+		boolean otherHas = other.hasPrimaryStats();
+		if(has || otherHas)
 		{
-			if(v0 == false)
+			if(has == false)
 				return(false);
 			
-			if(v1 == false)
+			if(otherHas == false)
 				return(false);
 			
 			if(primaryStats.isEqualTo(other.primaryStats) == false)
 				return(false);
 		}
 		
-		v0 = hasSecondaryStats();
-		v1 = other.hasSecondaryStats();
-		if(v0 || v1)
+		has = hasSecondaryStats();
+		otherHas = other.hasSecondaryStats();
+		if(has || otherHas)
 		{
-			if(v0 == false)
+			if(has == false)
 				return(false);
 			
-			if(v1 == false)
+			if(otherHas == false)
 				return(false);
 			
 			if(secondaryStats.isEqualTo(other.secondaryStats) == false)
@@ -197,14 +197,14 @@ public class CacheSettings implements JsonThriftBean
 		}
 		
 		
-		v0 = hasTertiaryStats();
-		v1 = other.hasTertiaryStats();
-		if(v0 || v1)
+		has = hasTertiaryStats();
+		otherHas = other.hasTertiaryStats();
+		if(has || otherHas)
 		{
-			if(v0 == false)
+			if(has == false)
 				return(false);
 			
-			if(v1 == false)
+			if(otherHas == false)
 				return(false);
 			
 			if(tertiaryStats.isEqualTo(other.tertiaryStats) == false)
@@ -212,14 +212,14 @@ public class CacheSettings implements JsonThriftBean
 		}
 		
 		
-		v0 = hasQuaternaryStats();
-		v1 = other.hasQuaternaryStats();
-		if(v0 || v1)
+		has = hasQuaternaryStats();
+		otherHas = other.hasQuaternaryStats();
+		if(has || otherHas)
 		{
-			if(v0 == false)
+			if(has == false)
 				return(false);
 			
-			if(v1 == false)
+			if(otherHas == false)
 				return(false);
 			
 			if(quaternaryStats.isEqualTo(other.quaternaryStats) == false)
@@ -227,14 +227,14 @@ public class CacheSettings implements JsonThriftBean
 		}
 		
 		
-		v0 = hasQuinaryStats();
-		v1 = other.hasQuinaryStats();
-		if(v0 || v1)
+		has = hasQuinaryStats();
+		otherHas = other.hasQuinaryStats();
+		if(has || otherHas)
 		{
-			if(v0 == false)
+			if(has == false)
 				return(false);
 			
-			if(v1 == false)
+			if(otherHas == false)
 				return(false);
 			
 			if(quinaryStats.isEqualTo(other.quinaryStats) == false)
@@ -242,14 +242,14 @@ public class CacheSettings implements JsonThriftBean
 		}
 		
 		
-		v0 = hasSenaryStats();
-		v1 = other.hasSenaryStats();
-		if(v0 || v1)
+		has = hasSenaryStats();
+		otherHas = other.hasSenaryStats();
+		if(has || otherHas)
 		{
-			if(v0 == false)
+			if(has == false)
 				return(false);
 			
-			if(v1 == false)
+			if(otherHas == false)
 				return(false);
 			
 			if(senaryStats.isEqualTo(other.senaryStats) == false)
