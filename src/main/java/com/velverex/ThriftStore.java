@@ -211,8 +211,7 @@ public class ThriftStore {
             message.writeTo(protocol);
             // The transport is closed before the output bytes are taken.
             transport.close();
-            byte[] tmp = output.toByteArray();
-            return identity(tmp);
+            return identity(output.toByteArray());
         } catch (Throwable ex) {
             ErrorReporter.report(ex);
         }
