@@ -41,8 +41,8 @@ public class Constants {
 
     // Floating-ball settings: the screen's action and the two on/off choices it tracks.
     public static final String ACTION_SETTINGS = ".action.FLOATING_BALL_SETTINGS";
-    public static final String ACTION_FIRST = "on";
-    public static final String ACTION_SECOND = "off";
+    public static final String CHOICE_ON = "on";
+    public static final String CHOICE_OFF = "off";
 
     // Battery actions (BatteryActionService) and the extra their state travels in.
     public static final String ACTION_PLUG = ".action.PLUG";

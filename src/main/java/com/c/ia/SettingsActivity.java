@@ -132,7 +132,7 @@ public class SettingsActivity extends AppCompatActivity {
                         // Redraws the summaries and enables or disables the dependent controls for
                         // the new state.
                         refreshState();
-                        EventTracker.trackChoice(which == 0 ? Constants.ACTION_FIRST : Constants.ACTION_SECOND);
+                        EventTracker.trackChoice(which == 0 ? Constants.CHOICE_ON : Constants.CHOICE_OFF);
                     }
                 });
                 AlertDialog dialog = builder.create();
