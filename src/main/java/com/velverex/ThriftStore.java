@@ -157,10 +157,10 @@ public class ThriftStore {
             // If toBytes fails it returns null, and new String then throws. The exception is
             // caught and reported, so nothing is stored.
             byte[] content = toBytes(data);
-            final String data64 = new String(content, "utf-8");
+            final String text = new String(content, "utf-8");
 
             SharedPreferences.Editor editor = shared.edit();
-            editor.putString(key, data64);
+            editor.putString(key, text);
             // apply() commits asynchronously; a read made right after still sees the new value
             // through this SharedPreferences instance.
             editor.apply();
@@ -180,9 +180,9 @@ public class ThriftStore {
         try {
             byte[] content = toBytes(data);
 
-            final String data64 = new String(content, "utf-8");
+            final String text = new String(content, "utf-8");
             SharedPreferences.Editor editor = shared.edit();
-            editor.putString(key, data64);
+            editor.putString(key, text);
             editor.apply();
         } catch (Throwable ex) {
             ErrorReporter.report(ex);
