@@ -6,6 +6,6 @@ import com.jf.AdConfig;
  * The app's config as {@link RemoteConfig} last fetched it; null until a fetch succeeded.
  */
 public class ConfigHolder {
-    public static volatile AdConfig currentConfig;
-    public static volatile AppConfig config;
+    public static volatile AdConfig adConfig;
+    public static volatile AppConfig appConfig;
 }

@@ -116,8 +116,8 @@ public class RemoteConfig {
      */
     private void apply(String url, String json) throws JSONException {
         JSONObject object = new JSONObject(json);
-        ConfigHolder.currentConfig = ThriftStore.fromJsonObject(object, AdConfig.class);
-        ConfigHolder.config = ThriftStore.fromJsonObject(object, AppConfig.class);
+        ConfigHolder.adConfig = ThriftStore.fromJsonObject(object, AdConfig.class);
+        ConfigHolder.appConfig = ThriftStore.fromJsonObject(object, AppConfig.class);
         JSONObject networks = object.optJSONObject(KEY_NETWORKS);
         if (networks != null) {
             AdNetworks.setConfig(context, networks);

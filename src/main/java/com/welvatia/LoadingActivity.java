@@ -101,8 +101,8 @@ public class LoadingActivity extends Activity {
         // The 8-second default applies when any link of the config chain is null. A configured
         // value replaces it as-is, so 0 closes the screen on the next message loop pass.
         int maxSec = 8;
-        if (ConfigHolder.config != null && ConfigHolder.config.getPages() != null && ConfigHolder.config.getPages().getLoadingPage() != null) {
-            maxSec = ConfigHolder.config.getPages().getLoadingPage().getAutoCloseSeconds();
+        if (ConfigHolder.appConfig != null && ConfigHolder.appConfig.getPages() != null && ConfigHolder.appConfig.getPages().getLoadingPage() != null) {
+            maxSec = ConfigHolder.appConfig.getPages().getLoadingPage().getAutoCloseSeconds();
         }
 
         // Posted as a Runnable on the tick handler, so removeMessages(1) in onAnimationEnd does

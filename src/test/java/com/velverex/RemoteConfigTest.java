@@ -29,8 +29,8 @@ public class RemoteConfigTest {
 
     @After
     public void forgetTheConfig() {
-        ConfigHolder.currentConfig = null;
-        ConfigHolder.config = null;
+        ConfigHolder.adConfig = null;
+        ConfigHolder.appConfig = null;
         AdManager.getInstance(RuntimeEnvironment.getApplication()).placements.remove("splash");
     }
 
@@ -48,7 +48,7 @@ public class RemoteConfigTest {
     @Test
     public void aFailedFetchKeepsTheLastConfig() throws Exception {
         AdConfig last = new AdConfig();
-        ConfigHolder.currentConfig = last;
+        ConfigHolder.adConfig = last;
         File configFile = folder.newFile("config.json");
         FileWriter writer = new FileWriter(configFile);
         writer.write("not a config");
@@ -61,6 +61,6 @@ public class RemoteConfigTest {
         server.stop();
         remoteConfig.fetch(server.getUrl());
 
-        assertSame(last, ConfigHolder.currentConfig);
+        assertSame(last, ConfigHolder.adConfig);
     }
 }

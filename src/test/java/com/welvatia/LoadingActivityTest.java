@@ -56,7 +56,7 @@ public class LoadingActivityTest {
 
     @After
     public void tearDown() {
-        ConfigHolder.config = null;
+        ConfigHolder.appConfig = null;
     }
 
     /** Moves the clock in steps of 50 ms, one animation frame each. */
@@ -68,7 +68,7 @@ public class LoadingActivityTest {
 
     @Test
     public void rotatesTipsThenShowsContentWithTheAdAndClosesAfterTheConfiguredSeconds() {
-        ConfigHolder.config = ThriftStore.fromJsonString("{\"pages\":{\"loading\":{\"autoCloseSeconds\":5}}}", AppConfig.class);
+        ConfigHolder.appConfig = ThriftStore.fromJsonString("{\"pages\":{\"loading\":{\"autoCloseSeconds\":5}}}", AppConfig.class);
         LoadingActivity activity = Robolectric.setupActivity(LoadingActivity.class);
         TextView tip = activity.findViewById(LoadingResources.ViewIds.tipText);
         assertEquals(activity.getString(LoadingResources.StringIds.tipFirst), tip.getText().toString());

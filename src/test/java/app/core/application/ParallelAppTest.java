@@ -63,12 +63,12 @@ public class ParallelAppTest {
     @After
     public void forgetTheConfig() throws InterruptedException {
         awaitConfig();
-        ConfigHolder.currentConfig = null;
-        ConfigHolder.config = null;
+        ConfigHolder.adConfig = null;
+        ConfigHolder.appConfig = null;
     }
 
     private static void awaitConfig() throws InterruptedException {
-        for (int i = 0; i < 250 && ConfigHolder.config == null; i++) {
+        for (int i = 0; i < 250 && ConfigHolder.appConfig == null; i++) {
             Thread.sleep(20);
         }
     }
@@ -98,10 +98,10 @@ public class ParallelAppTest {
         assertFalse(LockStateManager.getInstance().isActive());
 
         awaitConfig();
-        assertNotNull(ConfigHolder.config);
-        assertEquals(5, ConfigHolder.currentConfig.getRetryCount());
-        assertTrue(ConfigHolder.currentConfig.isActive());
-        assertEquals(12, ConfigHolder.config.getPages().getLoadingPage().getAutoCloseSeconds());
+        assertNotNull(ConfigHolder.appConfig);
+        assertEquals(5, ConfigHolder.adConfig.getRetryCount());
+        assertTrue(ConfigHolder.adConfig.isActive());
+        assertEquals(12, ConfigHolder.appConfig.getPages().getLoadingPage().getAutoCloseSeconds());
     }
 
     @Test
