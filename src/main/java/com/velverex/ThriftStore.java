@@ -100,15 +100,15 @@ public class ThriftStore {
         }
     }
 
-    public static <T extends JsonThriftBean> T fromJsonObject(JSONObject jsonObjet, Class<T> thriftType) {
-        if(jsonObjet == null) {
+    public static <T extends JsonThriftBean> T fromJsonObject(JSONObject jsonObject, Class<T> thriftType) {
+        if(jsonObject == null) {
             return null;
         } else {
             JsonThriftBean result = null;
 
             try {
                 result = thriftType.newInstance();
-                result.readFrom(jsonObjet);
+                result.readFrom(jsonObject);
             } catch (Throwable ex) {
                 ErrorReporter.report(ex);
             }
