@@ -2,7 +2,7 @@ package com.velverex;
 
 public interface AdHolder<T> extends AdUnit<T> {
 
-    AdData getMetadata();
+    AdData getData();
 
-    AdMetadata getData();
+    AdMetadata getMetadata();
 }

@@ -50,7 +50,7 @@ public class AdmobBanner extends BannerAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> map, AdCallback<BannerAdapter> listener) {
-        adMeta = AdUtils2.extractMeta(map);
+        adData = AdUtils2.extractMeta(map);
 
         final TimeoutListener tracker = new TimeoutListener();
 
@@ -107,10 +107,10 @@ public class AdmobBanner extends BannerAdapter {
             public void onAdLoaded() {
                 // This reads the field adView, not the local view. load assigns the field only at
                 // its end, so this relies on the callback arriving after load has returned.
-                adData = AdMobHelper.parseBannerAd(adView, settings);
+                adMeta = AdMobHelper.parseBannerAd(adView, settings);
                 // Flags are part of the key, e.g. ad key "k" with flags 3 gives
                 // CACHE_KEY_PREFIX_k_3, so different format flags cache separately.
-                AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobBanner.this) + "_" + flags, adData);
+                AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobBanner.this) + "_" + flags, adMeta);
                 listenerWrapper.onLoaded(AdmobBanner.this);
             }
 

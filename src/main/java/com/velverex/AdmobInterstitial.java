@@ -28,7 +28,7 @@ public class AdmobInterstitial extends InterstitialAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> map, AdCallback<InterstitialAdapter> listener) {
-        adMeta = AdUtils2.extractMeta(map);
+        adData = AdUtils2.extractMeta(map);
 
         final TimeoutListener tracker = new TimeoutListener();
         final TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
@@ -71,9 +71,9 @@ public class AdmobInterstitial extends InterstitialAdapter {
             public void onAdLoaded() {
                 // This parses the field, which load assigns after loadAd, so it relies on the
                 // callback arriving after load returns.
-                adData = AdMobHelper.parseInterstitialAd(interstitialAd, settings);
+                adMeta = AdMobHelper.parseInterstitialAd(interstitialAd, settings);
                 // Unlike the banner key, no flags suffix is appended.
-                AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobInterstitial.this), adData);
+                AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobInterstitial.this), adMeta);
                 listenerWrapper.onLoaded(AdmobInterstitial.this);
             }
 

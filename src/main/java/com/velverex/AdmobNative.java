@@ -38,7 +38,7 @@ public class AdmobNative extends BaseNativeAdapter {
     private boolean videoFallback = true;
 
     private void setAdData(NetworkSettings settings) {
-        adData = AdMobHelper.parseNativeAd(nativeAd, settings);
+        adMeta = AdMobHelper.parseNativeAd(nativeAd, settings);
     }
 
     /**
@@ -252,7 +252,7 @@ public class AdmobNative extends BaseNativeAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> map, AdCallback<BaseNativeAdapter> listener) {
-        adMeta = AdUtils2.extractMeta(map);
+        adData = AdUtils2.extractMeta(map);
 
         final TimeoutListener tracker = new TimeoutListener();
 
@@ -308,11 +308,11 @@ public class AdmobNative extends BaseNativeAdapter {
             builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                 @Override
                 public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
-                    // Whichever format arrives replaces nativeAd, so adData and every getter
+                    // Whichever format arrives replaces nativeAd, so adMeta and every getter
                     // follow the last loaded ad.
                     nativeAd = appInstallAd;
                     setAdData(settings);
-                    AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobNative.this), adData);
+                    AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobNative.this), adMeta);
                     listenerWrapper.onLoaded(AdmobNative.this);
                 }
             });
@@ -323,7 +323,7 @@ public class AdmobNative extends BaseNativeAdapter {
                 public void onContentAdLoaded(NativeContentAd contentAd) {
                     nativeAd = contentAd;
                     setAdData(settings);
-                    AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobNative.this), adData);
+                    AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobNative.this), adMeta);
                     listenerWrapper.onLoaded(AdmobNative.this);
                 }
             });
@@ -453,9 +453,9 @@ public class AdmobNative extends BaseNativeAdapter {
 
     @Override
     public String getPackageName() {
-        // Null until a format listener has parsed adData.
-        if (adData != null) {
-            return adData.getData();
+        // Null until a format listener has parsed adMeta.
+        if (adMeta != null) {
+            return adMeta.getData();
         }
         return null;
     }

@@ -38,7 +38,7 @@ public class AppnextBannerAdapter extends NativeAdsAdapter {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<NativeAdsAdapter> cb) {
-		adMeta = AdUtils2.extractMeta(data);
+		adData = AdUtils2.extractMeta(data);
 
 		TimeoutListener timer = new TimeoutListener();
 		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);

@@ -11,8 +11,8 @@ import java.util.Map;
  * the loaded banner.
  */
 public abstract class BannerAdapter implements AdHolder<BannerAdapter> {
-    protected AdData adMeta;
-    protected AdMetadata adData;
+    protected AdData adData;
+    protected AdMetadata adMeta;
     protected Handler handler = mainHandler;
 
     @Override
@@ -34,12 +34,12 @@ public abstract class BannerAdapter implements AdHolder<BannerAdapter> {
     }
 
     @Override
-    public AdData getMetadata() {
-        return adMeta;
+    public AdData getData() {
+        return adData;
     }
 
     @Override
-    public AdMetadata getData() {
-        return adData;
+    public AdMetadata getMetadata() {
+        return adMeta;
     }
 }

@@ -6,14 +6,14 @@ import android.os.Handler;
 import java.util.Map;
 
 public abstract class BaseAd implements AdHolder<BaseAd> {
-    protected AdData adMeta;
-    protected AdMetadata adData;
+    protected AdData adData;
+    protected AdMetadata adMeta;
     protected Handler handler = mainHandler;
     public abstract void initialize(Context context);
 
     @Override
-    public AdData getMetadata() {
-        return adMeta;
+    public AdData getData() {
+        return adData;
     }
 
     public abstract void destroy();
@@ -45,8 +45,8 @@ public abstract class BaseAd implements AdHolder<BaseAd> {
     public abstract void load(Context context, Map<String, Object> params, AdCallback<BaseAd> callback);
 
     @Override
-    public AdMetadata getData() {
-        return adData;
+    public AdMetadata getMetadata() {
+        return adMeta;
     }
 
     public void load(Context context) {

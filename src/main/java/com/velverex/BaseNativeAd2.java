@@ -1,17 +1,17 @@
 package com.velverex;
 
 public abstract class BaseNativeAd2 implements AdHolder<BaseNativeAd2> {
-    protected AdData adMeta;
-    protected AdMetadata adData;
+    protected AdData adData;
+    protected AdMetadata adMeta;
     public abstract void destroy();
 
     @Override
-    public AdData getMetadata() {
-        return adMeta;
+    public AdData getData() {
+        return adData;
     }
 
     @Override
-    public AdMetadata getData() {
-        return adData;
+    public AdMetadata getMetadata() {
+        return adMeta;
     }
 }

@@ -12,8 +12,8 @@ import java.util.Map;
  * fills the views the factory gives with the loaded ad.
  */
 public abstract class BaseNativeAdapter implements AdHolder<BaseNativeAdapter> {
-    protected AdData adMeta;
-    protected AdMetadata adData;
+    protected AdData adData;
+    protected AdMetadata adMeta;
     protected Handler handler = mainHandler;
 
     @Override
@@ -50,12 +50,12 @@ public abstract class BaseNativeAdapter implements AdHolder<BaseNativeAdapter> {
     }
 
     @Override
-    public AdData getMetadata() {
-        return adMeta;
+    public AdData getData() {
+        return adData;
     }
 
     @Override
-    public AdMetadata getData() {
-        return adData;
+    public AdMetadata getMetadata() {
+        return adMeta;
     }
 }

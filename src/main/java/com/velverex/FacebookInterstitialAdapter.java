@@ -29,7 +29,7 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter
     @Override
     public void load(Context context, final Map<String, Object> config, AdCallback<InterstitialAdapter> cb)
     {
-        adMeta = AdUtils2.extractMeta(config);
+        adData = AdUtils2.extractMeta(config);
         TimeoutListener<InterstitialAdapter> timeoutListener = new TimeoutListener<>();
         final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(config), this);
         final AdCallbackImpl<InterstitialAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
@@ -96,8 +96,8 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter
             }
 
             @Override public void onAdLoaded(Ad ad) {
-                adData = AdParser.parseInterstitialAd(interstitialAd, cacheSettings);
-                AdUtils2.cacheAd(adRequest, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(FacebookInterstitialAdapter.this), adData);
+                adMeta = AdParser.parseInterstitialAd(interstitialAd, cacheSettings);
+                AdUtils2.cacheAd(adRequest, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(FacebookInterstitialAdapter.this), adMeta);
                 adCallback.onLoaded(FacebookInterstitialAdapter.this);
             }
 

@@ -35,7 +35,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
     public FacebookNativeAdAdapter() { }
 
     /**
-     * Wraps an ad that is already loaded, so adData can be built at once. A null or unloaded ad
+     * Wraps an ad that is already loaded, so adMeta can be built at once. A null or unloaded ad
      * throws IllegalArgumentException.
      */
     protected FacebookNativeAdAdapter(Map<String, Object> configData, NativeAd nativeAd)
@@ -45,7 +45,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             throw new IllegalArgumentException(AdConstants.MSG_NOT_LOADED);
         }
 
-        adMeta = AdUtils2.extractMeta(configData);
+        adData = AdUtils2.extractMeta(configData);
         final NetworkSettings cacheSettings = AdUtils2.getCacheSettings(configData);
 
         readConfig(configData);
@@ -57,7 +57,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
 
     private void createAdData(NetworkSettings cacheSettings)
     {
-        adData = AdParser.parseNativeAd(nativeAd, cacheSettings);
+        adMeta = AdParser.parseNativeAd(nativeAd, cacheSettings);
     }
 
     private void readConfig(Map<String, Object> configData)
@@ -148,7 +148,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
     @Override
     public String getPackageName()
     {
-        return (adData != null ? adData.getLinkUrl() : null);
+        return (adMeta != null ? adMeta.getLinkUrl() : null);
     }
 
     /**
@@ -352,8 +352,8 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             TextView view = ctaView;
 
             // 渲染尺寸
-            final int w = AdUtils2.parseDimension(appContext, (adMeta != null ? adMeta.getCtaWidth() : null));
-            final int h = AdUtils2.parseDimension(appContext, (adMeta != null ? adMeta.getCtaHeight() : null));
+            final int w = AdUtils2.parseDimension(appContext, (adData != null ? adData.getCtaWidth() : null));
+            final int h = AdUtils2.parseDimension(appContext, (adData != null ? adData.getCtaHeight() : null));
 
             ViewGroup.LayoutParams params = view.getLayoutParams();
 
@@ -368,7 +368,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
 
             // Ellipsize配置
-            TextUtils.TruncateAt ea = AdParser.parseEllipsize(adMeta.getCtaEllipsize());
+            TextUtils.TruncateAt ea = AdParser.parseEllipsize(adData.getCtaEllipsize());
             if (ea != null)
             {
                 view.setEllipsize(ea);
@@ -378,14 +378,14 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             // calls are made. The repeat limit is set only when it is configured.
             if (ea == TextUtils.TruncateAt.MARQUEE)
             {
-                if (adMeta.hasCtaMarqueeLimit()) { view.setMarqueeRepeatLimit(adMeta.getCtaMarqueeLimit()); }
+                if (adData.hasCtaMarqueeLimit()) { view.setMarqueeRepeatLimit(adData.getCtaMarqueeLimit()); }
                 view.setSingleLine(true);
                 view.setSelected(true);
             }
 
             // 配置TextView大小
-            double fw = adMeta.hasCtaWidthFactor() ? adMeta.getCtaWidthFactor() : 1.0d;
-            double fh = adMeta.hasCtaHeightFactor() ? adMeta.getCtaHeightFactor() : 1.0d;
+            double fw = adData.hasCtaWidthFactor() ? adData.getCtaWidthFactor() : 1.0d;
+            double fh = adData.hasCtaHeightFactor() ? adData.getCtaHeightFactor() : 1.0d;
             // The factors scale the CTA's measured natural size, and 1.0 or a non-positive factor
             // means no change. For example, a measured width of 120 with a factor of 1.5 gives
             // 180.
@@ -418,8 +418,8 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
 
             // 作TextView缩放
-            if (adMeta.hasCtaScaleX()) { view.setScaleX((float)adMeta.getCtaScaleX()); }
-            if (adMeta.hasCtaScaleY()) { view.setScaleY((float)adMeta.getCtaScaleY()); }
+            if (adData.hasCtaScaleX()) { view.setScaleX((float)adData.getCtaScaleX()); }
+            if (adData.hasCtaScaleY()) { view.setScaleY((float)adData.getCtaScaleY()); }
         }
 
         return rendererView;
@@ -460,7 +460,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
         // The application context is kept for the dimension parsing in createView.
         appContext = context.getApplicationContext();
 
-        adMeta = AdUtils2.extractMeta(configData);
+        adData = AdUtils2.extractMeta(configData);
         TimeoutListener<BaseNativeAdapter> timeoutListener = new TimeoutListener<>();
         final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(configData), this);
         final AdCallbackImpl<BaseNativeAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
@@ -521,7 +521,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             @Override public void onAdLoaded(Ad ad)
             {
                 createAdData(cacheSettings);
-                AdUtils2.cacheAd(adRequest, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(FacebookNativeAdAdapter.this), adData);
+                AdUtils2.cacheAd(adRequest, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(FacebookNativeAdAdapter.this), adMeta);
                 adCallback.onLoaded(FacebookNativeAdAdapter.this);
             }
 

@@ -37,7 +37,7 @@ public class FacebookNativeAdsLoader extends NativeAdsAdapter
     @Override
     public void load(final Context context, final Map<String, Object> config, AdCallback<NativeAdsAdapter> cb)
     {
-        adMeta = AdUtils2.extractMeta(config);
+        adData = AdUtils2.extractMeta(config);
         TimeoutListener<NativeAdsAdapter> timeoutListener = new TimeoutListener<>();
         final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(config), this);
         final AdCallbackImpl<NativeAdsAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);

@@ -10,8 +10,8 @@ import java.util.Map;
  * puts the loaded ad on screen.
  */
 public abstract class InterstitialAdapter implements AdHolder<InterstitialAdapter> {
-    protected AdData adMeta;
-    protected AdMetadata adData;
+    protected AdData adData;
+    protected AdMetadata adMeta;
     protected Handler handler = mainHandler;
 
     @Override
@@ -27,12 +27,12 @@ public abstract class InterstitialAdapter implements AdHolder<InterstitialAdapte
     }
 
     @Override
-    public AdData getMetadata() {
-        return adMeta;
+    public AdData getData() {
+        return adData;
     }
 
     @Override
-    public AdMetadata getData() {
-        return adData;
+    public AdMetadata getMetadata() {
+        return adMeta;
     }
 }

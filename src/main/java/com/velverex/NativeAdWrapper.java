@@ -61,9 +61,9 @@ public class NativeAdWrapper extends BaseNativeAdapter {
 
     @Override
     public String getPackageName() {
-        if (adData == null)
+        if (adMeta == null)
             return null;
-        return adData.getLinkUrl();
+        return adMeta.getLinkUrl();
     }
 
     public String getDescription() {
@@ -207,7 +207,7 @@ public class NativeAdWrapper extends BaseNativeAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<BaseNativeAdapter> callback) {
-        adMeta = AdUtils2.extractMeta(params);
+        adData = AdUtils2.extractMeta(params);
         TimeoutListener<BaseNativeAdapter> tracker = new TimeoutListener<>();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
         AdCallback<BaseNativeAdapter> realCallback = new AdCallbackImpl<>(tracker, request, callback);

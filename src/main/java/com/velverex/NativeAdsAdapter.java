@@ -9,8 +9,8 @@ import java.util.Map;
  * Base of the adapters that load several native ads at once.
  */
 public abstract class NativeAdsAdapter implements AdHolder<NativeAdsAdapter> {
-    protected AdData adMeta;
-    protected AdMetadata adData;
+    protected AdData adData;
+    protected AdMetadata adMeta;
     protected Handler handler = mainHandler;
 
     @Override
@@ -21,12 +21,12 @@ public abstract class NativeAdsAdapter implements AdHolder<NativeAdsAdapter> {
     public abstract void load(Context context, Map<String, Object> params, AdCallback<NativeAdsAdapter> callback);
 
     @Override
-    public AdData getMetadata() {
-        return adMeta;
+    public AdData getData() {
+        return adData;
     }
 
     @Override
-    public AdMetadata getData() {
-        return adData;
+    public AdMetadata getMetadata() {
+        return adMeta;
     }
 }

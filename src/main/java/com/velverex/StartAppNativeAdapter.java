@@ -31,7 +31,7 @@ public class StartAppNativeAdapter extends NativeAdsAdapter {
     @Override
     public void load(final Context context, Map<String, Object> params, final AdCallback<NativeAdsAdapter> callback) {
         // parse meta data and data
-        this.adMeta = AdUtils2.extractMeta(params);
+        this.adData = AdUtils2.extractMeta(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);

@@ -66,7 +66,7 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
         // Stored as the application context, so the adapter does not hold the caller's activity.
         this.context = context.getApplicationContext();
         // parse meta data and data
-        this.adMeta = AdUtils2.extractMeta(params);
+        this.adData = AdUtils2.extractMeta(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
@@ -173,7 +173,7 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
         }
         // A configured call-to-action wins. Otherwise it is "Install" for app ads and "Go" for the
         // rest. Comparing against Boolean true makes a null isApp result count as not an app.
-        String action = (adMeta != null) ? adMeta.getCallToAction() : null;
+        String action = (adData != null) ? adData.getCallToAction() : null;
         if (TextUtils.isEmpty(action)) {
             if (Boolean.valueOf(true).equals(details.isApp())) {
                 action = "Install";

@@ -126,7 +126,7 @@ public class AdManagerTest {
         load("{\"settings\":" + settings + ",\"items\":[[\"admob_banner\",\"data-url=\\\"http://ads.example/1\\\"\"]]}", container, 100);
 
         assertEquals(Arrays.asList("loaded"), heard);
-        assertEquals("http://ads.example/1", ((BannerAdapter) AdManager.unwrapAd(last)).getData().sourceUrl);
+        assertEquals("http://ads.example/1", ((BannerAdapter) AdManager.unwrapAd(last)).getMetadata().sourceUrl);
     }
 
     @Test
