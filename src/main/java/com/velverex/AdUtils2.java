@@ -332,7 +332,7 @@ public class AdUtils2 {
         return null;
     }
 
-    public static AdData extractMeta(Map<String, Object> options) {
+    public static AdData extractData(Map<String, Object> options) {
         final Map<String, String> values = new HashMap<String, String>();
         for (Map.Entry<String, Object> entry : options.entrySet()) {
             if (entry.getValue() instanceof String) {

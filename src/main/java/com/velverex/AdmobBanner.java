@@ -50,7 +50,7 @@ public class AdmobBanner extends BannerAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> map, AdCallback<BannerAdapter> listener) {
-        adData = AdUtils2.extractMeta(map);
+        adData = AdUtils2.extractData(map);
 
         final TimeoutListener tracker = new TimeoutListener();
 

@@ -28,7 +28,7 @@ public class AdmobInterstitial extends InterstitialAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> map, AdCallback<InterstitialAdapter> listener) {
-        adData = AdUtils2.extractMeta(map);
+        adData = AdUtils2.extractData(map);
 
         final TimeoutListener tracker = new TimeoutListener();
         final TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);

@@ -37,7 +37,7 @@ public class AdmobNative extends BaseNativeAdapter {
     private boolean mediaAllowed = true;
     private boolean videoFallback = true;
 
-    private void setAdData(NetworkSettings settings) {
+    private void setAdMeta(NetworkSettings settings) {
         adMeta = AdMobHelper.parseNativeAd(nativeAd, settings);
     }
 
@@ -252,7 +252,7 @@ public class AdmobNative extends BaseNativeAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> map, AdCallback<BaseNativeAdapter> listener) {
-        adData = AdUtils2.extractMeta(map);
+        adData = AdUtils2.extractData(map);
 
         final TimeoutListener tracker = new TimeoutListener();
 
@@ -311,7 +311,7 @@ public class AdmobNative extends BaseNativeAdapter {
                     // Whichever format arrives replaces nativeAd, so adMeta and every getter
                     // follow the last loaded ad.
                     nativeAd = appInstallAd;
-                    setAdData(settings);
+                    setAdMeta(settings);
                     AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobNative.this), adMeta);
                     listenerWrapper.onLoaded(AdmobNative.this);
                 }
@@ -322,7 +322,7 @@ public class AdmobNative extends BaseNativeAdapter {
                 @Override
                 public void onContentAdLoaded(NativeContentAd contentAd) {
                     nativeAd = contentAd;
-                    setAdData(settings);
+                    setAdMeta(settings);
                     AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobNative.this), adMeta);
                     listenerWrapper.onLoaded(AdmobNative.this);
                 }

@@ -57,7 +57,7 @@ public class AdmobRewarded extends BaseAd {
 
     @Override
     public void load(Context context, Map<String, Object> map, AdCallback<BaseAd> listener) {
-        adData = AdUtils2.extractMeta(map);
+        adData = AdUtils2.extractData(map);
 
         final TimeoutListener tracker = new TimeoutListener();
         final TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);

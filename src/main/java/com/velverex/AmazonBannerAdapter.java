@@ -46,7 +46,7 @@ public class AmazonBannerAdapter extends BannerAdapter {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<BannerAdapter> cb) {
-		adData = AdUtils2.extractMeta(data);
+		adData = AdUtils2.extractData(data);
 
 		TimeoutListener timer = new TimeoutListener();
 		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);

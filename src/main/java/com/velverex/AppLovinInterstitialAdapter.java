@@ -32,7 +32,7 @@ public class AppLovinInterstitialAdapter extends InterstitialAdapter {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<InterstitialAdapter> cb) {
-		adData = AdUtils2.extractMeta(data);
+		adData = AdUtils2.extractData(data);
 
 		TimeoutListener timer = new TimeoutListener();
 		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);

@@ -38,7 +38,7 @@ public class AppnextBannerAdapter extends NativeAdsAdapter {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<NativeAdsAdapter> cb) {
-		adData = AdUtils2.extractMeta(data);
+		adData = AdUtils2.extractData(data);
 
 		TimeoutListener timer = new TimeoutListener();
 		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
@@ -57,7 +57,7 @@ public class AppnextBannerAdapter extends NativeAdsAdapter {
 		String placementId = AdUtils2.getAdUnitId(data);
 
 		// The ad count from the config in data sets how many ads one request asks for.
-		int amount = AdUtils2.extractMeta(data).getAdCount();
+		int amount = AdUtils2.extractData(data).getAdCount();
 
 		AppnextAPI api = new AppnextAPI(context, placementId);
 

@@ -325,7 +325,7 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<BaseNativeAdapter> cb) {
-		adData = AdUtils2.extractMeta(data);
+		adData = AdUtils2.extractData(data);
 
 		TimeoutListener timer = new TimeoutListener();
 		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);

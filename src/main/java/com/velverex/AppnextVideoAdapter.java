@@ -45,7 +45,7 @@ public class AppnextVideoAdapter extends BaseAd {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<BaseAd> cb) {
-		adData = AdUtils2.extractMeta(data);
+		adData = AdUtils2.extractData(data);
 
 		TimeoutListener timer = new TimeoutListener();
 		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);

@@ -28,7 +28,7 @@ public class BannerAdWrapper extends BannerAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<BannerAdapter> callback) {
-        adData = AdUtils2.extractMeta(params);
+        adData = AdUtils2.extractData(params);
         TimeoutListener<BannerAdapter> tracker = new TimeoutListener<>();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
         AdCallback<BannerAdapter> realCallback = new AdCallbackImpl<>(tracker, request, callback);

@@ -29,7 +29,7 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter
     @Override
     public void load(Context context, final Map<String, Object> config, AdCallback<InterstitialAdapter> cb)
     {
-        adData = AdUtils2.extractMeta(config);
+        adData = AdUtils2.extractData(config);
         TimeoutListener<InterstitialAdapter> timeoutListener = new TimeoutListener<>();
         final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(config), this);
         final AdCallbackImpl<InterstitialAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);

@@ -45,7 +45,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             throw new IllegalArgumentException(AdConstants.MSG_NOT_LOADED);
         }
 
-        adData = AdUtils2.extractMeta(configData);
+        adData = AdUtils2.extractData(configData);
         final NetworkSettings cacheSettings = AdUtils2.getCacheSettings(configData);
 
         readConfig(configData);
@@ -460,7 +460,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
         // The application context is kept for the dimension parsing in createView.
         appContext = context.getApplicationContext();
 
-        adData = AdUtils2.extractMeta(configData);
+        adData = AdUtils2.extractData(configData);
         TimeoutListener<BaseNativeAdapter> timeoutListener = new TimeoutListener<>();
         final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(configData), this);
         final AdCallbackImpl<BaseNativeAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);

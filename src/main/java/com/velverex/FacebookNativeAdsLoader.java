@@ -37,7 +37,7 @@ public class FacebookNativeAdsLoader extends NativeAdsAdapter
     @Override
     public void load(final Context context, final Map<String, Object> config, AdCallback<NativeAdsAdapter> cb)
     {
-        adData = AdUtils2.extractMeta(config);
+        adData = AdUtils2.extractData(config);
         TimeoutListener<NativeAdsAdapter> timeoutListener = new TimeoutListener<>();
         final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(config), this);
         final AdCallbackImpl<NativeAdsAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
@@ -60,7 +60,7 @@ public class FacebookNativeAdsLoader extends NativeAdsAdapter
         final String placementId = AdUtils2.getAdUnitId(config);
         // The requested count comes from the ad meta, and the manager may return fewer unique ads
         // than that.
-        int adCount = AdUtils2.extractMeta(config).getAdCount();
+        int adCount = AdUtils2.extractData(config).getAdCount();
         final NetworkSettings cacheSettings = AdUtils2.getCacheSettings(config);
 
         if (cacheSettings != null && !TextHelper.isBlank(cacheSettings.getPlacementPrefix()) &&

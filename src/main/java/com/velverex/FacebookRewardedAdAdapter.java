@@ -38,7 +38,7 @@ public class FacebookRewardedAdAdapter extends BaseAd
     @Override
     public void load(Context context, final Map<String, Object> config, AdCallback<BaseAd> cb)
     {
-        adData = AdUtils2.extractMeta(config);
+        adData = AdUtils2.extractData(config);
         TimeoutListener<BaseAd> timeoutListener = new TimeoutListener<>();
         final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(config), this);
         final AdCallbackImpl<BaseAd> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);

@@ -48,7 +48,7 @@ public class InMobiBannerAdapter extends BannerAdapter
     @Override
     public void load(Context context, final Map<String, Object> confData, AdCallback<BannerAdapter> cb)
     {
-        adData = AdUtils2.extractMeta(confData);
+        adData = AdUtils2.extractData(confData);
         TimeoutListener<BannerAdapter> timeoutListener = new TimeoutListener<>();
         final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getKey(confData), this);
         final AdCallbackImpl<BannerAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);

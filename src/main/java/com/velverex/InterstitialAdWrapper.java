@@ -27,7 +27,7 @@ public class InterstitialAdWrapper extends InterstitialAdapter implements AdLoad
 
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<InterstitialAdapter> callback) {
-        adData = AdUtils2.extractMeta(params);
+        adData = AdUtils2.extractData(params);
         TimeoutListener<InterstitialAdapter> tracker = new TimeoutListener<>();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
         AdCallback<InterstitialAdapter> realCallback = new AdCallbackImpl<>(tracker, request, callback);

@@ -36,7 +36,7 @@ public class IronSourceRewardedAdapter extends BaseAd implements AdSdkListener<B
     @Override
     public void load(Context context, Map<String, Object> extra, AdCallback<BaseAd> _callback) {
         this.context = context;
-        adData = AdUtils2.extractMeta(extra);
+        adData = AdUtils2.extractData(extra);
         TimeoutListener _timeout = new TimeoutListener();
         TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<BaseAd> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);

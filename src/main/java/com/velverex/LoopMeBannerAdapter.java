@@ -39,7 +39,7 @@ public class LoopMeBannerAdapter extends BannerAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<BannerAdapter> _callback) {
-        adData = AdUtils2.extractMeta(extra);
+        adData = AdUtils2.extractData(extra);
         TimeoutListener _timeout = new TimeoutListener();
         TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         // The callback wraps the timeout and the request. Every result below goes through it.

@@ -28,7 +28,7 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<InterstitialAdapter> _callback) {
-        adData = AdUtils2.extractMeta(extra);
+        adData = AdUtils2.extractData(extra);
         TimeoutListener _timeout = new TimeoutListener();
         TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);

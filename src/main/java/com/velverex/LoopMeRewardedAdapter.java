@@ -42,7 +42,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
 
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<BaseAd> _callback) {
-        adData = AdUtils2.extractMeta(extra);
+        adData = AdUtils2.extractData(extra);
         TimeoutListener _timeout = new TimeoutListener();
         TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         // The callback wraps the timeout and the request. It is stored in adCallback so later

@@ -37,7 +37,7 @@ public class MoPubBannerAdapter extends BannerAdapter {
 
     @Override
     public void load(final Context context, final Map<String, Object> params, final AdCallback<BannerAdapter> callback) {
-        this.adData = AdUtils2.extractMeta(params);
+        this.adData = AdUtils2.extractData(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.buildRequest(params);
         // The wrapper is built before the SDK check so the early failure below goes through the

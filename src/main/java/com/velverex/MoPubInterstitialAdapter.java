@@ -31,7 +31,7 @@ public class MoPubInterstitialAdapter extends InterstitialAdapter {
 
     @Override
     public void load(final Context context, final Map<String, Object> params, final AdCallback<InterstitialAdapter> callback) {
-        this.adData = AdUtils2.extractMeta(params);
+        this.adData = AdUtils2.extractData(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.buildRequest(params);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);

@@ -88,7 +88,7 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> params, final AdCallback<BaseNativeAdapter> callback) {
-        this.adData = AdUtils2.extractMeta(params);
+        this.adData = AdUtils2.extractData(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.buildRequest(params);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);

@@ -25,7 +25,7 @@ public class MobfoxInterstitialAdapter extends InterstitialAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, AdCallback<InterstitialAdapter> _callback) {
-        adData = AdUtils2.extractMeta(extra);
+        adData = AdUtils2.extractData(extra);
         TimeoutListener _timeout = new TimeoutListener();
         TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);

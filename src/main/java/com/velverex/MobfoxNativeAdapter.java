@@ -133,7 +133,7 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<BaseNativeAdapter> _callback) {
         this.context = context;
-        adData = AdUtils2.extractMeta(extra);
+        adData = AdUtils2.extractData(extra);
         TimeoutListener _timeout = new TimeoutListener();
         TrackedAdRequest _ad = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<BaseNativeAdapter> callback = new AdCallbackImpl<>(_timeout, _ad, _callback);

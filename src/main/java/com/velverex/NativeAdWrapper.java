@@ -207,7 +207,7 @@ public class NativeAdWrapper extends BaseNativeAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<BaseNativeAdapter> callback) {
-        adData = AdUtils2.extractMeta(params);
+        adData = AdUtils2.extractData(params);
         TimeoutListener<BaseNativeAdapter> tracker = new TimeoutListener<>();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
         AdCallback<BaseNativeAdapter> realCallback = new AdCallbackImpl<>(tracker, request, callback);

@@ -29,7 +29,7 @@ public class PresageInterstitialAdapter extends InterstitialAdapter {
     @Override
     public void load(final Context context, final Map<String, Object> params, final AdCallback<InterstitialAdapter> callback) {
         this.context = context;
-        this.adData = AdUtils2.extractMeta(params);
+        this.adData = AdUtils2.extractData(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.buildRequest(params);
         AdCallback callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);

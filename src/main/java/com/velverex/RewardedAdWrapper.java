@@ -26,7 +26,7 @@ public class RewardedAdWrapper extends BaseAd implements AdLoadable<BaseAd> {
 
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<BaseAd> callback) {
-        adData = AdUtils2.extractMeta(params);
+        adData = AdUtils2.extractData(params);
         TimeoutListener<BaseAd> tracker = new TimeoutListener<>();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
         AdCallback<BaseAd> realCallback = new AdCallbackImpl<>(tracker, request, callback);

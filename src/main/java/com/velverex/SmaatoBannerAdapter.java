@@ -51,7 +51,7 @@ public class SmaatoBannerAdapter extends BannerAdapter {
     @Override
     public void load(final Context context, Map<String, Object> params, final AdCallback<BannerAdapter> callback) {
         // parse meta data and data
-        adData = AdUtils2.extractMeta(params);
+        adData = AdUtils2.extractData(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);

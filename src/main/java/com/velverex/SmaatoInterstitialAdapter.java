@@ -39,7 +39,7 @@ public class SmaatoInterstitialAdapter extends InterstitialAdapter {
     @Override
     public void load(Context context, Map<String, Object> params, final AdCallback<InterstitialAdapter> callback) {
         // parse meta data and data
-        adData = AdUtils2.extractMeta(params);
+        adData = AdUtils2.extractData(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);

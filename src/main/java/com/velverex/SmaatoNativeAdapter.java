@@ -39,7 +39,7 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<BaseNativeAdapter> callback) {
         // parse meta data and data
-        this.adData = AdUtils2.extractMeta(params);
+        this.adData = AdUtils2.extractData(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);

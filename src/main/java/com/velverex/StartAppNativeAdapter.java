@@ -31,7 +31,7 @@ public class StartAppNativeAdapter extends NativeAdsAdapter {
     @Override
     public void load(final Context context, Map<String, Object> params, final AdCallback<NativeAdsAdapter> callback) {
         // parse meta data and data
-        this.adData = AdUtils2.extractMeta(params);
+        this.adData = AdUtils2.extractData(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
@@ -50,7 +50,7 @@ public class StartAppNativeAdapter extends NativeAdsAdapter {
             return;
         }
         // get number of ads to load
-        int count = AdUtils2.extractMeta(params).getAdsCount();
+        int count = AdUtils2.extractData(params).getAdsCount();
         // create native ad object
         final StartAppNativeAd nativeAd = new StartAppNativeAd(context);
         // load ad by pointed parameters

@@ -66,7 +66,7 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
         // Stored as the application context, so the adapter does not hold the caller's activity.
         this.context = context.getApplicationContext();
         // parse meta data and data
-        this.adData = AdUtils2.extractMeta(params);
+        this.adData = AdUtils2.extractData(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);

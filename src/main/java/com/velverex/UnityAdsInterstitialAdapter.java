@@ -33,7 +33,7 @@ public class UnityAdsInterstitialAdapter extends InterstitialAdapter implements 
         // Kept for show, which uses it to find the current activity.
         this.context = context;
         // parse meta data and data
-        adData = AdUtils2.extractMeta(params);
+        adData = AdUtils2.extractData(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
