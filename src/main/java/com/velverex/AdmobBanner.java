@@ -136,33 +136,33 @@ public class AdmobBanner extends BannerAdapter {
         };
 
         if (nativeFormat) {
-            final NativeExpressAdView adView2 = new NativeExpressAdView(context);
-            view = adView2;
+            final NativeExpressAdView expressView = new NativeExpressAdView(context);
+            view = expressView;
             // Only the native express view gets explicit WRAP_CONTENT layout params.
-            adView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            adView2.setAdSize(adSize);
-            adView2.setAdUnitId(publisherId);
-            adView2.setAdListener(adListener);
-            AdRequest.Builder request2 = new AdRequest.Builder();
+            expressView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            expressView.setAdSize(adSize);
+            expressView.setAdUnitId(publisherId);
+            expressView.setAdListener(adListener);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
             final String testDevice = AdUtils2.getTestDeviceId(map);
             if (!TextHelper.isBlank(testDevice)) {
-                request2.addTestDevice(testDevice);
+                requestBuilder.addTestDevice(testDevice);
             }
-            AdMobHelper.addNonPersonalizedExtras(context, request2);
-            adView2.loadAd(request2.build());
+            AdMobHelper.addNonPersonalizedExtras(context, requestBuilder);
+            expressView.loadAd(requestBuilder.build());
         } else {
-            final AdView adView1 = new AdView(context);
-            view = adView1;
-            adView1.setAdSize(adSize);
-            adView1.setAdUnitId(publisherId);
-            adView1.setAdListener(adListener);
-            AdRequest.Builder request2 = new AdRequest.Builder();
+            final AdView bannerView = new AdView(context);
+            view = bannerView;
+            bannerView.setAdSize(adSize);
+            bannerView.setAdUnitId(publisherId);
+            bannerView.setAdListener(adListener);
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
             final String testDevice = AdUtils2.getTestDeviceId(map);
             if (!TextHelper.isBlank(testDevice)) {
-                request2.addTestDevice(testDevice);
+                requestBuilder.addTestDevice(testDevice);
             }
-            AdMobHelper.addNonPersonalizedExtras(context, request2);
-            adView1.loadAd(request2.build());
+            AdMobHelper.addNonPersonalizedExtras(context, requestBuilder);
+            bannerView.loadAd(requestBuilder.build());
         }
         // Reached only after loadAd was issued, so a failed check never reports a request or
         // starts the timer.

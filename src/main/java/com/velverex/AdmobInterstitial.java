@@ -100,13 +100,13 @@ public class AdmobInterstitial extends InterstitialAdapter {
                 listenerWrapper.onLeftApplication(AdmobInterstitial.this);
             }
         });
-        AdRequest.Builder request2 = new AdRequest.Builder();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         final String testDevice = AdUtils2.getTestDeviceId(map);
         if (!TextHelper.isBlank(testDevice)) {
-            request2.addTestDevice(testDevice);
+            requestBuilder.addTestDevice(testDevice);
         }
-        AdMobHelper.addNonPersonalizedExtras(context, request2);
-        ad.loadAd(request2.build());
+        AdMobHelper.addNonPersonalizedExtras(context, requestBuilder);
+        ad.loadAd(requestBuilder.build());
         listenerWrapper.onRequested(this);
         tracker.startTimer();
         interstitialAd = ad;

@@ -65,33 +65,33 @@ public class AdmobNative extends BaseNativeAdapter {
         final NativeAdView adView;
         if (nativeAd instanceof NativeAppInstallAd) {
             NativeAppInstallAd ad = (NativeAppInstallAd) nativeAd;
-            NativeAppInstallAdView adView2 = new NativeAppInstallAdView(context);
-            adView = adView2;
-            NativeAdViews views = factory.createViews(adView2);
+            NativeAppInstallAdView appInstallAdView = new NativeAppInstallAdView(context);
+            adView = appInstallAdView;
+            NativeAdViews views = factory.createViews(appInstallAdView);
             if (views == null) {
                 return null;
             }
             View iconView = views.getIconView();
             if (iconView != null) {
                 loadImage(this.getIcon(), iconView);
-                adView2.setIconView(iconView);
+                appInstallAdView.setIconView(iconView);
             }
             // The factory must return TextViews for the title, description, call to action, store
             // and price slots, or these casts throw.
             TextView headlineView = (TextView) views.getTitleView();
             if (headlineView != null) {
                 headlineView.setText(this.getHeadline());
-                adView2.setHeadlineView(headlineView);
+                appInstallAdView.setHeadlineView(headlineView);
             }
             TextView bodyView = (TextView) views.getTextView();
             if (bodyView != null) {
                 bodyView.setText(this.getBody());
-                adView2.setBodyView(bodyView);
+                appInstallAdView.setBodyView(bodyView);
             }
             TextView callActionView = (TextView) views.getCallToActionView();
             if (callActionView != null) {
                 callActionView.setText(this.getCallToAction());
-                adView2.setCallToActionView(callActionView);
+                appInstallAdView.setCallToActionView(callActionView);
             }
             // Store and price are shown as text only and are not registered as asset views.
             TextView storeView = (TextView) views.getDomainView();
@@ -132,22 +132,22 @@ public class AdmobNative extends BaseNativeAdapter {
             // A content view counts as media only if it is a MediaView. Otherwise an ImageView
             // image is used, and if neither fits, no visual asset is registered.
             if (mediaView instanceof MediaView && hasVideoContent) {
-                adView2.setMediaView((MediaView) mediaView);
+                appInstallAdView.setMediaView((MediaView) mediaView);
                 AdUtils2.applyVisibility(mediaView, View.GONE, imageView);
             } else if (imageView instanceof ImageView) {
                 loadImage(this.getImage(), imageView);
-                adView2.setImageView((ImageView) imageView);
+                appInstallAdView.setImageView((ImageView) imageView);
                 AdUtils2.applyVisibility(imageView, View.GONE, mediaView);
             }
             // All assets are registered before setNativeAd, so the ad sees them when it is
             // attached.
-            adView2.addView(views.getMainView());
-            adView2.setNativeAd(ad);
+            appInstallAdView.addView(views.getMainView());
+            appInstallAdView.setNativeAd(ad);
         } else if (nativeAd instanceof NativeContentAd) {
             NativeContentAd ad = (NativeContentAd) nativeAd;
-            NativeContentAdView adView1 = new NativeContentAdView(context);
-            adView = adView1;
-            NativeAdViews views = factory.createViews(adView1);
+            NativeContentAdView contentAdView = new NativeContentAdView(context);
+            adView = contentAdView;
+            NativeAdViews views = factory.createViews(contentAdView);
             if (views == null) {
                 return null;
             }
@@ -156,22 +156,22 @@ public class AdmobNative extends BaseNativeAdapter {
             View logoView = views.getIconView();
             if (logoView != null) {
                 loadImage(this.getIcon(), logoView);
-                adView1.setLogoView(logoView);
+                contentAdView.setLogoView(logoView);
             }
             TextView headlineView = (TextView) views.getTitleView();
             if (headlineView != null) {
                 headlineView.setText(this.getHeadline());
-                adView1.setHeadlineView(headlineView);
+                contentAdView.setHeadlineView(headlineView);
             }
             TextView bodyView = (TextView) views.getTextView();
             if (bodyView != null) {
                 bodyView.setText(this.getBody());
-                adView1.setBodyView(bodyView);
+                contentAdView.setBodyView(bodyView);
             }
             TextView callActionView = (TextView) views.getCallToActionView();
             if (callActionView != null) {
                 callActionView.setText(this.getCallToAction());
-                adView1.setCallToActionView(callActionView);
+                contentAdView.setCallToActionView(callActionView);
             }
             TextView storeView = (TextView) views.getDomainView();
             if (storeView != null) {
@@ -188,7 +188,7 @@ public class AdmobNative extends BaseNativeAdapter {
             TextView adverView = (TextView) views.getAdvertiserView();
             if (adverView != null) {
                 adverView.setText(this.getAdvertiser());
-                adView1.setAdvertiserView(adverView);
+                contentAdView.setAdvertiserView(adverView);
             }
             final boolean hasVideoContent = ad.getVideoController() != null && ad.getVideoController().hasVideoContent();
             final View imageView = views.getImageView();
@@ -207,15 +207,15 @@ public class AdmobNative extends BaseNativeAdapter {
             }
             if (imageView != null) imageView.setVisibility(View.GONE);
             if (mediaView instanceof MediaView && hasVideoContent) {
-                adView1.setMediaView((MediaView) mediaView);
+                contentAdView.setMediaView((MediaView) mediaView);
                 AdUtils2.applyVisibility(mediaView, View.GONE, imageView);
             } else if (imageView instanceof ImageView) {
                 loadImage(this.getImage(), imageView);
-                adView1.setImageView((ImageView) imageView);
+                contentAdView.setImageView((ImageView) imageView);
                 AdUtils2.applyVisibility(imageView, View.GONE, mediaView);
             }
-            adView1.addView(views.getMainView());
-            adView1.setNativeAd(ad);
+            contentAdView.addView(views.getMainView());
+            contentAdView.setNativeAd(ad);
         } else {
             return null;
         }
@@ -356,13 +356,13 @@ public class AdmobNative extends BaseNativeAdapter {
         }).withNativeAdOptions(new NativeAdOptions.Builder().setReturnUrlsForImageAssets(true).build());
         final AdLoader adLoader = builder.build();
 
-        final AdRequest.Builder request2 = new AdRequest.Builder();
+        final AdRequest.Builder requestBuilder = new AdRequest.Builder();
         final String testDevice = AdUtils2.getTestDeviceId(map);
         if (!TextHelper.isBlank(testDevice)) {
-            request2.addTestDevice(testDevice);
+            requestBuilder.addTestDevice(testDevice);
         }
-        AdMobHelper.addNonPersonalizedExtras(context, request2);
-        adLoader.loadAd(request2.build());
+        AdMobHelper.addNonPersonalizedExtras(context, requestBuilder);
+        adLoader.loadAd(requestBuilder.build());
         listenerWrapper.onRequested(this);
         tracker.startTimer();
     }
