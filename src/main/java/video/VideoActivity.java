@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velverex.AdEvent;
-import com.velverex.AdListener2;
 import com.velverex.AdManager;
 import com.velverex.AdPolicy;
 import com.velverex.AppConstants;
@@ -29,6 +28,7 @@ import com.velverex.ErrorReporter;
 import com.velverex.EventSender;
 import com.velverex.OptionsDialog;
 import com.velverex.ResourceIds;
+import com.velverex.SimpleAdListener;
 import com.velverex.ThriftStore;
 import com.velverex.VideoInfo;
 import com.velverex.VideoListCallback;
@@ -138,7 +138,7 @@ public class VideoActivity extends AppCompatActivity {
         try
         {
             AdManager.PlacementRequest request = buildAdRequest("video_int");
-            AdManager.getInstance(this).load(this, request, new AdListener2<AdEvent>()
+            AdManager.getInstance(this).load(this, request, new SimpleAdListener<AdEvent>()
             {
                 @Override
                 public void onAdLoaded(AdEvent event)
@@ -371,7 +371,7 @@ public class VideoActivity extends AppCompatActivity {
                     .setRefreshable(false)
                     .setLoggingEnabled(false)
                     .build();
-            AdManager.getInstance(this).load(this, request, new AdListener2<AdEvent>()
+            AdManager.getInstance(this).load(this, request, new SimpleAdListener<AdEvent>()
             {
                 @Override
                 public void onAdLoaded(AdEvent event)

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.velverex.AdEvent;
-import com.velverex.AdListener2;
 import com.velverex.AdManager;
 import com.velverex.AppStrings;
 import com.velverex.LayoutBuilder;
 import com.velverex.PrefsStore;
 import com.velverex.EventSender;
 import com.velverex.ResourceIds;
+import com.velverex.SimpleAdListener;
 
 import java.util.Random;
 
@@ -74,7 +74,7 @@ public class SplashActivity extends Activity {
     private void loadAd() {
         // The Object overloads forward to the AdEvent ones through a cast, which throws
         // ClassCastException for any other event type.
-        AdManager.getInstance((Context) this).load(this, buildAdRequest(AppStrings.AD_PLACEMENT), new AdListener2() {
+        AdManager.getInstance((Context) this).load(this, buildAdRequest(AppStrings.AD_PLACEMENT), new SimpleAdListener() {
             public void onAdLoaded(AdEvent event) {
             }
 

@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.velverex.AdEvent;
-import com.velverex.AdListener2;
 import com.velverex.AdLoader;
 import com.velverex.AdManager;
 import com.velverex.EventSender;
 import com.velverex.MainDialog;
 import com.velverex.OpaqueStrings;
+import com.velverex.SimpleAdListener;
 import com.velverex.TrafficResources;
 import com.velverex.SpeedWindow;
 import com.velverex.StateUtils;
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // The first request passes no container and only reports loaded or failed events. The
         // super calls keep the base listener behaviour.
-        AdLoader.getInstance().load(OpaqueStrings.mainAdKey, null, TrafficResources.LayoutIds.trafficAd, new AdListener2<AdEvent>() {
+        AdLoader.getInstance().load(OpaqueStrings.mainAdKey, null, TrafficResources.LayoutIds.trafficAd, new SimpleAdListener<AdEvent>() {
             @Override
             public void onLoaded(AdEvent ad) {
                 super.onLoaded(ad);

@@ -21,7 +21,7 @@ public class AdCallbackImpl<T> implements AdCallback<T> {
     /**
      * Adds a listener that hears every event before the callback. Replaces the previous one.
      */
-    public void setListener(AdListener2<T> listener) {
+    public void setListener(SimpleAdListener<T> listener) {
         this.listener = listener;
     }
 

@@ -20,7 +20,7 @@ public class AdLoader {
     /**
      * Without a container the loaded ad is kept pending when cacheable is true.
      */
-    public void load(String key, ViewGroup container, int layoutId, AdListener2<AdEvent> listener, boolean cacheable) {
+    public void load(String key, ViewGroup container, int layoutId, SimpleAdListener<AdEvent> listener, boolean cacheable) {
         final AdManager.PlacementRequest request = new AdManager.PlacementRequest.Builder(AppContextHolder.getContext(), key)
                 .setContainer(container)
                 .setViewBinder(new LayoutBuilder(AppContextHolder.getContext()).setLayoutId(layoutId))

@@ -110,14 +110,14 @@ public class AdManager {
      * Loads the placement's ad into the request's container. Without a container the ad is only
      * loaded, and kept pending when the request is cacheable. The listener hears loaded or failed.
      */
-    public void load(Context context, PlacementRequest request, AdListener2 listener) {
+    public void load(Context context, PlacementRequest request, SimpleAdListener listener) {
         load(context, request, listener, request.getContainer() != null);
     }
 
     /**
      * Shows the placement's ad: the pending one, else one loaded now.
      */
-    public void showRequest(Context context, PlacementRequest request, AdListener2 listener) {
+    public void showRequest(Context context, PlacementRequest request, SimpleAdListener listener) {
         load(context, request, listener, true);
     }
 
@@ -125,7 +125,7 @@ public class AdManager {
      * A pending ad of the placement is used first unless the request skips the cache; it leaves
      * the pending ones only when it is shown.
      */
-    void load(final Context context, final PlacementRequest request, final AdListener2 listener, final boolean show) {
+    void load(final Context context, final PlacementRequest request, final SimpleAdListener listener, final boolean show) {
         if (context instanceof Activity) {
             currentActivity = new WeakReference<Activity>((Activity) context);
         }
@@ -144,7 +144,7 @@ public class AdManager {
         final Map<String, Object> params = AdUtils2.createParams(key, placements.get(key), request);
         final WaterfallLoader loader = new WaterfallLoader();
         final AdCallbackImpl<WaterfallLoader> callback = new AdCallbackImpl<WaterfallLoader>(null, null, listener);
-        callback.setListener(new AdListener2<WaterfallLoader>() {
+        callback.setListener(new SimpleAdListener<WaterfallLoader>() {
             @Override
             public void onLoaded(WaterfallLoader unit) {
                 if (show) {

@@ -62,6 +62,6 @@ public class BaseActivity extends AppCompatActivity {
                         .adChoicesId(R.id.native_ad_choices)
                         .sponsoredId(R.id.native_ad_sponsored)
                         .ratingId(R.id.native_ad_rating))
-                .build(), new AdListener2());
+                .build(), new SimpleAdListener());
     }
 }

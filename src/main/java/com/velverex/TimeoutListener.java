@@ -1,6 +1,6 @@
 package com.velverex;
 
-public class TimeoutListener<T> extends AdListener2<T>
+public class TimeoutListener<T> extends SimpleAdListener<T>
 {
     CancelableTimer timer;
 

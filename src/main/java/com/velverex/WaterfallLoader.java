@@ -46,7 +46,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
         if (!fallback) {
             // Without fallback, a failure of the whole chain parks an EmptyAdapter in adapter.
             // Every retry checks adapter == null, so this stops any further units being tried.
-            callbackImpl.setListener(new AdListener2<WaterfallLoader>() {
+            callbackImpl.setListener(new SimpleAdListener<WaterfallLoader>() {
                 @Override
                 public void onFailed(WaterfallLoader waterfallLoader, int code, String message, Object extra) {
                     if (adapter == null) {
@@ -221,7 +221,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
         // On timeout, any queued task is removed and the holder cleared. A cleared holder stops
         // WaterfallTaskListener from posting more attempts, and host gets the loader with whatever
         // winner it has.
-        timeoutListener.startTimeout(this, AdUtils2.getWaterfallTimeoutMs(params), new AdListener2<WaterfallLoader>() {
+        timeoutListener.startTimeout(this, AdUtils2.getWaterfallTimeoutMs(params), new SimpleAdListener<WaterfallLoader>() {
             @Override
             public void onFailed(WaterfallLoader waterfallLoader, int code, String message, Object extra) {
                 if (timeoutHolder.getValue() != null) {
@@ -237,7 +237,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
         final boolean fallback = !ThriftStore.codeMatches(flags, ToggleFlags.NONE);
         // Without fallback, failures of this pass are silenced.
         if (!fallback) {
-            callbackImpl.setListener(new AdListener2<WaterfallLoader>() {
+            callbackImpl.setListener(new SimpleAdListener<WaterfallLoader>() {
                 @Override
                 public void onFailed(WaterfallLoader waterfallLoader, int code, String message, Object extra) {
                 }

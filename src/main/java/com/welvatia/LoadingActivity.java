@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.velverex.AdEvent;
-import com.velverex.AdListener2;
 import com.velverex.AdManager;
 import com.velverex.AppContextHolder;
 import com.velverex.ConfigHolder;
@@ -26,6 +25,7 @@ import com.velverex.EventSender;
 import com.velverex.LayoutBuilder;
 import com.velverex.LoadingConstants;
 import com.velverex.LoadingResources;
+import com.velverex.SimpleAdListener;
 
 import java.util.Random;
 
@@ -174,7 +174,7 @@ public class LoadingActivity extends Activity {
     private void loadAd() {
         // The Object overloads forward to the AdEvent ones through a cast, which throws
         // ClassCastException for any other event type.
-        AdManager.getInstance((Context) this).load(this, buildAdRequest(LoadingConstants.AD_PLACEMENT), new AdListener2() {
+        AdManager.getInstance((Context) this).load(this, buildAdRequest(LoadingConstants.AD_PLACEMENT), new SimpleAdListener() {
             public void onAdLoaded(AdEvent event) {
                 // The ad container is shown when an ad loads and hidden when loading fails.
                 errorLayout.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class AdNetworksTest {
     FrameLayout container;
     final List<String> heard = new ArrayList<String>();
     AdEvent last;
-    final AdListener2<AdEvent> listener = new AdListener2<AdEvent>() {
+    final SimpleAdListener<AdEvent> listener = new SimpleAdListener<AdEvent>() {
         @Override
         public void onAdLoaded(AdEvent event) {
             heard.add("loaded");

@@ -81,7 +81,7 @@ public class OtherNetworksTest {
     FrameLayout container;
     final List<String> heard = new ArrayList<String>();
     int shown;
-    final AdListener2<AdEvent> listener = new AdListener2<AdEvent>() {
+    final SimpleAdListener<AdEvent> listener = new SimpleAdListener<AdEvent>() {
         @Override
         public void onAdLoaded(AdEvent event) {
             heard.add("loaded");

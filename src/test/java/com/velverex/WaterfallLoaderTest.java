@@ -48,13 +48,13 @@ public class WaterfallLoaderTest {
     }
 
     final List<Object> heard = new ArrayList<Object>();
-    final AdListener2<Object> callback = new AdListener2<Object>() {
+    final SimpleAdListener<Object> callback = new SimpleAdListener<Object>() {
         @Override
         public void onLoaded(Object unit) {
             heard.add("loaded");
         }
     };
-    final AdListener2<AdUnit> host = new AdListener2<AdUnit>() {
+    final SimpleAdListener<AdUnit> host = new SimpleAdListener<AdUnit>() {
         @Override
         public void onLoaded(AdUnit unit) {
             heard.add(unit);

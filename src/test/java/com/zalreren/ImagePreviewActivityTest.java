@@ -15,9 +15,9 @@ import android.widget.ImageView;
 
 import com.parallelspace.multi.account.R;
 import com.velverex.AdEvent;
-import com.velverex.AdListener2;
 import com.velverex.AdManager;
 import com.velverex.AdResourceIds;
+import com.velverex.SimpleAdListener;
 import com.velverex.ViewConfig;
 
 import org.json.JSONObject;
@@ -40,7 +40,7 @@ public class ImagePreviewActivityTest {
         AdManager manager = AdManager.getInstance(app);
         manager.setPlacements(new JSONObject("{\"preview_native\":{\"items\":[[\"admob_native\",\"ca-app-pub-7/8\"]]}}"));
         final AdEvent[] loaded = new AdEvent[1];
-        manager.load(app, new AdManager.PlacementRequest.Builder(app, "preview_native").build(), new AdListener2<AdEvent>() {
+        manager.load(app, new AdManager.PlacementRequest.Builder(app, "preview_native").build(), new SimpleAdListener<AdEvent>() {
             @Override
             public void onAdLoaded(AdEvent event) {
                 loaded[0] = event;

@@ -30,10 +30,10 @@ import com.velverex.LayoutUtil;
 import com.velverex.Logger;
 import com.velverex.LoggerFactory;
 import com.velverex.AdEvent;
-import com.velverex.AdListener2;
 import com.velverex.AdManager;
 import com.velverex.LayoutBuilder;
 import com.velverex.AppUtils;
+import com.velverex.SimpleAdListener;
 
 /**
  * Root of the overlay panel, added straight to the WindowManager. The indicator holds the current
@@ -546,7 +546,7 @@ public class SwipeView extends FrameLayout {
 	};
 
 	private void loadContent() {
-		AdManager.getInstance(getContext()).load(getContext(), createAdRequest(getContext(), container), new AdListener2() {
+		AdManager.getInstance(getContext()).load(getContext(), createAdRequest(getContext(), container), new SimpleAdListener() {
 
 					public void onAdLoaded(AdEvent event) {
 					}

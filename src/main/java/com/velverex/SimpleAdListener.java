@@ -5,7 +5,7 @@ package com.velverex;
  * the other names screens override for them: onAdLoaded/onSuccess and
  * onAdFailed/onFailure/onError/onAdError; a dismissed ad is heard as onAdReady.
  */
-public class AdListener2<T> implements AdCallback<T> {
+public class SimpleAdListener<T> implements AdCallback<T> {
 
     @Override
     public void onLoaded(T unit) {
