@@ -142,7 +142,7 @@ public class InMobiNativeAdapter extends BaseNativeAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<BaseNativeAdapter> cb) {
-        adMeta = AdUtils2.extractMeta(extra);
+        adData = AdUtils2.extractData(extra);
         TimeoutListener timer = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<BaseNativeAdapter> callback = new AdCallbackImpl<>(timer, request, cb);

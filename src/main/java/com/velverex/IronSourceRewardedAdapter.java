@@ -36,7 +36,7 @@ public class IronSourceRewardedAdapter extends BaseAd implements AdSdkListener<B
     @Override
     public void load(Context context, Map<String, Object> extra, AdCallback<BaseAd> cb) {
         this.context = context;
-        adMeta = AdUtils2.extractMeta(extra);
+        adData = AdUtils2.extractData(extra);
         TimeoutListener timer = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<BaseAd> callback = new AdCallbackImpl<>(timer, request, cb);

@@ -39,7 +39,7 @@ public class LoopMeBannerAdapter extends BannerAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<BannerAdapter> cb) {
-        adMeta = AdUtils2.extractMeta(extra);
+        adData = AdUtils2.extractData(extra);
         TimeoutListener timer = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         // The callback wraps the timeout and the request. Every result below goes through it.

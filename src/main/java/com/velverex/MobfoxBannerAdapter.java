@@ -32,7 +32,7 @@ public class MobfoxBannerAdapter extends BannerAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, AdCallback<BannerAdapter> cb) {
-        adMeta = AdUtils2.extractMeta(extra);
+        adData = AdUtils2.extractData(extra);
         TimeoutListener timer = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<BannerAdapter> callback = new AdCallbackImpl<>(timer, request, cb);

@@ -25,7 +25,7 @@ public class MobfoxInterstitialAdapter extends InterstitialAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, AdCallback<InterstitialAdapter> cb) {
-        adMeta = AdUtils2.extractMeta(extra);
+        adData = AdUtils2.extractData(extra);
         TimeoutListener timer = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(timer, request, cb);

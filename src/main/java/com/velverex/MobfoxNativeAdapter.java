@@ -133,7 +133,7 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<BaseNativeAdapter> cb) {
         this.context = context;
-        adMeta = AdUtils2.extractMeta(extra);
+        adData = AdUtils2.extractData(extra);
         TimeoutListener timer = new TimeoutListener();
         TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
         AdCallback<BaseNativeAdapter> callback = new AdCallbackImpl<>(timer, request, cb);

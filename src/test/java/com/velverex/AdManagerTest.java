@@ -65,7 +65,7 @@ public class AdManagerTest {
     FrameLayout container;
     final List<String> heard = new ArrayList<String>();
     AdEvent last;
-    final AdListener2<AdEvent> listener = new AdListener2<AdEvent>() {
+    final SimpleAdListener<AdEvent> listener = new SimpleAdListener<AdEvent>() {
         @Override
         public void onAdLoaded(AdEvent event) {
             heard.add("loaded");
@@ -126,7 +126,7 @@ public class AdManagerTest {
         load("{\"settings\":" + settings + ",\"items\":[[\"admob_banner\",\"data-url=\\\"http://ads.example/1\\\"\"]]}", container, 100);
 
         assertEquals(Arrays.asList("loaded"), heard);
-        assertEquals("http://ads.example/1", ((BannerAdapter) AdManager.unwrapAd(last)).getData().sourceUrl);
+        assertEquals("http://ads.example/1", ((BannerAdapter) AdManager.unwrapAd(last)).getMetadata().sourceUrl);
     }
 
     @Test
