@@ -9,7 +9,7 @@ public final class AppResourceIds {
      * Each nested class groups one resource type. A constant's name does not affect which resource
      * its value refers to.
      */
-    public static final class IdRes {
+    public static final class StringIds {
         public static final int explainText = 2131624008;
         public static final int headerText = 2131624334;
         public static final int footerText = 2131624332;
@@ -23,10 +23,9 @@ public final class AppResourceIds {
     }
 
     /**
-     * Dimension IDs are meant for Resources lookups such as getDimensionPixelSize, not for use as
-     * pixel values.
+     * View IDs, for findViewById and the native ad's view binder.
      */
-    public static final class DimenRes {
+    public static final class ViewIds {
         public static final int adMedia = 2131296715;
         public static final int infoHead = 2131296701;
         public static final int infoContent = 2131296960;
@@ -55,14 +54,14 @@ public final class AppResourceIds {
     /**
      * Layout and drawable IDs are grouped the same way; the values are fixed ints.
      */
-    public static final class LayoutRes2 {
+    public static final class LayoutIds {
         public static final int infoCardLayout = 2131427537;
         public static final int adLayout = 2131427380;
         public static final int secondCardLayout = 2131427538;
         public static final int splashLayout = 2131427479;
     }
 
-    public static final class DrawableRes2 {
+    public static final class DrawableIds {
         public static final int sparkle = 2131231229;
         public static final int finalIcon = 2131231123;
         public static final int summaryIcon = 2131231233;

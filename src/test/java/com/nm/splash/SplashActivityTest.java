@@ -45,14 +45,14 @@ public class SplashActivityTest {
                 "{\"" + ConfigKeys.RESULT_AD_UNIT + "\":{\"items\":[[\"admob_native\",\"ca-app-pub-5/6\"]]}}"));
         Intent start = new Intent(app, SplashActivity.class).putExtra(ConfigKeys.EXTRA_MESSAGE, "\"Chat\" cleaned");
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, start).setup().get();
-        assertEquals(View.INVISIBLE, activity.findViewById(AppResourceIds.DimenRes.closeButton).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(AppResourceIds.ViewIds.closeButton).getVisibility());
         assertEquals(1, Preferences.getInstance().getLaunchCount());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        assertEquals("Chat cleaned", text(activity, AppResourceIds.DimenRes.infoContent));
-        assertEquals(activity.getString(AppResourceIds.IdRes.explainText), text(activity, AppResourceIds.DimenRes.infoExplain));
-        assertEquals(activity.getString(AppResourceIds.IdRes.cardTitleText), text(activity, AppResourceIds.DimenRes.cardTitle));
-        assertEquals(1, ((RelativeLayout) activity.findViewById(AppResourceIds.DimenRes.adContainer)).getChildCount());
+        assertEquals("Chat cleaned", text(activity, AppResourceIds.ViewIds.infoContent));
+        assertEquals(activity.getString(AppResourceIds.StringIds.explainText), text(activity, AppResourceIds.ViewIds.infoExplain));
+        assertEquals(activity.getString(AppResourceIds.StringIds.cardTitleText), text(activity, AppResourceIds.ViewIds.cardTitle));
+        assertEquals(1, ((RelativeLayout) activity.findViewById(AppResourceIds.ViewIds.adContainer)).getChildCount());
 
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
@@ -61,7 +61,7 @@ public class SplashActivityTest {
         // without the message extra the info card shows an empty message
         SplashActivity plain = Robolectric.buildActivity(SplashActivity.class, new Intent(app, SplashActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        assertEquals("", text(plain, AppResourceIds.DimenRes.infoContent));
+        assertEquals("", text(plain, AppResourceIds.ViewIds.infoContent));
     }
 
     @Test
@@ -69,7 +69,7 @@ public class SplashActivityTest {
         AppBootstrap.init(RuntimeEnvironment.getApplication());
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        controller.get().findViewById(AppResourceIds.DimenRes.closeButton).performClick();
+        controller.get().findViewById(AppResourceIds.ViewIds.closeButton).performClick();
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
