@@ -2,7 +2,7 @@ package com.velverex;
 
 /**
  * Resource ids of the floating ball and the panel's tiles. The tile size is the panel's slot size
- * (FrameworkResIds.dimen.swipeItemSize), so tiles draw centred in their slots.
+ * (SwipePanelResources.dimen.swipeItemSize), so tiles draw centred in their slots.
  */
 public class AppRes {
     public static final class Drawables {

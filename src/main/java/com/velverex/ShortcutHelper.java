@@ -114,44 +114,44 @@ public class ShortcutHelper {
             ErrorReporter.report(e);
         }
         Intent launcherIntent = (launcherTarget != null) ? launcherTarget: new Intent(context, SettingsActivity.class);
-        list.add(createShortcut(r, launcherId, FrameworkResIds.ShortcutTitles.launcher,
-                FrameworkResIds.Drawables.launcher, launcherIntent));
+        list.add(createShortcut(r, launcherId, SwipePanelResources.ShortcutTitles.launcher,
+                SwipePanelResources.Drawables.launcher, launcherIntent));
         // Items created with a null intent are handled by id in onShortcutClick and
         // bindIconLevel.
-        list.add(createShortcut(r, torchId, FrameworkResIds.ShortcutTitles.torch,
-                FrameworkResIds.Drawables.torch, null));
-        list.add(createShortcut(r, notificationId, FrameworkResIds.ShortcutTitles.notification,
-                FrameworkResIds.Drawables.notification, null));
-        list.add(createShortcut(r, wifiId, FrameworkResIds.ShortcutTitles.wifi,
-                FrameworkResIds.Drawables.wifi, null));
-        list.add(createShortcut(r, screenTimeoutId, FrameworkResIds.ShortcutTitles.screenTimeout,
-                FrameworkResIds.Drawables.screenTimeout, null));
-        list.add(createShortcut(r, brightnessId, FrameworkResIds.ShortcutTitles.brightness,
-                FrameworkResIds.Drawables.brightness, null));
-        list.add(createShortcut(r, alarmId, FrameworkResIds.ShortcutTitles.alarm,
-                FrameworkResIds.Drawables.alarm,
+        list.add(createShortcut(r, torchId, SwipePanelResources.ShortcutTitles.torch,
+                SwipePanelResources.Drawables.torch, null));
+        list.add(createShortcut(r, notificationId, SwipePanelResources.ShortcutTitles.notification,
+                SwipePanelResources.Drawables.notification, null));
+        list.add(createShortcut(r, wifiId, SwipePanelResources.ShortcutTitles.wifi,
+                SwipePanelResources.Drawables.wifi, null));
+        list.add(createShortcut(r, screenTimeoutId, SwipePanelResources.ShortcutTitles.screenTimeout,
+                SwipePanelResources.Drawables.screenTimeout, null));
+        list.add(createShortcut(r, brightnessId, SwipePanelResources.ShortcutTitles.brightness,
+                SwipePanelResources.Drawables.brightness, null));
+        list.add(createShortcut(r, alarmId, SwipePanelResources.ShortcutTitles.alarm,
+                SwipePanelResources.Drawables.alarm,
                 new Intent(AlarmClock.ACTION_SET_ALARM)));
-        list.add(createShortcut(r, bluetoothId, FrameworkResIds.ShortcutTitles.bluetooth,
-                FrameworkResIds.Drawables.bluetooth, null));
-        list.add(createShortcut(r, mobileDataId, FrameworkResIds.ShortcutTitles.mobileData,
-                FrameworkResIds.Drawables.mobileData, null));
-        list.add(createShortcut(r, cameraId, FrameworkResIds.ShortcutTitles.camera,
-                FrameworkResIds.Drawables.camera,
+        list.add(createShortcut(r, bluetoothId, SwipePanelResources.ShortcutTitles.bluetooth,
+                SwipePanelResources.Drawables.bluetooth, null));
+        list.add(createShortcut(r, mobileDataId, SwipePanelResources.ShortcutTitles.mobileData,
+                SwipePanelResources.Drawables.mobileData, null));
+        list.add(createShortcut(r, cameraId, SwipePanelResources.ShortcutTitles.camera,
+                SwipePanelResources.Drawables.camera,
                 new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA)));
-        list.add(createShortcut(r, rotationId, FrameworkResIds.ShortcutTitles.rotation,
-                FrameworkResIds.Drawables.rotation, null));
-        list.add(createShortcut(r, volumeId, FrameworkResIds.ShortcutTitles.volume,
-                FrameworkResIds.Drawables.volume, null));
-        list.add(createShortcut(r, settingsId, FrameworkResIds.ShortcutTitles.settings,
-                FrameworkResIds.Drawables.settings,
+        list.add(createShortcut(r, rotationId, SwipePanelResources.ShortcutTitles.rotation,
+                SwipePanelResources.Drawables.rotation, null));
+        list.add(createShortcut(r, volumeId, SwipePanelResources.ShortcutTitles.volume,
+                SwipePanelResources.Drawables.volume, null));
+        list.add(createShortcut(r, settingsId, SwipePanelResources.ShortcutTitles.settings,
+                SwipePanelResources.Drawables.settings,
                 new Intent(Settings.ACTION_SETTINGS)));
-        list.add(createShortcut(r, airplaneId, FrameworkResIds.ShortcutTitles.airplane,
-                FrameworkResIds.Drawables.airplane,
+        list.add(createShortcut(r, airplaneId, SwipePanelResources.ShortcutTitles.airplane,
+                SwipePanelResources.Drawables.airplane,
                 new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS)));
-        list.add(createShortcut(r, hotspotId, FrameworkResIds.ShortcutTitles.hotspot,
-                FrameworkResIds.Drawables.hotspot, new Intent(Settings.ACTION_WIRELESS_SETTINGS)));
-        list.add(createShortcut(r, calendarId, FrameworkResIds.ShortcutTitles.calendar,
-                FrameworkResIds.Drawables.calendar, null));
+        list.add(createShortcut(r, hotspotId, SwipePanelResources.ShortcutTitles.hotspot,
+                SwipePanelResources.Drawables.hotspot, new Intent(Settings.ACTION_WIRELESS_SETTINGS)));
+        list.add(createShortcut(r, calendarId, SwipePanelResources.ShortcutTitles.calendar,
+                SwipePanelResources.Drawables.calendar, null));
         return list;
     }
 
@@ -333,7 +333,7 @@ public class ShortcutHelper {
     public static List<ShortcutItem> appendPlaceholder(Context context, List<ShortcutItem> shortcuts, int max, String url) {
         List<ShortcutItem> list = excludeBuiltIn(new ArrayList(shortcuts));
         if (list.size() >= max) return list;
-        ShortcutItem shortcut = new ShortcutItem(url, FrameworkResIds.Drawables.addShortcut, context.getString(FrameworkResIds.ShortcutTitles.addShortcut));
+        ShortcutItem shortcut = new ShortcutItem(url, SwipePanelResources.Drawables.addShortcut, context.getString(SwipePanelResources.ShortcutTitles.addShortcut));
         list.add(shortcut);
         return list;
     }

@@ -138,7 +138,7 @@ public class StatusBarMonitor {
      */
     public void select(int mode, SwipePageItemSelector.SelectionListener listener) {
         SwipePageItemSelector selector = (SwipePageItemSelector) LayoutInflater.from(context)
-                .inflate(FrameworkResIds.Layouts.SWIPE_SELECTOR, null);
+                .inflate(SwipePanelResources.Layouts.SWIPE_SELECTOR, null);
         selector.show(mode, listener);
     }
 

@@ -129,10 +129,10 @@ public class StatusBarMonitorTest {
         SwipePage secondPage = page(windowView(SwipeView.class), 1);
         item(secondPage, 0).performClick();
         SwipePageItemSelector selector = windowView(SwipePageItemSelector.class);
-        GridView grid = (GridView) selector.findViewById(FrameworkResIds.id.selectorGrid);
+        GridView grid = (GridView) selector.findViewById(SwipePanelResources.id.selectorGrid);
         grid.performItemClick(null, indexOf(ShortcutHelper.getLauncherApps(app), "com.example.maps"), 0);
 
-        selector.findViewById(FrameworkResIds.id.selectorConfirm).performClick();
+        selector.findViewById(SwipePanelResources.id.selectorConfirm).performClick();
 
         AppItemView maps = tile(secondPage, "com.example.maps");
         assertEquals(2, secondPage.getChildCount());
@@ -169,7 +169,7 @@ public class StatusBarMonitorTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         item(page(windowView(SwipeView.class), 1), 0).performClick();
-        GridView grid = (GridView) windowView(SwipePageItemSelector.class).findViewById(FrameworkResIds.id.selectorGrid);
+        GridView grid = (GridView) windowView(SwipePageItemSelector.class).findViewById(SwipePanelResources.id.selectorGrid);
         List<String> offered = new ArrayList<String>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             offered.add(((ShortcutItem) grid.getAdapter().getItem(i)).getUrl());

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.velverex.EventTracker;
-import com.velverex.FrameworkResIds;
+import com.velverex.SwipePanelResources;
 
 /**
  * Opens a new mode dialog on every click, using the activity's inflater so the option listener can
@@ -23,8 +23,8 @@ class PageModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EventTracker.trackOptionsOpen();
-        AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity, FrameworkResIds.Styles.DIALOG_B);
-        builder.setView(FrameworkResIds.Layouts.MODE_DIALOG);
+        AlertDialog.Builder builder = new AlertDialog.Builder(settingsActivity, SwipePanelResources.Styles.DIALOG_B);
+        builder.setView(SwipePanelResources.Layouts.MODE_DIALOG);
         AlertDialog buildedDialog = builder.create();
         // Both listeners are attached before show(), so onShow fires for this showing.
         buildedDialog.setOnShowListener(new PageModeDialogListener(this, buildedDialog));

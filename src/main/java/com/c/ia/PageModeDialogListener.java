@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.velverex.FrameworkResIds;
 import com.velverex.ModeType;
 import com.velverex.SettingsManager;
+import com.velverex.SwipePanelResources;
 
 /**
  * Wires the mode dialog's options once it is shown, because its views exist only then. The option
@@ -26,15 +26,15 @@ class PageModeDialogListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        firstOption = this.dialog.findViewById(FrameworkResIds.Ids.MODE_OPTION_FIRST);
-        secondOption = this.dialog.findViewById(FrameworkResIds.Ids.MODE_OPTION_SECOND);
-        thirdOption = this.dialog.findViewById(FrameworkResIds.Ids.MODE_OPTION_THIRD);
+        firstOption = this.dialog.findViewById(SwipePanelResources.Ids.MODE_OPTION_FIRST);
+        secondOption = this.dialog.findViewById(SwipePanelResources.Ids.MODE_OPTION_SECOND);
+        thirdOption = this.dialog.findViewById(SwipePanelResources.Ids.MODE_OPTION_THIRD);
         PageModeOptionClickListener listener = new PageModeOptionClickListener(this);
         firstOption.setOnClickListener(listener);
         secondOption.setOnClickListener(listener);
         thirdOption.setOnClickListener(listener);
         // The swipe entry is not stored in a field; the shared listener tells it apart by id.
-        this.dialog.findViewById(FrameworkResIds.Ids.SWIPE_ENTRY).setOnClickListener(listener);
+        this.dialog.findViewById(SwipePanelResources.Ids.SWIPE_ENTRY).setOnClickListener(listener);
         updateSelection();
     }
 

@@ -3,9 +3,9 @@ package com.c.ia;
 import android.view.View;
 
 import com.velverex.EventTracker;
-import com.velverex.FrameworkResIds;
 import com.velverex.ModeType;
 import com.velverex.SettingsManager;
+import com.velverex.SwipePanelResources;
 import com.sp.swipe.view.SwipePageItemSelector;
 
 /**
@@ -39,9 +39,9 @@ class PageModeOptionClickListener implements View.OnClickListener {
             dialogListener.dialog.dismiss();
         }
         // The swipe entry leaves the mode unchanged and keeps the mode dialog open.
-        if (v.getId() == FrameworkResIds.Ids.SWIPE_ENTRY) {
+        if (v.getId() == SwipePanelResources.Ids.SWIPE_ENTRY) {
             EventTracker.trackSwipeOpen();
-            SwipePageItemSelector pageSelector = (SwipePageItemSelector) dialogListener.clickListener.inflater.inflate(FrameworkResIds.Layouts.SWIPE_SELECTOR, null);
+            SwipePageItemSelector pageSelector = (SwipePageItemSelector) dialogListener.clickListener.inflater.inflate(SwipePanelResources.Layouts.SWIPE_SELECTOR, null);
             pageSelector.show(100, null);
         }
         // Runs after every click, including after a dismiss, so the checked option always follows

@@ -17,12 +17,12 @@ import com.velverex.Constants;
 import com.velverex.EventTracker;
 import com.velverex.FlagType;
 import com.velverex.FloatingBall;
-import com.velverex.FrameworkResIds;
 import com.velverex.Logger;
 import com.velverex.LoggerFactory;
 import com.velverex.ModeType;
 import com.velverex.SettingsManager;
 import com.velverex.StatusBarMonitor;
+import com.velverex.SwipePanelResources;
 
 /**
  * Settings screen: an on/off choice, a preview dialog for scale and the two flags, and a mode
@@ -43,29 +43,29 @@ public class SettingsActivity extends AppCompatActivity {
      * enabled only while the feature is on.
      */
     final void refreshState() {
-        statusText.setText(SettingsManager.isEnabled() ? FrameworkResIds.ShortcutTitles.ON : FrameworkResIds.ShortcutTitles.OFF);
+        statusText.setText(SettingsManager.isEnabled() ? SwipePanelResources.ShortcutTitles.ON : SwipePanelResources.ShortcutTitles.OFF);
         boolean flagOne = (SettingsManager.getFlags() & FlagType.FLAG_ONE.getValue()) != 0;
         boolean flagTwo = (SettingsManager.getFlags() & FlagType.FLAG_TWO.getValue()) != 0;
         if (flagOne && flagTwo) {
-            optionsText.setText(getString(FrameworkResIds.ShortcutTitles.FIRST_OPTION) + "," + getString(FrameworkResIds.ShortcutTitles.SECOND_OPTION));
+            optionsText.setText(getString(SwipePanelResources.ShortcutTitles.FIRST_OPTION) + "," + getString(SwipePanelResources.ShortcutTitles.SECOND_OPTION));
         } else if (flagOne) {
-            optionsText.setText(FrameworkResIds.ShortcutTitles.FIRST_OPTION);
+            optionsText.setText(SwipePanelResources.ShortcutTitles.FIRST_OPTION);
         } else if (flagTwo) {
-            optionsText.setText(FrameworkResIds.ShortcutTitles.SECOND_OPTION);
+            optionsText.setText(SwipePanelResources.ShortcutTitles.SECOND_OPTION);
         } else {
             optionsText.setText("");
         }
         // A mode matching none of the three values leaves the label's previous text in place.
         if (SettingsManager.getMode() == ModeType.STATE_IDLE.getValue()) {
-            modeLabel.setText(FrameworkResIds.ShortcutTitles.MODE_FIRST);
+            modeLabel.setText(SwipePanelResources.ShortcutTitles.MODE_FIRST);
         } else if (SettingsManager.getMode() == ModeType.STATE_ACTIVE.getValue()) {
-            modeLabel.setText(FrameworkResIds.ShortcutTitles.MODE_SECOND);
+            modeLabel.setText(SwipePanelResources.ShortcutTitles.MODE_SECOND);
         } else if (SettingsManager.getMode() == ModeType.STATE_PAUSED.getValue()) {
-            modeLabel.setText(FrameworkResIds.ShortcutTitles.MODE_THIRD);
+            modeLabel.setText(SwipePanelResources.ShortcutTitles.MODE_THIRD);
         }
-        findViewById(FrameworkResIds.Ids.PREVIEW_BUTTON).setEnabled(SettingsManager.isEnabled());
-        findViewById(FrameworkResIds.Ids.SCALE_BUTTON).setEnabled(SettingsManager.isEnabled());
-        findViewById(FrameworkResIds.Ids.OPTIONS_TEXT).setEnabled(SettingsManager.isEnabled());
+        findViewById(SwipePanelResources.Ids.PREVIEW_BUTTON).setEnabled(SettingsManager.isEnabled());
+        findViewById(SwipePanelResources.Ids.SCALE_BUTTON).setEnabled(SettingsManager.isEnabled());
+        findViewById(SwipePanelResources.Ids.OPTIONS_TEXT).setEnabled(SettingsManager.isEnabled());
         // The overlays follow the settings just shown.
         StatusBarMonitor.getInstance(this).start();
     }
@@ -73,24 +73,24 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(FrameworkResIds.Layouts.ACTIVITY_SETTINGS);
-        findViewById(FrameworkResIds.Ids.CLOSE_BUTTON).setOnClickListener(new View.OnClickListener() {
+        setContentView(SwipePanelResources.Layouts.ACTIVITY_SETTINGS);
+        findViewById(SwipePanelResources.Ids.CLOSE_BUTTON).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
         final LayoutInflater inflater = getLayoutInflater();
-        final String[] options = new String[]{getString(FrameworkResIds.ShortcutTitles.ON), getString(FrameworkResIds.ShortcutTitles.OFF)};
-        findViewById(FrameworkResIds.Ids.ON_OFF_ROW).setOnClickListener(new View.OnClickListener() {
+        final String[] options = new String[]{getString(SwipePanelResources.ShortcutTitles.ON), getString(SwipePanelResources.ShortcutTitles.OFF)};
+        findViewById(SwipePanelResources.Ids.ON_OFF_ROW).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventTracker.trackModeDialogOpen();
                 // Index 0 is ON and index 1 is OFF, matching the order of options. This is read
                 // once, when the dialog opens.
                 final int selected = !SettingsManager.isEnabled() ? 1 : 0;
-                AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this, FrameworkResIds.Styles.DIALOG_A);
-                builder.setCustomTitle(inflater.inflate(FrameworkResIds.Layouts.MODE_TITLE_VIEW, null));
+                AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this, SwipePanelResources.Styles.DIALOG_A);
+                builder.setCustomTitle(inflater.inflate(SwipePanelResources.Layouts.MODE_TITLE_VIEW, null));
                 BaseAdapter listAdapter = new BaseAdapter() {
 
                     @Override
@@ -112,9 +112,9 @@ public class SettingsActivity extends AppCompatActivity {
                     public View getView(int position, View convertView, ViewGroup parent) {
                         // A fresh row is inflated on every call and convertView is ignored. With
                         // only two entries this costs little.
-                        View view = inflater.inflate(FrameworkResIds.Layouts.OPTION_ITEM, parent, false);
-                        ((ImageView) view.findViewById(FrameworkResIds.Ids.CHECK_ICON)).setSelected(position == selected);
-                        ((TextView) view.findViewById(FrameworkResIds.Ids.LABEL_TEXT)).setText(options[position]);
+                        View view = inflater.inflate(SwipePanelResources.Layouts.OPTION_ITEM, parent, false);
+                        ((ImageView) view.findViewById(SwipePanelResources.Ids.CHECK_ICON)).setSelected(position == selected);
+                        ((TextView) view.findViewById(SwipePanelResources.Ids.LABEL_TEXT)).setText(options[position]);
                         return view;
                     }
                 };
@@ -139,24 +139,24 @@ public class SettingsActivity extends AppCompatActivity {
                 dialog.show();
             }
         });
-        findViewById(FrameworkResIds.Ids.PREVIEW_BUTTON).setOnClickListener(new View.OnClickListener() {
+        findViewById(SwipePanelResources.Ids.PREVIEW_BUTTON).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventTracker.trackPreviewOpen();
-                AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this, FrameworkResIds.Styles.DIALOG_B);
-                builder.setView(FrameworkResIds.Layouts.PREVIEW_DIALOG);
+                AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this, SwipePanelResources.Styles.DIALOG_B);
+                builder.setView(SwipePanelResources.Layouts.PREVIEW_DIALOG);
                 final AlertDialog dialog = builder.create();
                 final Resources mResources = getResources();
                 // Both previews are created once per activity and reused every time the dialog
                 // opens. They are built on the application context.
                 if (primaryPreview == null) {
                     primaryPreview = new FloatingBall(getApplicationContext(), true);
-                    primaryPreview.setBackgroundColor(mResources.getColor(FrameworkResIds.Colors.PREVIEW_BG));
+                    primaryPreview.setBackgroundColor(mResources.getColor(SwipePanelResources.Colors.PREVIEW_BG));
                     primaryPreview.setAutoMinimize(false);
                 }
                 if (secondaryPreview == null) {
                     secondaryPreview = new FloatingBall(getApplicationContext(), false);
-                    secondaryPreview.setBackgroundColor(mResources.getColor(FrameworkResIds.Colors.PREVIEW_BG));
+                    secondaryPreview.setBackgroundColor(mResources.getColor(SwipePanelResources.Colors.PREVIEW_BG));
                     secondaryPreview.setAutoMinimize(false);
                 }
                 dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -169,7 +169,7 @@ public class SettingsActivity extends AppCompatActivity {
                         primaryPreview.setScale((float) initScale);
                         secondaryPreview.show();
                         secondaryPreview.setScale((float) initScale);
-                        final SeekBar slider = (SeekBar) dialog.findViewById(FrameworkResIds.Ids.SCALE_SEEKBAR);
+                        final SeekBar slider = (SeekBar) dialog.findViewById(SwipePanelResources.Ids.SCALE_SEEKBAR);
                         final double base = SettingsManager.getDefaultScale();
                         final double range = SettingsManager.getMaxScale() - base;
                         // progress 0..100 maps linearly onto the scale range
@@ -196,7 +196,7 @@ public class SettingsActivity extends AppCompatActivity {
 
                             }
                         });
-                        ViewGroup row = (ViewGroup) dialog.findViewById(FrameworkResIds.Ids.PRIMARY_ROW);
+                        ViewGroup row = (ViewGroup) dialog.findViewById(SwipePanelResources.Ids.PRIMARY_ROW);
                         // The row's selected state mirrors FLAG_ONE and decides whether the
                         // primary preview is shown.
                         row.setSelected((SettingsManager.getFlags() & FlagType.FLAG_ONE.getValue()) != 0);
@@ -222,7 +222,7 @@ public class SettingsActivity extends AppCompatActivity {
                                 setPreviewVisible(primaryPreview, v.isSelected());
                             }
                         });
-                        row = (ViewGroup) dialog.findViewById(FrameworkResIds.Ids.SECONDARY_ROW);
+                        row = (ViewGroup) dialog.findViewById(SwipePanelResources.Ids.SECONDARY_ROW);
                         // Same rule as the primary row, but for FLAG_TWO and the secondary
                         // preview.
                         row.setSelected((SettingsManager.getFlags() & FlagType.FLAG_TWO.getValue()) != 0);
@@ -265,11 +265,11 @@ public class SettingsActivity extends AppCompatActivity {
                 dialog.show();
             }
         });
-        findViewById(FrameworkResIds.Ids.MODE_ROW).setOnClickListener(new PageModeClickListener(this, inflater));
+        findViewById(SwipePanelResources.Ids.MODE_ROW).setOnClickListener(new PageModeClickListener(this, inflater));
         // These fields must be set before refreshState below, which dereferences them.
-        statusText = (TextView) findViewById(FrameworkResIds.Ids.STATUS_TEXT);
-        optionsText = (TextView) findViewById(FrameworkResIds.Ids.OPTIONS_TEXT);
-        modeLabel = (TextView) findViewById(FrameworkResIds.Ids.MODE_LABEL);
+        statusText = (TextView) findViewById(SwipePanelResources.Ids.STATUS_TEXT);
+        optionsText = (TextView) findViewById(SwipePanelResources.Ids.OPTIONS_TEXT);
+        modeLabel = (TextView) findViewById(SwipePanelResources.Ids.MODE_LABEL);
         refreshState();
     }
 

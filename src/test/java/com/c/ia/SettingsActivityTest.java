@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.velverex.AppContextHolder;
 import com.velverex.EventSender;
 import com.velverex.FlagType;
-import com.velverex.FrameworkResIds;
 import com.velverex.ModeType;
 import com.velverex.SettingsManager;
+import com.velverex.SwipePanelResources;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,22 +42,22 @@ public class SettingsActivityTest {
     public void scaleFlagsAndModeAreStoredAndShownAgain() {
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
-        activity.findViewById(FrameworkResIds.Ids.ON_OFF_ROW).performClick();
+        activity.findViewById(SwipePanelResources.Ids.ON_OFF_ROW).performClick();
         AlertDialog onOff = (AlertDialog) ShadowDialog.getLatestDialog();
         onOff.getListView().performItemClick(null, 0, 0);
 
-        activity.findViewById(FrameworkResIds.Ids.PREVIEW_BUTTON).performClick();
+        activity.findViewById(SwipePanelResources.Ids.PREVIEW_BUTTON).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog preview = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((SeekBar) preview.findViewById(FrameworkResIds.Ids.SCALE_SEEKBAR)).setProgress(50);
-        preview.findViewById(FrameworkResIds.Ids.PRIMARY_ROW).performClick();
+        ((SeekBar) preview.findViewById(SwipePanelResources.Ids.SCALE_SEEKBAR)).setProgress(50);
+        preview.findViewById(SwipePanelResources.Ids.PRIMARY_ROW).performClick();
         // the last flag stays set
-        preview.findViewById(FrameworkResIds.Ids.SECONDARY_ROW).performClick();
+        preview.findViewById(SwipePanelResources.Ids.SECONDARY_ROW).performClick();
         preview.dismiss();
 
-        activity.findViewById(FrameworkResIds.Ids.MODE_ROW).performClick();
+        activity.findViewById(SwipePanelResources.Ids.MODE_ROW).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(FrameworkResIds.Ids.MODE_OPTION_THIRD).performClick();
+        ShadowDialog.getLatestDialog().findViewById(SwipePanelResources.Ids.MODE_OPTION_THIRD).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(SettingsManager.isEnabled());
@@ -65,9 +65,9 @@ public class SettingsActivityTest {
         assertEquals(FlagType.FLAG_TWO.getValue(), SettingsManager.getFlags());
         assertEquals(ModeType.STATE_PAUSED.getValue(), SettingsManager.getMode());
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertEquals(activity.getString(FrameworkResIds.ShortcutTitles.ON), text(again, FrameworkResIds.Ids.STATUS_TEXT));
-        assertEquals(activity.getString(FrameworkResIds.ShortcutTitles.SECOND_OPTION), text(again, FrameworkResIds.Ids.OPTIONS_TEXT));
-        assertEquals(activity.getString(FrameworkResIds.ShortcutTitles.MODE_THIRD), text(again, FrameworkResIds.Ids.MODE_LABEL));
+        assertEquals(activity.getString(SwipePanelResources.ShortcutTitles.ON), text(again, SwipePanelResources.Ids.STATUS_TEXT));
+        assertEquals(activity.getString(SwipePanelResources.ShortcutTitles.SECOND_OPTION), text(again, SwipePanelResources.Ids.OPTIONS_TEXT));
+        assertEquals(activity.getString(SwipePanelResources.ShortcutTitles.MODE_THIRD), text(again, SwipePanelResources.Ids.MODE_LABEL));
     }
 
     private static String text(SettingsActivity activity, int id) {

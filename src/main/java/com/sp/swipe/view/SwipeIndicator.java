@@ -14,11 +14,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.velverex.FrameworkResIds;
 import com.velverex.GeometryUtil;
 import com.velverex.LayoutUtil;
 import com.velverex.Logger;
 import com.velverex.LoggerFactory;
+import com.velverex.SwipePanelResources;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class SwipeIndicator extends FrameLayout {
 	}
 	
 	private void init(Context context) {
-		padding = context.getResources().getDimensionPixelSize(FrameworkResIds.Dimens.indicatorPadding);
+		padding = context.getResources().getDimensionPixelSize(SwipePanelResources.Dimens.indicatorPadding);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 	
@@ -135,7 +135,7 @@ public class SwipeIndicator extends FrameLayout {
 		pages = new TextView[list.size()];
 		list.toArray(pages);
 		
-		selector = (SwipeIndicatorSelector)findViewById(FrameworkResIds.id.swipeIndicatorSelector);
+		selector = (SwipeIndicatorSelector)findViewById(SwipePanelResources.id.swipeIndicatorSelector);
 	
 		selector.setAngle(angleForPageCount(pages.length));
 		setPage(0);
@@ -240,8 +240,8 @@ public class SwipeIndicator extends FrameLayout {
 		setDegree(getDegreeForPage(page));
 
 		Resources res = getResources();
-		int r = res.getDimensionPixelSize(FrameworkResIds.Dimens.indicatorShadowRadius);
-		int color = res.getColor(FrameworkResIds.color.indicatorShadowColor);
+		int r = res.getDimensionPixelSize(SwipePanelResources.Dimens.indicatorShadowRadius);
+		int color = res.getColor(SwipePanelResources.color.indicatorShadowColor);
 
 		for(int i = 0; i < pages.length; i++) {
 			TextView view = pages[i];

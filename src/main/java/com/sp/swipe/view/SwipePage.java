@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import com.cm.util.torch.TorchPanel;
 import com.velverex.ShortcutItem;
 import com.velverex.AppItemView;
-import com.velverex.FrameworkResIds;
+import com.velverex.SwipePanelResources;
 import com.velverex.GeometryUtil;
 import com.velverex.LayoutUtil;
 import com.velverex.Logger;
@@ -494,9 +494,9 @@ public class SwipePage extends ViewGroup implements View.OnLongClickListener, Vi
 
     public void initFromResources(Context context) {
         Resources res = getResources();
-        itemSize = res.getDimensionPixelSize(FrameworkResIds.dimen.swipeItemSize);
-        spacing = res.getDimensionPixelSize(FrameworkResIds.dimen.swipeItemSpacing);
-        margin = res.getDimensionPixelSize(FrameworkResIds.dimen.swipeItemMargin);
+        itemSize = res.getDimensionPixelSize(SwipePanelResources.dimen.swipeItemSize);
+        spacing = res.getDimensionPixelSize(SwipePanelResources.dimen.swipeItemSpacing);
+        margin = res.getDimensionPixelSize(SwipePanelResources.dimen.swipeItemMargin);
         ViewConfiguration config = ViewConfiguration.get(context);
         touchSlop = config.getScaledTouchSlop();
         pagingTouchSlop = config.getScaledPagingTouchSlop();

@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.velverex.ShortcutItem;
 import com.velverex.AppUtils;
-import com.velverex.FrameworkResIds;
+import com.velverex.SwipePanelResources;
 import com.velverex.Logger;
 import com.velverex.LoggerFactory;
 import com.velverex.SettingsManager;
@@ -76,7 +76,7 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
             ShortcutItem info = availableItems.get(position);
             ItemViewHolder holder;
             if (convertView == null) {
-                convertView = inflater.inflate(FrameworkResIds.layout.selectorGridItem, parent, false);
+                convertView = inflater.inflate(SwipePanelResources.layout.selectorGridItem, parent, false);
                 holder = new ItemViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -99,9 +99,9 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
         public final ImageView checkView;
 
         public ItemViewHolder(View view) {
-            iconView = (ImageView) view.findViewById(FrameworkResIds.id.itemIcon);
-            titleText = (TextView) view.findViewById(FrameworkResIds.id.itemTitle);
-            checkView = (ImageView) view.findViewById(FrameworkResIds.id.itemCheck);
+            iconView = (ImageView) view.findViewById(SwipePanelResources.id.itemIcon);
+            titleText = (TextView) view.findViewById(SwipePanelResources.id.itemTitle);
+            checkView = (ImageView) view.findViewById(SwipePanelResources.id.itemCheck);
         }
     }
 
@@ -157,7 +157,7 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
 
         String desc = "(" + selectedItems.size() + "/9)";
         SpannableStringBuilder sb = new SpannableStringBuilder(desc);
-        ForegroundColorSpan fgcspan = new ForegroundColorSpan(getResources().getColor(FrameworkResIds.color.selectorCounterHighlight));
+        ForegroundColorSpan fgcspan = new ForegroundColorSpan(getResources().getColor(SwipePanelResources.color.selectorCounterHighlight));
         // In the capped modes the count stays between 0 and 9 and is a single character, so the
         // span from 1 to 2 covers exactly it. For example, "(3/9)" highlights "3".
         sb.setSpan(fgcspan, 1, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -262,15 +262,15 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == FrameworkResIds.id.selectorBackdrop) {
+        if (v.getId() == SwipePanelResources.id.selectorBackdrop) {
             hide();
         }
-        if (v.getId() == FrameworkResIds.id.selectorCancel) {
+        if (v.getId() == SwipePanelResources.id.selectorCancel) {
             hide();
         }
         // The selection is committed right away, while the hide animation and the window removal
         // follow later.
-        if (v.getId() == FrameworkResIds.id.selectorConfirm) {
+        if (v.getId() == SwipePanelResources.id.selectorConfirm) {
             hide();
             commitSelection();
         }
@@ -285,14 +285,14 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        backdrop = findViewById(FrameworkResIds.id.selectorBackdrop);
+        backdrop = findViewById(SwipePanelResources.id.selectorBackdrop);
         backdrop.setOnClickListener(this);
-        container = (LinearLayout) findViewById(FrameworkResIds.id.selectorContainer);
-        titleView = (TextView) findViewById(FrameworkResIds.id.selectorTitle);
-        counterView = (TextView) findViewById(FrameworkResIds.id.selectorCounter);
-        gridView = (GridView) findViewById(FrameworkResIds.id.selectorGrid);
-        findViewById(FrameworkResIds.id.selectorCancel).setOnClickListener(this);
-        findViewById(FrameworkResIds.id.selectorConfirm).setOnClickListener(this);
+        container = (LinearLayout) findViewById(SwipePanelResources.id.selectorContainer);
+        titleView = (TextView) findViewById(SwipePanelResources.id.selectorTitle);
+        counterView = (TextView) findViewById(SwipePanelResources.id.selectorCounter);
+        gridView = (GridView) findViewById(SwipePanelResources.id.selectorGrid);
+        findViewById(SwipePanelResources.id.selectorCancel).setOnClickListener(this);
+        findViewById(SwipePanelResources.id.selectorConfirm).setOnClickListener(this);
     }
 
     /**
@@ -333,19 +333,19 @@ public class SwipePageItemSelector extends RelativeLayout implements View.OnClic
         this.mode = mode;
         switch (mode) {
             case 0: {
-                titleView.setText(FrameworkResIds.string.selectorTitleRecent);
+                titleView.setText(SwipePanelResources.string.selectorTitleRecent);
                 availableItems = new ArrayList<ShortcutItem>(ShortcutHelper.getDefaultShortcuts(getContext()));
                 savedItems = StatusBarMonitor.getInstance(getContext()).getRecentList();
                 break;
             }
             case 1: {
-                titleView.setText(FrameworkResIds.string.selectorTitleApps);
+                titleView.setText(SwipePanelResources.string.selectorTitleApps);
                 availableItems = new ArrayList<ShortcutItem>(ShortcutHelper.getLauncherApps(getContext()));
                 savedItems = StatusBarMonitor.getInstance(getContext()).getSavedList();
                 break;
             }
             case 100: {
-                titleView.setText(FrameworkResIds.string.selectorTitleApps);
+                titleView.setText(SwipePanelResources.string.selectorTitleApps);
                 availableItems = new ArrayList<ShortcutItem>(ShortcutHelper.removeDuplicates(ShortcutHelper.getLauncherApps(getContext())));
                 savedItems = ShortcutHelper.selectByIds(availableItems, SettingsManager.getPackageList());
                 savedItems = savedItems != null ? savedItems : new ArrayList<ShortcutItem>();

@@ -3,7 +3,7 @@ package com.velverex;
 /**
  * Resource ids of the swipe panel, its item selector and the floating-ball settings screen.
  */
-public class FrameworkResIds {
+public class SwipePanelResources {
     public static final class Layouts {
         public static final int ACTIVITY_SETTINGS = R.layout.ball_settings;
         public static final int MODE_TITLE_VIEW = R.layout.ball_mode_title;
