@@ -123,11 +123,11 @@ public class MultistageProgress extends View {
                 return;
             }
             right += width;
-            int ww = right;
+            int segmentRight = right;
             if (progressWidth < right) {
-                ww = progressWidth;
+                segmentRight = progressWidth;
             }
-            segmentRect.set(left, 0, ww, barHeight);
+            segmentRect.set(left, 0, segmentRight, barHeight);
             canvas.drawRect(segmentRect, progressPaint);
         }
     }
