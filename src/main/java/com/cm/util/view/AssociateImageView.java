@@ -83,12 +83,12 @@ public class AssociateImageView extends ImageView {
      * constructor keeps every flag false and has no id target.
      */
     private void readAttributes(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray validStyleable = context.obtainStyledAttributes(attrs, AssociateImageViewResources.Attrs.styleable, defStyleAttr, defStyleRes);
-        this.associateId = validStyleable.getResourceId(AssociateImageViewResources.Attrs.ASSOCIATE_TO, 0);
-        this.syncOnAttach = validStyleable.getBoolean(AssociateImageViewResources.Attrs.SYNC_ON_ATTACH, false);
-        this.antiAlias = validStyleable.getBoolean(AssociateImageViewResources.Attrs.ANTI_ALIAS, false);
-        this.filterBitmap = validStyleable.getBoolean(AssociateImageViewResources.Attrs.FILTER_BITMAP, false);
-        validStyleable.recycle();
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AssociateImageViewResources.Attrs.styleable, defStyleAttr, defStyleRes);
+        this.associateId = typedArray.getResourceId(AssociateImageViewResources.Attrs.ASSOCIATE_TO, 0);
+        this.syncOnAttach = typedArray.getBoolean(AssociateImageViewResources.Attrs.SYNC_ON_ATTACH, false);
+        this.antiAlias = typedArray.getBoolean(AssociateImageViewResources.Attrs.ANTI_ALIAS, false);
+        this.filterBitmap = typedArray.getBoolean(AssociateImageViewResources.Attrs.FILTER_BITMAP, false);
+        typedArray.recycle();
     }
 
     private void applyDrawable(Drawable img) {
