@@ -74,12 +74,12 @@ public class VideoActivity extends AppCompatActivity {
 
     private void initViews()
     {
-        webView = findViewById(ResourceIds.Id.webView);
-        backLayout = findViewById(ResourceIds.Id.backLayout);
-        descriptionText = findViewById(ResourceIds.Id.pageTitle);
-        dateText = findViewById(ResourceIds.Id.pageDate);
-        recyclerView = findViewById(ResourceIds.Id.relatedList);
-        loadingLayout = findViewById(ResourceIds.Id.loadingLayout);
+        webView = findViewById(ResourceIds.VideoViewIds.webView);
+        backLayout = findViewById(ResourceIds.VideoViewIds.backLayout);
+        descriptionText = findViewById(ResourceIds.VideoViewIds.pageTitle);
+        dateText = findViewById(ResourceIds.VideoViewIds.pageDate);
+        recyclerView = findViewById(ResourceIds.VideoViewIds.relatedList);
+        loadingLayout = findViewById(ResourceIds.VideoViewIds.loadingLayout);
 
         loadingLayout.setVisibility(View.VISIBLE);
 
@@ -324,7 +324,7 @@ public class VideoActivity extends AppCompatActivity {
     {
         // The ad requests and the exit dialog run even when initData returned early.
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.Layout.videoActivity);
+        setContentView(ResourceIds.VideoLayoutIds.videoActivity);
         initData();
         loadInterstitialAd();
         loadVideoPageAd();

@@ -3,7 +3,7 @@ package com.velverex;
 import com.parallelspace.multi.account.R;
 
 /**
- * Resource ids of the splash screen and the storage ring, by role.
+ * Resource ids of the splash screen, the storage ring and the video page, by role.
  */
 public final class ResourceIds {
 
@@ -41,11 +41,11 @@ public final class ResourceIds {
     }
 
     /** VideoActivity's page. */
-    public static final class Layout {
+    public static final class VideoLayoutIds {
         public static final int videoActivity = R.layout.activity_video;
     }
 
-    public static final class Id {
+    public static final class VideoViewIds {
         public static final int webView = R.id.video_web;
         public static final int backLayout = R.id.video_back;
         public static final int pageTitle = R.id.video_page_title;
