@@ -100,7 +100,7 @@ public class AdEventTracker<T extends AdUnit> implements TrackedAdRequest
     {
         // Provider data is merged after the base params, so a provider key replaces a base key
         // with the same name.
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_REQUESTED), mergeParams(baseParams, getProviderData()));
+        logEvent(AdUtils.buildEventName(adId, data, AdConstants.EVENT_REQUESTED), mergeParams(baseParams, getProviderData()));
     }
 
     public void reportIgnored(T data)
@@ -109,7 +109,7 @@ public class AdEventTracker<T extends AdUnit> implements TrackedAdRequest
 
     public void reportInteracted(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_INTERACTED), mergeParams(baseParams, getProviderData()));
+        logEvent(AdUtils.buildEventName(adId, data, AdConstants.EVENT_INTERACTED), mergeParams(baseParams, getProviderData()));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class AdEventTracker<T extends AdUnit> implements TrackedAdRequest
 
     public void reportLoaded(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_LOADED), mergeParams(baseParams, getProviderData()));
+        logEvent(AdUtils.buildEventName(adId, data, AdConstants.EVENT_LOADED), mergeParams(baseParams, getProviderData()));
     }
 
     /**
@@ -136,12 +136,12 @@ public class AdEventTracker<T extends AdUnit> implements TrackedAdRequest
         params.put("msg", errorType);
         params.put("err", errorToMessage(err));
 
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_FAILED), mergeParams(params, getProviderData()));
+        logEvent(AdUtils.buildEventName(adId, data, AdConstants.EVENT_FAILED), mergeParams(params, getProviderData()));
     }
 
     public void reportError(T data, AdCallback.AdError2 err)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_ERROR), mergeParams(baseParams, getProviderData()));
+        logEvent(AdUtils.buildEventName(adId, data, AdConstants.EVENT_ERROR), mergeParams(baseParams, getProviderData()));
     }
 
     @Override
@@ -158,7 +158,7 @@ public class AdEventTracker<T extends AdUnit> implements TrackedAdRequest
 
     public void reportStarted(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_STARTED), mergeParams(baseParams, getProviderData()));
+        logEvent(AdUtils.buildEventName(adId, data, AdConstants.EVENT_STARTED), mergeParams(baseParams, getProviderData()));
     }
 
     @Override
@@ -169,17 +169,17 @@ public class AdEventTracker<T extends AdUnit> implements TrackedAdRequest
 
     public void reportCompleted(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_COMPLETED), mergeParams(baseParams, getProviderData()));
+        logEvent(AdUtils.buildEventName(adId, data, AdConstants.EVENT_COMPLETED), mergeParams(baseParams, getProviderData()));
     }
 
     public void reportDismissed(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_DISMISSED), mergeParams(baseParams, getProviderData()));
+        logEvent(AdUtils.buildEventName(adId, data, AdConstants.EVENT_DISMISSED), mergeParams(baseParams, getProviderData()));
     }
 
     public void reportOpened(T data)
     {
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_OPENED), mergeParams(baseParams, getProviderData()));
+        logEvent(AdUtils.buildEventName(adId, data, AdConstants.EVENT_OPENED), mergeParams(baseParams, getProviderData()));
     }
 
     public void reportShown(T data)
@@ -187,7 +187,7 @@ public class AdEventTracker<T extends AdUnit> implements TrackedAdRequest
         // This same map object is stored below, so getLastFullscreenParams returns exactly what
         // was logged.
         Map<String, Object> params = mergeParams(baseParams, getProviderData());
-        logEvent(AdUtils2.buildEventName(adId, data, AdConstants.EVENT_SHOWN), params);
+        logEvent(AdUtils.buildEventName(adId, data, AdConstants.EVENT_SHOWN), params);
 
         // Only AdHolder instances update the fullscreen state. Other units are just logged.
         if (data instanceof AdHolder)

@@ -53,7 +53,7 @@ public class AdManager {
 
     /**
      * Takes the placements of the app's config: each key names a placement whose waterfall
-     * AdUtils2.parsePlacement reads.
+     * AdUtils.parsePlacement reads.
      */
     public void setPlacements(JSONObject config) {
         final Iterator<String> keys = config.keys();
@@ -61,7 +61,7 @@ public class AdManager {
             final String key = keys.next();
             final JSONObject placement = config.optJSONObject(key);
             if (placement != null) {
-                placements.put(key, AdUtils2.parsePlacement(placement));
+                placements.put(key, AdUtils.parsePlacement(placement));
             }
         }
     }
@@ -141,7 +141,7 @@ public class AdManager {
             }
             return;
         }
-        final Map<String, Object> params = AdUtils2.createParams(key, placements.get(key), request);
+        final Map<String, Object> params = AdUtils.createParams(key, placements.get(key), request);
         final WaterfallLoader loader = new WaterfallLoader();
         final AdCallbackImpl<WaterfallLoader> callback = new AdCallbackImpl<WaterfallLoader>(null, null, listener);
         callback.setListener(new SimpleAdListener<WaterfallLoader>() {
@@ -150,7 +150,7 @@ public class AdManager {
                 if (show) {
                     showAd(context, unwrapAd(unit), request);
                 } else if (request.cacheable) {
-                    pending.addListener(key, unit, callback, AdUtils2.getPendingMs(params));
+                    pending.addListener(key, unit, callback, AdUtils.getPendingMs(params));
                 }
             }
 

@@ -56,7 +56,7 @@ public class AdMobHelper {
         Matcher sm = secondaryUrlPattern.matcher(markup);
         String fallbackUrl = sm.find() ? sm.group(1) : null;
         fallbackUrl = ensureHttps(fallbackUrl);
-        AdMetadata metadata = AdUtils2.createMetadata();
+        AdMetadata metadata = AdUtils.createMetadata();
         metadata.setResolvedUrl(resolveUrl(primary));
         metadata.setSourceUrl(primary);
         metadata.setFallbackUrl(fallbackUrl);
@@ -109,7 +109,7 @@ public class AdMobHelper {
         if (value.equals("search_v2"))
             return AdSize.SEARCH;
 
-        Point point = AdUtils2.parseSize(value);
+        Point point = AdUtils.parseSize(value);
         if (point == null)
             return fallback;
 
@@ -141,9 +141,9 @@ public class AdMobHelper {
             }
 
             if (metadata == null) {
-                metadata = AdUtils2.createMetadata();
+                metadata = AdUtils.createMetadata();
             }
-            AdUtils2.attachSource(metadata, json);
+            AdUtils.attachSource(metadata, json);
             return metadata;
         } catch (Exception e) {
             ErrorReporter.report(e);
@@ -170,9 +170,9 @@ public class AdMobHelper {
             }
 
             if (metadata == null) {
-                metadata = AdUtils2.createMetadata();
+                metadata = AdUtils.createMetadata();
             }
-            AdUtils2.attachSource(metadata, json);
+            AdUtils.attachSource(metadata, json);
             return metadata;
         } catch (Exception e) {
             ErrorReporter.report(e);
@@ -198,7 +198,7 @@ public class AdMobHelper {
             JSONObject payload = ObjectPathResolver.resolveAnyPathAs(appsInstall, data.getAuthToken(), JSONObject.class);
             if (payload == null)
                 return null;
-            AdMetadata metadata = AdUtils2.parseMetadata(payload.toString());
+            AdMetadata metadata = AdUtils.parseMetadata(payload.toString());
             metadata.setResolvedUrl(ObjectPathResolver.resolveJsonPathAs(payload, AdConstants.KEY_URL, String.class));
             metadata.setSourceUrl(ObjectPathResolver.resolveJsonPathAs(payload, AdConstants.KEY_PAYLOAD, String.class));
             return metadata;
@@ -216,7 +216,7 @@ public class AdMobHelper {
             JSONObject payload = ObjectPathResolver.resolveAnyPathAs(contentAd, data.getCachePath(), JSONObject.class);
             if (payload == null)
                 return null;
-            AdMetadata metadata = AdUtils2.parseMetadata(payload.toString());
+            AdMetadata metadata = AdUtils.parseMetadata(payload.toString());
             metadata.setResolvedUrl(ObjectPathResolver.resolveJsonPathAs(payload, AdConstants.KEY_URL, String.class));
             metadata.setSourceUrl(ObjectPathResolver.resolveJsonPathAs(payload, AdConstants.KEY_PAYLOAD, String.class));
             return metadata;
@@ -280,7 +280,7 @@ public class AdMobHelper {
             fallbackUrl = ensureHttps(fallbackUrl);
         }
 
-        AdMetadata metadata = AdUtils2.createMetadata();
+        AdMetadata metadata = AdUtils.createMetadata();
         metadata.setResolvedUrl(resolveUrl(primary));
         metadata.setMinVersion(ObjectPathResolver.resolveJsonPathAs(adsArray, AdConstants.KEY_MIN_VERSION, String.class));
         metadata.setMaxVersion(ObjectPathResolver.resolveJsonPathAs(adsArray, AdConstants.KEY_MAX_VERSION, String.class));

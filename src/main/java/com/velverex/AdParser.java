@@ -38,7 +38,7 @@ public class AdParser {
         String json = ObjectPathResolver.resolveAnyPathAs(ad, config.getApiUrl(), String.class);
         if (json == null)
             return null;
-        return AdUtils2.parseMetadata(json);
+        return AdUtils.parseMetadata(json);
     }
 
     /**
@@ -50,7 +50,7 @@ public class AdParser {
         JSONObject payload = ObjectPathResolver.resolveAnyPathAs(ad, config.getAuthToken(), JSONObject.class);
         if (payload == null)
             return null;
-        AdMetadata metadata = AdUtils2.parseMetadata(payload.toString());
+        AdMetadata metadata = AdUtils.parseMetadata(payload.toString());
         metadata.setResolvedUrl(ObjectPathResolver.resolveJsonPathAs(payload, AdConstants.KEY_URL, String.class));
         return metadata;
     }

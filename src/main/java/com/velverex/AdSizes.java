@@ -14,7 +14,7 @@ public class AdSizes {
     //connects string sizes with smaato banner sizes constant
     public static AdDimension parseAdDimension(String adSize) {
         try {
-            Point size = AdUtils2.parseSize(adSize);
+            Point size = AdUtils.parseSize(adSize);
             // The key is rebuilt from the parsed numbers, so only width and height matter. For
             // example, 320 and 50 give "320x50".
             String key = size.x + "x" + size.y;
@@ -53,7 +53,7 @@ public class AdSizes {
     public static ViewGroup.LayoutParams createLayoutParams(Context context, String requestSize) {
         try {
             // parse size
-            Point size = AdUtils2.parseSize(requestSize);
+            Point size = AdUtils.parseSize(requestSize);
             // Width and height go through toPx. On any failure the 300 by 250 default is used,
             // matching the medium rectangle fallback above.
             return new ViewGroup.LayoutParams(DisplayUtil.dpToPx(size.x), DisplayUtil.dpToPx(size.y));

@@ -23,7 +23,7 @@ public class AdSourceFactory {
             }
 
             public AdUnit createAd(AdItem item) {
-                return AdUtils2.createUnit(item);
+                return AdUtils.createUnit(item);
             }
         });
 
@@ -48,9 +48,9 @@ public class AdSourceFactory {
         public SequenceSource(Map<String, Object> params, Mapper<T> mapper) {
             this.params = params;
             this.mapper = mapper;
-            this.items = new ItemList(AdUtils2.getItemList(params));
+            this.items = new ItemList(AdUtils.getItemList(params));
 
-            final ItemGroup extraItems = AdUtils2.getExtraItems(params);
+            final ItemGroup extraItems = AdUtils.getExtraItems(params);
             // Extra items are appended only when enabled and the main list is non-empty, so an
             // empty list stays empty.
             if (extraItems != null) {
@@ -81,14 +81,14 @@ public class AdSourceFactory {
             do {
                 try {
                     final Vector element = (Vector) vector.get(index);
-                    AdItem item = AdUtils2.parseItem(AdConstants.KEY_ITEM, element);
+                    AdItem item = AdUtils.parseItem(AdConstants.KEY_ITEM, element);
                     if (item == null) {
                         continue;
                     }
                     // Each unit gets its own copy of params carrying its item and index.
                     final Map<String, Object> options = new HashMap<String, Object>(params);
-                    AdUtils2.putItem(options, item);
-                    AdUtils2.putIndex(options, index);
+                    AdUtils.putItem(options, item);
+                    AdUtils.putIndex(options, index);
                     final NetworkSettings settings = AdNetworks.forType(item.getType());
                     if (settings != null) {
                         options.put(AdConstants.KEY_SETTINGS, settings);

@@ -50,53 +50,53 @@ public class AdmobBanner extends BannerAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> map, AdCallback<BannerAdapter> listener) {
-        adData = AdUtils2.extractData(map);
+        adData = AdUtils.extractData(map);
 
         final TimeoutListener tracker = new TimeoutListener();
 
-        final TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
+        final TrackedAdRequest request = AdUtils.createRequest(AdUtils.getRequestKey(map), this);
         final AdCallback<BannerAdapter> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
 
         // The timeout starts before any check, so every early return below still reports through
         // the wrapper that holds the tracker.
-        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, getLog());
+        tracker.startTimeout(this, AdUtils.getTimeoutMs(map), listenerWrapper, getLog());
 
-        if (!AdUtils2.isAdMobReady()) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
+        if (!AdUtils.isAdMobReady()) {
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
 
-        final String publisherId = AdUtils2.getAdUnitId(map);
-        final int flags = AdUtils2.getFormatFlags(map);
+        final String publisherId = AdUtils.getAdUnitId(map);
+        final int flags = AdUtils.getFormatFlags(map);
         final boolean nativeFormat = FlagUtils.hasFlag(flags, AdFormatFlags.FLAG_4);
         final AdSize adSize;
         // The second argument is the default size: medium rectangle for native express,
         // SMART_BANNER for plain banners.
         if (nativeFormat) {
-            adSize = AdMobHelper.toAdSize(AdUtils2.getSizeName(map), AdMobHelper.mediumRectangleSize);
+            adSize = AdMobHelper.toAdSize(AdUtils.getSizeName(map), AdMobHelper.mediumRectangleSize);
         } else {
-            adSize = AdMobHelper.toAdSize(AdUtils2.getSizeName(map), AdSize.SMART_BANNER);
+            adSize = AdMobHelper.toAdSize(AdUtils.getSizeName(map), AdSize.SMART_BANNER);
         }
 
         // settings may be null. The prefix and debug checks then pass, but the restricted check
         // treats null as blocked. The prefix check is also skipped for secondary adapters, for a
         // blank prefix and for a null unit id.
-        final NetworkSettings settings = AdUtils2.getCacheSettings(map);
+        final NetworkSettings settings = AdUtils.getCacheSettings(map);
 
         // the ad unit id has to start with the configured prefix
         if (!isSecondary() && settings != null && !TextHelper.isBlank(settings.getUnitPrefix()) && publisherId != null && !publisherId.startsWith(settings.getUnitPrefix())) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
             return;
         }
 
         if ((settings == null || settings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted()) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }
 
         // equals is called on the constant, so a null region also fails with code 14.
         if (settings != null && settings.isDebug() && !AdConstants.REQUIRED_REGION.equals(AppUtils.getRegion(context))) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
             return;
         }
 
@@ -110,7 +110,7 @@ public class AdmobBanner extends BannerAdapter {
                 adMeta = AdMobHelper.parseBannerAd(adView, settings);
                 // Flags are part of the key, e.g. ad key "k" with flags 3 gives
                 // CACHE_KEY_PREFIX_k_3, so different format flags cache separately.
-                AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobBanner.this) + "_" + flags, adMeta);
+                AdUtils.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils.getAdKey(AdmobBanner.this) + "_" + flags, adMeta);
                 listenerWrapper.onLoaded(AdmobBanner.this);
             }
 
@@ -144,7 +144,7 @@ public class AdmobBanner extends BannerAdapter {
             expressView.setAdUnitId(publisherId);
             expressView.setAdListener(adListener);
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
-            final String testDevice = AdUtils2.getTestDeviceId(map);
+            final String testDevice = AdUtils.getTestDeviceId(map);
             if (!TextHelper.isBlank(testDevice)) {
                 requestBuilder.addTestDevice(testDevice);
             }
@@ -157,7 +157,7 @@ public class AdmobBanner extends BannerAdapter {
             bannerView.setAdUnitId(publisherId);
             bannerView.setAdListener(adListener);
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
-            final String testDevice = AdUtils2.getTestDeviceId(map);
+            final String testDevice = AdUtils.getTestDeviceId(map);
             if (!TextHelper.isBlank(testDevice)) {
                 requestBuilder.addTestDevice(testDevice);
             }
@@ -169,7 +169,7 @@ public class AdmobBanner extends BannerAdapter {
         listenerWrapper.onRequested(this);
         tracker.startTimer();
 
-        AdUtils2.trackView(getLog(), handler, view, this, listenerWrapper, AdUtils2.isMediaAllowed(map));
+        AdUtils.trackView(getLog(), handler, view, this, listenerWrapper, AdUtils.isMediaAllowed(map));
 
         this.adView = view;
     }

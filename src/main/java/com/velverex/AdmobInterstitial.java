@@ -28,39 +28,39 @@ public class AdmobInterstitial extends InterstitialAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> map, AdCallback<InterstitialAdapter> listener) {
-        adData = AdUtils2.extractData(map);
+        adData = AdUtils.extractData(map);
 
         final TimeoutListener tracker = new TimeoutListener();
-        final TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
+        final TrackedAdRequest request = AdUtils.createRequest(AdUtils.getRequestKey(map), this);
         final AdCallback<InterstitialAdapter> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
 
-        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, getLog());
+        tracker.startTimeout(this, AdUtils.getTimeoutMs(map), listenerWrapper, getLog());
 
         // Stored before the checks, so show() reports through this load's wrapper even when the
         // load failed early.
         this.listenerWrapper = listenerWrapper;
 
-        if (!AdUtils2.isAdMobReady()) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
+        if (!AdUtils.isAdMobReady()) {
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
 
-        final String publisherId = AdUtils2.getAdUnitId(map);
-        final NetworkSettings settings = AdUtils2.getCacheSettings(map);
+        final String publisherId = AdUtils.getAdUnitId(map);
+        final NetworkSettings settings = AdUtils.getCacheSettings(map);
 
         // the ad unit id has to start with the configured prefix
         if (!isSecondary() && settings != null && !TextHelper.isBlank(settings.getUnitPrefix()) && publisherId != null && !publisherId.startsWith(settings.getUnitPrefix())) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
             return;
         }
 
         if ((settings == null || settings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted()) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }
 
         if (settings != null && settings.isDebug() && !AdConstants.REQUIRED_REGION.equals(AppUtils.getRegion(context))) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
             return;
         }
 
@@ -73,7 +73,7 @@ public class AdmobInterstitial extends InterstitialAdapter {
                 // callback arriving after load returns.
                 adMeta = AdMobHelper.parseInterstitialAd(interstitialAd, settings);
                 // Unlike the banner key, no flags suffix is appended.
-                AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobInterstitial.this), adMeta);
+                AdUtils.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils.getAdKey(AdmobInterstitial.this), adMeta);
                 listenerWrapper.onLoaded(AdmobInterstitial.this);
             }
 
@@ -101,7 +101,7 @@ public class AdmobInterstitial extends InterstitialAdapter {
             }
         });
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        final String testDevice = AdUtils2.getTestDeviceId(map);
+        final String testDevice = AdUtils.getTestDeviceId(map);
         if (!TextHelper.isBlank(testDevice)) {
             requestBuilder.addTestDevice(testDevice);
         }
@@ -126,6 +126,6 @@ public class AdmobInterstitial extends InterstitialAdapter {
             return;
         }
         interstitialAd.show();
-        AdUtils2.notifyShown(handler, listenerWrapper, this);
+        AdUtils.notifyShown(handler, listenerWrapper, this);
     }
 }

@@ -133,11 +133,11 @@ public class AdmobNative extends BaseNativeAdapter {
             // image is used, and if neither fits, no visual asset is registered.
             if (mediaView instanceof MediaView && hasVideoContent) {
                 appInstallAdView.setMediaView((MediaView) mediaView);
-                AdUtils2.applyVisibility(mediaView, View.GONE, imageView);
+                AdUtils.applyVisibility(mediaView, View.GONE, imageView);
             } else if (imageView instanceof ImageView) {
                 loadImage(this.getImage(), imageView);
                 appInstallAdView.setImageView((ImageView) imageView);
-                AdUtils2.applyVisibility(imageView, View.GONE, mediaView);
+                AdUtils.applyVisibility(imageView, View.GONE, mediaView);
             }
             // All assets are registered before setNativeAd, so the ad sees them when it is
             // attached.
@@ -208,11 +208,11 @@ public class AdmobNative extends BaseNativeAdapter {
             if (imageView != null) imageView.setVisibility(View.GONE);
             if (mediaView instanceof MediaView && hasVideoContent) {
                 contentAdView.setMediaView((MediaView) mediaView);
-                AdUtils2.applyVisibility(mediaView, View.GONE, imageView);
+                AdUtils.applyVisibility(mediaView, View.GONE, imageView);
             } else if (imageView instanceof ImageView) {
                 loadImage(this.getImage(), imageView);
                 contentAdView.setImageView((ImageView) imageView);
-                AdUtils2.applyVisibility(imageView, View.GONE, mediaView);
+                AdUtils.applyVisibility(imageView, View.GONE, mediaView);
             }
             contentAdView.addView(views.getMainView());
             contentAdView.setNativeAd(ad);
@@ -222,8 +222,8 @@ public class AdmobNative extends BaseNativeAdapter {
 
         // Reached only when a view was built. Tracking uses mediaAllowed from the most recent
         // load.
-        AdUtils2.notifyViewed(handler, listenerWrapper, this);
-        AdUtils2.trackView(log, handler, adView, this, listenerWrapper, mediaAllowed);
+        AdUtils.notifyViewed(handler, listenerWrapper, this);
+        AdUtils.trackView(log, handler, adView, this, listenerWrapper, mediaAllowed);
 
         // Subclass hook, called with the finished view just before it is returned.
         onBind(adView);
@@ -252,52 +252,52 @@ public class AdmobNative extends BaseNativeAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> map, AdCallback<BaseNativeAdapter> listener) {
-        adData = AdUtils2.extractData(map);
+        adData = AdUtils.extractData(map);
 
         final TimeoutListener tracker = new TimeoutListener();
 
-        final TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
+        final TrackedAdRequest request = AdUtils.createRequest(AdUtils.getRequestKey(map), this);
         final AdCallback<BaseNativeAdapter> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
 
-        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, log);
+        tracker.startTimeout(this, AdUtils.getTimeoutMs(map), listenerWrapper, log);
 
         this.listenerWrapper = listenerWrapper;
         // Read before the SDK check, so createView uses this load's values even when the load
         // fails early.
-        mediaAllowed = AdUtils2.isMediaAllowed(map);
-        videoFallback = AdUtils2.isVideoFallback(map);
+        mediaAllowed = AdUtils.isMediaAllowed(map);
+        videoFallback = AdUtils.isVideoFallback(map);
 
-        if (!AdUtils2.isAdMobReady()) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
+        if (!AdUtils.isAdMobReady()) {
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
 
-        final String publisherId = AdUtils2.getAdUnitId(map);
-        int flags = AdUtils2.getFormatFlags(map);
+        final String publisherId = AdUtils.getAdUnitId(map);
+        int flags = AdUtils.getFormatFlags(map);
 
         // Runs only when the map asks for a WebView. The failure passes 0 as its SDK error code.
-        if (AdUtils2.requiresWebView(map) && !AdMobHelper.isWebViewInstalled(context)) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 5, "webview not exist!", 0);
+        if (AdUtils.requiresWebView(map) && !AdMobHelper.isWebViewInstalled(context)) {
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 5, "webview not exist!", 0);
             return;
         }
 
         // The prefix check below has no secondary exemption. Null settings pass it and the debug
         // check, but count as blocked when the app is restricted.
-        final NetworkSettings settings = AdUtils2.getCacheSettings(map);
+        final NetworkSettings settings = AdUtils.getCacheSettings(map);
 
         // the ad unit id has to start with the configured prefix
         if (settings != null && !TextHelper.isBlank(settings.getUnitPrefix()) && publisherId != null && !publisherId.startsWith(settings.getUnitPrefix())) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
             return;
         }
 
         if ((settings == null || settings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted()) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }
 
         if (settings != null && settings.isDebug() && !AdConstants.REQUIRED_REGION.equals(AppUtils.getRegion(context))) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
             return;
         }
 
@@ -312,7 +312,7 @@ public class AdmobNative extends BaseNativeAdapter {
                     // follow the last loaded ad.
                     nativeAd = appInstallAd;
                     setAdMeta(settings);
-                    AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobNative.this), adMeta);
+                    AdUtils.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils.getAdKey(AdmobNative.this), adMeta);
                     listenerWrapper.onLoaded(AdmobNative.this);
                 }
             });
@@ -323,7 +323,7 @@ public class AdmobNative extends BaseNativeAdapter {
                 public void onContentAdLoaded(NativeContentAd contentAd) {
                     nativeAd = contentAd;
                     setAdMeta(settings);
-                    AdUtils2.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(AdmobNative.this), adMeta);
+                    AdUtils.cacheAd(request, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils.getAdKey(AdmobNative.this), adMeta);
                     listenerWrapper.onLoaded(AdmobNative.this);
                 }
             });
@@ -357,7 +357,7 @@ public class AdmobNative extends BaseNativeAdapter {
         final AdLoader adLoader = builder.build();
 
         final AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        final String testDevice = AdUtils2.getTestDeviceId(map);
+        final String testDevice = AdUtils.getTestDeviceId(map);
         if (!TextHelper.isBlank(testDevice)) {
             requestBuilder.addTestDevice(testDevice);
         }

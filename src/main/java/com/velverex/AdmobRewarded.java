@@ -32,7 +32,7 @@ public class AdmobRewarded extends BaseAd {
      */
     private void loadAd(Context context, RewardedVideoAd rewardedAd, String publisherId, Map<String, Object> map) {
         AdRequest.Builder request = new AdRequest.Builder();
-        final String testDevice = AdUtils2.getTestDeviceId(map);
+        final String testDevice = AdUtils.getTestDeviceId(map);
         if (!TextHelper.isBlank(testDevice)) {
             request.addTestDevice(testDevice);
         }
@@ -57,37 +57,37 @@ public class AdmobRewarded extends BaseAd {
 
     @Override
     public void load(Context context, Map<String, Object> map, AdCallback<BaseAd> listener) {
-        adData = AdUtils2.extractData(map);
+        adData = AdUtils.extractData(map);
 
         final TimeoutListener tracker = new TimeoutListener();
-        final TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(map), this);
+        final TrackedAdRequest request = AdUtils.createRequest(AdUtils.getRequestKey(map), this);
         final AdCallback<BaseAd> listenerWrapper = new AdCallbackImpl(tracker, request, listener);
 
-        tracker.startTimeout(this, AdUtils2.getTimeoutMs(map), listenerWrapper, log);
+        tracker.startTimeout(this, AdUtils.getTimeoutMs(map), listenerWrapper, log);
 
         this.listenerWrapper = listenerWrapper;
 
-        if (!AdUtils2.isAdMobReady()) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
+        if (!AdUtils.isAdMobReady()) {
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
 
-        final String publisherId = AdUtils2.getAdUnitId(map);
-        final NetworkSettings settings = AdUtils2.getCacheSettings(map);
+        final String publisherId = AdUtils.getAdUnitId(map);
+        final NetworkSettings settings = AdUtils.getCacheSettings(map);
 
         // the ad unit id has to start with the configured prefix
         if (settings != null && !TextHelper.isBlank(settings.getUnitPrefix()) && publisherId != null && !publisherId.startsWith(settings.getUnitPrefix())) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
             return;
         }
 
         if ((settings == null || settings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted()) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }
 
         if (settings != null && settings.isDebug() && !AdConstants.REQUIRED_REGION.equals(AppUtils.getRegion(context))) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
             return;
         }
 
@@ -152,17 +152,17 @@ public class AdmobRewarded extends BaseAd {
         // If already loaded, it reports loaded at once. So the first call fails, and a call after
         // loading completes succeeds.
         if (!rewardedAd.isLoaded()) {
-            AdUtils2.notifyFailure(handler, listenerWrapper, this, 8, AdConstants.MSG_NOT_LOADED, AdConstants.MSG_NOT_LOADED);
+            AdUtils.notifyFailure(handler, listenerWrapper, this, 8, AdConstants.MSG_NOT_LOADED, AdConstants.MSG_NOT_LOADED);
             loadAd(context, rewardedAd, publisherId, map);
         } else {
-            AdUtils2.notifyLoaded(handler, listenerWrapper, this);
+            AdUtils.notifyLoaded(handler, listenerWrapper, this);
         }
     }
 
     @Override
     public void show() {
         if (rewardedAd == null || !rewardedAd.isLoaded()) {
-            AdUtils2.notifyNotReady(handler, listenerWrapper, this);
+            AdUtils.notifyNotReady(handler, listenerWrapper, this);
             return;
         }
 
@@ -171,7 +171,7 @@ public class AdmobRewarded extends BaseAd {
         currentInstance = this;
         rewardedAd.show();
 
-        AdUtils2.notifyShown(handler, listenerWrapper, this);
+        AdUtils.notifyShown(handler, listenerWrapper, this);
     }
 
     @Override

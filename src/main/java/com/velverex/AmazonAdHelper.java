@@ -41,7 +41,7 @@ public class AmazonAdHelper {
 		if ((s.equals("728x90"))) return AdSize.SIZE_728x90;
 		if ((s.equals("1024x50"))) return AdSize.SIZE_1024x50;
 		// Any other "WxH" string is parsed; text that does not parse falls back to defSize.
-		Point size = AdUtils2.parseSize(s);
+		Point size = AdUtils.parseSize(s);
 		if (size == null) return defSize;
 
 		return new AdSize(size.x, size.y);

@@ -46,28 +46,28 @@ public class AmazonBannerAdapter extends BannerAdapter {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<BannerAdapter> cb) {
-		adData = AdUtils2.extractData(data);
+		adData = AdUtils.extractData(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
+		TrackedAdRequest origin = AdUtils.createRequest(AdUtils.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
-		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
+		timer.startTimeout(this, AdUtils.getTimeoutMs(data), wrapper, log);
 
 		Handler handler1;
 		int code;
 		String message;
 
-		if (!AdUtils2.isAmazonAvailable()) {
+		if (!AdUtils.isAmazonAvailable()) {
 			handler1 = handler;
 			code = 6;
 			message = AdConstants.MSG_NOT_INITIALIZED;
 
-			AdUtils2.notifyFailure(handler1, wrapper, this, code, message, message);
+			AdUtils.notifyFailure(handler1, wrapper, this, code, message, message);
 			return;
 		}
 
-		AdManager.PlacementRequest impl = AdUtils2.getAdRequest(data);
+		AdManager.PlacementRequest impl = AdUtils.getAdRequest(data);
 
 		ViewGroup container;
 
@@ -84,16 +84,16 @@ public class AmazonBannerAdapter extends BannerAdapter {
 			code = 2;
 			message = AdConstants.ERROR_NO_CONTAINER;
 
-			AdUtils2.notifyFailure(handler1, wrapper, this, code, message, message);
+			AdUtils.notifyFailure(handler1, wrapper, this, code, message, message);
 			return;
 		}
 
-		AdUtils2.getAdUnitId(data);
-		int type = AdUtils2.getFormatFlags(data);
+		AdUtils.getAdUnitId(data);
+		int type = AdUtils.getFormatFlags(data);
 
 		boolean modeless = FlagUtils.hasFlag(type, ToggleFlags.FLAG_1);
 		// An absent or unknown size string falls back to SIZE_AUTO.
-		AdSize size = AmazonAdHelper.parseAdSize(AdUtils2.getSizeName(data), AdSize.SIZE_AUTO);
+		AdSize size = AmazonAdHelper.parseAdSize(AdUtils.getSizeName(data), AdSize.SIZE_AUTO);
 
 		AdListener listener = new AdListener() {
 			@Override

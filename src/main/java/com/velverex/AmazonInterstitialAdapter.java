@@ -23,22 +23,22 @@ public class AmazonInterstitialAdapter extends InterstitialAdapter {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<InterstitialAdapter> cb) {
-		adData = AdUtils2.extractData(data);
+		adData = AdUtils.extractData(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
+		TrackedAdRequest origin = AdUtils.createRequest(AdUtils.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
-		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
+		timer.startTimeout(this, AdUtils.getTimeoutMs(data), wrapper, log);
 
 		// Kept before the SDK check so show() reports through the wrapper rather than the raw cb.
 		callback = wrapper;
 
-		if (!AdUtils2.isAmazonAvailable()) {
+		if (!AdUtils.isAmazonAvailable()) {
 			int code = 6;
 			String message = AdConstants.MSG_NOT_INITIALIZED;
 
-			AdUtils2.notifyFailure(handler, wrapper, this, code, message, message);
+			AdUtils.notifyFailure(handler, wrapper, this, code, message, message);
 			return;
 		}
 
@@ -101,6 +101,6 @@ public class AmazonInterstitialAdapter extends InterstitialAdapter {
 
 		interstitial1.showAd();
 
-		AdUtils2.notifyShown(handler, callback, this);
+		AdUtils.notifyShown(handler, callback, this);
 	}
 }

@@ -42,23 +42,23 @@ public class AppLovinBannerAdapter extends BannerAdapter {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<BannerAdapter> cb) {
-		adData = AdUtils2.extractData(data);
+		adData = AdUtils.extractData(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
+		TrackedAdRequest origin = AdUtils.createRequest(AdUtils.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
-		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
+		timer.startTimeout(this, AdUtils.getTimeoutMs(data), wrapper, log);
 
-		if (!AdUtils2.isAppLovinReady()) {
+		if (!AdUtils.isAppLovinReady()) {
 			int code = 6;
 			String message = AdConstants.MSG_NOT_INITIALIZED;
 
-			AdUtils2.notifyFailure(handler, wrapper, this, code, message, message);
+			AdUtils.notifyFailure(handler, wrapper, this, code, message, message);
 			return;
 		}
 
-		AdUtils2.getAdUnitId(data);
+		AdUtils.getAdUnitId(data);
 
 		// Always the standard banner size; no size is read from data for this network.
 		AppLovinAdSize size = AppLovinAdSize.BANNER;
@@ -107,8 +107,8 @@ public class AppLovinBannerAdapter extends BannerAdapter {
 		timer.startTimer();
 
 		// Impression tracking is attached after the load request; showOnTap is read from data.
-		boolean showOnTap = AdUtils2.isMediaAllowed(data);
-		AdUtils2.trackView(log, handler, adView1, this, wrapper, showOnTap);
+		boolean showOnTap = AdUtils.isMediaAllowed(data);
+		AdUtils.trackView(log, handler, adView1, this, wrapper, showOnTap);
 
 		// Assigned last; until then pause, resume and destroy do nothing and getView returns null.
 		adView = adView1;

@@ -9,7 +9,7 @@ public class AppLovinInitializer {
 
 	public static void initSdk(Context context, NetworkSettings config) {
 		try {
-			if (!AdUtils2.isAppLovinReady()) {
+			if (!AdUtils.isAppLovinReady()) {
 				return;
 			}
 

@@ -39,25 +39,25 @@ public class AppLovinRewardedAdapter extends BaseAd {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<BaseAd> cb) {
-		adData = AdUtils2.extractData(data);
+		adData = AdUtils.extractData(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
+		TrackedAdRequest origin = AdUtils.createRequest(AdUtils.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
-		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
+		timer.startTimeout(this, AdUtils.getTimeoutMs(data), wrapper, log);
 
 		callback = wrapper;
 
-		if (!AdUtils2.isAppLovinReady()) {
+		if (!AdUtils.isAppLovinReady()) {
 			int code = 6;
 			String message = AdConstants.MSG_NOT_INITIALIZED;
 
-			AdUtils2.notifyFailure(handler, wrapper, this, code, message, message);
+			AdUtils.notifyFailure(handler, wrapper, this, code, message, message);
 			return;
 		}
 
-		String placementId = AdUtils2.getAdUnitId(data);
+		String placementId = AdUtils.getAdUnitId(data);
 
 		AppLovinIncentivizedInterstitial incentivized1 = AppLovinIncentivizedInterstitial.create(placementId, AppLovinSdk.getInstance(context));
 

@@ -37,8 +37,8 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 	private boolean showOnTap = true, videoEnabled = true;
 
 	private void readOptions(Map<String, Object> data) {
-		showOnTap = AdUtils2.isMediaAllowed(data);
-		videoEnabled = AdUtils2.isVideoFallback(data);
+		showOnTap = AdUtils.isMediaAllowed(data);
+		videoEnabled = AdUtils.isVideoFallback(data);
 	}
 
 	/**
@@ -266,11 +266,11 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 		if (mediaView instanceof MediaView) {
 			nativeAd1.setMediaView((MediaView) mediaView);
 
-			AdUtils2.applyVisibility(mediaView, View.GONE, privacyView);
+			AdUtils.applyVisibility(mediaView, View.GONE, privacyView);
 		} else if (privacyView instanceof ImageView) {
 			loadImage(getImageUrl(), privacyView);
 
-			AdUtils2.applyVisibility(privacyView, View.GONE, mediaView);
+			AdUtils.applyVisibility(privacyView, View.GONE, mediaView);
 		}
 
 		// mainView joins the ad view before it is handed to the ad and registered for impressions
@@ -279,8 +279,8 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 
 		nativeAd1.setNativeAdView(advertiserView);
 
-		AdUtils2.notifyViewed(handler, callback, this);
-		AdUtils2.trackView(log, handler, mainView, this, callback, showOnTap);
+		AdUtils.notifyViewed(handler, callback, this);
+		AdUtils.trackView(log, handler, mainView, this, callback, showOnTap);
 
 		registerClickable(mainView);
 
@@ -304,28 +304,28 @@ public class AppnextNativeAdapter extends BaseNativeAdapter {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<BaseNativeAdapter> cb) {
-		adData = AdUtils2.extractData(data);
+		adData = AdUtils.extractData(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
+		TrackedAdRequest origin = AdUtils.createRequest(AdUtils.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
-		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
+		timer.startTimeout(this, AdUtils.getTimeoutMs(data), wrapper, log);
 
 		callback = wrapper;
 
 		// Options are read before the SDK check, so they are set even when load fails early.
 		readOptions(data);
 
-		if (!AdUtils2.isAppnextReady()) {
+		if (!AdUtils.isAppnextReady()) {
 			int code = 6;
 			String message = AdConstants.MSG_NOT_INITIALIZED;
 
-			AdUtils2.notifyFailure(handler, wrapper, this, code, message, message);
+			AdUtils.notifyFailure(handler, wrapper, this, code, message, message);
 			return;
 		}
 
-		String placementId = AdUtils2.getAdUnitId(data);
+		String placementId = AdUtils.getAdUnitId(data);
 
 		// One NativeAd per adapter: a repeat load returns here, after callback is replaced,
 		// without issuing a new request.

@@ -28,13 +28,13 @@ public class BannerAdWrapper extends BannerAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<BannerAdapter> callback) {
-        adData = AdUtils2.extractData(params);
+        adData = AdUtils.extractData(params);
         TimeoutListener<BannerAdapter> tracker = new TimeoutListener<>();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getRequestKey(params), this);
         AdCallback<BannerAdapter> realCallback = new AdCallbackImpl<>(tracker, request, callback);
-        tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
+        tracker.startTimeout(this, AdUtils.getTimeoutMs(params), realCallback, LOGGER);
         if (!AdParser.isNetworkAvailable(context)) {
-            AdUtils2.notifyFailure(handler, realCallback, this, 6, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
+            AdUtils.notifyFailure(handler, realCallback, this, 6, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
             return;
         }
 
@@ -42,12 +42,12 @@ public class BannerAdWrapper extends BannerAdapter {
         bannerContainer.setBannerListener(new BannerListener() {
             @Override
             public void onBannerAdAvailable(String s) {
-                AdUtils2.notifyLoaded(handler, realCallback, BannerAdWrapper.this);
+                AdUtils.notifyLoaded(handler, realCallback, BannerAdWrapper.this);
             }
 
             @Override
             public void onBannerAdNotAvailable(String s) {
-                AdUtils2.notifyFailure(handler, realCallback, BannerAdWrapper.this, 8, AdConstants.MSG_NOT_LOADED, AdConstants.MSG_NOT_LOADED);
+                AdUtils.notifyFailure(handler, realCallback, BannerAdWrapper.this, 8, AdConstants.MSG_NOT_LOADED, AdConstants.MSG_NOT_LOADED);
             }
 
             @Override
@@ -58,7 +58,7 @@ public class BannerAdWrapper extends BannerAdapter {
         bannerContainer.loadNextAd();
         realCallback.onRequested(this);
         tracker.startTimer();
-        AdUtils2.trackView(LOGGER, handler, bannerContainer, this, realCallback, AdUtils2.isMediaAllowed(params));
+        AdUtils.trackView(LOGGER, handler, bannerContainer, this, realCallback, AdUtils.isMediaAllowed(params));
         bannerAdContainer = bannerContainer;
     }
 

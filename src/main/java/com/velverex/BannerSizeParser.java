@@ -8,7 +8,7 @@ public class BannerSizeParser {
      * Never returns null. A missing or unparseable size gives 320x50.
      */
     public static Point parseSize(String sizeStr) {
-        Point p = AdUtils2.parseSize(sizeStr);
+        Point p = AdUtils.parseSize(sizeStr);
         if (p != null) {
             return p;
         }

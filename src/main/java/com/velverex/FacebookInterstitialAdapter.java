@@ -29,13 +29,13 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter
     @Override
     public void load(Context context, final Map<String, Object> config, AdCallback<InterstitialAdapter> cb)
     {
-        adData = AdUtils2.extractData(config);
+        adData = AdUtils.extractData(config);
         TimeoutListener<InterstitialAdapter> timeoutListener = new TimeoutListener<>();
-        final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(config), this);
+        final TrackedAdRequest adRequest = AdUtils.createRequest(AdUtils.getRequestKey(config), this);
         final AdCallbackImpl<InterstitialAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
         // The timeout is set up before any check, so each early failure below reports through the
         // same wrapped callback. startTimer is reached only after loadAd has been issued.
-        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(config), adCallback, logTag);
+        timeoutListener.startTimeout(this, AdUtils.getTimeoutMs(config), adCallback, logTag);
 
         // Kept so that show() reports through the same wrapper as the load did.
         callback = adCallback;
@@ -43,40 +43,40 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter
         // Failure codes in this method are 9 for no network, 6 for the SDK being disabled, 2 for a
         // placement prefix mismatch, 13 for a restricted environment and 14 for a source tag
         // mismatch. SDK load errors arrive later as 1.
-        if (AdUtils2.isNetworkRequired(config) && !AdParser.isNetworkAvailable(context))
+        if (AdUtils.isNetworkRequired(config) && !AdParser.isNetworkAvailable(context))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 9, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
+            AdUtils.notifyFailure(handler, adCallback, this, 9, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
             return;
         }
 
-        if (!AdUtils2.isFacebookEnabled())
+        if (!AdUtils.isFacebookEnabled())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
+            AdUtils.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
 
-        final String placementId = AdUtils2.getAdUnitId(config);
-        final NetworkSettings cacheSettings = AdUtils2.getCacheSettings(config);
+        final String placementId = AdUtils.getAdUnitId(config);
+        final NetworkSettings cacheSettings = AdUtils.getCacheSettings(config);
 
         // The prefix check applies only when a non-empty prefix is configured and a placement id
         // exists, so a null id passes it.
         if (cacheSettings != null && !TextHelper.isBlank(cacheSettings.getPlacementPrefix()) &&
             placementId != null && !placementId.startsWith(cacheSettings.getPlacementPrefix()))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
+            AdUtils.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
             return;
         }
 
         // With no cache settings, both the environment check and the source check stay on.
         if ((cacheSettings == null || cacheSettings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
+            AdUtils.notifyFailure(handler, adCallback, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }
 
         if ((cacheSettings == null || cacheSettings.isSourceCheckEnabled()) && !AdConstants.REQUIRED_REGION.equals(AppUtils.getRegion(context)))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
+            AdUtils.notifyFailure(handler, adCallback, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
             return;
         }
 
@@ -97,7 +97,7 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter
 
             @Override public void onAdLoaded(Ad ad) {
                 adMeta = AdParser.parseInterstitialAd(interstitialAd, cacheSettings);
-                AdUtils2.cacheAd(adRequest, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(FacebookInterstitialAdapter.this), adMeta);
+                AdUtils.cacheAd(adRequest, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils.getAdKey(FacebookInterstitialAdapter.this), adMeta);
                 adCallback.onLoaded(FacebookInterstitialAdapter.this);
             }
 
@@ -128,6 +128,6 @@ public class FacebookInterstitialAdapter extends InterstitialAdapter
 
         interstitialAd.show();
 
-        AdUtils2.notifyShown(handler, callback, this);
+        AdUtils.notifyShown(handler, callback, this);
     }
 }

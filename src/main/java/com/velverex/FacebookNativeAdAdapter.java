@@ -45,8 +45,8 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             throw new IllegalArgumentException(AdConstants.MSG_NOT_LOADED);
         }
 
-        adData = AdUtils2.extractData(configData);
-        final NetworkSettings cacheSettings = AdUtils2.getCacheSettings(configData);
+        adData = AdUtils.extractData(configData);
+        final NetworkSettings cacheSettings = AdUtils.getCacheSettings(configData);
 
         readConfig(configData);
 
@@ -62,15 +62,15 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
 
     private void readConfig(Map<String, Object> configData)
     {
-        iconEnabled = AdUtils2.isMediaAllowed(configData);
-        mediaViewEnabled = AdUtils2.isVideoFallback(configData);
+        iconEnabled = AdUtils.isMediaAllowed(configData);
+        mediaViewEnabled = AdUtils.isVideoFallback(configData);
 
         // 如果allowedViews参数未定义，多数逻辑按照默认值填充
-        String viewParam = AdUtils2.getClickableViews(configData);
+        String viewParam = AdUtils.getClickableViews(configData);
         // The clickable-view setting is pipe-separated, so "title|cta" gives two names. A null or
         // empty setting leaves allowedViews null, which isViewAllowed treats as every view
         // allowed.
-        allowedViews = (viewParam == null || viewParam.isEmpty()) ? null : AdUtils2.trimNames(viewParam.split("\\|"));
+        allowedViews = (viewParam == null || viewParam.isEmpty()) ? null : AdUtils.trimNames(viewParam.split("\\|"));
     }
 
     /**
@@ -311,7 +311,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
         if (mediaView instanceof MediaView)
         {
             ((MediaView)mediaView).setNativeAd(nativeAd);
-            AdUtils2.applyVisibility(mediaView, View.GONE, coverView);
+            AdUtils.applyVisibility(mediaView, View.GONE, coverView);
 
             if (isViewAllowed(allowedViews, AdConstants.VIEW_MEDIA))
             {
@@ -321,7 +321,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
         else if (coverView instanceof ImageView)
         {
             loadImage(getCoverImage(), coverView);
-            AdUtils2.applyVisibility(coverView, View.GONE, mediaView);
+            AdUtils.applyVisibility(coverView, View.GONE, mediaView);
 
             if (isViewAllowed(allowedViews, AdConstants.VIEW_COVER))
             {
@@ -329,8 +329,8 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             }
         }
 
-        AdUtils2.notifyViewed(handler, callback, this);
-        AdUtils2.trackView(logTag, handler, rendererView, this, callback, iconEnabled);
+        AdUtils.notifyViewed(handler, callback, this);
+        AdUtils.trackView(logTag, handler, rendererView, this, callback, iconEnabled);
 
         // Facebook事件绑定
         if (allowedViews == null || CollectionUtils.indexOf(allowedViews, AdConstants.VIEW_ALL) >= 0)
@@ -352,8 +352,8 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             TextView view = ctaView;
 
             // 渲染尺寸
-            final int w = AdUtils2.parseDimension(appContext, (adData != null ? adData.getCtaWidth() : null));
-            final int h = AdUtils2.parseDimension(appContext, (adData != null ? adData.getCtaHeight() : null));
+            final int w = AdUtils.parseDimension(appContext, (adData != null ? adData.getCtaWidth() : null));
+            final int h = AdUtils.parseDimension(appContext, (adData != null ? adData.getCtaHeight() : null));
 
             ViewGroup.LayoutParams params = view.getLayoutParams();
 
@@ -460,11 +460,11 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
         // The application context is kept for the dimension parsing in createView.
         appContext = context.getApplicationContext();
 
-        adData = AdUtils2.extractData(configData);
+        adData = AdUtils.extractData(configData);
         TimeoutListener<BaseNativeAdapter> timeoutListener = new TimeoutListener<>();
-        final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(configData), this);
+        final TrackedAdRequest adRequest = AdUtils.createRequest(AdUtils.getRequestKey(configData), this);
         final AdCallbackImpl<BaseNativeAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
-        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(configData), adCallback, logTag);
+        timeoutListener.startTimeout(this, AdUtils.getTimeoutMs(configData), adCallback, logTag);
 
         callback = adCallback;
 
@@ -472,37 +472,37 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
         // read.
         readConfig(configData);
 
-        if (AdUtils2.isNetworkRequired(configData) && !AdParser.isNetworkAvailable(context))
+        if (AdUtils.isNetworkRequired(configData) && !AdParser.isNetworkAvailable(context))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 9, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
+            AdUtils.notifyFailure(handler, adCallback, this, 9, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
             return;
         }
 
-        if (!AdUtils2.isFacebookEnabled())
+        if (!AdUtils.isFacebookEnabled())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
+            AdUtils.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
 
-        final String placementId = AdUtils2.getAdUnitId(configData);
-        final NetworkSettings cacheSettings = AdUtils2.getCacheSettings(configData);
+        final String placementId = AdUtils.getAdUnitId(configData);
+        final NetworkSettings cacheSettings = AdUtils.getCacheSettings(configData);
 
         if (cacheSettings != null && !TextHelper.isBlank(cacheSettings.getPlacementPrefix()) &&
             placementId != null && !placementId.startsWith(cacheSettings.getPlacementPrefix()))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
+            AdUtils.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
             return;
         }
 
         if ((cacheSettings == null || cacheSettings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
+            AdUtils.notifyFailure(handler, adCallback, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }
 
         if ((cacheSettings == null || cacheSettings.isSourceCheckEnabled()) && !AdConstants.REQUIRED_REGION.equals(AppUtils.getRegion(context)))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
+            AdUtils.notifyFailure(handler, adCallback, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
             return;
         }
 
@@ -521,7 +521,7 @@ public class FacebookNativeAdAdapter extends BaseNativeAdapter
             @Override public void onAdLoaded(Ad ad)
             {
                 createAdData(cacheSettings);
-                AdUtils2.cacheAd(adRequest, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils2.getAdKey(FacebookNativeAdAdapter.this), adMeta);
+                AdUtils.cacheAd(adRequest, AdConstants.CACHE_KEY_PREFIX + "_" + AdUtils.getAdKey(FacebookNativeAdAdapter.this), adMeta);
                 adCallback.onLoaded(FacebookNativeAdAdapter.this);
             }
 

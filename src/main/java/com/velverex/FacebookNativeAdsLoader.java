@@ -37,48 +37,48 @@ public class FacebookNativeAdsLoader extends NativeAdsAdapter
     @Override
     public void load(final Context context, final Map<String, Object> config, AdCallback<NativeAdsAdapter> cb)
     {
-        adData = AdUtils2.extractData(config);
+        adData = AdUtils.extractData(config);
         TimeoutListener<NativeAdsAdapter> timeoutListener = new TimeoutListener<>();
-        final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(config), this);
+        final TrackedAdRequest adRequest = AdUtils.createRequest(AdUtils.getRequestKey(config), this);
         final AdCallbackImpl<NativeAdsAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
-        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(config), adCallback, logTag);
+        timeoutListener.startTimeout(this, AdUtils.getTimeoutMs(config), adCallback, logTag);
 
         // The failure codes match the single-ad adapters: 9, 6, 2, 13 and 14, with SDK errors
         // reported as 1.
-        if (AdUtils2.isNetworkRequired(config) && !AdParser.isNetworkAvailable(context))
+        if (AdUtils.isNetworkRequired(config) && !AdParser.isNetworkAvailable(context))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 9, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
+            AdUtils.notifyFailure(handler, adCallback, this, 9, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
             return;
         }
 
-        if (!AdUtils2.isFacebookEnabled())
+        if (!AdUtils.isFacebookEnabled())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
+            AdUtils.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
 
-        final String placementId = AdUtils2.getAdUnitId(config);
+        final String placementId = AdUtils.getAdUnitId(config);
         // The requested count comes from the ad meta, and the manager may return fewer unique ads
         // than that.
-        int adCount = AdUtils2.extractData(config).getAdCount();
-        final NetworkSettings cacheSettings = AdUtils2.getCacheSettings(config);
+        int adCount = AdUtils.extractData(config).getAdCount();
+        final NetworkSettings cacheSettings = AdUtils.getCacheSettings(config);
 
         if (cacheSettings != null && !TextHelper.isBlank(cacheSettings.getPlacementPrefix()) &&
             placementId != null && !placementId.startsWith(cacheSettings.getPlacementPrefix()))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
+            AdUtils.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
             return;
         }
 
         if ((cacheSettings == null || cacheSettings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
+            AdUtils.notifyFailure(handler, adCallback, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }
 
         if ((cacheSettings == null || cacheSettings.isSourceCheckEnabled()) && !AdConstants.REQUIRED_REGION.equals(AppUtils.getRegion(context)))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
+            AdUtils.notifyFailure(handler, adCallback, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
             return;
         }
 

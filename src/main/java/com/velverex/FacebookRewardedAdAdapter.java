@@ -38,44 +38,44 @@ public class FacebookRewardedAdAdapter extends BaseAd
     @Override
     public void load(Context context, final Map<String, Object> config, AdCallback<BaseAd> cb)
     {
-        adData = AdUtils2.extractData(config);
+        adData = AdUtils.extractData(config);
         TimeoutListener<BaseAd> timeoutListener = new TimeoutListener<>();
-        final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getRequestKey(config), this);
+        final TrackedAdRequest adRequest = AdUtils.createRequest(AdUtils.getRequestKey(config), this);
         final AdCallbackImpl<BaseAd> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
         // The timeout is set up before the checks, so early failures report through the same
         // wrapper that show() uses later.
-        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(config), adCallback, logTag);
+        timeoutListener.startTimeout(this, AdUtils.getTimeoutMs(config), adCallback, logTag);
 
         callback = adCallback;
 
         // Failure codes in this method are 6 for the SDK being disabled, 2 for a placement prefix
         // mismatch, 13 for a restricted environment and 14 for a source mismatch. SDK errors
         // arrive later as 1.
-        if (!AdUtils2.isFacebookEnabled())
+        if (!AdUtils.isFacebookEnabled())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
+            AdUtils.notifyFailure(handler, adCallback, this, 6, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
 
-        final String placementId = AdUtils2.getAdUnitId(config);
-        final NetworkSettings cacheSettings = AdUtils2.getCacheSettings(config);
+        final String placementId = AdUtils.getAdUnitId(config);
+        final NetworkSettings cacheSettings = AdUtils.getCacheSettings(config);
 
         if (cacheSettings != null && !TextHelper.isBlank(cacheSettings.getPlacementPrefix()) &&
             placementId != null && !placementId.startsWith(cacheSettings.getPlacementPrefix()))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
+            AdUtils.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_LABEL_MISMATCH, AdConstants.MSG_LABEL_MISMATCH);
             return;
         }
 
         if ((cacheSettings == null || cacheSettings.isEnvironmentCheckEnabled()) && AppUtils.isRestricted())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
+            AdUtils.notifyFailure(handler, adCallback, this, 13, AdConstants.MSG_NOT_ENABLED, AdConstants.MSG_NOT_ENABLED);
             return;
         }
 
         if ((cacheSettings == null || cacheSettings.isSourceCheckEnabled()) && !AdConstants.REQUIRED_REGION.equals(AppUtils.getRegion(context)))
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
+            AdUtils.notifyFailure(handler, adCallback, this, 14, AdConstants.MSG_NOT_ALLOWED, AdConstants.MSG_NOT_ALLOWED);
             return;
         }
 
@@ -130,7 +130,7 @@ public class FacebookRewardedAdAdapter extends BaseAd
 
         rewardedVideoAd.show();
 
-        AdUtils2.notifyShown(handler, callback, this);
+        AdUtils.notifyShown(handler, callback, this);
     }
 
     @Override

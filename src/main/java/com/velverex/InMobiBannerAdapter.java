@@ -40,7 +40,7 @@ public class InMobiBannerAdapter extends BannerAdapter
      */
     public static Point parseBannerSize(String size)
     {
-        Point pt = AdUtils2.parseSize(size);
+        Point pt = AdUtils.parseSize(size);
 
         return pt != null ? pt : new Point (320, 50);
     }
@@ -48,32 +48,32 @@ public class InMobiBannerAdapter extends BannerAdapter
     @Override
     public void load(Context context, final Map<String, Object> confData, AdCallback<BannerAdapter> cb)
     {
-        adData = AdUtils2.extractData(confData);
+        adData = AdUtils.extractData(confData);
         TimeoutListener<BannerAdapter> timeoutListener = new TimeoutListener<>();
-        final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getKey(confData), this);
+        final TrackedAdRequest adRequest = AdUtils.createRequest(AdUtils.getKey(confData), this);
         final AdCallbackImpl<BannerAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
-        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(confData), adCallback, logTag);
+        timeoutListener.startTimeout(this, AdUtils.getTimeoutMs(confData), adCallback, logTag);
 
-        if (!AdUtils2.isInMobiEnabled())
+        if (!AdUtils.isInMobiEnabled())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils.notifyFailure(handler, adCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
 
-        final String placementId = AdUtils2.getAdUnitId(confData);
-        Point pt = parseBannerSize(AdUtils2.getSizeName(confData));
+        final String placementId = AdUtils.getAdUnitId(confData);
+        Point pt = parseBannerSize(AdUtils.getSizeName(confData));
 
         if (!InMobiSdkHelper.isInitialized())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 2, "Inmobi not inited!", null);
+            AdUtils.notifyFailure(handler, adCallback, this, 2, "Inmobi not inited!", null);
             return;
         }
 
         // InMobiBanner is built on an Activity, so a context that leads to none fails with code 2.
-        Activity activity = AdUtils2.findActivity(context);
+        Activity activity = AdUtils.findActivity(context);
         if (activity == null)
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 2, "context not a activity!", null);
+            AdUtils.notifyFailure(handler, adCallback, this, 2, "context not a activity!", null);
             return;
         }
 
@@ -82,7 +82,7 @@ public class InMobiBannerAdapter extends BannerAdapter
         long placementIdValue = InMobiSdkHelper.parsePlacementId(placementId);
         if (placementIdValue < 0)
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_INVALID_PLACEMENT + ":" + placementId, null);
+            AdUtils.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_INVALID_PLACEMENT + ":" + placementId, null);
             return;
         }
 
@@ -93,12 +93,12 @@ public class InMobiBannerAdapter extends BannerAdapter
         bannerView.setListener(new InMobiBanner.BannerAdListener() {
             @Override
             public void onAdLoadSucceeded(InMobiBanner ad) {
-                AdUtils2.notifyLoaded(handler, adCallback, InMobiBannerAdapter.this);
+                AdUtils.notifyLoaded(handler, adCallback, InMobiBannerAdapter.this);
             }
 
             @Override
             public void onAdLoadFailed(InMobiBanner ad, InMobiAdRequestStatus status) {
-                AdUtils2.notifyFailure(handler, adCallback, InMobiBannerAdapter.this, 1, status.getMessage(), status);
+                AdUtils.notifyFailure(handler, adCallback, InMobiBannerAdapter.this, 1, status.getMessage(), status);
             }
 
             @Override
@@ -113,7 +113,7 @@ public class InMobiBannerAdapter extends BannerAdapter
         adCallback.onLoadStarted(this);
         timeoutListener.startTimer();
 
-        AdUtils2.trackView(logTag, handler, bannerView, this, adCallback, AdUtils2.isMediaAllowed(confData));
+        AdUtils.trackView(logTag, handler, bannerView, this, adCallback, AdUtils.isMediaAllowed(confData));
     }
 
     @Override

@@ -26,44 +26,44 @@ public class InMobiInterstitialAdapter extends InterstitialAdapter
     @Override
     public void load(Context context, final Map<String, Object> config, AdCallback<InterstitialAdapter> cb)
     {
-        adData = AdUtils2.extractData(config);
+        adData = AdUtils.extractData(config);
         TimeoutListener<InterstitialAdapter> timeoutListener = new TimeoutListener<>();
-        final TrackedAdRequest adRequest = AdUtils2.createRequest(AdUtils2.getKey(config), this);
+        final TrackedAdRequest adRequest = AdUtils.createRequest(AdUtils.getKey(config), this);
         final AdCallbackImpl<InterstitialAdapter> adCallback = new AdCallbackImpl<>(timeoutListener, adRequest, cb);
-        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(config), adCallback, logTag);
+        timeoutListener.startTimeout(this, AdUtils.getTimeoutMs(config), adCallback, logTag);
 
         callback = adCallback;
 
-        if (!AdUtils2.isInMobiEnabled())
+        if (!AdUtils.isInMobiEnabled())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils.notifyFailure(handler, adCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
 
-        final String placementId = AdUtils2.getAdUnitId(config);
+        final String placementId = AdUtils.getAdUnitId(config);
 
         if (!InMobiSdkHelper.isInitialized())
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 2, "Inmobi not inited!", null);
+            AdUtils.notifyFailure(handler, adCallback, this, 2, "Inmobi not inited!", null);
             return;
         }
 
         long placementIdValue = InMobiSdkHelper.parsePlacementId(placementId);
         if (placementIdValue < 0)
         {
-            AdUtils2.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_INVALID_PLACEMENT + ":" + placementId, null);
+            AdUtils.notifyFailure(handler, adCallback, this, 2, AdConstants.MSG_INVALID_PLACEMENT + ":" + placementId, null);
             return;
         }
 
         InMobiInterstitial interstitial = new InMobiInterstitial(context, placementIdValue, new InMobiInterstitial.InterstitialAdListener2() {
             @Override
             public void onAdLoadSucceeded(InMobiInterstitial ad) {
-                AdUtils2.notifyLoaded(handler, adCallback, InMobiInterstitialAdapter.this);
+                AdUtils.notifyLoaded(handler, adCallback, InMobiInterstitialAdapter.this);
             }
 
             @Override
             public void onAdLoadFailed(InMobiInterstitial ad, InMobiAdRequestStatus status) {
-                AdUtils2.notifyFailure(handler, adCallback, InMobiInterstitialAdapter.this, 1, status.getMessage(), status);
+                AdUtils.notifyFailure(handler, adCallback, InMobiInterstitialAdapter.this, 1, status.getMessage(), status);
             }
 
             @Override
@@ -88,6 +88,6 @@ public class InMobiInterstitialAdapter extends InterstitialAdapter
         interstitial.show();
 
         // Reported only after show() has been called on a ready ad.
-        AdUtils2.notifyShown(handler, callback, this);
+        AdUtils.notifyShown(handler, callback, this);
     }
 }

@@ -115,10 +115,10 @@ public class InMobiNativeAdapter extends BaseNativeAdapter {
         }
         // Rendering is reported before the view is attached for tracking and before the click
         // listener is set.
-        AdUtils2.notifyViewed(handler, adCallback, this);
+        AdUtils.notifyViewed(handler, adCallback, this);
         // On detach the click listener is cleared, so a detached view no longer opens the landing
         // page; a reattached view gets it back.
-        AdUtils2.trackView(tag, handler, view, this, adCallback, true, new View.OnAttachStateChangeListener() {
+        AdUtils.trackView(tag, handler, view, this, adCallback, true, new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 attachClickListener(v);
@@ -142,38 +142,38 @@ public class InMobiNativeAdapter extends BaseNativeAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<BaseNativeAdapter> cb) {
-        adData = AdUtils2.extractData(extra);
+        adData = AdUtils.extractData(extra);
         TimeoutListener timer = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getKey(extra), this);
         AdCallback<BaseNativeAdapter> callback = new AdCallbackImpl<>(timer, request, cb);
-        timer.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
+        timer.startTimeout(this, AdUtils.getTimeoutMs(extra), callback, tag);
         adCallback = callback;
-        if (!AdUtils2.isInMobiEnabled()) {
-            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+        if (!AdUtils.isInMobiEnabled()) {
+            AdUtils.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
 
-        final String placementId = AdUtils2.getAdUnitId(extra);
+        final String placementId = AdUtils.getAdUnitId(extra);
         if (!InMobiSdkHelper.isInitialized()) {
-            AdUtils2.notifyFailure(handler, callback, this, 2, "Inmobi not inited!", null);
+            AdUtils.notifyFailure(handler, callback, this, 2, "Inmobi not inited!", null);
             return;
         }
         // A negative id means the placement string could not be used. It is reported with the
         // placement appended.
         long pId = InMobiSdkHelper.parsePlacementId(placementId);
         if (pId < 0) {
-            AdUtils2.notifyFailure(handler, callback, this, 2, AdConstants.MSG_INVALID_PLACEMENT + ":" + placementId, null);
+            AdUtils.notifyFailure(handler, callback, this, 2, AdConstants.MSG_INVALID_PLACEMENT + ":" + placementId, null);
             return;
         }
         InMobiNative nativeAd = new InMobiNative(context, pId, new InMobiNative.NativeAdListener() {
             @Override
             public void onAdLoadSucceeded(InMobiNative ad) {
-                AdUtils2.notifyLoaded(handler, adCallback, InMobiNativeAdapter.this);
+                AdUtils.notifyLoaded(handler, adCallback, InMobiNativeAdapter.this);
             }
 
             @Override
             public void onAdLoadFailed(InMobiNative inMobiNative, InMobiAdRequestStatus inMobiAdRequestStatus) {
-                AdUtils2.notifyFailure(handler, adCallback, InMobiNativeAdapter.this, 1, inMobiAdRequestStatus.getMessage(), inMobiAdRequestStatus);
+                AdUtils.notifyFailure(handler, adCallback, InMobiNativeAdapter.this, 1, inMobiAdRequestStatus.getMessage(), inMobiAdRequestStatus);
             }
 
             @Override

@@ -27,14 +27,14 @@ public class InterstitialAdWrapper extends InterstitialAdapter implements AdLoad
 
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<InterstitialAdapter> callback) {
-        adData = AdUtils2.extractData(params);
+        adData = AdUtils.extractData(params);
         TimeoutListener<InterstitialAdapter> tracker = new TimeoutListener<>();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getRequestKey(params), this);
         AdCallback<InterstitialAdapter> realCallback = new AdCallbackImpl<>(tracker, request, callback);
-        tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
+        tracker.startTimeout(this, AdUtils.getTimeoutMs(params), realCallback, LOGGER);
         this.listener = realCallback;
         if (!AdParser.isNetworkAvailable(context)) {
-            AdUtils2.notifyFailure(handler, realCallback, this, 6, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
+            AdUtils.notifyFailure(handler, realCallback, this, 6, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
             return;
         }
 
@@ -42,22 +42,22 @@ public class InterstitialAdWrapper extends InterstitialAdapter implements AdLoad
         tracker.startTimer();
         boolean available = AdCel.isAvailableAd("interstitial");
         if (!available) {
-            AdUtils2.notifyFailure(handler, realCallback, this, 8, AdConstants.MSG_NOT_LOADED, AdConstants.MSG_NOT_LOADED);
+            AdUtils.notifyFailure(handler, realCallback, this, 8, AdConstants.MSG_NOT_LOADED, AdConstants.MSG_NOT_LOADED);
             return;
         }
 
-        AdUtils2.notifyLoaded(handler, realCallback, this);
+        AdUtils.notifyLoaded(handler, realCallback, this);
     }
 
     @Override
     public void show() {
         boolean available = AdCel.isAvailableAd("interstitial");
         if (!available) {
-            AdUtils2.notifyNotReady(handler, listener, this);
+            AdUtils.notifyNotReady(handler, listener, this);
             return;
         }
         AdCelManager.registerAd("interstitial", this);
         AdCel.showInterstitialAd("interstitial");
-        AdUtils2.notifyShown(handler, listener, this);
+        AdUtils.notifyShown(handler, listener, this);
     }
 }

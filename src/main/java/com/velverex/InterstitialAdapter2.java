@@ -23,30 +23,30 @@ public class InterstitialAdapter2 extends InterstitialAdapter {
 
 	@Override
 	public void load(Context context, Map<String, Object> data, AdCallback<InterstitialAdapter> cb) {
-		adData = AdUtils2.extractData(data);
+		adData = AdUtils.extractData(data);
 
 		TimeoutListener timer = new TimeoutListener();
-		TrackedAdRequest origin = AdUtils2.createRequest(AdUtils2.getKey(data), this);
+		TrackedAdRequest origin = AdUtils.createRequest(AdUtils.getKey(data), this);
 
 		AdCallback wrapper = new AdCallbackImpl(timer, origin, cb);
 		// The timeout starts before any early return, so every failure path below reports through
 		// the same wrapper and timer.
-		timer.startTimeout(this, AdUtils2.getTimeoutMs(data), wrapper, log);
+		timer.startTimeout(this, AdUtils.getTimeoutMs(data), wrapper, log);
 
 		// Kept before the SDK check so show() reports through the wrapper rather than the raw cb.
 		callback = wrapper;
 
-		if (!AdUtils2.isAdSdkAvailable()) {
+		if (!AdUtils.isAdSdkAvailable()) {
 			// Code 6 with the not-ready message signals the ad SDK is absent, not that no ad was
 			// available.
 			int code = 6;
 			String message = AdConstants.MSG_NOT_INITIALIZED;
 
-			AdUtils2.notifyFailure(handler, wrapper, this, code, message, message);
+			AdUtils.notifyFailure(handler, wrapper, this, code, message, message);
 			return;
 		}
 
-		String placementId = AdUtils2.getAdUnitId(data);
+		String placementId = AdUtils.getAdUnitId(data);
 
 		InterstitialAd ad = new InterstitialAd(context, placementId);
 
@@ -95,6 +95,6 @@ public class InterstitialAdapter2 extends InterstitialAdapter {
 
 		interstitial.show();
 
-		AdUtils2.notifyShown(handler, callback, this);
+		AdUtils.notifyShown(handler, callback, this);
 	}
 }

@@ -26,16 +26,16 @@ public class IronSourceInterstitialAdapter extends InterstitialAdapter implement
     @Override
     public void load(Context context, Map<String, Object> extra, AdCallback<InterstitialAdapter> cb) {
         this.context = context;
-        adData = AdUtils2.extractData(extra);
+        adData = AdUtils.extractData(extra);
         TimeoutListener timer = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getKey(extra), this);
         AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(timer, request, cb);
         this.adCallback = callback;
-        if (!AdUtils2.isAdMobReady()) {
-            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+        if (!AdUtils.isAdMobReady()) {
+            AdUtils.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        String placementId = AdUtils2.getAdUnitId(extra);
+        String placementId = AdUtils.getAdUnitId(extra);
         this.placementId = placementId;
         // Success is decided by the readiness check right after the request, not by an SDK
         // callback. When no ad is ready, error 8 is reported.
@@ -43,10 +43,10 @@ public class IronSourceInterstitialAdapter extends InterstitialAdapter implement
         callback.onLoadRequested(this);
         timer.startTimer();
         if (!IronSourceManager.isInterstitialReady()) {
-            AdUtils2.notifyFailure(handler, callback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);
+            AdUtils.notifyFailure(handler, callback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);
             return;
         }
-        AdUtils2.notifyLoaded(handler, callback, this);
+        AdUtils.notifyLoaded(handler, callback, this);
     }
 
     /**
@@ -55,13 +55,13 @@ public class IronSourceInterstitialAdapter extends InterstitialAdapter implement
     @Override
     public void show() {
         if (!IronSourceManager.isInterstitialReady()) {
-            AdUtils2.notifyNotReady(handler, adCallback, this);
+            AdUtils.notifyNotReady(handler, adCallback, this);
             return;
         }
         // The listener is registered before the show call and is held only weakly by the manager.
         IronSourceManager.setInterstitialListener(this);
         IronSource.showInterstitial(placementId);
-        AdUtils2.notifyShown(handler, adCallback, this);
+        AdUtils.notifyShown(handler, adCallback, this);
     }
 
     @Override

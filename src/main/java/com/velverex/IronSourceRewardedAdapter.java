@@ -36,39 +36,39 @@ public class IronSourceRewardedAdapter extends BaseAd implements AdSdkListener<B
     @Override
     public void load(Context context, Map<String, Object> extra, AdCallback<BaseAd> cb) {
         this.context = context;
-        adData = AdUtils2.extractData(extra);
+        adData = AdUtils.extractData(extra);
         TimeoutListener timer = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getKey(extra), this);
         AdCallback<BaseAd> callback = new AdCallbackImpl<>(timer, request, cb);
         this.adCallback = callback;
         // Without a ready SDK, error 6 is reported and nothing is requested.
-        if (!AdUtils2.isAdMobReady()) {
-            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+        if (!AdUtils.isAdMobReady()) {
+            AdUtils.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        String placementId = AdUtils2.getAdUnitId(extra);
+        String placementId = AdUtils.getAdUnitId(extra);
         this.placementId = placementId;
         callback.onLoadRequested(this);
         timer.startTimer();
         // The SDK fetches rewarded videos by itself, so success is decided by the availability
         // check. When no video is available, error 8 is reported.
         if (!IronSourceManager.isRewardedVideoAvailable()) {
-            AdUtils2.notifyFailure(handler, callback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);
+            AdUtils.notifyFailure(handler, callback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);
             return;
         }
-        AdUtils2.notifyLoaded(handler, callback, this);
+        AdUtils.notifyLoaded(handler, callback, this);
     }
 
 
     @Override
     public void show(Context context) {
         if (!IronSourceManager.isRewardedVideoAvailable()) {
-            AdUtils2.notifyNotReady(handler, adCallback, this);
+            AdUtils.notifyNotReady(handler, adCallback, this);
             return;
         }
         IronSourceManager.setRewardedListener(this);
         IronSource.showRewardedVideo(placementId);
-        AdUtils2.notifyShown(handler, adCallback, this);
+        AdUtils.notifyShown(handler, adCallback, this);
     }
 
     @Override

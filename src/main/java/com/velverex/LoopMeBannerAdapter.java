@@ -39,23 +39,23 @@ public class LoopMeBannerAdapter extends BannerAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<BannerAdapter> cb) {
-        adData = AdUtils2.extractData(extra);
+        adData = AdUtils.extractData(extra);
         TimeoutListener timer = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getKey(extra), this);
         // The callback wraps the timeout and the request. Every result below goes through it.
         AdCallback<BannerAdapter> callback = new AdCallbackImpl<>(timer, request, cb);
-        timer.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
+        timer.startTimeout(this, AdUtils.getTimeoutMs(extra), callback, tag);
 
-        if (!AdUtils2.isLoopMeReady()) {
-            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+        if (!AdUtils.isLoopMeReady()) {
+            AdUtils.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        String placementId = AdUtils2.getAdUnitId(extra);
+        String placementId = AdUtils.getAdUnitId(extra);
 
         // A missing or unparseable size falls back to 320x50, converted to pixels before the view
         // is built.
-        String size = AdUtils2.getSizeName(extra);
-        Point p = AdUtils2.parseSize(size);
+        String size = AdUtils.getSizeName(extra);
+        Point p = AdUtils.parseSize(size);
         if (p == null) {
             p = new Point(320, 50);
         }
@@ -63,7 +63,7 @@ public class LoopMeBannerAdapter extends BannerAdapter {
         instance.setListener(new LoopMeBanner.Listener() {
             @Override
             public void onLoopMeBannerLoadSuccess(LoopMeBanner banner) {
-                AdUtils2.notifyLoaded(handler, callback, LoopMeBannerAdapter.this);
+                AdUtils.notifyLoaded(handler, callback, LoopMeBannerAdapter.this);
             }
 
             @Override
@@ -82,7 +82,7 @@ public class LoopMeBannerAdapter extends BannerAdapter {
                         //ignore
                     }
                 }
-                AdUtils2.notifyFailure(handler, callback, LoopMeBannerAdapter.this, code, error != null ? error.getMessage() : null, null);
+                AdUtils.notifyFailure(handler, callback, LoopMeBannerAdapter.this, code, error != null ? error.getMessage() : null, null);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class LoopMeBannerAdapter extends BannerAdapter {
         callback.onLoadRequested(this);
         timer.startTimer();
         // show() runs on every attach to a window, not when the load succeeds.
-        AdUtils2.trackView(tag, handler, instance.getBannerView(), this, callback, AdUtils2.isMediaAllowed(extra), new View.OnAttachStateChangeListener() {
+        AdUtils.trackView(tag, handler, instance.getBannerView(), this, callback, AdUtils.isMediaAllowed(extra), new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 instance.show();

@@ -28,20 +28,20 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<InterstitialAdapter> cb) {
-        adData = AdUtils2.extractData(extra);
+        adData = AdUtils.extractData(extra);
         TimeoutListener timer = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getKey(extra), this);
         AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(timer, request, cb);
-        timer.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
+        timer.startTimeout(this, AdUtils.getTimeoutMs(extra), callback, tag);
         // Stored so show can report through the same wrapper.
         this.adCallback = callback;
         // Without the network SDK, error 6 is reported and no instance is created.
-        if (!AdUtils2.isLoopMeReady()) {
-            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+        if (!AdUtils.isLoopMeReady()) {
+            AdUtils.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
 
-        String placementId = AdUtils2.getAdUnitId(extra);
+        String placementId = AdUtils.getAdUnitId(extra);
 
         Activity activity = null;
         if (context instanceof Activity) {
@@ -58,7 +58,7 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
 
             @Override
             public void onLoopMeInterstitialLoadSuccess(LoopMeInterstitial loopMeInterstitial) {
-                AdUtils2.notifyLoaded(handler, callback, LoopMeInterstitialAdapter.this);
+                AdUtils.notifyLoaded(handler, callback, LoopMeInterstitialAdapter.this);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
                         //ignore
                     }
                 }
-                AdUtils2.notifyFailure(handler, callback, LoopMeInterstitialAdapter.this, code, loopMeError != null ? loopMeError.getMessage() : null, null);
+                AdUtils.notifyFailure(handler, callback, LoopMeInterstitialAdapter.this, code, loopMeError != null ? loopMeError.getMessage() : null, null);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class LoopMeInterstitialAdapter extends InterstitialAdapter {
         // If the ad is missing or not ready, nothing is shown and nothing is reported.
         if (interstitial != null && interstitial.isReady()) {
             interstitial.show();
-            AdUtils2.notifyShown(handler, adCallback, this);
+            AdUtils.notifyShown(handler, adCallback, this);
         }
     }
 }

@@ -42,21 +42,21 @@ public class LoopMeRewardedAdapter extends BaseAd {
 
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<BaseAd> cb) {
-        adData = AdUtils2.extractData(extra);
+        adData = AdUtils.extractData(extra);
         TimeoutListener timer = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getKey(extra), this);
         // The callback wraps the timeout and the request. It is stored in adCallback so later
         // reports use the same wrapper.
         AdCallback<BaseAd> callback = new AdCallbackImpl<>(timer, request, cb);
-        timer.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
+        timer.startTimeout(this, AdUtils.getTimeoutMs(extra), callback, tag);
         this.adCallback = callback;
 
         // Without the network SDK, error 6 is reported and no instance is created.
-        if (!AdUtils2.isLoopMeReady()) {
-            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+        if (!AdUtils.isLoopMeReady()) {
+            AdUtils.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        String placementId = AdUtils2.getAdUnitId(extra);
+        String placementId = AdUtils.getAdUnitId(extra);
 
         Activity activity = null;
         if (context instanceof Activity) {
@@ -73,7 +73,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
 
             @Override
             public void onLoopMeInterstitialLoadSuccess(LoopMeInterstitial loopMeInterstitial) {
-                AdUtils2.notifyLoaded(handler, callback, LoopMeRewardedAdapter.this);
+                AdUtils.notifyLoaded(handler, callback, LoopMeRewardedAdapter.this);
             }
 
             @Override
@@ -91,7 +91,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
                         //ignore
                     }
                 }
-                AdUtils2.notifyFailure(handler, callback, LoopMeRewardedAdapter.this, code, loopMeError != null ? loopMeError.getMessage() : null, null);
+                AdUtils.notifyFailure(handler, callback, LoopMeRewardedAdapter.this, code, loopMeError != null ? loopMeError.getMessage() : null, null);
             }
 
             @Override
@@ -138,7 +138,7 @@ public class LoopMeRewardedAdapter extends BaseAd {
         LoopMeInterstitial interstitial = this.interstitial;
         if (interstitial != null && interstitial.isReady()) {
             interstitial.show();
-            AdUtils2.notifyShown(handler, adCallback, this);
+            AdUtils.notifyShown(handler, adCallback, this);
         }
     }
 

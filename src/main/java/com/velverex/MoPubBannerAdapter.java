@@ -37,20 +37,20 @@ public class MoPubBannerAdapter extends BannerAdapter {
 
     @Override
     public void load(final Context context, final Map<String, Object> params, final AdCallback<BannerAdapter> callback) {
-        this.adData = AdUtils2.extractData(params);
+        this.adData = AdUtils.extractData(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.buildRequest(params);
+        TrackedAdRequest request = AdUtils.buildRequest(params);
         // The wrapper is built before the SDK check so the early failure below goes through the
         // same callbackImpl as SDK events.
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
-        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
-        if (!AdUtils2.isAdMobReady()) {
+        timeoutListener.startTimeout(this, AdUtils.getTimeoutMs(params), callbackImpl, log);
+        if (!AdUtils.isAdMobReady()) {
             // Code 6 means the SDK is not ready. adView is not assigned on this path, so getView
             // keeps its previous value.
-            AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        final String adUnitId = AdUtils2.getAdUnitId(params);
+        final String adUnitId = AdUtils.getAdUnitId(params);
         final MoPubView adView = new MoPubView(context);
         adView.setAdUnitId(adUnitId);
         adView.setBannerAdListener(new MoPubView.BannerAdListener() {
@@ -80,7 +80,7 @@ public class MoPubBannerAdapter extends BannerAdapter {
             public void onBannerCollapsed(MoPubView moPubView) {
             }
         });
-        final boolean testMode = AdUtils2.isTestMode(params);
+        final boolean testMode = AdUtils.isTestMode(params);
         // setTesting is only called when test mode is on. Otherwise the view keeps its own
         // default.
         if (testMode) {
@@ -90,7 +90,7 @@ public class MoPubBannerAdapter extends BannerAdapter {
 
         callbackImpl.onRequested(this);
         timeoutListener.startTimer();
-        AdUtils2.trackView(log, mainHandler, adView, this, callbackImpl, AdUtils2.isMediaAllowed(params));
+        AdUtils.trackView(log, mainHandler, adView, this, callbackImpl, AdUtils.isMediaAllowed(params));
         // The field is set only after the request, onRequested and tracking have started. The
         // listeners refer to the adapter itself, not to this field.
         this.adView = adView;

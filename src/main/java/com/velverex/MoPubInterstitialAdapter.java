@@ -31,28 +31,28 @@ public class MoPubInterstitialAdapter extends InterstitialAdapter {
 
     @Override
     public void load(final Context context, final Map<String, Object> params, final AdCallback<InterstitialAdapter> callback) {
-        this.adData = AdUtils2.extractData(params);
+        this.adData = AdUtils.extractData(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.buildRequest(params);
+        TrackedAdRequest request = AdUtils.buildRequest(params);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
-        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
+        timeoutListener.startTimeout(this, AdUtils.getTimeoutMs(params), callbackImpl, log);
         this.listener = callbackImpl;
 
-        if (!AdUtils2.isAdMobReady()) {
-            AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+        if (!AdUtils.isAdMobReady()) {
+            AdUtils.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
 
-        final String adUnitId = AdUtils2.getAdUnitId(params);
+        final String adUnitId = AdUtils.getAdUnitId(params);
         // Unless params allow a non-activity context, a plain Context fails with code 2 before any
         // SDK object is created.
-        if (!AdUtils2.isNonActivityAllowed(params) && !(context instanceof Activity)) {
-            AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 2, "context not a activity!", null);
+        if (!AdUtils.isNonActivityAllowed(params) && !(context instanceof Activity)) {
+            AdUtils.notifyFailure(mainHandler, callbackImpl, this, 2, "context not a activity!", null);
             return;
         }
 
         // A non-Activity context only reaches findActivity when isNonActivityAllowed is true.
-        final MoPubInterstitial interstitial = new MoPubInterstitial(AdUtils2.findActivity(context), adUnitId);
+        final MoPubInterstitial interstitial = new MoPubInterstitial(AdUtils.findActivity(context), adUnitId);
         interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
@@ -80,7 +80,7 @@ public class MoPubInterstitialAdapter extends InterstitialAdapter {
                 callbackImpl.onDismissed(MoPubInterstitialAdapter.this);
             }
         });
-        final boolean testMode = AdUtils2.isTestMode(params);
+        final boolean testMode = AdUtils.isTestMode(params);
         if (testMode) {
             interstitial.setTesting(testMode);
         }

@@ -69,7 +69,7 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
         // The view is filled with the ad's assets first, so tracking and prepare act on the
         // populated view; the SDK's impression reports it shown.
         moPubAdRenderer.renderAdView(view, nativeAd.getBaseNativeAd());
-        AdUtils2.trackView(log, mainHandler, view, this, listener, prepareOnShow);
+        AdUtils.trackView(log, mainHandler, view, this, listener, prepareOnShow);
         // Runs on every createView call, so each returned view is prepared separately.
         prepareView(view);
         return view;
@@ -88,24 +88,24 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> params, final AdCallback<BaseNativeAdapter> callback) {
-        this.adData = AdUtils2.extractData(params);
+        this.adData = AdUtils.extractData(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.buildRequest(params);
+        TrackedAdRequest request = AdUtils.buildRequest(params);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
-        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
+        timeoutListener.startTimeout(this, AdUtils.getTimeoutMs(params), callbackImpl, log);
         this.listener = callbackImpl;
         // Stored because createView runs later and has no access to params.
-        this.prepareOnShow = AdUtils2.isMediaAllowed(params);
+        this.prepareOnShow = AdUtils.isMediaAllowed(params);
 
-        if (!AdUtils2.isAdMobReady()) {
-            AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+        if (!AdUtils.isAdMobReady()) {
+            AdUtils.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
 
-        final String adUnitId = AdUtils2.getAdUnitId(params);
+        final String adUnitId = AdUtils.getAdUnitId(params);
 
 
-        final AdManager.PlacementRequest nativeRequest = AdUtils2.getAdRequest(params);
+        final AdManager.PlacementRequest nativeRequest = AdUtils.getAdRequest(params);
         // A native request without a view binder sends nothing and fails with code 2 and
         // ERROR_NO_NATIVE_ASSETS.
         if (nativeRequest != null && nativeRequest.viewBinder != null) {
@@ -153,7 +153,7 @@ public class MoPubNativeAdapter extends BaseNativeAdapter {
             this.nativeLoader = nativeLoader;
             return;
         }
-        AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 2, AdConstants.ERROR_NO_NATIVE_ASSETS, null);
+        AdUtils.notifyFailure(mainHandler, callbackImpl, this, 2, AdConstants.ERROR_NO_NATIVE_ASSETS, null);
     }
 
 

@@ -32,28 +32,28 @@ public class MobfoxBannerAdapter extends BannerAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, AdCallback<BannerAdapter> cb) {
-        adData = AdUtils2.extractData(extra);
+        adData = AdUtils.extractData(extra);
         TimeoutListener timer = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getKey(extra), this);
         AdCallback<BannerAdapter> callback = new AdCallbackImpl<>(timer, request, cb);
-        timer.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
-        if (!AdUtils2.isMobfoxReady()) {
-            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+        timer.startTimeout(this, AdUtils.getTimeoutMs(extra), callback, tag);
+        if (!AdUtils.isMobfoxReady()) {
+            AdUtils.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
         // Missing settings or an empty inventory hash give error 2
         // before any Banner is created.
-        NetworkSettings settings = AdUtils2.getCacheSettings(extra);
+        NetworkSettings settings = AdUtils.getCacheSettings(extra);
         String hash = null;
         if (settings != null) {
             hash = settings.getMobfoxInventoryHash();
         }
-        String placementId = AdUtils2.getAdUnitId(extra);
-        String size = AdUtils2.getSizeName(extra);
+        String placementId = AdUtils.getAdUnitId(extra);
+        String size = AdUtils.getSizeName(extra);
         // parseSize never returns null, so point is always usable below.
         Point point = BannerSizeParser.parseSize(size);
         if (TextUtils.isEmpty(hash)) {
-            AdUtils2.notifyFailure(handler, callback, this, 2, AdConstants.ERROR_MISSING_INVENTORY, AdConstants.ERROR_MISSING_INVENTORY);
+            AdUtils.notifyFailure(handler, callback, this, 2, AdConstants.ERROR_MISSING_INVENTORY, AdConstants.ERROR_MISSING_INVENTORY);
             return;
         }
         // A static call, so it applies to every Banner, not only this one.
@@ -68,19 +68,19 @@ public class MobfoxBannerAdapter extends BannerAdapter {
             @Override
             public void adFailed(BannerAdView bannerAdView, String error, String message) {
                 // Every failure is reported with code 3 and the listener's message.
-                AdUtils2.notifyFailure(handler, callback, MobfoxBannerAdapter.this, 3, message, null);
+                AdUtils.notifyFailure(handler, callback, MobfoxBannerAdapter.this, 3, message, null);
             }
 
             @Override
             public void adLoaded(BannerAdView bannerAdView) {
-                AdUtils2.notifyLoaded(handler, callback, MobfoxBannerAdapter.this);
+                AdUtils.notifyLoaded(handler, callback, MobfoxBannerAdapter.this);
             }
         });
         banner.setInventoryHash(hash);
         banner.load();
         callback.onLoadRequested(this);
         timer.startTimer();
-        AdUtils2.trackView(tag, handler, banner, this, callback, AdUtils2.isMediaAllowed(extra));
+        AdUtils.trackView(tag, handler, banner, this, callback, AdUtils.isMediaAllowed(extra));
         // Assigned last. Until then pause, resume and getView see null.
         this.banner = banner;
     }

@@ -25,42 +25,42 @@ public class MobfoxInterstitialAdapter extends InterstitialAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> extra, AdCallback<InterstitialAdapter> cb) {
-        adData = AdUtils2.extractData(extra);
+        adData = AdUtils.extractData(extra);
         TimeoutListener timer = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getKey(extra), this);
         AdCallback<InterstitialAdapter> callback = new AdCallbackImpl<>(timer, request, cb);
 
-        timer.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
+        timer.startTimeout(this, AdUtils.getTimeoutMs(extra), callback, tag);
         // Stored so show can report through the same wrapper.
         adCallback = callback;
-        if (!AdUtils2.isMobfoxReady()) {
-            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+        if (!AdUtils.isMobfoxReady()) {
+            AdUtils.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
         // Missing settings or an empty inventory hash give error 2
         // before any ad object is created.
-        NetworkSettings settings = AdUtils2.getCacheSettings(extra);
+        NetworkSettings settings = AdUtils.getCacheSettings(extra);
         String hash = null;
         if (settings != null) {
             hash = settings.getMobfoxInventoryHash();
         }
-        String placementId = AdUtils2.getAdUnitId(extra);
-        String size = AdUtils2.getSizeName(extra);
+        String placementId = AdUtils.getAdUnitId(extra);
+        String size = AdUtils.getSizeName(extra);
         if (TextUtils.isEmpty(hash)) {
-            AdUtils2.notifyFailure(handler, callback, this, 2, AdConstants.ERROR_MISSING_INVENTORY, AdConstants.ERROR_MISSING_INVENTORY);
+            AdUtils.notifyFailure(handler, callback, this, 2, AdConstants.ERROR_MISSING_INVENTORY, AdConstants.ERROR_MISSING_INVENTORY);
             return;
         }
         InterstitialAd interstitial = new InterstitialAd(context);
         interstitial.setListener(new InterstitialAdListener() {
             @Override
             public void adLoadSucceeded(InterstitialAd interstitialAd) {
-                AdUtils2.notifyLoaded(handler, callback, MobfoxInterstitialAdapter.this);
+                AdUtils.notifyLoaded(handler, callback, MobfoxInterstitialAdapter.this);
             }
 
             @Override
             public void adLoadFailed(InterstitialAd interstitialAd, String message) {
                 // Every load failure is reported with code 3 and the SDK message.
-                AdUtils2.notifyFailure(handler, callback, MobfoxInterstitialAdapter.this, 3, message, null);
+                AdUtils.notifyFailure(handler, callback, MobfoxInterstitialAdapter.this, 3, message, null);
             }
 
             @Override
@@ -94,7 +94,7 @@ public class MobfoxInterstitialAdapter extends InterstitialAdapter {
         // If the ad is missing or not ready, nothing is shown and nothing is reported.
         if (interstitial != null && interstitial.isReady()) {
             interstitial.show();
-            AdUtils2.notifyShown(handler, adCallback, this);
+            AdUtils.notifyShown(handler, adCallback, this);
         }
     }
 }

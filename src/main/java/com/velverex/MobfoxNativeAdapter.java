@@ -117,9 +117,9 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
             loadImage(getMainImage(), bgView);
             bgView.setVisibility(View.VISIBLE);
         }
-        AdUtils2.notifyViewed(handler, adCallback, this);
+        AdUtils.notifyViewed(handler, adCallback, this);
         // The clickable flag, taken from isMediaAllowed, is passed as the track flag.
-        AdUtils2.trackView(tag, handler, view, this, adCallback, clickable);
+        AdUtils.trackView(tag, handler, view, this, adCallback, clickable);
         // Impressions are registered after rendering has been reported and the view attached.
         registerImpressions(view);
         return view;
@@ -133,28 +133,28 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
     @Override
     public void load(Context context, Map<String, Object> extra, final AdCallback<BaseNativeAdapter> cb) {
         this.context = context;
-        adData = AdUtils2.extractData(extra);
+        adData = AdUtils.extractData(extra);
         TimeoutListener timer = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(extra), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getKey(extra), this);
         AdCallback<BaseNativeAdapter> callback = new AdCallbackImpl<>(timer, request, cb);
-        timer.startTimeout(this, AdUtils2.getTimeoutMs(extra), callback, tag);
+        timer.startTimeout(this, AdUtils.getTimeoutMs(extra), callback, tag);
         this.adCallback = callback;
         // Read before the availability check, so they are set even when load fails early.
-        clickable = AdUtils2.isMediaAllowed(extra);
-        trackImpressions = AdUtils2.isImpressionTracked(extra);
+        clickable = AdUtils.isMediaAllowed(extra);
+        trackImpressions = AdUtils.isImpressionTracked(extra);
 
-        if (!AdUtils2.isMobfoxReady()) {
-            AdUtils2.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+        if (!AdUtils.isMobfoxReady()) {
+            AdUtils.notifyFailure(handler, callback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        NetworkSettings settings = AdUtils2.getCacheSettings(extra);
+        NetworkSettings settings = AdUtils.getCacheSettings(extra);
         String hash = null;
         if (settings != null) {
             hash = settings.getMobfoxInventoryHash();
         }
-        String placementId = AdUtils2.getAdUnitId(extra);
+        String placementId = AdUtils.getAdUnitId(extra);
         if (TextUtils.isEmpty(hash)) {
-            AdUtils2.notifyFailure(handler, callback, this, 2, AdConstants.ERROR_MISSING_INVENTORY, AdConstants.ERROR_MISSING_INVENTORY);
+            AdUtils.notifyFailure(handler, callback, this, 2, AdConstants.ERROR_MISSING_INVENTORY, AdConstants.ERROR_MISSING_INVENTORY);
             return;
         }
         Native nativeSdk = new Native(context);
@@ -177,12 +177,12 @@ public class MobfoxNativeAdapter extends BaseNativeAdapter {
                 // The ad is stored before success is reported, so getters already return content
                 // when listeners run.
                 MobfoxNativeAdapter.this.nativeAd = nativeAd;
-                AdUtils2.notifyLoaded(handler, callback, MobfoxNativeAdapter.this);
+                AdUtils.notifyLoaded(handler, callback, MobfoxNativeAdapter.this);
             }
 
             @Override
             public void onRequestFailed(Native nat, String message) {
-                AdUtils2.notifyFailure(handler, callback, MobfoxNativeAdapter.this, 3, message, null);
+                AdUtils.notifyFailure(handler, callback, MobfoxNativeAdapter.this, 3, message, null);
             }
         });
         // The request is made with the inventory hash. Success and failure arrive through the

@@ -171,18 +171,18 @@ public class NativeAdWrapper extends BaseNativeAdapter {
         }
 
         if (mediaView instanceof MediaLayout) {
-            AdUtils2.applyVisibility(mediaView, View.GONE, imageView);
+            AdUtils.applyVisibility(mediaView, View.GONE, imageView);
         } else {
             if (imageView instanceof ImageView) {
                 Object imageUrl = getImageUrl();
                 loadImage(imageUrl, imageView);
-                AdUtils2.applyVisibility(imageView, View.GONE, mediaView);
+                AdUtils.applyVisibility(imageView, View.GONE, mediaView);
             }
         }
 
         adView.setNativeAd(nativeAd);
-        AdUtils2.notifyViewed(handler, listener, this);
-        AdUtils2.trackView(LOGGER, handler, adView, this, listener, autoPlayEnabled);
+        AdUtils.notifyViewed(handler, listener, this);
+        AdUtils.trackView(LOGGER, handler, adView, this, listener, autoPlayEnabled);
         onViewAttached(rootView);
         return adView;
     }
@@ -207,16 +207,16 @@ public class NativeAdWrapper extends BaseNativeAdapter {
 
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<BaseNativeAdapter> callback) {
-        adData = AdUtils2.extractData(params);
+        adData = AdUtils.extractData(params);
         TimeoutListener<BaseNativeAdapter> tracker = new TimeoutListener<>();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getRequestKey(params), this);
         AdCallback<BaseNativeAdapter> realCallback = new AdCallbackImpl<>(tracker, request, callback);
-        tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
+        tracker.startTimeout(this, AdUtils.getTimeoutMs(params), realCallback, LOGGER);
         this.listener = realCallback;
-        autoPlayEnabled = AdUtils2.isMediaAllowed(params);
-        videoEnabled = AdUtils2.isVideoFallback(params);
+        autoPlayEnabled = AdUtils.isMediaAllowed(params);
+        videoEnabled = AdUtils.isVideoFallback(params);
         if (!AdParser.isNetworkAvailable(context)) {
-            AdUtils2.notifyFailure(handler, realCallback, this, 6, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
+            AdUtils.notifyFailure(handler, realCallback, this, 6, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
             return;
         }
 
@@ -228,12 +228,12 @@ public class NativeAdWrapper extends BaseNativeAdapter {
                     return;
                 }
                 nativeAd = list.get(0);
-                AdUtils2.notifyLoaded(handler, realCallback, NativeAdWrapper.this);
+                AdUtils.notifyLoaded(handler, realCallback, NativeAdWrapper.this);
             }
 
             @Override
             public void onAdFailed(String s) {
-                AdUtils2.notifyFailure(handler, realCallback, NativeAdWrapper.this, 8, s, s);
+                AdUtils.notifyFailure(handler, realCallback, NativeAdWrapper.this, 8, s, s);
             }
         });
         realCallback.onRequested(this);

@@ -29,23 +29,23 @@ public class PresageInterstitialAdapter extends InterstitialAdapter {
     @Override
     public void load(final Context context, final Map<String, Object> params, final AdCallback<InterstitialAdapter> callback) {
         this.context = context;
-        this.adData = AdUtils2.extractData(params);
+        this.adData = AdUtils.extractData(params);
         final TimeoutListener timeoutListener = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.buildRequest(params);
+        TrackedAdRequest request = AdUtils.buildRequest(params);
         AdCallback callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
-        timeoutListener.startTimeout(this, AdUtils2.getTimeoutMs(params), callbackImpl, log);
+        timeoutListener.startTimeout(this, AdUtils.getTimeoutMs(params), callbackImpl, log);
         this.listener = callbackImpl;
 
         // A missing library fails with code 6. Missing initialization fails with code 4.
-        if (!AdUtils2.isPresageReady()) {
+        if (!AdUtils.isPresageReady()) {
             log.debug("onFailed library not exist");
-            AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils.notifyFailure(mainHandler, callbackImpl, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
 
         if (!PresageSdkHelper.isInitialized()) {
             log.debug("onFailed not inited");
-            AdUtils2.notifyFailure(mainHandler, callbackImpl, this, 4, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
+            AdUtils.notifyFailure(mainHandler, callbackImpl, this, 4, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
         log.debug("loadAd key:" + Presage.getInstance().getKey());
@@ -54,7 +54,7 @@ public class PresageInterstitialAdapter extends InterstitialAdapter {
         callbackImpl.onRequested(this);
         timeoutListener.startTimer();
         log.debug("onLoaded");
-        AdUtils2.notifyLoaded(mainHandler, callbackImpl, this);
+        AdUtils.notifyLoaded(mainHandler, callbackImpl, this);
     }
 
     @Override

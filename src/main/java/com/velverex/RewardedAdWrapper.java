@@ -26,14 +26,14 @@ public class RewardedAdWrapper extends BaseAd implements AdLoadable<BaseAd> {
 
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<BaseAd> callback) {
-        adData = AdUtils2.extractData(params);
+        adData = AdUtils.extractData(params);
         TimeoutListener<BaseAd> tracker = new TimeoutListener<>();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getRequestKey(params), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getRequestKey(params), this);
         AdCallback<BaseAd> realCallback = new AdCallbackImpl<>(tracker, request, callback);
-        tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), realCallback, LOGGER);
+        tracker.startTimeout(this, AdUtils.getTimeoutMs(params), realCallback, LOGGER);
         this.listener = realCallback;
         if (!AdParser.isNetworkAvailable(context)) {
-            AdUtils2.notifyFailure(handler, realCallback, this, 6, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
+            AdUtils.notifyFailure(handler, realCallback, this, 6, AdConstants.MSG_NO_NETWORK, AdConstants.MSG_NO_NETWORK);
             return;
         }
 
@@ -41,22 +41,22 @@ public class RewardedAdWrapper extends BaseAd implements AdLoadable<BaseAd> {
         tracker.startTimer();
         boolean available = AdCel.isAvailableAd("reward");
         if (!available) {
-            AdUtils2.notifyFailure(handler, realCallback, this, 8, AdConstants.MSG_NOT_LOADED, AdConstants.MSG_NOT_LOADED);
+            AdUtils.notifyFailure(handler, realCallback, this, 8, AdConstants.MSG_NOT_LOADED, AdConstants.MSG_NOT_LOADED);
             return;
         }
-        AdUtils2.notifyLoaded(handler, realCallback, this);
+        AdUtils.notifyLoaded(handler, realCallback, this);
     }
 
     @Override
     public void show() {
         boolean available = AdCel.isAvailableAd("reward");
         if (!available) {
-            AdUtils2.notifyNotReady(handler, listener, this);
+            AdUtils.notifyNotReady(handler, listener, this);
             return;
         }
         AdCelManager.registerAd("reward", this);
         AdCel.showInterstitialAd("reward");
-        AdUtils2.notifyShown(handler, listener, this);
+        AdUtils.notifyShown(handler, listener, this);
     }
 
     @Override

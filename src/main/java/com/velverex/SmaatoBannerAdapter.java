@@ -51,32 +51,32 @@ public class SmaatoBannerAdapter extends BannerAdapter {
     @Override
     public void load(final Context context, Map<String, Object> params, final AdCallback<BannerAdapter> callback) {
         // parse meta data and data
-        adData = AdUtils2.extractData(params);
+        adData = AdUtils.extractData(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getKey(params), this);
         final AdCallback<BannerAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         // start timeout timer
-        timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);
+        timeoutTask.startTimeout(this, AdUtils.getTimeoutMs(params), compositeCallback, logger);
         // check StartApp readiness
-        if (!AdUtils2.isStartAppReady()) {
+        if (!AdUtils.isStartAppReady()) {
             // report failure
-            AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
         // get ad container from parameters
-        AdManager.PlacementRequest adRequest = AdUtils2.getAdRequest(params);
+        AdManager.PlacementRequest adRequest = AdUtils.getAdRequest(params);
         // A missing request and a missing container are treated alike. Both fail with code 2
         // before anything is inflated.
         ViewGroup adContainer = (adRequest != null) ? adRequest.getContainer() : null;
         // check view container for null
         if (adContainer == null) {
             // report failure
-            AdUtils2.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_NO_CONTAINER, AdConstants.ERROR_NO_CONTAINER);
+            AdUtils.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_NO_CONTAINER, AdConstants.ERROR_NO_CONTAINER);
             return;
         }
-        AdUtils2.getAdUnitId(params);
-        int bannerType = AdUtils2.getFormatFlags(params);
+        AdUtils.getAdUnitId(params);
+        int bannerType = AdUtils.getFormatFlags(params);
         // detect banner type for request
         View adView;
         BannerListener listener;
@@ -139,7 +139,7 @@ public class SmaatoBannerAdapter extends BannerAdapter {
             adView = banner;
         } else {
             // report failure
-            AdUtils2.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_INVALID_BANNER_TYPE, AdConstants.ERROR_INVALID_BANNER_TYPE);
+            AdUtils.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_INVALID_BANNER_TYPE, AdConstants.ERROR_INVALID_BANNER_TYPE);
             return;
         }
         // set banner events listener
@@ -151,8 +151,8 @@ public class SmaatoBannerAdapter extends BannerAdapter {
         // start failure verification timer
         timeoutTask.startTimer();
         // The clickable flag is passed to trackView as its track argument.
-        boolean track = AdUtils2.isMediaAllowed(params);
-        AdUtils2.trackView(logger, handler, adView, this, compositeCallback, track);
+        boolean track = AdUtils.isMediaAllowed(params);
+        AdUtils.trackView(logger, handler, adView, this, compositeCallback, track);
         // Stored last, so getView returns the banner only after it is in the container and bound.
         this.banner = (Banner) adView;
     }

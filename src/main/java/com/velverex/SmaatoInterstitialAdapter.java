@@ -39,32 +39,32 @@ public class SmaatoInterstitialAdapter extends InterstitialAdapter {
     @Override
     public void load(Context context, Map<String, Object> params, final AdCallback<InterstitialAdapter> callback) {
         // parse meta data and data
-        adData = AdUtils2.extractData(params);
+        adData = AdUtils.extractData(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getKey(params), this);
         final AdCallback<InterstitialAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         // start timeout timer
-        timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);
+        timeoutTask.startTimeout(this, AdUtils.getTimeoutMs(params), compositeCallback, logger);
         this.callback = compositeCallback;
         // check smaato readiness
-        if (!AdUtils2.isSmaatoReady()) {
+        if (!AdUtils.isSmaatoReady()) {
             // report failure
-            AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        NetworkSettings config = AdUtils2.getCacheSettings(params);
+        NetworkSettings config = AdUtils.getCacheSettings(params);
         //we will use keyPrefix to store publisher id in smaato
         String publisherId = (config != null) ? config.getKeyPrefix() : null;
         //we will use ID to store ad space id
-        String adSpaceId = AdUtils2.getAdUnitId(params);
+        String adSpaceId = AdUtils.getAdUnitId(params);
         //we will use size to store adDimension in smaato
-        String adDimension = AdUtils2.getSizeName(params);
+        String adDimension = AdUtils.getSizeName(params);
         // Both ids are required. A null or empty value fails with code 2 before any SDK object is
         // created.
         if (TextUtils.isEmpty(publisherId) || TextUtils.isEmpty(adSpaceId)) {
             // report failure
-            AdUtils2.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_INVALID_PARAMS, AdConstants.ERROR_INVALID_PARAMS);
+            AdUtils.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_INVALID_PARAMS, AdConstants.ERROR_INVALID_PARAMS);
             return;
         }
         final Interstitial interstitial = new Interstitial(context);
@@ -77,7 +77,7 @@ public class SmaatoInterstitialAdapter extends InterstitialAdapter {
             interstitial.getAdSettings().q(AdSizes.parseAdDimension(adDimension));
         } catch (Exception ex) {
             // report failure
-            AdUtils2.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_INVALID_PARAMS, AdConstants.ERROR_INVALID_PARAMS);
+            AdUtils.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_INVALID_PARAMS, AdConstants.ERROR_INVALID_PARAMS);
             return;
         }
         // The listener is attached before the request call below. Load failure is always reported

@@ -39,37 +39,37 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
     @Override
     public void load(Context context, Map<String, Object> params, AdCallback<BaseNativeAdapter> callback) {
         // parse meta data and data
-        this.adData = AdUtils2.extractData(params);
+        this.adData = AdUtils.extractData(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getKey(params), this);
         final AdCallback<BaseNativeAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         // start timeout timer
-        timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);
+        timeoutTask.startTimeout(this, AdUtils.getTimeoutMs(params), compositeCallback, logger);
         this.callback = compositeCallback;
         // update flags
-        clickable = AdUtils2.isMediaAllowed(params);
+        clickable = AdUtils.isMediaAllowed(params);
         // Flags are read before the SDK check, so they are updated even when load fails right
         // after.
-        skipCache = AdUtils2.isSkipCache(params);
+        skipCache = AdUtils.isSkipCache(params);
         // check smaato readiness
-        if (!AdUtils2.isSmaatoReady()) {
+        if (!AdUtils.isSmaatoReady()) {
             // report failure
-            AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
-        NetworkSettings config = AdUtils2.getCacheSettings(params);
+        NetworkSettings config = AdUtils.getCacheSettings(params);
         //we will use keyPrefix to store publisher id in smaato
         String publisherId = (config != null) ? config.getKeyPrefix() : null;
         //we will use ID to store ad space id
-        String adSpaceId = AdUtils2.getAdUnitId(params);
+        String adSpaceId = AdUtils.getAdUnitId(params);
         //we will use size to store adDimension in smaato
-        String adDimension = AdUtils2.getSizeName(params);
+        String adDimension = AdUtils.getSizeName(params);
         // Publisher and ad space ids are required. A null or empty one fails with code 2 and no
         // native ad is created.
         if (TextUtils.isEmpty(publisherId) || TextUtils.isEmpty(adSpaceId)) {
             // report failure
-            AdUtils2.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_INVALID_PARAMS, AdConstants.ERROR_INVALID_PARAMS);
+            AdUtils.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_INVALID_PARAMS, AdConstants.ERROR_INVALID_PARAMS);
             return;
         }
         final NativeAd nativeAd = new NativeAd(context);
@@ -81,7 +81,7 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
             nativeAd.u().q(AdSizes.parseAdDimension(adDimension));
         } catch (Exception ex) {
             // report failure
-            AdUtils2.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_INVALID_PARAMS, AdConstants.ERROR_INVALID_PARAMS);
+            AdUtils.notifyFailure(handler, compositeCallback, this, 2, AdConstants.ERROR_INVALID_PARAMS, AdConstants.ERROR_INVALID_PARAMS);
             return;
         }
         // load the ad
@@ -138,8 +138,8 @@ public class SmaatoNativeAdapter extends BaseNativeAdapter {
             cta.setText(response.getCallToAction());
         }
         // report render
-        AdUtils2.notifyViewed(handler, callback, this);
-        AdUtils2.trackView(logger, handler, container, this, callback, clickable);
+        AdUtils.notifyViewed(handler, callback, this);
+        AdUtils.trackView(logger, handler, container, this, callback, clickable);
         return container;
     }
 }

@@ -31,26 +31,26 @@ public class StartAppNativeAdapter extends NativeAdsAdapter {
     @Override
     public void load(final Context context, Map<String, Object> params, final AdCallback<NativeAdsAdapter> callback) {
         // parse meta data and data
-        this.adData = AdUtils2.extractData(params);
+        this.adData = AdUtils.extractData(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getKey(params), this);
         final AdCallback<NativeAdsAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         // start timeout timer
-        timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);
+        timeoutTask.startTimeout(this, AdUtils.getTimeoutMs(params), compositeCallback, logger);
         // check StartApp readiness
-        if (!AdUtils2.isStartAppReady()) {
+        if (!AdUtils.isStartAppReady()) {
             // report failure
-            AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
         if (!StartAppInitializer.isInitialized()) {
             // report failure
-            AdUtils2.notifyFailure(handler, compositeCallback, this, 4, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
+            AdUtils.notifyFailure(handler, compositeCallback, this, 4, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
         // get number of ads to load
-        int count = AdUtils2.extractData(params).getAdsCount();
+        int count = AdUtils.extractData(params).getAdsCount();
         // create native ad object
         final StartAppNativeAd nativeAd = new StartAppNativeAd(context);
         // load ad by pointed parameters

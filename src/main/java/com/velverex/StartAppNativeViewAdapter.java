@@ -66,32 +66,32 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
         // Stored as the application context, so the adapter does not hold the caller's activity.
         this.context = context.getApplicationContext();
         // parse meta data and data
-        this.adData = AdUtils2.extractData(params);
+        this.adData = AdUtils.extractData(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getKey(params), this);
         final AdCallback<BaseNativeAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         // start timeout timer
-        timeoutTask.startTimeout(this, AdUtils2.getTimeoutMs(params), compositeCallback, logger);
+        timeoutTask.startTimeout(this, AdUtils.getTimeoutMs(params), compositeCallback, logger);
         // Stored before the checks so createView and the click listener report through the wrapped
         // callback.
         this.callback = compositeCallback;
         // update flags
         readFlags(params);
         // check StartApp readiness
-        if (!AdUtils2.isStartAppReady()) {
+        if (!AdUtils.isStartAppReady()) {
             // report failure
-            AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
         if (!StartAppInitializer.isInitialized()) {
             // report failure
-            AdUtils2.notifyFailure(handler, compositeCallback, this, 4, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
+            AdUtils.notifyFailure(handler, compositeCallback, this, 4, AdConstants.MSG_NOT_INITIALIZED, AdConstants.MSG_NOT_INITIALIZED);
             return;
         }
         // report the ad already loaded without a new request
         if (details != null) {
-            AdUtils2.notifyLoaded(handler, compositeCallback, this);
+            AdUtils.notifyLoaded(handler, compositeCallback, this);
             return;
         }
         // create native ad object
@@ -137,8 +137,8 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
      * Reads the clickable and skip-cache flags from the request parameters.
      */
     private void readFlags(Map<String, Object> params) {
-        this.clickable = AdUtils2.isMediaAllowed(params);
-        this.skipCache = AdUtils2.isSkipCache(params);
+        this.clickable = AdUtils.isMediaAllowed(params);
+        this.skipCache = AdUtils.isSkipCache(params);
     }
 
 
@@ -252,7 +252,7 @@ public class StartAppNativeViewAdapter extends BaseNativeAdapter {
             provider.setVisibility(View.VISIBLE);
         }
         // attach tracker of impression for required views
-        AdUtils2.trackView(logger, handler, container, this, callback, clickable, new View.OnAttachStateChangeListener() {
+        AdUtils.trackView(logger, handler, container, this, callback, clickable, new View.OnAttachStateChangeListener() {
             // Sends the impression and reports shown each time this listener is told of an attach.
             @Override
             public void onViewAttachedToWindow(View v) {

@@ -33,20 +33,20 @@ public class UnityAdsInterstitialAdapter extends InterstitialAdapter implements 
         // Kept for show, which uses it to find the current activity.
         this.context = context;
         // parse meta data and data
-        adData = AdUtils2.extractData(params);
+        adData = AdUtils.extractData(params);
         // prepare timeout listener and request
         final TimeoutListener timeoutTask = new TimeoutListener();
-        TrackedAdRequest request = AdUtils2.createRequest(AdUtils2.getKey(params), this);
+        TrackedAdRequest request = AdUtils.createRequest(AdUtils.getKey(params), this);
         final AdCallback<InterstitialAdapter> compositeCallback = new AdCallbackImpl(timeoutTask, request, callback);
         this.callback = compositeCallback;
         // check Unity readiness
-        if (!AdUtils2.isUnityReady()) {
+        if (!AdUtils.isUnityReady()) {
             // report failure
-            AdUtils2.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
+            AdUtils.notifyFailure(handler, compositeCallback, this, 6, AdConstants.ERROR_NOT_AVAILABLE, AdConstants.ERROR_NOT_AVAILABLE);
             return;
         }
         // update placement Id
-        placementId = AdUtils2.getAdUnitId(params);
+        placementId = AdUtils.getAdUnitId(params);
         // report request
         compositeCallback.onRequested(this);
         timeoutTask.startTimer();
@@ -54,10 +54,10 @@ public class UnityAdsInterstitialAdapter extends InterstitialAdapter implements 
         // fetched here, and a placement that is not ready fails with code 8.
         if (UnityAdsHelper.isReady(placementId)) {
             // report load
-            AdUtils2.notifyLoaded(handler, compositeCallback, this);
+            AdUtils.notifyLoaded(handler, compositeCallback, this);
         } else {
             // report failure
-            AdUtils2.notifyFailure(handler, compositeCallback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);
+            AdUtils.notifyFailure(handler, compositeCallback, this, 8, AdConstants.ERROR_NOT_READY, AdConstants.ERROR_NOT_READY);
         }
     }
 
@@ -76,10 +76,10 @@ public class UnityAdsInterstitialAdapter extends InterstitialAdapter implements 
             // show interstitial to the user
             UnityAds.show(activity, placementId);
             // report show
-            AdUtils2.notifyShown(handler, callback, this);
+            AdUtils.notifyShown(handler, callback, this);
         } else {
             // report fail for the non showing ad
-            AdUtils2.notifyNotReady(handler, callback, this);
+            AdUtils.notifyNotReady(handler, callback, this);
         }
     }
 

@@ -34,13 +34,13 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
     @Override
     public void loadAd(final Context context, final Map<String, Object> params, final AdCallback<WaterfallLoader> callback) {
         final TimeoutListener timeoutListener = new TimeoutListener();
-        final TrackedAdRequest request = AdUtils2.buildRequest(params);
+        final TrackedAdRequest request = AdUtils.buildRequest(params);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         // Uses the waterfall timeout, which covers the whole chain, not a single unit.
-        timeoutListener.startTimeout(this, AdUtils2.getWaterfallTimeoutMs(params), callbackImpl, log);
+        timeoutListener.startTimeout(this, AdUtils.getWaterfallTimeoutMs(params), callbackImpl, log);
 
-        final String key = AdUtils2.getKey(params);
-        final int flags = AdUtils2.getFlags(params);
+        final String key = AdUtils.getKey(params);
+        final int flags = AdUtils.getFlags(params);
         // fallback is false only when flags match ToggleFlags.NONE.
         final boolean fallback = !ThriftStore.codeMatches(flags, ToggleFlags.NONE);
         if (!fallback) {
@@ -77,11 +77,11 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
                     }
                     return;
                 }
-                final AdItem item = AdUtils2.toAdItem(next.second);
+                final AdItem item = AdUtils.toAdItem(next.second);
                 // Without fallback, every unit is tried. With fallback, only items that are
                 // available or did not parse are tried.
                 if (!fallback || item == null || item.isAvailable()) {
-                    final Integer priority = AdUtils2.getPriority(options);
+                    final Integer priority = AdUtils.getPriority(options);
                     final Runnable retry = this;
                     unit.loadAd(context, options, new AdCallback<AdUnit>() {
 
@@ -152,7 +152,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
                             }
                             done = true;
                             if (adapter != unit) {
-                                AdUtils2.destroyUnit(mainHandler, unit);
+                                AdUtils.destroyUnit(mainHandler, unit);
                                 return;
                             }
                             callbackImpl.onLoaded(WaterfallLoader.this);
@@ -172,7 +172,7 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
                                 mainHandler.post(retry);
                             }
                             if (adapter != unit) {
-                                AdUtils2.destroyUnit(mainHandler, unit);
+                                AdUtils.destroyUnit(mainHandler, unit);
                             }
                         }
 
@@ -215,25 +215,25 @@ public class WaterfallLoader implements AdEvent<WaterfallLoader> {
     public void loadAdWithFallback(final Context context, final Map<String, Object> params, final AdCallback<WaterfallLoader> callback, AdCallback<AdUnit> host) {
 
         final TimeoutListener timeoutListener = new TimeoutListener();
-        final TrackedAdRequest request = AdUtils2.buildRequest(params);
+        final TrackedAdRequest request = AdUtils.buildRequest(params);
         final AdCallbackImpl callbackImpl = new AdCallbackImpl(timeoutListener, request, callback);
         final ValueHolder<Runnable> timeoutHolder = new ValueHolder<>();
         // On timeout, any queued task is removed and the holder cleared. A cleared holder stops
         // WaterfallTaskListener from posting more attempts, and host gets the loader with whatever
         // winner it has.
-        timeoutListener.startTimeout(this, AdUtils2.getWaterfallTimeoutMs(params), new SimpleAdListener<WaterfallLoader>() {
+        timeoutListener.startTimeout(this, AdUtils.getWaterfallTimeoutMs(params), new SimpleAdListener<WaterfallLoader>() {
             @Override
             public void onFailed(WaterfallLoader waterfallLoader, int code, String message, Object extra) {
                 if (timeoutHolder.getValue() != null) {
                     mainHandler.removeCallbacks(timeoutHolder.getValue());
                 }
                 timeoutHolder.setValue(null);
-                AdUtils2.notifyLoaded(mainHandler, host, WaterfallLoader.this);
+                AdUtils.notifyLoaded(mainHandler, host, WaterfallLoader.this);
             }
         }, log);
 
-        final String key = AdUtils2.getKey(params);
-        final int flags = AdUtils2.getFlags(params);
+        final String key = AdUtils.getKey(params);
+        final int flags = AdUtils.getFlags(params);
         final boolean fallback = !ThriftStore.codeMatches(flags, ToggleFlags.NONE);
         // Without fallback, failures of this pass are silenced.
         if (!fallback) {

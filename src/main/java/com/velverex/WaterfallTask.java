@@ -40,7 +40,7 @@ class WaterfallTask implements Runnable {
         // An exhausted source ends the pass with loaded, not failed, so the host still receives
         // the loader and its earlier winner.
         if (next == null) {
-            AdUtils2.notifyLoaded(AdUnit.mainHandler, callback, loader);
+            AdUtils.notifyLoaded(AdUnit.mainHandler, callback, loader);
             return;
         }
         final AdUnit unit = next.first;
@@ -51,14 +51,14 @@ class WaterfallTask implements Runnable {
             }
             return;
         }
-        final AdItem item = AdUtils2.toAdItem(next.second);
+        final AdItem item = AdUtils.toAdItem(next.second);
         // Only missing or expired items are retried here; others are skipped.
         if (item == null || item.isExpired()) {
-            final Integer priority = AdUtils2.getPriority(options);
+            final Integer priority = AdUtils.getPriority(options);
             // A lower value ranks ahead. With the winner at 3, an item at 1 is loaded, while one
             // at 3 or 5 ends the pass. Both values are unboxed, so neither may be null.
             if (priority >= loader.adapterPriority) {
-                AdUtils2.notifyLoaded(AdUnit.mainHandler, callback, loader);
+                AdUtils.notifyLoaded(AdUnit.mainHandler, callback, loader);
             } else {
                 // The task is passed both as owner and as the runnable to repost on failure.
                 unit.loadAd(context, options, new WaterfallTaskListener(this, priority, this));

@@ -84,7 +84,7 @@ class WaterfallTaskListener implements AdCallback<AdUnit> {
         }
         done = true;
         if (task.adapterHolder.getValue() != unit) {
-            AdUtils2.destroyUnit(AdUnit.mainHandler, unit);
+            AdUtils.destroyUnit(AdUnit.mainHandler, unit);
             return;
         }
         task.callbackImpl.onLoaded(task.loader);
@@ -104,7 +104,7 @@ class WaterfallTaskListener implements AdCallback<AdUnit> {
             }
         }
         if (task.adapterHolder.getValue() != unit) {
-            AdUtils2.destroyUnit(AdUnit.mainHandler, unit);
+            AdUtils.destroyUnit(AdUnit.mainHandler, unit);
         }
     }
 

@@ -18,7 +18,7 @@ import com.velverex.AdEvent;
 import com.velverex.AdHolder;
 import com.velverex.AdManager;
 import com.velverex.AdResourceIds;
-import com.velverex.AdUtils2;
+import com.velverex.AdUtils;
 import com.velverex.Logger;
 import com.velverex.LoggerFactory;
 import com.velverex.ThriftStore;
@@ -72,7 +72,7 @@ public class ImagePreviewActivity extends Activity {
                                 ViewConfig config) {
         // The id is created outside the try, so it is returned even when starting the activity
         // fails.
-        final String requestId = AdUtils2.generateId();
+        final String requestId = AdUtils.generateId();
 
         try {
             final Intent intent = new Intent(context, ImagePreviewActivity.class);
@@ -169,7 +169,7 @@ public class ImagePreviewActivity extends Activity {
 
         View v = findViewById(AdResourceIds.AdLayoutIds.frameViewId);
         // The config is applied last, after the ad has been shown into the layout.
-        AdUtils2.applyConfig(this, v, config);
+        AdUtils.applyConfig(this, v, config);
     }
 
     @Override

@@ -43,10 +43,10 @@ public class AdManagerTest {
     public static class SilentBanner extends BannerAdapter {
         @Override
         public void load(Context context, Map<String, Object> params, AdCallback<BannerAdapter> callback) {
-            tried.add(AdUtils2.getAdUnitId(params));
+            tried.add(AdUtils.getAdUnitId(params));
             final TimeoutListener tracker = new TimeoutListener();
             final AdCallbackImpl wrapper = new AdCallbackImpl(tracker, null, callback);
-            tracker.startTimeout(this, AdUtils2.getTimeoutMs(params), wrapper, null);
+            tracker.startTimeout(this, AdUtils.getTimeoutMs(params), wrapper, null);
             wrapper.onRequested(this);
             tracker.startTimer();
         }
@@ -82,7 +82,7 @@ public class AdManagerTest {
     public void setUp() {
         AdManager.instance = null;
         tried.clear();
-        AdUtils2.UNIT_TYPES.put("silent", SilentBanner.class);
+        AdUtils.UNIT_TYPES.put("silent", SilentBanner.class);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -90,7 +90,7 @@ public class AdManagerTest {
 
     @After
     public void tearDown() {
-        AdUtils2.UNIT_TYPES.remove("silent");
+        AdUtils.UNIT_TYPES.remove("silent");
     }
 
     AdManager load(String placement, FrameLayout into, long waitMs) throws Exception {

@@ -196,7 +196,7 @@ public class AdNetworksTest {
         };
         for (String id : new String[] {"unit-1", "unit-2"}) {
             final Map<String, Object> params = new HashMap<String, Object>();
-            AdUtils2.putItem(params, new AdItem("facebook_native_ads", id, 0, 0, 0, null, 0));
+            AdUtils.putItem(params, new AdItem("facebook_native_ads", id, 0, 0, 0, null, 0));
             loader.loadAd(activity, params, callback);
         }
         idle();
@@ -222,7 +222,7 @@ public class AdNetworksTest {
 
         final List<Integer> codes = new ArrayList<Integer>();
         final Map<String, Object> params = new HashMap<String, Object>();
-        AdUtils2.putItem(params, new AdItem("amazon_banner", "x", 0, 0, 0, null, 0));
+        AdUtils.putItem(params, new AdItem("amazon_banner", "x", 0, 0, 0, null, 0));
         new AmazonBannerAdapter().loadAd(activity, params, new AdCallback<BannerAdapter>() {
             @Override
             public void onFailed(BannerAdapter unit, int code, String message, Object extra) {
@@ -274,7 +274,7 @@ public class AdNetworksTest {
             }
         };
         final Map<String, Object> params = new HashMap<String, Object>();
-        AdUtils2.putItem(params, new AdItem("facebook_native", "other-1", 0, 0, 0, null, 0));
+        AdUtils.putItem(params, new AdItem("facebook_native", "other-1", 0, 0, 0, null, 0));
         params.put(AdConstants.KEY_SETTINGS, settings(null, null, "fb-"));
         new FacebookNativeAdAdapter().loadAd(activity, params, callback);
 

@@ -149,7 +149,7 @@ public class OtherNetworksTest {
      */
     static int load(AdUnit unit, Context context, String type, String unitId) {
         final Map<String, Object> options = new HashMap<String, Object>();
-        AdUtils2.putItem(options, new AdItem(type, unitId, 0, 0, 0, null, 0));
+        AdUtils.putItem(options, new AdItem(type, unitId, 0, 0, 0, null, 0));
         options.put(AdConstants.KEY_SETTINGS, AdNetworks.forType(type));
         final int[] code = {0};
         unit.loadAd(context, options, new AdCallback() {

@@ -33,8 +33,8 @@ public class WaterfallLoaderTest {
     public static class FillingBanner extends BannerAdapter {
         @Override
         public void load(Context context, Map<String, Object> params, AdCallback<BannerAdapter> callback) {
-            loaded.add(AdUtils2.getAdUnitId(params));
-            AdUtils2.notifyLoaded(handler, callback, this);
+            loaded.add(AdUtils.getAdUnitId(params));
+            AdUtils.notifyLoaded(handler, callback, this);
         }
 
         @Override
@@ -64,12 +64,12 @@ public class WaterfallLoaderTest {
     @Before
     public void setUp() {
         loaded.clear();
-        AdUtils2.UNIT_TYPES.put("filling", FillingBanner.class);
+        AdUtils.UNIT_TYPES.put("filling", FillingBanner.class);
     }
 
     @After
     public void tearDown() {
-        AdUtils2.UNIT_TYPES.remove("filling");
+        AdUtils.UNIT_TYPES.remove("filling");
     }
 
     static Map<String, Object> params(String[]... items) {

@@ -21,9 +21,9 @@ import java.util.Vector;
  * Helpers of the ad layer: the waterfall's parameters and entries, the adapters' events posted on
  * their handler, and the factory that makes an adapter for a waterfall entry.
  */
-public class AdUtils2 {
+public class AdUtils {
 
-    private static final Logger log = LoggerFactory.getLogger(AdUtils2.class);
+    private static final Logger log = LoggerFactory.getLogger(AdUtils.class);
 
     /**
      * Adapter of each entry type. Networks add their adapters here.
